@@ -1,0 +1,62 @@
+/*
+ * Works through the owner's PlaybackController. It reads the current file and audio index there,
+ * writes the language to the app settings, and starts a ResumeSeek task in the controller's scope.
+ */
+package app.playback;
+
+import com.talvorix.braindance.tv.data.AudioTrack;
+import com.talvorix.braindance.tv.data.FileView;
+
+import app.tv.ui.PanelDialog;
+
+import java.util.Locale;
+
+/**
+ * Onclick callback attached to an audio-track nav item row.
+ * Closes the dialog, saves the track's language preference and switches
+ * playback to the selected track.
+ */
+public final class AudioTrackSelectAction implements f2.a_2 {
+    public final PanelDialog dialog;
+    public final PlayerOverlay owner;
+    public final int trackIndex;
+
+    public AudioTrackSelectAction(PanelDialog dialog, PlayerOverlay owner, int trackIndex) {
+
+        this.dialog = dialog;
+        this.owner = owner;
+        this.trackIndex = trackIndex;
+    }
+
+    @Override
+    public Object a() {
+        var dialog = this.dialog;
+        // The dialog closes before any check, so it is dismissed even when nothing else happens.
+        dialog.dismiss();
+        var it = this.owner.playback;
+        FileView stream = it.getFile2();
+        // Without a current file, nothing is saved or switched.
+        if (stream == null) {
+            return T1.v_2.a;
+        }
+        var chunk = it.app.getSettings();
+        // Stays empty when the index is out of range or the track has no language, so the "voice"
+        // setting is then overwritten with an empty string.
+        String language = "";
+        // Out-of-range indexes select no track.
+        AudioTrack track = (AudioTrack) (this.trackIndex >= 0 && this.trackIndex < stream.audio.size()
+                ? stream.audio.get(this.trackIndex) : null);
+        if (track != null && track.lang != null) {
+            language = track.lang;
+        }
+        // Locale.ROOT keeps the lowercasing independent of the device locale.
+        chunk.putString("voice", language.toLowerCase(Locale.ROOT));
+        // Picking the track that is already current only saves the language.
+        if (this.trackIndex != it.getAudio2()) {
+            it.audioState.setValue(PlaybackController.propertyRefs[2], Integer.valueOf(this.trackIndex));
+            var trackCapture = it;
+            r2.w_2.m(it.scope, null, new ResumeSeek(trackCapture, null), 3);
+        }
+        return T1.v_2.a;
+    }
+}

@@ -1,0 +1,87 @@
+/*
+ * Runs one of four dialog actions chosen by mode, using three untyped fields whose meaning depends
+ * on the mode: picking a subtitle, searching for a discover item, approving a pairing code, or
+ * passing a changed query to a callback.
+ */
+package app.playback;
+
+import android.widget.EditText;
+
+import app.tv.ui.DiscoverPage;
+import app.tv.ui.PairApproveContinuation;
+import app.tv.ui.PairScreen;
+import app.tv.ui.PanelDialog;
+import app.tv.ui.SearchScreen;
+
+import com.talvorix.braindance.tv.MainActivity;
+import com.talvorix.braindance.tv.data.DItem;
+import com.talvorix.braindance.tv.data.SubItem;
+
+import java.util.Objects;
+
+public final class DialogActionRunner implements f2.a_2 {
+    public final int mode;
+    public final Object first, second, third;
+    /**
+     * Used for pairing, so it always sets mode 2.
+     */
+    public DialogActionRunner(EditText codeInput, PanelDialog dialog, PairScreen screen) {
+        this.mode = 2;
+        this.first = codeInput;
+        this.second = dialog;
+        this.third = screen;
+    }
+
+    @Override
+    public Object a() {
+        switch (mode) {
+            case 0: {
+                ((PanelDialog) second).dismiss();
+                ((PlayerOverlay) first).playback.selectSubtitle((SubItem) third);
+                return T1.v_2.a;
+            }
+            case 1: {
+                ((PanelDialog) second).dismiss();
+                DiscoverPage page = (DiscoverPage) first;
+                MainActivity activityRef = page.activity;
+                boolean isFilmQuery = Objects.equals(page.kind, "film");
+                DItem item = (DItem) third;
+                Integer year = item.year;
+                // For a film with a year, the query is the title, a space and the year; other
+                // kinds, or a null year, use the title alone.
+                String query = (isFilmQuery && year != null) ? item.title + " " + year : item.title;
+                activityRef.pushScreen(new SearchScreen(activityRef, query));
+                return T1.v_2.a;
+            }
+            case 2: {
+                String code = o2.m_2.z0(((EditText) first).getText().toString()).toString();
+                // A code shorter than 16 characters after the o2.m_2.z0 step does nothing and
+                // leaves the dialog open for another try.
+                if (code.length() >= 16) {
+                    ((PanelDialog) second).dismiss();
+                    PairScreen screen = (PairScreen) third;
+                    r2.w_2.m(screen.scope, null, new PairApproveContinuation(screen, code, null), 3);
+                }
+                return T1.v_2.a;
+            }
+            default: {
+                String query = (String) second;
+                // The callback runs only when second differs from first; two nulls count as equal.
+                boolean changed = !Objects.equals(query, (String) first);
+                if (changed) ((f2.l_2) third).d(query);
+                return T1.v_2.a;
+            }
+        }
+    }
+
+    /**
+     * This constructor takes second before first, so callers must pass the arguments in that
+     * order.
+     */
+    public DialogActionRunner(Object second, Object first, Object third, int mode) {
+        this.mode = mode;
+        this.second = second;
+        this.first = first;
+        this.third = third;
+    }
+}

@@ -1,0 +1,59 @@
+/*
+ * Focus listener whose mode selects the look. Mode 0 redraws an outlined SegmentedRingDrawable
+ * with focused or unfocused colours. Any other mode shows a filled drawable only while the view
+ * has focus.
+ */
+package app.playback;
+
+import android.support.v4.media.session.b_2;
+import android.view.View;
+
+import app.tv.ui.SegmentedRingDrawable;
+
+/** Focus listener that swaps a view's background drawable. */
+public final class FocusBackgroundListener implements View.OnFocusChangeListener {
+    public final int mode;
+
+    public FocusBackgroundListener(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+        switch (this.mode) {
+            case 0: {
+                // The fill colour switches with focus, and the stroke colour below switches the
+                // same way.
+                int fillColor = hasFocus ? -16314326 : -16644849;
+                float strokeWidth;
+                float density;
+                if (hasFocus) {
+                    // The stroke is 2 when focused and 1 when not, multiplied by b_2.c in both
+                    // cases.
+                    strokeWidth = Integer.valueOf(2).floatValue();
+                    density = b_2.c;
+                } else {
+                    strokeWidth = Integer.valueOf(1).floatValue();
+                    density = b_2.c;
+                }
+                int strokeColor = hasFocus ? -15582577 : -16050120;
+                view.setBackground(new SegmentedRingDrawable(0.0F, strokeWidth * density, fillColor, strokeColor, 16));
+                return;
+            }
+            default: {
+                SegmentedRingDrawable background;
+                if (hasFocus) {
+                    // The value 10 is scaled by b_2.c, and this drawable gets no stroke.
+                    float radius = Integer.valueOf(10).floatValue() * b_2.c;
+                    background = new SegmentedRingDrawable(radius, 0.0F, -16314326, 0, 28);
+                } else {
+                    // A null background removes the drawable entirely once focus leaves.
+                    background = null;
+                }
+                view.setBackground(background);
+                return;
+            }
+        }
+    }
+
+}

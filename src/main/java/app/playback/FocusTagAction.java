@@ -1,0 +1,51 @@
+/*
+ * Handles picking one option in a subtitle style group. The choice is saved under the group id and
+ * the option list is rebuilt. Focus then returns to the picked item, and the subtitles and preview
+ * are refreshed.
+ */
+package app.playback;
+
+import android.view.View;
+
+import app.tv.ui.FlowLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Subtitle font/color/edge/background chooser actions. */
+public final class FocusTagAction implements f2.a_2 {
+    public final String groupId;
+    public final FlowLayout container;
+    public final List items;
+    public final PlayerOverlay owner;
+    public final String itemId;
+    public final String key;
+    public FocusTagAction(PlayerOverlay owner, String groupId, String itemId, FlowLayout container, String key, ArrayList items) {
+
+        this.owner = owner;
+        this.groupId = groupId;
+        this.itemId = itemId;
+        this.container = container;
+        this.key = key;
+        this.items = items;
+    }
+
+    @Override
+    public Object a() {
+        this.owner.host.getApp().getSettings().putString(this.groupId, this.itemId);
+        // Rebuilt views are found by the tag "groupId:itemId", so group "a" and item "b" give the
+        // tag "a:b".
+        String previousSelection = this.groupId + ":" + this.itemId;
+        PlayerOverlay.fillOptionList(this.container, this.owner, this.groupId, this.key, (ArrayList) (this.items));
+        // Looked up after fillOptionList because the rebuild replaces the views, and the view that
+        // was focused before is gone. A missing tag leaves focus where it is.
+        View requestFocus = this.container.findViewWithTag(previousSelection);
+        if (requestFocus != null) {
+            requestFocus.requestFocus();
+        }
+        this.owner.lastSubtitleText = "";
+        this.owner.refreshSubtitles();
+        this.owner.showSubtitlePreview();
+        return T1.v_2.a;
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Casts the first argument to String and the second to Boolean, then passes both to applySetting;
+ * a null second argument fails when it is unboxed.
+ */
+package app.playback;
+
+/** Forwards a named boolean setting into the player overlay. */
+public final class ForwardingSettingAction implements f2.p_2 {
+    public final PlayerOverlay target;
+    public ForwardingSettingAction(PlayerOverlay target) {
+        this.target = target;
+    }
+
+    @Override
+    public Object c(Object m, Object enabled) {
+        String key = (String) m;
+        boolean value = (Boolean) enabled;
+        target.applySetting(key, value);
+        return T1.v_2.a;
+    }
+}

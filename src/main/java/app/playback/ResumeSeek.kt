@@ -1,0 +1,10 @@
+/*
+ * Asks the controller to play again from its stored playbackPosition.
+ */
+package app.playback
+
+class ResumeSeek(private val owner: PlaybackController) {
+    suspend operator fun invoke() {
+        owner.requestPlay(owner.playbackPosition)
+    }
+}

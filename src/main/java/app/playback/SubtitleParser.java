@@ -1,0 +1,183 @@
+/*
+ * Parses text blocks whose timing line contains "-->" into SubtitleCue objects, with times in
+ * seconds. It also appends cue text to a SpannableStringBuilder with HTML entities decoded and
+ * bold or italic spans applied. parseCues splits the text into blocks, finds each block's timing
+ * line and hands both sides of the arrow to parseTimestamp. appendStyledText works independently
+ * of parseCues, taking its italic and bold state from the caller.
+ */
+package app.playback;
+
+import android.text.SpannableStringBuilder;
+import android.text.style.StyleSpan;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** Parses raw subtitle resources into cue lists. */
+public abstract class SubtitleParser {
+    public static final Map htmlEntities;
+
+    static {
+        // Entries are replaced in the insertion order that the LinkedHashMap keeps, so "&amp;" is
+        // decoded first. "&amp;lt;" therefore becomes "&lt;" and then "<".
+        T1.g_2[] entries = {new T1.g_2("&amp;", "&"), new T1.g_2("&lt;", "<"), new T1.g_2("&gt;", ">"),
+                new T1.g_2("&nbsp;", " "), new T1.g_2("&quot;", "\""), new T1.g_2("&#39;", "'")};
+        LinkedHashMap map = new LinkedHashMap(U1.x_2.M0(6));
+        U1.x_2.N0(map, entries);
+        htmlEntities = map;
+    }
+
+    public static ArrayList parseCues(String text) {
+        g2.g_2.e(text, "text");
+        ArrayList cues = new ArrayList();
+        // Carriage returns are removed first so that CRLF text splits on the same "\n\n"
+        // separator.
+        String str = o2.u_2.V(text, "\r", "");
+        // Blocks are separated by one or more blank lines.
+        Matcher blockMatcher = Pattern.compile("\n\n+").matcher(str);
+        List blocks;
+        // Without a blank-line separator, the whole text is one block.
+        if (!blockMatcher.find()) {
+            blocks = Q2.l_2.A(str.toString());
+        } else {
+            ArrayList blockList = new ArrayList(10);
+            int blockStart = 0;
+            do {
+                blockList.add(str.subSequence(blockStart, blockMatcher.start()).toString());
+                blockStart = blockMatcher.end();
+            } while (blockMatcher.find());
+            // The text after the last separator is added as the final block even when it is empty.
+            // Such a block has no "-->" and is skipped.
+            blockList.add(str.subSequence(blockStart, str.length()).toString());
+            blocks = blockList;
+        }
+        Iterator it = blocks.iterator();
+
+        while (it.hasNext()) {
+            String block = (String) it.next();
+            List split = o2.m_2.s0(block, new String[]{"\n"});
+            Iterator lines = split.iterator();
+            int timeLineIndex = 0;
+
+            // timeLineIndex ends as the index of the first line containing "-->", or -1 if there
+            // is none. Blocks without a timing line, such as plain text, produce no cue.
+            while (true) {
+                if (!lines.hasNext()) {
+                    timeLineIndex = -1;
+                    break;
+                }
+
+                if (o2.m_2.Z((String) lines.next(), "-->")) {
+                    break;
+                }
+                timeLineIndex++;
+            }
+
+            if (timeLineIndex >= 0) {
+                List parts = o2.m_2.s0((CharSequence) split.get(timeLineIndex), new String[]{"-->"});
+                // The timing line needs text on both sides of the arrow; otherwise the block is
+                // skipped.
+                if (parts.size() >= 2) {
+                    // Content is taken from the lines after the timing line and joined with "\n",
+                    // so any label line before the timing line is excluded. Blocks with empty
+                    // content produce no cue.
+                    String content = o2.m_2.z0(U1.i_2.c0(U1.i_2.V(timeLineIndex + 1, split), "\n", null, null, null, 62)).toString();
+                    if (content.length() > 0) {
+                        double start = parseTimestamp((String) parts.get(0));
+                        // The end time may be followed by cue settings separated by whitespace.
+                        String endText = o2.m_2.z0((String) parts.get(1)).toString();
+                        // Only the first whitespace-separated token of the end side is parsed, so
+                        // cue settings after it, such as "align:start", are dropped.
+                        Matcher spaceMatcher = Pattern.compile("\\s").matcher(endText);
+                        List endParts;
+                        if (!spaceMatcher.find()) {
+                            endParts = Q2.l_2.A(endText.toString());
+                        } else {
+                            ArrayList endList = new ArrayList(10);
+                            int partStart = 0;
+                            do {
+                                endList.add(endText.subSequence(partStart, spaceMatcher.start()).toString());
+                                partStart = spaceMatcher.end();
+                            } while (spaceMatcher.find());
+                            endList.add(endText.subSequence(partStart, endText.length()).toString());
+                            endParts = endList;
+                        }
+                        double end = parseTimestamp((String) endParts.get(0));
+                        cues.add(new SubtitleCue(start, end, content));
+                    }
+                }
+            }
+        }
+
+        return cues;
+    }
+
+    public static double parseTimestamp(String s) {
+        Iterable parts = o2.m_2.s0(o2.m_2.z0(s).toString(), new String[]{":"});
+        ArrayList numbers = new ArrayList(U1.k_2.R(parts, 10));
+        Iterator var3 = parts.iterator();
+
+        double minutes1;
+        while (var3.hasNext()) {
+            minutes1 = 0.0;
+            // A part that does not parse counts as 0.
+            Double hours1 = o2.s_2.N((String) var3.next());
+            if (hours1 != null) {
+                minutes1 = hours1;
+            }
+
+            numbers.add(minutes1);
+        }
+
+        // Three parts are hours, minutes and seconds, so "01:02:03.5" gives 3723.5. Two parts are
+        // minutes and seconds, so "02:03.5" gives 123.5. Any other count returns the first part
+        // alone, so "1:2:3:4" gives 1.0.
+        if (numbers.size() == 3) {
+            double hours = ((Number) numbers.get(0)).doubleValue() * 3600;
+            double minutes = ((Number) numbers.get(1)).doubleValue() * 60;
+            double seconds = ((Number) numbers.get(2)).doubleValue();
+            return hours + minutes + seconds;
+        } else if (numbers.size() == 2) {
+            minutes1 = ((Number) numbers.get(0)).doubleValue() * 60;
+            return minutes1 + ((Number) numbers.get(1)).doubleValue();
+        } else {
+            return ((Number) (numbers.size() > 0 ? numbers.get(0) : Double.valueOf(0.0))).doubleValue();
+        }
+    }
+
+    public static void appendStyledText(SpannableStringBuilder sb, final g2.m_2 italic, final g2.m_2 bold, String text) {
+        for (Object o : htmlEntities.entrySet()) {
+            Map.Entry entry = (Map.Entry) o;
+            text = o2.u_2.V(text, (String) entry.getKey(), (String) entry.getValue());
+        }
+
+        // Text that is empty after entity decoding adds nothing. Otherwise the span covers only
+        // the newly appended range.
+        if (text.length() != 0) {
+            int start = sb.length();
+            sb.append(text);
+            int style;
+            // Any positive italic.h or bold.h applies that style. Styles 1, 2 and 3 are
+            // Typeface.BOLD, ITALIC and BOLD_ITALIC, and -1 means no span.
+            if (italic.h > 0 && bold.h > 0) {
+                style = 3;
+            } else if (italic.h > 0) {
+                style = 2;
+            } else if (bold.h > 0) {
+                style = 1;
+            } else {
+                style = -1;
+            }
+
+            if (style >= 0) {
+                sb.setSpan(new StyleSpan(style), start, sb.length(), 33);
+            }
+
+        }
+    }
+}

@@ -1,0 +1,37 @@
+/*
+ * Click action for the subtitle knobs, with the operation chosen by the mode given at
+ * construction.
+ */
+package app.playback;
+
+import android.widget.TextView;
+
+/** Adjust tap actions for subtitle knobs. */
+public final class TextAdjustAction implements f2.a_2 {
+    public final int mode;
+    public final PlayerOverlay owner;
+    public final TextView label;
+    public TextAdjustAction(PlayerOverlay owner, TextView label, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.label = label;
+    }
+
+    @Override
+    public Object a() {
+        // Mode 0 passes the negated current offset to adjustSubOffset, so an offset of 1.5 sends
+        // -1.5. Mode 1 shrinks the scale by 0.1, and any other mode enlarges it by 0.1.
+        switch (this.mode) {
+            case 0:
+                PlayerOverlay.adjustSubOffset((double) -this.owner.subOffset, this.label, this.owner);
+                return T1.v_2.a;
+            case 1:
+                PlayerOverlay.adjustSubScale(this.owner, this.label, -0.1F);
+                return T1.v_2.a;
+            default:
+                PlayerOverlay.adjustSubScale(this.owner, this.label, 0.1F);
+                return T1.v_2.a;
+        }
+    }
+
+}

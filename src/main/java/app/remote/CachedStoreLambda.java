@@ -1,0 +1,51 @@
+/*
+ * A suspend block that checks a response code for a path and then returns the value stored under
+ * that path in the client's Store, decoded with the captured serializer. create copies the
+ * captured fields into a new instance for each completion. invoke creates that instance and runs
+ * it at once with a unit result.
+ */
+package app.remote;
+
+import continuations.Continuation;
+import coroutines.SuspendLambda;
+import functions.Function2;
+import json.Store;
+import kotlinx.serialization.KSerializer;
+import stdlib.ResultKt;
+import stdlib.Unit;
+
+public final class CachedStoreLambda extends SuspendLambda implements Function2 {
+   public final HttpClient this$0;
+   public final KSerializer<Object> $serializer;
+   public final int $code;
+   public final String $path;
+
+   public CachedStoreLambda(HttpClient client, KSerializer<Object> serializer, int code, String path, Continuation completion) {
+      super(completion);
+      this.this$0 = client;
+      this.$serializer = serializer;
+      this.$code = code;
+      this.$path = path;
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      return ((CachedStoreLambda)this.create(scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Continuation create(Object value, Continuation completion) {
+      return new CachedStoreLambda(this.this$0, this.$serializer, this.$code, this.$path, completion);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      // A failure passed in on resume is rethrown before any work is done.
+      ResultKt.throwOnFailure(result);
+      HttpClient client = this.this$0;
+      Store store = client.store;
+      // If this check throws, the store lookup below is skipped.
+      client.checkResponse(this.$code, this.$path, true);
+      return store.get(this.$path, this.$serializer);
+   }
+}

@@ -1,0 +1,30 @@
+/*
+ * Holds the saved state needed to resume HttpClient.fetch: two stored clients, the step label and
+ * the last result. Resuming calls fetch again with this object.
+ */
+package app.remote;
+
+import continuations.Continuation;
+import coroutines.ContinuationImpl;
+
+public final class FetchContinuation extends ContinuationImpl {
+   public HttpClient L$0;
+   public HttpClient L$1;
+   public int label;
+   public Object result;
+   public final HttpClient this$0;
+
+   public FetchContinuation(HttpClient client, Continuation completion) {
+      super(completion);
+      this.this$0 = client;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // The sign bit marks this call as a resume, so fetch can reuse this state and go on from the
+      // stored label.
+      this.label |= Integer.MIN_VALUE;
+      return this.this$0.fetch(this);
+   }
+}

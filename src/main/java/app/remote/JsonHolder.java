@@ -1,0 +1,16 @@
+/*
+ * Holds a JSON format that is built lazily through an Initializer on first use.
+ */
+package app.remote;
+
+import json.Initializer;
+import stdlib.Lazy;
+
+public abstract class JsonHolder {
+   public static final Lazy jsonFormat$delegate;
+
+   static {
+      Initializer initializer = new Initializer(6);
+      jsonFormat$delegate = new Lazy(initializer);
+   }
+}

@@ -1,0 +1,28 @@
+/*
+ * Holds the saved state for resuming HttpClient.resolve: one stored client, the label and the last
+ * result. Resuming calls resolve with null arguments and this object.
+ */
+package app.remote;
+
+import continuations.Continuation;
+import coroutines.ContinuationImpl;
+
+public final class ResolveContinuation extends ContinuationImpl {
+   public HttpClient L$0;
+   public int label;
+   public Object result;
+   public final HttpClient this$0;
+
+   public ResolveContinuation(HttpClient client, Continuation completion) {
+      super(completion);
+      this.this$0 = client;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // The sign bit signals a resume, so resolve goes on from the stored label.
+      this.label |= Integer.MIN_VALUE;
+      return this.this$0.resolve(null, null, this);
+   }
+}

@@ -1,0 +1,31 @@
+/*
+ * Holds the saved state for resuming HttpClient.save, keeping a client and a KSerializer across
+ * the suspension. Resuming calls save with null arguments and this object.
+ */
+package app.remote;
+
+import continuations.Continuation;
+import coroutines.ContinuationImpl;
+
+import kotlinx.serialization.KSerializer;
+
+public final class SaveContinuation extends ContinuationImpl {
+   public HttpClient L$0;
+   public KSerializer L$1;
+   public int label;
+   public Object result;
+   public final HttpClient this$0;
+
+   public SaveContinuation(HttpClient client, Continuation completion) {
+      super(completion);
+      this.this$0 = client;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // The sign bit marks a resume, so save goes on from the stored label.
+      this.label |= Integer.MIN_VALUE;
+      return this.this$0.save(null, null, null, this);
+   }
+}

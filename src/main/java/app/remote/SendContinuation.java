@@ -1,0 +1,32 @@
+/*
+ * Holds the saved state for resuming HttpClient.send, keeping a client and a KSerializer across
+ * the suspension. Resuming calls send with null arguments and this object.
+ */
+package app.remote;
+
+import continuations.Continuation;
+import coroutines.ContinuationImpl;
+
+import kotlinx.serialization.KSerializer;
+
+public final class SendContinuation extends ContinuationImpl {
+   public HttpClient L$0;
+   public KSerializer L$1;
+   public int label;
+   public Object result;
+   public final HttpClient this$0;
+
+   public SendContinuation(HttpClient client, Continuation completion) {
+      super(completion);
+      this.this$0 = client;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // The sign bit marks a resume, so send goes on from the stored label and does not start
+      // over.
+      this.label |= Integer.MIN_VALUE;
+      return this.this$0.send(null, null, this);
+   }
+}

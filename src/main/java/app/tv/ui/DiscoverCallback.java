@@ -1,0 +1,278 @@
+/*
+ * Adapts several bound callbacks into one Function1 whose invoke branches on mode. Modes 0 to 2
+ * take a DItem for a DiscoverPage receiver: mode 0 turns the item into CardData for the grid, mode
+ * 1 opens either the owned entry or a detail dialog, and mode 2 asks for the next page as focus
+ * nears the end. Modes 3 to 8 each pass a String to ArtworkProvider.art and return its result, and
+ * any other mode hands a Throwable to the receiver's d. The receiver is cast per mode, so the mode
+ * must match the kind of object passed to the constructor.
+ */
+package app.tv.ui;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.talvorix.braindance.tv.MainActivity;
+import com.talvorix.braindance.tv.data.DItem;
+import com.talvorix.braindance.tv.data.Me;
+
+import java.util.ArrayList;
+
+import T1.Unit;
+import actions.GetAction;
+import artwork.ArtworkProvider;
+import f2.Function1;
+import g2.FunctionReferenceImpl;
+import g2.Intrinsics;
+import text.StatusFormatter;
+
+public final class DiscoverCallback extends FunctionReferenceImpl implements Function1 {
+    /**
+     * Selects the branch of invoke; fixed at construction and read on every call.
+     */
+    public final int mode;
+
+    /**
+     * The first six arguments go to FunctionReferenceImpl unchanged, which supplies the receiver
+     * field that invoke casts; DiscoverPage builds its data, open and focused callbacks through
+     * this constructor with modes 0, 1 and 2.
+     */
+    public DiscoverCallback(int arity, Object receiver, Class owner, String name, String signature, int flags, int mode) {
+        super(arity, receiver, owner, name, signature, flags);
+        this.mode = mode;
+    }
+
+    /**
+     * Each branch checks that its argument is non-null before use, except the default branch,
+     * which passes its Throwable straight on; branches without a value of their own return
+     * Unit.INSTANCE.
+     */
+    @Override
+    public final Object invoke(Object o1) {
+        switch (mode) {
+            case 0:
+                {
+                    DItem dItem = (DItem) o1;
+                    Intrinsics.checkNotNullParameter(dItem, "p0");
+                    DiscoverPage discoverPage = (DiscoverPage) this.receiver;
+                    String str = null;
+                    // The card id is "d" followed by tmdbId, so tmdbId 603 gives "d603".
+                    String str3 = "d" + dItem.tmdbId;
+                    ArrayList miniRatings = DiscoverPage.miniRatings(dItem);
+                    Number number = dItem.rank;
+                    String str4 = null;
+                    if (number != null) {
+                        // The rank prefix appears only under the "downloaded" sort: rank 3 there
+                        // gives "#3", while any other sort leaves str4 null.
+                        Number number2 = Intrinsics.areEqual(discoverPage.sortOrder, "downloaded") ? number : null;
+                        if (number2 != null) {
+                            str4 = "#" + number2.intValue();
+                        }
+                    }
+                    Integer num = dItem.year;
+                    // The year is added only when miniRatings produced fewer than two entries, so
+                    // an item with both an IMDb and a tomato rating shows no year on its card.
+                    if (num != null && miniRatings.size() < 2) {
+                        str = num.toString();
+                    }
+                    // The subtitle is built from the rank and year strings followed by the
+                    // ratings, with " · " as separator; the boolean marks items whose haveStatus
+                    // is set.
+                    CardData cardData = new CardData(str3, dItem.posterUrl, dItem.title,
+                            U1.i_2.c0(U1.i_2.f0(U1.j_2.O(new String[]{str4, str}), miniRatings), " · ", null, null, null, 62),
+                            dItem.haveStatus != null, 0.0f, 208);
+                    return cardData;
+                }
+            case 1:
+                {
+                    DItem item = (DItem) o1;
+                    Intrinsics.checkNotNullParameter(item, "p0");
+                    DiscoverPage page = (DiscoverPage) this.receiver;
+                    String haveStatus = item.haveStatus;
+                    // An item with a haveStatus goes to Navigation.openOwned instead of the detail
+                    // dialog.
+                    if (haveStatus != null) {
+                        Navigation.openOwned(page, haveStatus);
+                    } else {
+                        // Any kind other than "film" is treated as "show" for the dialog.
+                        String kind = !Intrinsics.areEqual(page.kind, "film") ? "show" : "film";
+                        MainActivity activity = page.activity;
+                        PanelDialog dialog = new PanelDialog(activity, kind, 760);
+                        LinearLayout body = dialog.body;
+                        String backdropUrl = item.backdropUrl;
+                        // The backdrop is added only when a URL exists; it is loaded into a
+                        // full-width, 300 dp tall, center-cropped ImageView placed above the
+                        // title.
+                        if (backdropUrl != null) {
+                            ImageView imageView = new ImageView(activity);
+                            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                            a1.j_2 imageLoader = a1.a_2.a(imageView.getContext());
+                            Context context = imageView.getContext();
+                            j1.h_2 request = new j1.h_2(context);
+                            request.c = backdropUrl;
+                            request.c(imageView);
+                            imageLoader.b(request.a());
+                            Extensions_kt.addViewWithParams(body, imageView, Extensions_kt.createMarginParams(-1,
+                                    Extensions_kt.dpToPx(300), 0.0F, 0, 0, 0, Extensions_kt.dpToPx(14), 188));
+                        }
+                        Number year = item.year;
+                        String yearText;
+                        // When there is no year, or wrapNumber returns null, the suffix is empty
+                        // so the title stands alone.
+                        if (year == null || (yearText = StatusFormatter.wrapNumber(year.intValue(), " (", ")")) == null) {
+                            yearText = "";
+                        }
+                        String title = StatusFormatter.join(new StringBuilder(), item.title, yearText);
+                        // The title font is a shared static that must be set before any dialog
+                        // opens; if it is still null this throws an
+                        // UninitializedPropertyAccessException naming sairaSemi.
+                        Typeface titleFont = android.support.v4.media.session.b_2.f;
+                        if (titleFont == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("sairaSemi");
+                            throw null;
+                        }
+                        Extensions_kt.addViewWithParams(body,
+                                Extensions_kt.createTextView(page.activity, title, 24, titleFont, -1643265, 0.0F, 2, 16),
+                                Extensions_kt.createMarginParams(-1, -2, 0.0F, 0, 0, 0, Extensions_kt.dpToPx(4), 188));
+                        ArrayList ratings = DiscoverPage.miniRatings(item);
+                        Number rank = item.rank;
+                        String rankText;
+                        if (rank != null) {
+                            // the rank is only meaningful for the "downloaded" ordering
+                            if (!Intrinsics.areEqual(page.sortOrder, "downloaded")) {
+                                rank = null;
+                            }
+                            if (rank != null) {
+                                rankText = StatusFormatter.wrapNumber(rank.intValue(), "#", " on YTS");
+                            } else {
+                                rankText = null;
+                            }
+                        } else {
+                            rankText = null;
+                        }
+                        // An empty genres string is turned into null below, so it is not offered
+                        // as an empty entry.
+                        String genres = U1.i_2.c0(item.genres, ", ", null, null, null, 62);
+                        // The meta line lists ratings first, then the rank text and genres,
+                        // separated by " · ".
+                        String meta = U1.i_2.c0(U1.i_2.f0(ratings, U1.j_2.O(new String[]{rankText, genres.length() == 0 ? null : genres})),
+                                " · ", null, null, null, 62);
+                        Typeface mono = android.support.v4.media.session.b_2.k;
+                        if (mono == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("mono");
+                            throw null;
+                        }
+                        Extensions_kt.addViewWithParams(body,
+                                Extensions_kt.createLabel(0.0F, -11895809, 2, page.activity, mono, meta, 14),
+                                Extensions_kt.createMarginParams(-1, -2, 0.0F, 0, 0, 0, Extensions_kt.dpToPx(12), 188));
+                        String overview = item.overview;
+                        // An empty overview is replaced with a fixed placeholder.
+                        PanelDialog.addText(dialog, overview.length() == 0 ? "No overview." : overview);
+                        LinearLayout buttons = Extensions_kt.createHorizontalLinear(activity, new View[0], 0);
+                        buttons.setClipChildren(false);
+                        Me me = activity.getApp().me;
+                        View getButton;
+                        // The Get button exists only when the app's me is present and its canAdd
+                        // is true; otherwise getButton stays null and a note is added to the body
+                        // instead.
+                        if (me != null && me.canAdd) {
+                            Icon icon = Icons.download;
+                            GetAction getAction = new GetAction(dialog, page, item, 1);
+                            getButton = Extensions_kt.createButton(page.activity, "Get", icon, true, false, 0, getAction, 24);
+                            Extensions_kt.addViewWithParams(buttons, getButton,
+                                    Extensions_kt.createMarginParams(0, 0, 0.0F, 0, 0, Extensions_kt.dpToPx(12), 0, 223));
+                        } else {
+                            getButton = null;
+                        }
+                        PanelAction closeAction = new PanelAction(dialog, 0);
+                        View closeButton = Extensions_kt.createButton(page.activity, "Close", null, false, false, 0, closeAction, 30);
+                        Extensions_kt.addViewWithDefaultParams(buttons, closeButton);
+                        if (getButton == null) {
+                            Typeface noteFont = android.support.v4.media.session.b_2.k;
+                            if (noteFont == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("mono");
+                                throw null;
+                            }
+                            Extensions_kt.addViewWithParams(body,
+                                    Extensions_kt.createNoteLabel(0.0F, -8023373, 32, page.activity, noteFont, "Not in the library yet.", 13),
+                                    Extensions_kt.createMarginParams(0, 0, 0.0F, 0, 0, 0, Extensions_kt.dpToPx(12), 191));
+                        }
+                        Extensions_kt.addViewWithDefaultParams(body, buttons);
+                        // Focus is requested after show, going to Get when it was created and to
+                        // Close otherwise, so the remote lands on the first usable button.
+                        dialog.show();
+                        (getButton == null ? closeButton : getButton).requestFocus();
+                    }
+                    return Unit.INSTANCE;
+                }
+            case 2:
+                {
+                    DItem item = (DItem) o1;
+                    Intrinsics.checkNotNullParameter(item, "p0");
+                    DiscoverPage page = (DiscoverPage) this.receiver;
+                    // load more once focus reaches the last two rows
+                    if (page.items.indexOf(item) >= page.items.size() - page.columns * 2) {
+                        page.loadNextPage();
+                    }
+                    return Unit.INSTANCE;
+                }
+            case 3:
+                {
+                    // Modes 3 to 8 behave the same: the String is checked non-null and the result
+                    // of ArtworkProvider.art is returned.
+                    String s = (String) o1;
+                    Intrinsics.checkNotNullParameter(s, "p0");
+                    return ((ArtworkProvider) this.receiver).art(s);
+                }
+            case 4:
+                {
+                    String s = (String) o1;
+                    Intrinsics.checkNotNullParameter(s, "p0");
+                    return ((ArtworkProvider) this.receiver).art(s);
+                }
+            case 5:
+                {
+                    String s = (String) o1;
+                    Intrinsics.checkNotNullParameter(s, "p0");
+                    return ((ArtworkProvider) this.receiver).art(s);
+                }
+            case 6:
+                {
+                    String s = (String) o1;
+                    Intrinsics.checkNotNullParameter(s, "p0");
+                    return ((ArtworkProvider) this.receiver).art(s);
+                }
+            case 7:
+                {
+                    String s = (String) o1;
+                    Intrinsics.checkNotNullParameter(s, "p0");
+                    return ((ArtworkProvider) this.receiver).art(s);
+                }
+            case 8:
+                {
+                    String s = (String) o1;
+                    Intrinsics.checkNotNullParameter(s, "p0");
+                    return ((ArtworkProvider) this.receiver).art(s);
+                }
+            default:
+                {
+                    // Every mode above 8 lands here and forwards the Throwable to the receiver's
+                    // d, returning Unit.
+                    Throwable e = (Throwable) o1;
+                    ((r2.Q_2) this.receiver).d(e);
+                    return Unit.INSTANCE;
+                }
+        }
+    }
+
+    /**
+     * Binds to ArtworkProvider.art with arity 1 and takes mode 6, one of the branches that forward
+     * a String to art.
+     */
+    public DiscoverCallback(ArtworkProvider provider) {
+        super(1, provider, ArtworkProvider.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0);
+        mode = 6;
+    }
+}

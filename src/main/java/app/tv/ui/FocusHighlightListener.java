@@ -1,0 +1,34 @@
+/*
+ * Swaps a view's background and its label's text color as focus changes: on gaining focus the view
+ * gets a SegmentedRingDrawable sized from 10 times b_2.c, and on losing it the background is
+ * removed.
+ */
+package app.tv.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+public final class FocusHighlightListener implements View.OnFocusChangeListener {
+    public final TextView textView;
+    public final boolean active;
+
+    public FocusHighlightListener(TextView textView, boolean z) {
+        this.textView = textView;
+        this.active = z;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean z) {
+        SegmentedRingDrawable drawable = null;
+        if (z) {
+            int intValue = 10;
+            float floatValue = ((float) intValue) * android.support.v4.media.session.b_2.c;
+            drawable = new SegmentedRingDrawable(floatValue, 0.0F, -16314326, 0, 28);
+        }
+        view.setBackground(drawable);
+        // The focused color stays while the view is focused or active is true; only an unfocused,
+        // inactive item gets the other color.
+        int i3 = (!z && !this.active) ? -8023373 : -1643265;
+        this.textView.setTextColor(i3);
+    }
+}

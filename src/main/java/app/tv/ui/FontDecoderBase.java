@@ -1,0 +1,2278 @@
+/*
+ * Serves as the abstract base of a kotlinx Decoder and StructuredDecoder whose untyped primitive
+ * reads throw, while its element reads ignore index and descriptor and route to the plain reads
+ * that subclasses implement; it also parses font-family XML into provider or file entries and
+ * loads typefaces through temporary files. Around this sit static helpers: TV view builders that
+ * scale dp sizes by AppFonts.density and take bit masks choosing default arguments, plus HTTP date
+ * and protocol parsing, stream and socket wrappers, range checks and hex conversion. The builders
+ * read the shared AppFonts typefaces and throw when one was never set, so those must be loaded
+ * before any view is built. Static reflection caches for tracing and for the media3 rotation
+ * builder are filled lazily on first use and shared by all callers.
+ */
+package app.tv.ui;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.content.res.XmlResourceParser;
+import android.graphics.Color;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.net.ConnectivityManager;
+import android.os.Build;
+import android.os.SystemClock;
+import android.os.Trace;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.util.Log;
+import android.util.Xml;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import android.support.v4.media.session.AppFonts;
+
+import androidx.leanback.transition.FadeAndShortSlide;
+import androidx.leanback.widget.HorizontalGridView;
+import androidx.leanback.widget.VerticalGridView;
+
+import app.collections.ElementMapper;
+import app.playback.DialogActionRunner;
+import app.playback.FocusBackgroundListener;
+import app.remote.MediaFormat;
+import app.serial.decoding.StructuredDecoder;
+
+import collections.ArrayLists;
+import collections.EmptySet;
+import collections.ListUtils;
+import collections.MapUtils;
+import compat.ContextCompat;
+import connectivity.ConnectivityMonitor;
+import fallback.TrackCounts;
+import fileutil.MathUtils;
+import font.FamilyEntry;
+import font.FileEntry;
+import font.FilesEntry;
+import font.ProviderEntry;
+import font.TypedArrays;
+import fontprovider.FontInfo;
+import functions.Function0;
+import functions.Function1;
+import http.Cookie;
+import http.FontRequest;
+import http.Protocol;
+import httputil.Util;
+import io.FilePath;
+import io.FileSystem;
+import io.Okio;
+import io.RealBufferedSink;
+import io.RealBufferedSource;
+import io.Sink;
+import io.SinkAdapter;
+import io.SocketTimeout;
+import io.Source;
+import io.SourceAdapter;
+import io.Timeout;
+import json.JsonDecoder;
+import media.DataReader;
+import media.Platform;
+import misc.NullMonitor;
+import monitor.ConnectivityListener;
+import network.NetworkMonitor;
+import notify.NotificationApi;
+import notify.NotificationManagerCompat;
+import ranges.IntProgression;
+import ranges.IntRange;
+import recycler.RecyclerAdapter;
+import runtime.Intrinsics;
+import runtime.Reflection;
+import serialization.SerializationException;
+import strings.StatusFormatter;
+import styleable.Styleables;
+import text.HexDigits;
+import text.TextUtils2;
+import tracks.TrackSelection;
+import ttml.TtmlStyle;
+import tuples.Pair;
+
+import com.talvorix.braindance.tv.data.Card;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Serializable;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.GregorianCalendar;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+public abstract class FontDecoderBase implements Decoder, StructuredDecoder {
+    /**
+     * Cached reflection handles for the media3 ScaleAndRotateTransformation builder: the no-arg
+     * constructor here, with setRotationDegreesMethod and buildMethod below.
+     * loadScaleRotateBuilder fills all three together and refills them whenever any one is still
+     * null.
+     */
+    public static Constructor builderConstructor;
+    /**
+     * Value of Trace.TRACE_TAG_APP read by reflection; it is meaningful only once
+     * isTagEnabledMethod is set, since isTraceEnabled assigns both together.
+     */
+    public static long traceTagApp;
+    public static Method isTagEnabledMethod;
+    public static Method setRotationDegreesMethod;
+    public static Method buildMethod;
+
+    public FontDecoderBase() {
+        new ConcurrentHashMap<>();
+    }
+
+    /**
+     * Reports whether app tracing is on, preferring the public API and falling back to reflection
+     * on platforms that lack it.
+     */
+    public static boolean isTraceEnabled() {
+        try {
+            // While no reflected method is cached, the public Trace.isEnabled() is tried first;
+            // where it is missing, the NoSuchMethodError or NoClassDefFoundError is swallowed and
+            // control falls to the reflection path.
+            if (FontDecoderBase.isTagEnabledMethod == null) {
+                return Trace.isEnabled();
+            }
+        }
+        catch (final NoSuchMethodError | NoClassDefFoundError value) {}
+        try {
+            // The field and method are looked up once and kept in the statics, so later calls skip
+            // both the direct call and the lookups and go straight to invoke.
+            if (FontDecoderBase.isTagEnabledMethod == null) {
+                FontDecoderBase.traceTagApp = Trace.class.getField("TRACE_TAG_APP").getLong(null);
+                FontDecoderBase.isTagEnabledMethod = Trace.class.getMethod("isTagEnabled", Long.TYPE);
+            }
+            return (boolean)FontDecoderBase.isTagEnabledMethod.invoke(null, FontDecoderBase.traceTagApp);
+        }
+        catch (final Exception cause) {
+            // An exception thrown inside isTagEnabled arrives wrapped; its cause is rethrown as is
+            // when unchecked and wrapped in a RuntimeException otherwise. Any other reflection
+            // failure is logged at verbose level and reported as tracing off.
+            if (cause instanceof InvocationTargetException) {
+                final Throwable cause2 = cause.getCause();
+                if (cause2 instanceof RuntimeException) {
+                    throw (RuntimeException)cause2;
+                }
+                throw new RuntimeException(cause2);
+            }
+            else {
+                Log.v("Trace", "Unable to call isTagEnabled via reflection", (Throwable)cause);
+                return false;
+            }
+        }
+    }
+
+    /**
+     * Returns a NetworkMonitor that reports through callback when a ConnectivityManager exists and
+     * the permission check yields 0. A missing manager, a nonzero result or a constructor failure
+     * all yield NullMonitor(19) instead, so callers always get a non-null monitor.
+     */
+    public static final ConnectivityMonitor createConnectivityMonitor(final Context context, final ConnectivityListener callback) {
+        final ConnectivityManager connectivityManager = ContextCompat.getSystemService(context, ConnectivityManager.class);
+        // Below API 33 the notification permission is answered by the notification settings instead
+        if (connectivityManager != null && (Build.VERSION.SDK_INT < 33
+                && TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.ACCESS_NETWORK_STATE")
+                ? NotificationApi.areNotificationsEnabled(new NotificationManagerCompat(context).notificationManager) ? 0 : -1
+                : context.checkPermission("android.permission.ACCESS_NETWORK_STATE", android.os.Process.myPid(),
+                android.os.Process.myUid())) == 0) {
+            ConnectivityMonitor monitor;
+            try {
+                monitor = new NetworkMonitor(connectivityManager, callback);
+            }
+            catch (final Exception ex) {
+                monitor = new NullMonitor(19);
+            }
+            return monitor;
+        }
+        return new NullMonitor(19);
+    }
+    
+    /**
+     * Accepts both Java whitespace and Unicode space characters; for example, a non-breaking space
+     * fails Character.isWhitespace but passes Character.isSpaceChar, so it counts here.
+     */
+    public static final boolean isWhitespaceOrSpace(final char c) {
+        return Character.isWhitespace(c) || Character.isSpaceChar((int)c);
+    }
+    
+    /**
+     * Returns silently when position n holds '-' and otherwise throws IllegalArgumentException
+     * showing the character found. An n outside the string fails in charAt with
+     * StringIndexOutOfBoundsException before any message is built.
+     */
+    public static final void checkHyphenAt(final String s, final int n) {
+        if (s.charAt(n) == '-') {
+            return;
+        }
+        final StringBuilder sb = new StringBuilder();
+        sb.append("Expected '-' (hyphen) at index ");
+        sb.append(8);
+        sb.append(", but was ");
+        sb.append(s.charAt(n));
+        throw new IllegalArgumentException(sb.toString().toString());
+    }
+    
+    public static String formatMessage(final String s, final Object... args) {
+        int i = 0;
+        // First pass: every argument in the caller's array is replaced by its string form, so that
+        // array is modified; null becomes "null".
+        for (int j = 0; j < args.length; ++j) {
+            Object value = args[j];
+            if (value == null) {
+                value = "null";
+            }
+            else {
+                try {
+                    value = value.toString();
+                }
+                catch (final Exception ex) {
+                    final StringBuilder sb = new StringBuilder();
+                    sb.append(value.getClass().getName());
+                    sb.append("@");
+                    sb.append(Integer.toHexString(System.identityHashCode(value)));
+                    final String string = sb.toString();
+                    final Logger logger = Logger.getLogger("com.google.common.base.Strings");
+                    final Level warning = Level.WARNING;
+                    final StringBuilder sb2 = new StringBuilder();
+                    sb2.append("Exception during lenientFormat for ");
+                    sb2.append(string);
+                    logger.log(warning, sb2.toString(), ex);
+                    final StringBuilder sb3 = new StringBuilder();
+                    sb3.append("<");
+                    sb3.append(string);
+                    sb3.append(" threw ");
+                    sb3.append(ex.getClass().getName());
+                    sb3.append(">");
+                    value = sb3.toString();
+                }
+            }
+            args[j] = value;
+        }
+        final int length = s.length();
+        // Capacity reserves 16 characters per argument on top of the template length.
+        final StringBuilder sb4 = new StringBuilder(args.length * 16 + length);
+        int n = 0;
+        // Second pass fills each "%s" in order, searching from position n, and stops when
+        // placeholders or arguments run out. Example: formatMessage("x=%s", 1, 2) puts "1" after
+        // "x=", finds no second placeholder and leaves i at 1.
+        for (; i < args.length; ++i) {
+            final int index = s.indexOf("%s", n);
+            if (index == -1) {
+                break;
+            }
+            sb4.append((CharSequence)s, n, index);
+            sb4.append(args[i]);
+            n = index + 2;
+        }
+        // Surplus placeholders stay as literal text, e.g. "%s and %s" with one argument "a" gives
+        // "a and %s".
+        sb4.append((CharSequence)s, n, s.length());
+        // Leftover arguments are appended in brackets, so the example above ends as "x=1 [2]".
+        if (i < args.length) {
+            sb4.append(" [");
+            sb4.append(args[i]);
+            ++i;
+            while (i < args.length) {
+                sb4.append(", ");
+                sb4.append(args[i]);
+                ++i;
+            }
+            sb4.append(']');
+        }
+        return sb4.toString();
+    }
+    
+    /**
+     * Writes the low n2 bytes of lng as 2 * n2 bytes into array starting at offset n, most
+     * significant first.
+     */
+    public static final void encodeLongInto(final long lng, final byte[] array, final int n, final int n2) {
+        int end = n + n2 * 2;
+        long n3 = lng;
+        // Each pass takes the lowest remaining byte, looks up a packed int in HexDigits.table,
+        // stores its low 8 bits at end-1 and bits 8 to 15 at end-2, then shifts the value right by
+        // 8. Example with n 0 and n2 2: end starts at 4, the first pass writes slots 3 and 2, the
+        // second slots 1 and 0.
+        for (int i = 0; i < n2; ++i) {
+            final int n4 = HexDigits.table[(int)(n3 & 0xFFL)];
+            array[end - 1] = (byte)n4;
+            end -= 2;
+            array[end] = (byte)(n4 >> 8);
+            n3 >>= 8;
+        }
+    }
+
+    // Bits of the mask select the defaults for the matching arguments
+    public static LinearLayout.LayoutParams createMarginParams(final int width, final int height, final float weight, final int left, final int top, final int right, final int bottom, final int mask) {
+        // Bit 0x1 replaces width and 0x2 height with -2, 0x4 replaces weight with 0, and 0x8,
+        // 0x10, 0x20 and 0x40 replace the left, top, right and bottom margins with 0. Example:
+        // mask 220 sets 0x4, 0x8, 0x10 and 0x40, so only width, height and the right margin come
+        // from the arguments; 255 ignores every argument.
+        final int w = (mask & 1) != 0 ? -2 : width;
+        final int h = (mask & 2) != 0 ? -2 : height;
+        final float wt = (mask & 4) != 0 ? 0.0F : weight;
+        final int l = (mask & 8) != 0 ? 0 : left;
+        final int t = (mask & 0x10) != 0 ? 0 : top;
+        final int r = (mask & 0x20) != 0 ? 0 : right;
+        final int b = (mask & 0x40) != 0 ? 0 : bottom;
+        final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(w, h, wt);
+        params.setMargins(l, t, r, b);
+        return params;
+    }
+
+    /**
+     * The given params replace whatever params the view already carried.
+     */
+    public static final void addViewWithParams(final LinearLayout linearLayout, final View view, final LinearLayout.LayoutParams params) {
+        linearLayout.addView(view, (ViewGroup.LayoutParams)params);
+    }
+
+    /**
+     * Plain forwarder to createStyledTextView with the same argument order; createMonoTextView
+     * ends here after applying its mask.
+     */
+    public static final TextView createTextView(final float n, final int n2, final int n3, final Context context, final Typeface typeface, final CharSequence charSequence, final Integer n4) {
+        return createStyledTextView(n, n2, n3, context, typeface, charSequence, n4);
+    }
+
+    /**
+     * Keeps a view's existing LinearLayout params, including margins and weight. Only when it has
+     * none, or another kind, are all-default params built with mask 255, giving -2 for both sizes,
+     * zero weight and no margins.
+     */
+    public static void addViewWithDefaultParams(final LinearLayout linearLayout, final View view) {
+        final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        LinearLayout.LayoutParams params;
+        if (layoutParams instanceof LinearLayout.LayoutParams) {
+            params = (LinearLayout.LayoutParams)layoutParams;
+        }
+        else {
+            params = null;
+        }
+        addViewWithParams(linearLayout, view, params == null ? createMarginParams(0, 0, 0.0f, 0, 0, 0, 0, 255) : params);
+    }
+    
+    /**
+     * Bit 0x8 of n2 swaps the typeface for AppFonts.monoMedium, throwing if that font was never
+     * set. n2 serves only as a mask: the line count passed on is always 1, so the result is
+     * single-line with an end ellipsis, and n is the text color.
+     */
+    public static TextView createMonoTextView(final float letterSpacing, final int n, final int n2, final Context context, Typeface monoMedium, final CharSequence charSequence, final Integer n3) {
+        if ((n2 & 0x8) != 0x0) {
+            monoMedium = AppFonts.monoMedium;
+            if (monoMedium == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("monoMedium");
+                throw null;
+            }
+        }
+        return createTextView(letterSpacing, n, 1, context, monoMedium, charSequence, n3);
+    }
+    
+    /**
+     * Narrows a Decoder to JsonDecoder, throwing IllegalStateException that names the actual
+     * decoder class when it is any other kind.
+     */
+    public static final JsonDecoder asJsonDecoder(final Decoder decoder) {
+        Intrinsics.checkNotNullParameter(decoder, "<this>");
+        JsonDecoder jsonDecoder;
+        if (decoder instanceof JsonDecoder) {
+            jsonDecoder = (JsonDecoder)decoder;
+        }
+        else {
+            jsonDecoder = null;
+        }
+        if (jsonDecoder == null) {
+            final StringBuilder sb = new StringBuilder();
+            sb.append("This serializer can be used only with Json format.Expected Decoder to be JsonDecoder, got ");
+            sb.append(Reflection.getOrCreateKotlinClass(decoder.getClass()));
+            throw new IllegalStateException(sb.toString());
+        }
+        return jsonDecoder;
+    }
+    
+    /**
+     * Builds a multi-line message in the mono font at size 14 with 0.02 letter spacing; b picks
+     * between two text colors, and the 0 line limit leaves wrapping unrestricted. Throws if
+     * AppFonts.mono is unset. The 18 dp vertical padding goes through dpToPx, so it scales with
+     * density.
+     */
+    public static final TextView createMessageView(final Context context, final String s, final boolean b) {
+        final int n = -30147;
+        int n2;
+        if (b) {
+            n2 = n;
+        }
+        else {
+            n2 = -8023373;
+        }
+        final Typeface mono = AppFonts.mono;
+        if (mono == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mono");
+            throw null;
+        }
+        final TextView textView = createTextView(0.02f, n2, 0, context, mono, s, 14);
+        textView.setPadding(0, dpToPx(18), 0, dpToPx(18));
+        return textView;
+    }
+    
+    /**
+     * Frame with a SegmentedRingDrawable background sized by getMaxSize and a single "bd" label.
+     * The label's mask 32 keeps its color and 0.02 spacing but forces one line; its frame params
+     * use mask 3, so both sizes become -2 while gravity 16 and the 16 and 6 dp margins are kept.
+     */
+    public static final FrameLayout createCardLayout(final Context context) {
+        final FrameLayout frameLayout = new FrameLayout(context);
+        final Object companion = SegmentedRingDrawable.Companion;
+        final SegmentedRingDrawable background = new SegmentedRingDrawable(getMaxSize(), AppFonts.density * 1.0f, 642415615, -15522214, 16);
+        frameLayout.setBackground((Drawable)background);
+        final Typeface sairaBold = AppFonts.sairaBold;
+        if (sairaBold == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("sairaBold");
+            throw null;
+        }
+        frameLayout.addView((View)createDefaultTextView(context, "bd", 17, sairaBold, -11895809, 0.02f, 0, 32), (ViewGroup.LayoutParams)createFrameParams(0, 0, 16, dpToPx(16), dpToPx(6), dpToPx(16), dpToPx(6), 3));
+        return frameLayout;
+    }
+
+    /**
+     * Reads a font-family XML resource and returns a ProviderEntry for a provider request, a
+     * FilesEntry for a list of font elements, or null when neither is found.
+     */
+    public static FamilyEntry parseFontFamily(final XmlResourceParser xmlResourceParser, final Resources resources) throws IOException, XmlPullParserException {
+        int next;
+        // Advances past leading events to the first start tag (event 2); reaching document end
+        // (event 1) first means the resource has no root element.
+        do {
+            next = xmlResourceParser.next();
+        } while (next != 2 && next != 1);
+        if (next != 2) {
+            throw new XmlPullParserException("No start tag found");
+        }
+        // require throws unless the root start tag is font-family.
+        xmlResourceParser.require(2, (String)null, "font-family");
+        if (xmlResourceParser.getName().equals("font-family")) {
+            final TypedArray obtainAttributes = resources.obtainAttributes(Xml.asAttributeSet(xmlResourceParser), Styleables.FONT_FAMILY);
+            final String string = obtainAttributes.getString(0);
+            final String string2 = obtainAttributes.getString(4);
+            final String string3 = obtainAttributes.getString(5);
+            final int resourceId = obtainAttributes.getResourceId(1, 0);
+            final int integer = obtainAttributes.getInteger(2, 1);
+            final int integer2 = obtainAttributes.getInteger(3, 500);
+            final String string4 = obtainAttributes.getString(6);
+            // Attribute values are copied out before recycle, since the TypedArray may not be read
+            // afterward.
+            obtainAttributes.recycle();
+            // With all three strings at indices 0, 4 and 5 present, the family is a provider
+            // request: children are skipped, the certificate array id from index 1 is resolved,
+            // and the integers from indices 2 and 3 (defaults 1 and 500) plus the string at index
+            // 6 travel with it.
+            if (string != null && string2 != null && string3 != null) {
+                while (xmlResourceParser.next() != 3) {
+                    skipXmlElement(xmlResourceParser);
+                }
+                final List certificates = loadCompatFontCertificates(resources, resourceId);
+                return new ProviderEntry(new FontRequest(string, string2, string3, certificates), integer, integer2, string4);
+            }
+            // Otherwise each font child becomes a FileEntry; other start tags are skipped whole
+            // and non-start events ignored until the family's end tag (event 3).
+            final ArrayList list = new ArrayList();
+            while (xmlResourceParser.next() != 3) {
+                if (xmlResourceParser.getEventType() != 2) {
+                    continue;
+                }
+                if (xmlResourceParser.getName().equals("font")) {
+                    final TypedArray obtainAttributes2 = resources.obtainAttributes(Xml.asAttributeSet(xmlResourceParser), Styleables.FONT_FAMILY_FONT);
+                    int n;
+                    // Each attribute is read from the higher index when that index has a value and
+                    // from the lower one otherwise: 8 over 1, 6 over 2, 9 over 3, 7 over 4 and 5
+                    // over 0.
+                    if (obtainAttributes2.hasValue(8)) {
+                        n = 8;
+                    }
+                    else {
+                        n = 1;
+                    }
+                    final int int1 = obtainAttributes2.getInt(n, 400);
+                    // The boolean is true only when the chosen integer is exactly 1; when absent
+                    // it reads 0 and is false.
+                    final boolean b = 1 == obtainAttributes2.getInt(obtainAttributes2.hasValue(6) ? 6 : 2, 0);
+                    int n2;
+                    if (obtainAttributes2.hasValue(9)) {
+                        n2 = 9;
+                    }
+                    else {
+                        n2 = 3;
+                    }
+                    int n3;
+                    if (obtainAttributes2.hasValue(7)) {
+                        n3 = 7;
+                    }
+                    else {
+                        n3 = 4;
+                    }
+                    final String string5 = obtainAttributes2.getString(n3);
+                    final int int2 = obtainAttributes2.getInt(n2, 0);
+                    int n4;
+                    if (obtainAttributes2.hasValue(5)) {
+                        n4 = 5;
+                    }
+                    else {
+                        n4 = 0;
+                    }
+                    final int resourceId2 = obtainAttributes2.getResourceId(n4, 0);
+                    final String string6 = obtainAttributes2.getString(n4);
+                    obtainAttributes2.recycle();
+                    // Anything nested inside a font element is consumed, so parsing resumes after
+                    // that element's end tag.
+                    while (xmlResourceParser.next() != 3) {
+                        skipXmlElement(xmlResourceParser);
+                    }
+                    list.add(new FileEntry(int1, int2, resourceId2, string6, string5, b));
+                    continue;
+                }
+                skipXmlElement(xmlResourceParser);
+            }
+            // A family with no font children falls through to null, the same result as an
+            // unrecognized root.
+            if (!list.isEmpty()) {
+                return new FilesEntry((FileEntry[])list.toArray(new FileEntry[0]));
+            }
+        }
+        else {
+            skipXmlElement(xmlResourceParser);
+        }
+        return null;
+    }
+    
+    public static final RealBufferedSource asSourceWrapper(final Source source) {
+        Intrinsics.checkNotNullParameter(source, "<this>");
+        return new RealBufferedSource(source);
+    }
+
+    /**
+     * Parses a date from s[0, n) into UTC epoch milliseconds. The text is split into tokens with
+     * indexOfDelimiter, and each token fills the first still-unset field whose pattern it fully
+     * matches, tried as time, day of month, month, then year; later matches for a field already
+     * set are ignored. A missing or out-of-range field throws IllegalArgumentException.
+     */
+    public static long parseHttpDate(final String s, final int n) {
+        int pos = indexOfDelimiter(s, 0, n, false);
+        final Matcher matcher = Cookie.TIME_PATTERN.matcher(s);
+        int year = -1;
+        int hour = -1;
+        int dayOfMonth = -1;
+        int month = -1;
+        int minute = -1;
+        int second = -1;
+        int end;
+        // pos is the start of a token (its first non-delimiter) and end the first delimiter after
+        // it; matcher.region confines matches() to that token.
+        for (; pos < n; pos = indexOfDelimiter(s, end, n, false)) {
+            end = indexOfDelimiter(s, pos + 1, n, true);
+            matcher.region(pos, end);
+            matched: {
+                if (hour == -1 && matcher.usePattern(Cookie.TIME_PATTERN).matches()) {
+                    final String group = matcher.group(1);
+                    Intrinsics.checkNotNullExpressionValue(group, "matcher.group(1)");
+                    hour = Integer.parseInt(group);
+                    final String group2 = matcher.group(2);
+                    Intrinsics.checkNotNullExpressionValue(group2, "matcher.group(2)");
+                    minute = Integer.parseInt(group2);
+                    final String group3 = matcher.group(3);
+                    Intrinsics.checkNotNullExpressionValue(group3, "matcher.group(3)");
+                    second = Integer.parseInt(group3);
+                }
+                else if (dayOfMonth == -1 && matcher.usePattern(Cookie.DAY_OF_MONTH_PATTERN).matches()) {
+                    final String group = matcher.group(1);
+                    Intrinsics.checkNotNullExpressionValue(group, "matcher.group(1)");
+                    dayOfMonth = Integer.parseInt(group);
+                }
+                else {
+                    if (month == -1) {
+                        final Pattern monthPattern = Cookie.MONTH_PATTERN;
+                        if (matcher.usePattern(monthPattern).matches()) {
+                            final String group = matcher.group(1);
+                            Intrinsics.checkNotNullExpressionValue(group, "matcher.group(1)");
+                            final Locale us = Locale.US;
+                            Intrinsics.checkNotNullExpressionValue(us, "US");
+                            final String lowerCase = group.toLowerCase(us);
+                            Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
+                            final String pattern = monthPattern.pattern();
+                            Intrinsics.checkNotNullExpressionValue(pattern, "MONTH_PATTERN.pattern()");
+                            // Month names are four characters apart in the pattern text
+                            month = TextUtils2.indexOf(pattern, lowerCase, 0, false, 6) / 4;
+                            // break matched skips the year test, so a month token is never also
+                            // read as a year.
+                            break matched;
+                        }
+                    }
+                    if (year == -1 && matcher.usePattern(Cookie.YEAR_PATTERN).matches()) {
+                        final String group = matcher.group(1);
+                        Intrinsics.checkNotNullExpressionValue(group, "matcher.group(1)");
+                        year = Integer.parseInt(group);
+                    }
+                }
+            }
+            // Moves one past the delimiter that ended the token before searching for the next
+            // token start.
+            end++;
+        }
+        // Two-digit years are widened: 70 to 99 become 1970 to 1999, and 0 to 69 become 2000 to
+        // 2069. Example: "94" gives 1994 and "15" gives 2015; an unset year stays -1.
+        if (70 <= year && year < 100) {
+            year += 1900;
+        }
+        if (year >= 0 && year < 70) {
+            year += 2000;
+        }
+        // These checks reject a date missing any field, since -1 fails each of them, and bound the
+        // values: year at least 1601, day 1 to 31, hour 0 to 23, minute and second 0 to 59.
+        if (year < 1601) {
+            throw new IllegalArgumentException("Failed requirement.".toString());
+        }
+        if (month == -1) {
+            throw new IllegalArgumentException("Failed requirement.".toString());
+        }
+        if (1 > dayOfMonth || dayOfMonth >= 32) {
+            throw new IllegalArgumentException("Failed requirement.".toString());
+        }
+        if (hour < 0 || hour >= 24) {
+            throw new IllegalArgumentException("Failed requirement.".toString());
+        }
+        if (minute < 0 || minute >= 60) {
+            throw new IllegalArgumentException("Failed requirement.".toString());
+        }
+        if (second < 0 || second >= 60) {
+            throw new IllegalArgumentException("Failed requirement.".toString());
+        }
+        // The calendar is in UTC and non-lenient, so a day the month lacks, such as 31 in a 30-day
+        // month, makes getTimeInMillis throw instead of rolling over.
+        final Calendar gregorianCalendar = new GregorianCalendar(Util.UTC);
+        gregorianCalendar.setLenient(false);
+        gregorianCalendar.set(1, year);
+        // The MONTH field is zero-based, so the value derived from the pattern position is stored
+        // minus one.
+        gregorianCalendar.set(2, month - 1);
+        gregorianCalendar.set(5, dayOfMonth);
+        gregorianCalendar.set(11, hour);
+        gregorianCalendar.set(12, minute);
+        gregorianCalendar.set(13, second);
+        // Milliseconds are zeroed, so the result is always whole seconds.
+        gregorianCalendar.set(14, 0);
+        return gregorianCalendar.getTimeInMillis();
+    }
+    
+    public static final RealBufferedSink asSinkWrapper(final Sink sink) {
+        Intrinsics.checkNotNullParameter(sink, "<this>");
+        return new RealBufferedSink(sink);
+    }
+    
+    /**
+     * Turns a Card into the display values of a CardData: poster key, subtitle, quality badge,
+     * watched flag, unwatched count and progress.
+     */
+    public static final CardData toCardItem(final Card card) {
+        Intrinsics.checkNotNullParameter(card, "c");
+        final String a = card.id;
+        // A poster key is built from the id and "-poster" only when the card has a poster;
+        // otherwise it is null.
+        final String poster = card.hasPoster ? StatusFormatter.append(a, "-poster") : null;
+        final String b = card.type;
+        String string;
+        // Subtitle for shows: more than one season gives e.g. "3 seasons", otherwise "Season" with
+        // the first listed number, or 1 when the list is empty; the episode count follows, as in
+        // "Season 2 · 8 ep".
+        if (Intrinsics.areEqual(b, "show")) {
+            final List q = card.seasons;
+            String string2;
+            if (q.size() > 1) {
+                final StringBuilder sb = new StringBuilder();
+                sb.append(q.size());
+                sb.append(" seasons");
+                string2 = sb.toString();
+            }
+            else {
+                final Integer season = (Integer)ListUtils.firstOrNull(q);
+                string2 = StatusFormatter.appendInt("Season ", season != null ? season.intValue() : 1);
+            }
+            string = string2 + " \u00b7 " + card.episodeCount + " ep";
+        }
+        else {
+            // For films, the year and a formatted runtime are joined with " · ", each left out
+            // when absent; a runtime of 0 or less counts as absent, so a film with neither gets an
+            // empty subtitle.
+            final Integer d = card.year;
+            final String o = (d != null) ? d.toString() : null;
+            final double j = card.runtime;
+            string = ListUtils.joinToString(ArrayLists.listOfNotNull(new String[] { o, (j > 0.0) ? MediaFormat.formatRuntime(j) : null }), " \u00b7 ", null, null, null, 62);
+        }
+        final Map formatLabels = MediaFormat.languageNames;
+        final String n = card.hdr;
+        // hdr must be non-null; an empty string means no HDR.
+        Intrinsics.checkNotNullParameter(n, "hdr");
+        String string3;
+        // Quality badge: "4K" when the resolution is exactly "4K", plus the HDR name with "Dolby
+        // Vision" shortened to "DV"; empty parts are dropped. Example: "4K" with "Dolby Vision"
+        // gives "4K · DV", "1080p" with "HDR10" gives "HDR10", and neither gives "".
+        if (card.resolution.equals("4K") || n.length() > 0) {
+            final Iterable n2 = ArrayLists.listOf(new String[] { card.resolution.equals("4K") ? "4K" : "", n.equals("Dolby Vision") ? "DV" : n });
+            final ArrayList list = new ArrayList();
+            for (final Object next : n2) {
+                if (((String)next).length() > 0) {
+                    list.add(next);
+                }
+            }
+            string3 = ListUtils.joinToString(list, " \u00b7 ", null, null, null, 62);
+        }
+        else {
+            string3 = "";
+        }
+        // Counted as watched: a film with its watched flag set, or a show that has episodes and
+        // none unwatched; a show with zero episodes is never watched.
+        final boolean b3 = Intrinsics.areEqual(card.type, "film") && card.watched;
+        final boolean b4 = b3 || (Intrinsics.areEqual(card.type, "show") && card.episodeCount > 0 && card.unwatchedCount == 0);
+        final int p5 = card.unwatchedCount;
+        int unwatched;
+        // Only shows report an unwatched count; films always carry 0.
+        if (Intrinsics.areEqual(card.type, "show")) {
+            unwatched = p5;
+        }
+        else {
+            unwatched = 0;
+        }
+        final double k = card.position;
+        float b5;
+        // Progress comes from MediaFormat.progress only for a started, unfinished item with a
+        // known runtime; every other item shows 0.
+        if (k > 0.0 && card.runtime > 0.0 && !card.watched) {
+            b5 = MediaFormat.progress(k, card.runtime);
+        }
+        else {
+            b5 = 0.0f;
+        }
+        return new CardData(a, poster, card.title, string, string3, b4, unwatched, b5);
+    }
+    
+    /**
+     * Builds a focusable, clickable row with an optional icon and a label, dispatching clicks to
+     * function0. Mask n2: 0x2 drops the icon, 0x4 and 0x8 force b and b2 to false, 0x10 replaces
+     * the color with -1643265. b2 makes the row compact: minimum height 38 instead of 50 dp, side
+     * padding 14 instead of 22 dp, icon 18 instead of 22 dp, label size 14 instead of 16. b picks
+     * the highlighted backgrounds and forces the content color to -1.
+     */
+    public static LinearLayout createOptionRow(final Context context, final String s, final Icon icon, final boolean b, final boolean b2, final int n, final Function0 function0, final int n2) {
+        final Icon icon3 = (n2 & 0x2) != 0x0 ? null : icon;
+        boolean b3;
+        if ((n2 & 0x4) != 0x0) {
+            b3 = false;
+        }
+        else {
+            b3 = b;
+        }
+        boolean b4;
+        if ((n2 & 0x8) != 0x0) {
+            b4 = false;
+        }
+        else {
+            b4 = b2;
+        }
+        int n3;
+        if ((n2 & 0x10) != 0x0) {
+            n3 = -1643265;
+        }
+        else {
+            n3 = n;
+        }
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(s, "label");
+        final LinearLayout linearLayout = new LinearLayout(context);
+        linearLayout.setOrientation(0);
+        linearLayout.setGravity(16);
+        int n4;
+        if (b4) {
+            n4 = 38;
+        }
+        else {
+            n4 = 50;
+        }
+        linearLayout.setMinimumHeight(dpToPx(n4));
+        int n5;
+        if (b4) {
+            n5 = 14;
+        }
+        else {
+            n5 = 22;
+        }
+        final int dpToPx = dpToPx(n5);
+        linearLayout.setPadding(dpToPx, 0, dpToPx, 0);
+        final StateListDrawable background = new StateListDrawable();
+        final Object companion = SegmentedRingDrawable.Companion;
+        // The entry with a state attribute must be added before the empty state set, since a
+        // StateListDrawable shows the first entry whose states match, and the empty set matches
+        // always.
+        background.addState(new int[] { 16842908 }, (Drawable)new SegmentedRingDrawable(getMaxSize(), b3 ? -11895809 : -16314326, AppFonts.density * 2.0f, -15582577, true));
+        background.addState(new int[0], (Drawable)new SegmentedRingDrawable(getMaxSize(), AppFonts.density * 1.0f, b3 ? -15582577 : -16512484, b3 ? -15582577 : -15522214, 16));
+        linearLayout.setBackground((Drawable)background);
+        int n6 = n3;
+        if (b3) {
+            n6 = -1;
+        }
+        if (icon3 != null) {
+            final Context context2 = linearLayout.getContext();
+            Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
+            final ImageView view = createIconView(context2, icon3, n6, b4 ? 18 : 22);
+            final int smallSize = dpToPx(18);
+            // These params replace the ones createIconView set: width and height are 18 or 22 dp
+            // depending on compactness, and a 10 dp right margin separates icon from label, while
+            // mask 220 zeroes the rest.
+            addViewWithParams(linearLayout, view, createMarginParams(!b4 ? dpToPx(22) : smallSize, dpToPx(b4 ? 18 : 22), 0.0f, 0, 0, dpToPx(10), 0, 220));
+        }
+        int n8;
+        if (b4) {
+            n8 = 14;
+        }
+        else {
+            n8 = 16;
+        }
+        final Typeface sairaMedium = AppFonts.sairaMedium;
+        if (sairaMedium == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("sairaMedium");
+            throw null;
+        }
+        // The label uses mask 48, so it is single-line with an end ellipsis and no letter spacing,
+        // in the chosen color.
+        addViewWithDefaultParams(linearLayout, createDefaultTextView(context, s, n8, sairaMedium, n6, 0.0f, 0, 48));
+        linearLayout.setFocusable(true);
+        linearLayout.setClickable(true);
+        linearLayout.setOnClickListener((View.OnClickListener)new ClickDispatcher(function0, 1));
+        return linearLayout;
+    }
+    
+    /**
+     * Resolves the media3 builder class, its no-arg constructor and its setRotationDegrees(float)
+     * and build() methods into the static fields, doing nothing when all three are already set.
+     * Any failure, including a missing class, is rethrown as is through sneakyThrow, so callers
+     * see the original checked type without a throws clause.
+     */
+    public static void loadScaleRotateBuilder() {
+        try {
+            if (FontDecoderBase.builderConstructor == null || FontDecoderBase.setRotationDegreesMethod == null || FontDecoderBase.buildMethod == null) {
+                final Class<?> forName = Class.forName("androidx.media3.effect.ScaleAndRotateTransformation$Builder");
+                FontDecoderBase.builderConstructor = forName.getConstructor();
+                FontDecoderBase.setRotationDegreesMethod = forName.getMethod("setRotationDegrees", Float.TYPE);
+                FontDecoderBase.buildMethod = forName.getMethod("build", new Class[0]);
+            }
+        }
+        catch (final Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+    
+    /**
+     * Builds a leanback vertical grid over adapter with numColumns columns and the given pixel
+     * spacing. It declares a fixed size, uses window alignment mode 3 at a 35 percent offset, and
+     * turns off clipping of children and padding, so items may draw into the 8/18/8/48 dp padding
+     * and past the grid's bounds.
+     */
+    public static final VerticalGridView createVerticalGrid(final Context context, final RecyclerAdapter adapter, final int numColumns, final int horizontalSpacing, final int verticalSpacing) {
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        final VerticalGridView verticalGridView = new VerticalGridView(context, null);
+        verticalGridView.setAdapter(adapter);
+        verticalGridView.setNumColumns(numColumns);
+        verticalGridView.setHasFixedSize(true);
+        verticalGridView.setHorizontalSpacing(horizontalSpacing);
+        verticalGridView.setVerticalSpacing(verticalSpacing);
+        verticalGridView.setWindowAlignment(3);
+        verticalGridView.setWindowAlignmentOffsetPercent(35.0f);
+        verticalGridView.setClipChildren(false);
+        verticalGridView.setClipToPadding(false);
+        verticalGridView.setPadding(dpToPx(8), dpToPx(18), dpToPx(8), dpToPx(48));
+        return verticalGridView;
+    }
+
+    /**
+     * Reads the certificate sets for a font provider from array resource n and returns a list of
+     * lists of Base64-decoded byte arrays. Id 0 or an empty array gives an empty list.
+     */
+    public static List loadCompatFontCertificates(final Resources resources, final int n) {
+        if (n == 0) {
+            return Collections.emptyList();
+        }
+        final TypedArray obtainTypedArray = resources.obtainTypedArray(n);
+        ArrayList list;
+        try {
+            if (obtainTypedArray.length() == 0) {
+                return Collections.emptyList();
+            }
+            list = new ArrayList();
+            // When the first entry is of type 1, every entry is treated as a reference to its own
+            // string array, giving one inner list per entry, and entries that resolve to id 0 are
+            // skipped. Otherwise n itself is read as one string array, giving a single inner list.
+            if (TypedArrays.getType(obtainTypedArray, 0) == 1) {
+                for (int i = 0; i < obtainTypedArray.length(); ++i) {
+                    final int resourceId = obtainTypedArray.getResourceId(i, 0);
+                    if (resourceId != 0) {
+                        final String[] stringArray = resources.getStringArray(resourceId);
+                        final ArrayList list2 = new ArrayList();
+                        for (final String value : stringArray) {
+                            // Flag 0 selects default Base64 decoding; a malformed string makes
+                            // decode throw IllegalArgumentException, which reaches the caller
+                            // after the finally block recycles the array.
+                            list2.add(Base64.decode(value, 0));
+                        }
+                        list.add(list2);
+                    }
+                }
+            }
+            else {
+                final String[] stringArray2 = resources.getStringArray(n);
+                final ArrayList list3 = new ArrayList();
+                for (final String value : stringArray2) {
+                    list3.add(Base64.decode(value, 0));
+                }
+                list.add(list3);
+            }
+        }
+        finally {
+            // Runs on every path, including the early empty return inside the try.
+            obtainTypedArray.recycle();
+        }
+        return list;
+    }
+    
+    /**
+     * Horizontal counterpart of createVerticalGrid: one row of items at a 30 percent alignment
+     * offset. Its height is n plus 24 dp, matching the 12 dp top and bottom padding so an n-pixel
+     * item row fits, and its width fills the parent. Four offscreen item views are kept cached.
+     */
+    public static final HorizontalGridView createHorizontalGrid(final Context context, final RecyclerAdapter adapter, final int n, final int horizontalSpacing) {
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        final HorizontalGridView horizontalGridView = new HorizontalGridView(context, null);
+        horizontalGridView.setAdapter(adapter);
+        horizontalGridView.setHasFixedSize(true);
+        horizontalGridView.setHorizontalSpacing(horizontalSpacing);
+        horizontalGridView.setWindowAlignment(3);
+        horizontalGridView.setWindowAlignmentOffsetPercent(30.0f);
+        horizontalGridView.setClipChildren(false);
+        horizontalGridView.setClipToPadding(false);
+        horizontalGridView.setPadding(dpToPx(8), dpToPx(12), dpToPx(8), dpToPx(12));
+        horizontalGridView.setLayoutParams((ViewGroup.LayoutParams)new ViewGroup.MarginLayoutParams(-1, dpToPx(24) + n));
+        horizontalGridView.setItemViewCacheSize(4);
+        return horizontalGridView;
+    }
+    
+    /**
+     * Reads a 33-bit timestamp from the packet at offset n when its 4-byte header carries the
+     * 13-bit id n2 and an adaptation area with the timestamp flag; every other case returns the
+     * sentinel -9223372036854775807.
+     */
+    public static long parseSeekPacket(final DataReader dataReader, final int n, final int n2) {
+        dataReader.setPosition(n);
+        // Five bytes are needed: the header plus the adaptation length byte.
+        if (dataReader.bytesLeft() < 5) {
+            return -9223372036854775807L;
+        }
+        final int g = dataReader.readInt();
+        // Bit 23 of the header, when set, rejects the packet.
+        if (((0x800000 & g) >>> 23 & 0x1) != 0x0) {
+            return -9223372036854775807L;
+        }
+        // Bits 8 to 20 hold the id; any mismatch with n2 rejects the packet.
+        if (((g & 0x1FFF00) >>> 8 & 0x1FFF) != n2) {
+            return -9223372036854775807L;
+        }
+        // The checks short-circuit in order: bit 5 must be set, then the length byte must be at
+        // least 7, at least 7 bytes must remain, and bit 0x10 of the following flags byte must be
+        // set. Each read advances the reader.
+        if (((g & 0x20) >>> 5 & 0x1) == 0x1 && dataReader.readUnsignedByte() >= 7 && dataReader.bytesLeft() >= 7 && (dataReader.readUnsignedByte() & 0x10) == 0x10) {
+            final byte[] array = new byte[6];
+            dataReader.readBytes(array, 0, 6);
+            // Takes the top 33 bits of the first five bytes: bytes 0 to 3 shifted into bits 32
+            // down to 1, plus the high bit of byte 4. Example: bytes 00 00 00 01 80 give 2 | 1 =
+            // 3.
+            return ((long)array[0] & 0xFFL) << 25 | ((long)array[1] & 0xFFL) << 17 | ((long)array[2] & 0xFFL) << 9 | ((long)array[3] & 0xFFL) << 1 | ((long)array[4] & 0xFFL) >> 7;
+        }
+        return -9223372036854775807L;
+    }
+    
+    /**
+     * Throws IndexOutOfBoundsException when start is negative or end exceeds size, then
+     * IllegalArgumentException when start is after end; equal indices pass as an empty span.
+     * Example with size 4: (2, 5) fails the first test, (3, 1) the second, and (2, 2) passes.
+     */
+    public static void checkStartEndIndex(final int n, final int n2, final int i) {
+        if (n < 0 || n2 > i) {
+            final StringBuilder sb = new StringBuilder();
+            sb.append("startIndex: ");
+            sb.append(n);
+            sb.append(", endIndex: ");
+            sb.append(n2);
+            sb.append(", size: ");
+            sb.append(i);
+            throw new IndexOutOfBoundsException(sb.toString());
+        }
+        if (n > n2) {
+            throw new IllegalArgumentException(StatusFormatter.formatPair(n, n2, "startIndex: ", " > endIndex: "));
+        }
+    }
+    
+    /**
+     * Combines a node's style with those looked up by name in newTypefaceMap. With no given style:
+     * no names gives null, one name returns the map's entry directly (null if absent), and several
+     * names give a new TtmlStyle into which each entry is chained in order. With a given style,
+     * each named entry is chained into it in order and the same object is returned.
+     */
+    public static TtmlStyle mergeTypefaceArrays(final TtmlStyle typefaceArray, final String[] familyNames, final Map newTypefaceMap) {
+        if (typefaceArray == null) {
+            if (familyNames == null) {
+                return null;
+            }
+            if (familyNames.length == 1) {
+                return (TtmlStyle)newTypefaceMap.get(familyNames[0]);
+            }
+            if (familyNames.length > 1) {
+                final TtmlStyle ret = new TtmlStyle();
+                for (int length2 = familyNames.length, j = 0; j < length2; ++j) {
+                    ret.chain((TtmlStyle)newTypefaceMap.get(familyNames[j]));
+                }
+                return ret;
+            }
+        }
+        else {
+            if (familyNames != null && familyNames.length == 1) {
+                typefaceArray.chain((TtmlStyle)newTypefaceMap.get(familyNames[0]));
+                return typefaceArray;
+            }
+            if (familyNames != null && familyNames.length > 1) {
+                for (int length3 = familyNames.length, k = 0; k < length3; ++k) {
+                    typefaceArray.chain((TtmlStyle)newTypefaceMap.get(familyNames[k]));
+                }
+            }
+        }
+        // Reached with the given style unchanged when names is null or empty; for a null style
+        // this returns null.
+        return typefaceArray;
+    }
+    
+    /**
+     * Throws when lng is negative, naming the value, e.g. ("count", -3) gives "count (-3) must be
+     * >= 0"; zero passes.
+     */
+    public static void requireNonNegative(final String str, final long lng) {
+        if (lng < 0L) {
+            final StringBuilder sb = new StringBuilder();
+            sb.append(str);
+            sb.append(" (");
+            sb.append(lng);
+            sb.append(") must be >= 0");
+            throw new IllegalArgumentException(sb.toString());
+        }
+    }
+    
+    /**
+     * Layers a CutoutDrawable built from n under a state list. The entry with a state attribute
+     * draws a SegmentedRingDrawable built from n, a density-scaled 2 and a color, and every other
+     * state draws a zero-color ColorDrawable. The empty state set is added last, since it matches
+     * anything.
+     */
+    public static Drawable createSelectorDrawable(final float n) {
+        final SegmentedRingDrawable background = new SegmentedRingDrawable(n, 0, AppFonts.density * 2.0f, -15582577, true);
+        final StateListDrawable state = new StateListDrawable();
+        state.addState(new int[] { 16843518 }, (Drawable)background);
+        state.addState(new int[0], (Drawable)new ColorDrawable(0));
+        final LayerDrawable layerDrawable = new LayerDrawable(new Drawable[] { (Drawable)new CutoutDrawable(n), (Drawable)state });
+        return (Drawable)layerDrawable;
+    }
+    
+    /**
+     * Accepts radix 2 to 36 inclusive; 1 or 37, for example, throw IllegalArgumentException whose
+     * message appends an IntRange from 2 to 36.
+     */
+    public static void checkRadix(final int n) {
+        if (2 > n || n >= 37) {
+            throw new IllegalArgumentException(StatusFormatter.startBuilder(n, "radix ", " was not in valid range ")
+                    .append(new IntRange(2, 36, 1)).toString());
+        }
+    }
+    
+    /**
+     * Lays kids out horizontally in order, reusing each child's LinearLayout params or creating
+     * all-default ones with mask 255.
+     */
+    public static final LinearLayout createRowLayout(final Context context, final View[] array, final int n) {
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(array, "kids");
+        final LinearLayout linearLayout = new LinearLayout(context);
+        linearLayout.setOrientation(0);
+        linearLayout.setGravity(16);
+        final int length = array.length;
+        int n3 = 0;
+        int n4;
+        for (int i = 0; i < length; i = n4) {
+            final View view = array[i];
+            n4 = i + 1;
+            final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+            Object marginLayoutParams;
+            if (layoutParams instanceof LinearLayout.LayoutParams) {
+                marginLayoutParams = (LinearLayout.LayoutParams)layoutParams;
+            }
+            else {
+                marginLayoutParams = null;
+            }
+            if (marginLayoutParams == null) {
+                marginLayoutParams = createMarginParams(0, 0, 0.0f, 0, 0, 0, 0, 255);
+            }
+            // Every child after the first gets start margin n, so n is the gap between neighbours:
+            // three kids with n 8 get 8 before the second and before the third. The margin is
+            // written into the child's own params object when it has one.
+            if (n3 > 0) {
+                ((LinearLayout.LayoutParams)marginLayoutParams).setMarginStart(n);
+            }
+            linearLayout.addView(view, (ViewGroup.LayoutParams)marginLayoutParams);
+            ++n3;
+        }
+        return linearLayout;
+    }
+    
+    /**
+     * Same rules as checkStartEndIndex with from and to wording: bounds are checked before order,
+     * and from equal to to passes.
+     */
+    public static void checkFromToIndex(final int n, final int n2, final int i) {
+        if (n < 0 || n2 > i) {
+            final StringBuilder sb = new StringBuilder();
+            sb.append("fromIndex: ");
+            sb.append(n);
+            sb.append(", toIndex: ");
+            sb.append(n2);
+            sb.append(", size: ");
+            sb.append(i);
+            throw new IndexOutOfBoundsException(sb.toString());
+        }
+        if (n > n2) {
+            throw new IllegalArgumentException(StatusFormatter.formatPair(n, n2, "fromIndex: ", " > toIndex: "));
+        }
+    }
+    
+    /**
+     * Header row with the title in condBold at size 24 and an optional trailing view. Mask 247
+     * keeps only a 16 dp left margin for that view, so it sits after the title at its own wrap
+     * size. Throws if AppFonts.condBold is unset.
+     */
+    public static final LinearLayout createSectionHeader(final Context context, final String s, final String s2, final View view) {
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(s, "ix");
+        Intrinsics.checkNotNullParameter(s2, "title");
+        final LinearLayout linearLayout = new LinearLayout(context);
+        linearLayout.setOrientation(0);
+        linearLayout.setGravity(16);
+        linearLayout.setPadding(0, dpToPx(22), 0, dpToPx(12));
+        final Typeface condBold = AppFonts.condBold;
+        if (condBold == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("condBold");
+            throw null;
+        }
+        addViewWithDefaultParams(linearLayout, createDefaultTextView(context, s2, 24, condBold, -1643265, 0.0f, 0, 48));
+        if (view != null) {
+            addViewWithParams(linearLayout, view, createMarginParams(0, 0, 0.0f, dpToPx(16), 0, 0, 0, 247));
+        }
+        return linearLayout;
+    }
+    
+    /**
+     * Focusable row that dispatches clicks to function0. b picks the on or off colors for the
+     * focused and unfocused backgrounds and makes the label -1 instead of the muted color. A
+     * non-null n adds a 12 by 12 dp swatch drawn with color n and an 8 dp right margin before the
+     * label.
+     */
+    public static final LinearLayout createToggleRow(final Context context, final String text, final boolean b, final Integer n, final Function0 function0) {
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(text, "label");
+        final LinearLayout linearLayout = new LinearLayout(context);
+        linearLayout.setOrientation(0);
+        linearLayout.setGravity(16);
+        final int horizontal = dpToPx(16);
+        linearLayout.setPadding(horizontal, dpToPx(9), dpToPx(16), dpToPx(9));
+        final StateListDrawable background = new StateListDrawable();
+        background.addState(new int[] { 16842908 }, (Drawable)new SegmentedRingDrawable(getMaxSize(), b ? -15582577 : -16314326, AppFonts.density * 2.0f, -15582577, true));
+        background.addState(new int[0], (Drawable)new SegmentedRingDrawable(getMaxSize(), AppFonts.density * 1.0f, b ? -15582577 : -16644849, b ? -15582577 : -16050120, 16));
+        linearLayout.setBackground((Drawable)background);
+        if (n != null) {
+            final View view = new View(linearLayout.getContext());
+            view.setBackground((Drawable)new SegmentedRingDrawable(99.0f * AppFonts.density, 0.0f, (int)n, 0, 28));
+            addViewWithParams(linearLayout, view, createMarginParams(dpToPx(12), dpToPx(12), 0.0f, 0, 0, dpToPx(8), 0, 220));
+        }
+        final Typeface sairaMedium = AppFonts.sairaMedium;
+        if (sairaMedium == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("sairaMedium");
+            throw null;
+        }
+        addViewWithDefaultParams(linearLayout, createDefaultTextView(context, text, 15, sairaMedium, (int)(b ? -1 : -8023373), 0.0f, 0, 48));
+        linearLayout.setFocusable(true);
+        linearLayout.setClickable(true);
+        linearLayout.setOnClickListener((View.OnClickListener)new ClickDispatcher(function0, 2));
+        return linearLayout;
+    }
+    
+    /**
+     * Builds a read-only-style set from the arguments, choosing the smallest fitting
+     * implementation.
+     */
+    public static Set setOf(final Object... array) {
+        final int length = array.length;
+        Set set;
+        if (length != 0) {
+            if (length != 1) {
+                // With more than one element, an insertion-ordered set sized by
+                // MapUtils.mapCapacity is used; duplicates keep their first position, so
+                // setOf("a", "b", "a") iterates a, then b.
+                set = new LinkedHashSet<>(MapUtils.mapCapacity(array.length));
+                for (int length2 = array.length, i = 0; i < length2; ++i) {
+                    set.add(array[i]);
+                }
+            }
+            else {
+                // A single element gives the immutable singleton set; no elements give the shared
+                // EmptySet.INSTANCE.
+                set = Collections.singleton(array[0]);
+                Intrinsics.checkNotNullExpressionValue(set, "singleton(...)");
+            }
+        }
+        else {
+            set = EmptySet.INSTANCE;
+        }
+        return set;
+    }
+    
+    /**
+     * Frame that clips its children and holds view with mask 124, which keeps both -1 sizes and
+     * zeroes gravity and margins, so the grid fills the frame.
+     */
+    public static final FrameLayout createGridFrame(final Context context, final VerticalGridView view) {
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        final FrameLayout frameLayout = new FrameLayout(context);
+        frameLayout.setClipChildren(true);
+        frameLayout.addView((View)view, (ViewGroup.LayoutParams)createFrameParams(-1, -1, 0, 0, 0, 0, 0, 124));
+        return frameLayout;
+    }
+    
+    /**
+     * Wraps the socket's output stream in a SinkAdapter tied to a SocketTimeout, then wraps that
+     * in a second SinkAdapter sharing the same timeout object. An IOException from getOutputStream
+     * passes to the caller.
+     */
+    public static final SinkAdapter createBufferedSink(final Socket socket) throws IOException {
+        final Logger logger = Okio.logger;
+        final SocketTimeout timeout = new SocketTimeout(socket);
+        final OutputStream outputStream = socket.getOutputStream();
+        Intrinsics.checkNotNullExpressionValue(outputStream, "getOutputStream(...)");
+        final SinkAdapter streamSink = new SinkAdapter(outputStream, 1, timeout);
+        return new SinkAdapter(timeout, 0, streamSink);
+    }
+    
+    /**
+     * Clamps n into [n2, d]; e.g. (5, 0, 3) gives 3 and (-1, 0, 3) gives 0. An empty range, with
+     * minimum above maximum, throws instead. A NaN n fails both comparisons and is returned as is.
+     */
+    public static double coerceInDouble(final double n, final double n2, final double d) {
+        if (n2 > d) {
+            throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + d + " is less than minimum " + n2 + ".");
+        }
+        else {
+            if (n < n2) {
+                return n2;
+            }
+            else if (n > d) {
+                return d;
+            }
+            else {
+                return n;
+            }
+        }
+    }
+    
+    /**
+     * Must be called with the parser on a start tag: depth starts at 1, rises on each start tag
+     * (event 2) and falls on each end tag (event 3), and the method returns right after the
+     * matching end tag. Example: on <a> in <a><b/></a>, <b> makes 2, </b> 1 and </a> 0.
+     */
+    public static void skipXmlElement(final XmlResourceParser xmlResourceParser) throws IOException, XmlPullParserException {
+        int i = 1;
+        while (i > 0) {
+            final int next = xmlResourceParser.next();
+            if (next == 2) {
+                ++i;
+            }
+            else if (next == 3) {
+                --i;
+            }
+        }
+    }
+    
+    /**
+     * Float twin of coerceInDouble with the same rules, including a NaN value passing through
+     * unchanged.
+     */
+    public static float coerceInFloat(final float n, final float n2, final float n3) {
+        if (n2 > n3) {
+            throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + n3 + " is less than minimum " + n2 + ".");
+        }
+        else if (n < n2) {
+            return n2;
+        }
+        else if (n > n3) {
+            return n3;
+        }
+        else {
+            return n;
+        }
+    }
+    
+    /**
+     * Adapts a plain input stream with a fresh Timeout, unlike createSocketSource, which ties
+     * reads to the socket's timeout.
+     */
+    public static final SourceAdapter createBufferedSource(final InputStream inputStream) {
+        final Logger logger = Okio.logger;
+        Intrinsics.checkNotNullParameter(inputStream, "<this>");
+        return new SourceAdapter(inputStream, new Timeout());
+    }
+    
+    /**
+     * Clamps n into [0, n2]; e.g. (-5, 10) gives 0 and (15, 10) gives 10. A negative n2 throws.
+     */
+    public static int coerceInInt(final int n, final int n2) {
+        if (n2 < 0) {
+            throw new IllegalArgumentException(StatusFormatter.surround(n2, "Cannot coerce value to an empty range: maximum ", " is less than minimum 0."));
+        }
+        if (n < 0) {
+            return 0;
+        }
+        if (n > n2) {
+            return n2;
+        }
+        else {
+            return n;
+        }
+    }
+
+    /**
+     * Mirror of createBufferedSink for reading: the socket's input stream is wrapped in a
+     * SourceAdapter and then in a second one, both sharing one SocketTimeout.
+     */
+    public static final SourceAdapter createSocketSource(final Socket socket) throws IOException {
+        final Logger logger = Okio.logger;
+        final SocketTimeout timeout = new SocketTimeout(socket);
+        final InputStream inputStream = socket.getInputStream();
+        Intrinsics.checkNotNullExpressionValue(inputStream, "getInputStream(...)");
+        final SourceAdapter streamSource = new SourceAdapter(inputStream, timeout);
+        return new SourceAdapter(timeout, streamSource);
+    }
+    
+    /**
+     * Long twin of coerceInDouble; e.g. (100, 0, 50) gives 50.
+     */
+    public static long coerceInLong(final long n, final long n2, final long l) {
+        if (n2 > l) {
+            final StringBuilder sb = new StringBuilder();
+            sb.append("Cannot coerce value to an empty range: maximum ");
+            sb.append(l);
+            sb.append(" is less than minimum ");
+            sb.append(n2);
+            sb.append('.');
+            throw new IllegalArgumentException(sb.toString());
+        }
+        if (n < n2) {
+            return n2;
+        }
+        if (n > l) {
+            return l;
+        }
+        return n;
+    }
+
+    /**
+     * Returns the range's bounds with step n, keeping the direction of the existing step: 1..10
+     * with step 1 and n 3 gives step 3, while a range with a negative step gets -3. n of 0 or
+     * below throws.
+     */
+    public static IntProgression stepRange(final IntRange c, final int n) {
+        Intrinsics.checkNotNullParameter(c, "<this>");
+        if (n > 0) {
+            final int j = c.step;
+            return new IntProgression(c.first, c.last, (j > 0) ? n : (-n));
+        }
+        throw new IllegalArgumentException("Step must be positive, was: " + n + '.');
+    }
+    
+    /**
+     * Stacks views top to bottom in argument order; each keeps its own params or receives the
+     * layout's defaults.
+     */
+    public static final LinearLayout createVerticalLinear(final Context context, final View... array) {
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        final LinearLayout linearLayout = new LinearLayout(context);
+        linearLayout.setOrientation(1);
+        for (int length = array.length, i = 0; i < length; ++i) {
+            linearLayout.addView(array[i]);
+        }
+        return linearLayout;
+    }
+    
+    /**
+     * Thin vertical divider: mask 148 keeps width 1 dp, height 24 dp and the 14 dp left, 18 dp
+     * right and 12 dp bottom margins, while weight and top fall back to 0.
+     */
+    public static final View createDividerView(final Context context) {
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        final View view = new View(context);
+        view.setBackgroundColor(-15522214);
+        view.setLayoutParams(createMarginParams(dpToPx(1), dpToPx(24), 0.0f, dpToPx(14), 0, dpToPx(18), dpToPx(12), 148));
+        return view;
+    }
+    
+    /**
+     * int[] is widened element by element into a new long[]; a long[] is returned as the same
+     * instance; any other type, or null, gives null.
+     */
+    public static long[] toLongArray(final Serializable serializable) {
+        if (serializable instanceof int[]) {
+            final int[] array = (int[])serializable;
+            final long[] array2 = new long[array.length];
+            for (int i = 0; i < array.length; ++i) {
+                array2[i] = array[i];
+            }
+            return array2;
+        }
+        if (serializable instanceof long[]) {
+            return (long[])serializable;
+        }
+        return null;
+    }
+    
+    /**
+     * Builds a bottom-aligned horizontal row of tabs, one vertical label-plus-underline column for
+     * each (key, label) pair in list; clicking a tab runs a DialogActionRunner holding the key,
+     * current and function1.
+     */
+    public static final LinearLayout createTabRow(final Context context, final List list, final String s, final Function1 function1) {
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(s, "current");
+        final LinearLayout linearLayout = new LinearLayout(context);
+        linearLayout.setOrientation(0);
+        linearLayout.setGravity(80);
+        linearLayout.setClipChildren(false);
+        // Each Pair is read as a String key and label, so a non-String element fails with
+        // ClassCastException. A tab is selected when its key equals current.
+        for (final Pair pair : (List<Pair>)list) {
+            final String s2 = (String)pair.first;
+            final String s3 = (String)pair.second;
+            final boolean a = Intrinsics.areEqual(s2, s);
+            final DialogActionRunner dialogActionRunner = new DialogActionRunner(s2, s, function1, 3);
+            Intrinsics.checkNotNullParameter(s3, "label");
+            final LinearLayout linearLayout2 = new LinearLayout(context);
+            linearLayout2.setOrientation(1);
+            linearLayout2.setGravity(1);
+            linearLayout2.setPadding(dpToPx(12), dpToPx(8), dpToPx(12), 0);
+            Typeface typeface;
+            // The selected tab uses sairaSemi and the others sairaMedium; either one being unset
+            // throws.
+            if (a) {
+                typeface = AppFonts.sairaSemi;
+                if (typeface == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("sairaSemi");
+                    throw null;
+                }
+            }
+            else {
+                typeface = AppFonts.sairaMedium;
+                if (typeface == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("sairaMedium");
+                    throw null;
+                }
+            }
+            final TextView defaultTextView = createDefaultTextView(context, s3, 17, typeface, a ? -1643265 : -8023373, 0.0f, 0, 48);
+            // Mask 191 keeps only the 8 dp bottom margin, leaving space above the underline.
+            addViewWithParams(linearLayout2, defaultTextView, createMarginParams(0, 0, 0.0f, 0, 0, 0, dpToPx(8), 191));
+            final View view = new View(linearLayout2.getContext());
+            // Underline strip: full width (the -1 kept by mask 252) and 3 dp tall, with a
+            // background only on the selected tab, so every tab has the same height whether or not
+            // a bar shows.
+            view.setBackground(a ? new SegmentedRingDrawable(99.0f * AppFonts.density, 0.0f, -11895809, 0, 28) : null);
+            addViewWithParams(linearLayout2, view, createMarginParams(-1, dpToPx(3), 0.0f, 0, 0, 0, 0, 252));
+            linearLayout2.setFocusable(true);
+            linearLayout2.setClickable(true);
+            linearLayout2.setOnClickListener((View.OnClickListener)new ClickDispatcher(dialogActionRunner, 3));
+            linearLayout2.setOnFocusChangeListener((View.OnFocusChangeListener)new FocusHighlightListener(defaultTextView, a));
+            // The tag is "tab:" followed by the key, e.g. "tab:movies" for key "movies".
+            final StringBuilder sb = new StringBuilder();
+            sb.append("tab:");
+            sb.append(s2);
+            linearLayout2.setTag((Object)sb.toString());
+            // Mask 223 keeps only a 4 dp right margin between tabs.
+            addViewWithParams(linearLayout, (View)linearLayout2, createMarginParams(0, 0, 0.0f, 0, 0, dpToPx(4), 0, 223));
+        }
+        return linearLayout;
+    }
+    
+    /**
+     * Asks the selection, for every index, whether it is excluded at the current elapsedRealtime,
+     * and returns the track count together with the number excluded. The timestamp is taken once
+     * up front, so all tracks are judged at the same instant.
+     */
+    public static TrackCounts countActiveItems(final TrackSelection trackSelection) {
+        final long elapsedRealtime = SystemClock.elapsedRealtime();
+        final int j = trackSelection.length();
+        int n = 0;
+        for (int i = 0; i < j; ++i) {
+            if (trackSelection.isExcluded(i, elapsedRealtime)) {
+                ++n;
+            }
+        }
+        return new TrackCounts(j, n);
+    }
+
+    /**
+     * Base builder for every text view here: applies text, typeface, size, color and letter
+     * spacing, with font padding off.
+     */
+    public static final TextView createStyledTextView(final float letterSpacing, final int n, final int maxLines, final Context context, final Typeface typeface, final CharSequence text, final Integer n2) {
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(typeface, "face");
+        final TextView textView = new TextView(context);
+        textView.setText(text);
+        textView.setTypeface(typeface);
+        // n2 is a size in dp, scaled by AppFonts.density and passed to setTextSize with unit 0; a
+        // null n2 fails when unboxed.
+        textView.setTextSize(0, n2.floatValue() * AppFonts.density);
+        textView.setTextColor(n);
+        textView.setLetterSpacing(letterSpacing);
+        textView.setIncludeFontPadding(false);
+        // maxLines of 0 or below leaves the line count unrestricted; exactly 1 also makes the view
+        // single-line with an end ellipsis, while e.g. 2 caps it at two lines without ellipsizing.
+        if (maxLines > 0) {
+            textView.setMaxLines(maxLines);
+            if (maxLines == 1) {
+                textView.setSingleLine(true);
+                textView.setEllipsize(TextUtils.TruncateAt.END);
+            }
+        }
+        return textView;
+    }
+    
+    // Bits 0x8, 0x10 and 0x20 of the mask select the default color, letter spacing and line count
+    public static TextView createDefaultTextView(final Context context, final CharSequence charSequence, final Integer n, final Typeface typeface, final int n2, final float letterSpacing, final int maxLines, final int n3) {
+        // -1643265 is the same default color the other builders use; callers here mostly pass 48
+        // (0x10 and 0x20) to get zero spacing on one line while keeping their own color.
+        return createStyledTextView((n3 & 0x10) != 0 ? 0.0f : letterSpacing, (n3 & 0x8) != 0 ? -1643265 : n2, (n3 & 0x20) != 0 ? 1 : maxLines, context, typeface, charSequence, n);
+    }
+    
+    /**
+     * Focusable picker row: an upper-cased caption from s in monoMedium, the label of the current
+     * choice, and a chevron icon. Clicking hands the row, caption, list, current and function1 to
+     * OptionPickerClickListener.
+     */
+    public static final LinearLayout createLanguagePicker(final Context context, final String s, final List list, final String s2, final Function1 function1) {
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(s2, "current");
+        final LinearLayout linearLayout = new LinearLayout(context);
+        linearLayout.setOrientation(0);
+        linearLayout.setGravity(16);
+        linearLayout.setPadding(dpToPx(12), dpToPx(8), dpToPx(12), dpToPx(10));
+        // Locale.ROOT keeps the upper-casing independent of the device language.
+        final String uppercase = s.toUpperCase(Locale.ROOT);
+        Intrinsics.checkNotNullExpressionValue(uppercase, "toUpperCase(...)");
+        final Typeface monoMedium = AppFonts.monoMedium;
+        if (monoMedium == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("monoMedium");
+            throw null;
+        }
+        // Mask 32 lacks bit 0x8, so the passed monoMedium is kept; the caption has 0.12 spacing,
+        // size 12 and, like all mono views, a single line.
+        final TextView monoTextView = createMonoTextView(0.12f, -8023373, 32, context, monoMedium, uppercase, 12);
+        addViewWithParams(linearLayout, (View)monoTextView, createMarginParams(0, 0, 0.0f, 0, 0, dpToPx(10), 0, 223));
+        // Finds the first (key, label) pair whose key equals current and shows its label; with no
+        // match or a null label, the first pair's label is used, and an empty list shows "".
+        // Example: [(en, English), (fr, French)] with current "de" shows English.
+        final Iterator iterator = list.iterator();
+        Object next;
+        while (true) {
+            if (!iterator.hasNext()) {
+                next = null;
+                break;
+            }
+            next = iterator.next();
+            if (Intrinsics.areEqual(((Pair)next).first, s2)) {
+                break;
+            }
+        }
+        final Pair selected = (Pair)next;
+        String ret = "";
+        String s3;
+        if (selected == null || (s3 = (String)selected.second) == null) {
+            final Pair first = (Pair)ListUtils.firstOrNull(list);
+            s3 = ret;
+            if (first != null) {
+                s3 = (String)first.second;
+            }
+        }
+        final Typeface sairaSemi = AppFonts.sairaSemi;
+        if (sairaSemi == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("sairaSemi");
+            throw null;
+        }
+        addViewWithDefaultParams(linearLayout, createDefaultTextView(context, s3, 17, sairaSemi, -1643265, 0.0f, 0, 48));
+        final Context context2 = linearLayout.getContext();
+        Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
+        // Chevron params use mask 244: 14 by 14 dp with an 8 dp left margin.
+        addViewWithParams(linearLayout, createIconView(context2, Icons.chevronDown, -8023373, 14), createMarginParams(dpToPx(14), dpToPx(14), 0.0f, dpToPx(8), 0, 0, 0, 244));
+        linearLayout.setFocusable(true);
+        linearLayout.setClickable(true);
+        linearLayout.setOnClickListener((View.OnClickListener)new OptionPickerClickListener(linearLayout, s, list, s2, function1));
+        linearLayout.setOnFocusChangeListener((View.OnFocusChangeListener)new FocusBackgroundListener(1));
+        return linearLayout;
+    }
+    
+    /**
+     * Formats a color int as CSS-style rgba with alpha scaled to 0..1 at three decimals; e.g.
+     * alpha 128, red 255 gives "rgba(255,0,0,0.502)". Locale.US keeps the decimal point a dot on
+     * every device.
+     */
+    public static String toRgbaString(final int n) {
+        final Object[] array = { Color.red(n), Color.green(n), Color.blue(n), Color.alpha(n) / 255.0 };
+        final int sdkInt = Platform.sdkInt;
+        return String.format(Locale.US, "rgba(%d,%d,%d,%.3f)", array);
+    }
+    
+    /**
+     * Half-open range [n, n2) expressed as the closed IntRange n..n2-1; e.g. (0, 3) gives 0..2. n2
+     * equal to Integer.MIN_VALUE returns EMPTY, because n2 - 1 would overflow to MAX_VALUE.
+     */
+    public static IntRange createIntRange(final int n, final int n2) {
+        if (n2 <= Integer.MIN_VALUE) {
+            final IntRange empty = IntRange.EMPTY;
+            return IntRange.EMPTY;
+        }
+        return new IntRange(n, n2 - 1, 1);
+    }
+    
+    /**
+     * Replaces p's contents with a clockwise rounded rectangle whose corner radius is 1.3 times n,
+     * capped at half the shorter side. Example: a 100 by 40 rect with n 20 gets min(26, 20) = 20.
+     * Resetting first keeps repeated calls from stacking shapes.
+     */
+    public static final void buildRoundRectPath(final RectF r, final float n, final Path p) {
+        Intrinsics.checkNotNullParameter(r, "r");
+        Intrinsics.checkNotNullParameter(p, "p");
+        final float min = Math.min(n * 1.3f, Math.min(r.width(), r.height()) / 2.0f);
+        p.reset();
+        p.addRoundRect(r, min, min, Path.Direction.CW);
+    }
+    
+    /**
+     * Single-column vertical grid over a ListRowAdapter for list, not focusable itself. The item
+     * cache is list.size() + 2, e.g. 7 for five rows, so every row can stay cached while
+     * scrolling. Alignment matches createVerticalGrid, with only a 48 dp bottom pad.
+     */
+    public static final VerticalGridView createListGrid(final Context context, final ArrayList list) {
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        final VerticalGridView verticalGridView = new VerticalGridView(context, null);
+        verticalGridView.setAdapter(new ListRowAdapter(list));
+        verticalGridView.setItemViewCacheSize(list.size() + 2);
+        verticalGridView.setWindowAlignment(3);
+        verticalGridView.setWindowAlignmentOffsetPercent(35.0f);
+        verticalGridView.setClipChildren(false);
+        verticalGridView.setClipToPadding(false);
+        verticalGridView.setFocusable(false);
+        verticalGridView.setPadding(0, 0, 0, dpToPx(48));
+        return verticalGridView;
+    }
+    
+    /**
+     * Scans s[i, n) and returns the first index whose class matches the request, or n if none
+     * does. The condition is true for token characters: controls other than tab, characters from
+     * 0x7f upward, digits, letters and ':'. With b false the scan stops at the first token
+     * character, skipping delimiters; with b true it stops at the first delimiter, ending the
+     * token. Example: in " 12:30", (0, false) gives 1 and (1, true) gives 6.
+     */
+    public static int indexOfDelimiter(final String str, int i, final int n, final boolean b) {
+        for (; i < n; ++i) {
+            final char char1 = str.charAt(i);
+            if ((char1 < ' ' && char1 != '\t' || char1 >= '\u007f' || '0' <= char1 && char1 < ':'
+                    || 'a' <= char1 && char1 < '{' || 'A' <= char1 && char1 < '[' || char1 == ':') == !b) {
+                return i;
+            }
+        }
+        return n;
+    }
+
+    /**
+     * Parses pairs of hex digits, upper or lower case, into bytes; "0aFF" gives {0x0a, (byte)
+     * 0xff} and an empty string gives an empty array. Odd length or any non-hex character throws
+     * IllegalArgumentException.
+     */
+    public static byte[] hexToBytes(final String str) {
+        if (str.length() % 2 == 0) {
+            final int n = str.length() / 2;
+            final byte[] array = new byte[n];
+            for (int i = 0; i < n; ++i) {
+                final int digit = Character.digit(str.charAt(i * 2), 16);
+                final int digit2 = Character.digit(str.charAt(i * 2 + 1), 16);
+                if (digit != -1 && digit2 != -1) {
+                    array[i] = (byte)(digit * 16 + digit2);
+                }
+                else {
+                    throw new IllegalArgumentException("input is not hexadecimal");
+                }
+            }
+            return array;
+        }
+        throw new IllegalArgumentException("Expected a string of even length");
+    }
+    
+    /**
+     * Empties dir by deleting each child, descending into subdirectories first so they are empty
+     * when deleted; dir itself is left in place. When dir cannot be listed because it is missing,
+     * the call ends quietly.
+     */
+    public static final void deleteRecursively(final FileSystem fileSystem, final FilePath dir) {
+        try {
+            List list;
+            try {
+                // Lets the checked catch compile; the callee throws it without declaring it
+                if (false) {
+                    throw (FileNotFoundException)null;
+                }
+                list = fileSystem.list(dir);
+            }
+            catch (final FileNotFoundException notFound) {
+                return;
+            }
+            IOException ex = null;
+            for (final FilePath file : (List<FilePath>)list) {
+                try {
+                    if (false) {
+                        throw (IOException)null;
+                    }
+                    if (fileSystem.metadata(file).isDirectory) {
+                        deleteRecursively(fileSystem, file);
+                    }
+                    fileSystem.delete(file);
+                }
+                catch (final IOException ex3) {
+                    // Only the first IOException is kept; the loop continues with the remaining
+                    // entries and throws it at the end, so one failure does not stop the rest.
+                    if (ex == null) {
+                        ex = ex3;
+                    }
+                }
+            }
+            if (ex != null) {
+                throw ex;
+            }
+        }
+        catch (final Throwable thrown) {
+            // Whatever escapes, checked or not, is rethrown unchanged through sneakyThrow.
+            throw sneakyThrow(thrown);
+        }
+    }
+    
+    /**
+     * Mask n2: 0x4 replaces the color with -1643265, 0x8 replaces the typeface with
+     * AppFonts.condXBold (throwing if unset), and 0x10 forces one line. Letter spacing is always
+     * 0.
+     */
+    public static TextView createTextViewWithTypeface(final Context context, final CharSequence charSequence, final Integer n, final int color, Typeface typeface, final int maxLines, final int n2) {
+        final int textColor = (n2 & 0x4) != 0 ? -1643265 : color;
+        if ((n2 & 0x8) != 0) {
+            typeface = AppFonts.condXBold;
+            if (typeface == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("condXBold");
+                throw null;
+            }
+        }
+        final Typeface face = typeface;
+        final int lines = (n2 & 0x10) != 0 ? 1 : maxLines;
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(charSequence, "text");
+        Intrinsics.checkNotNullParameter(face, "face");
+        return createStyledTextView(0.0f, textColor, lines, context, face, charSequence, n);
+    }
+    
+    /**
+     * Inverse of hexToBytes in lowercase: each byte, masked to 0..255, becomes its high and low
+     * nibble digits, so (byte) -1 gives "ff".
+     */
+    public static String bytesToHex(final byte[] array) {
+        final StringBuilder sb = new StringBuilder(array.length * 2);
+        for (final int n : array) {
+            sb.append("0123456789abcdef".charAt((n & 0xFF) / 16));
+            sb.append("0123456789abcdef".charAt((n & 0xFF) % 16));
+        }
+        return sb.toString();
+    }
+    
+    /**
+     * Compares two characters, ignoring case only when b is true: uppercase forms are compared
+     * first, then lowercase forms of those, which catches pairs that differ after uppercasing but
+     * agree after lowercasing. Example: ('a', 'A', true) is true and ('a', 'A', false) is false.
+     */
+    public static final boolean charsEqual(final char c, final char other, final boolean b) {
+        if (c == other) {
+            return true;
+        }
+        if (!b) {
+            return false;
+        }
+        final char char1 = Character.toUpperCase(c);
+        final char upperCaseEx = Character.toUpperCase(other);
+        return char1 == upperCaseEx || Character.toLowerCase(char1) == Character.toLowerCase(upperCaseEx);
+    }
+    
+    // Bits of the mask select the defaults for the matching arguments
+    public static FrameLayout.LayoutParams createFrameParams(final int n, final int n2, final int n3, final int n4, final int n5, final int n6, final int n7, final int n8) {
+        // Same bit layout as createMarginParams, except that 0x4 resets gravity to 0 instead of
+        // weight; e.g. mask 3 keeps gravity and all four margins but makes both sizes -2.
+        final int width = (n8 & 0x1) != 0 ? -2 : n;
+        final int height = (n8 & 0x2) != 0 ? -2 : n2;
+        final int gravity = (n8 & 0x4) != 0 ? 0 : n3;
+        final int left = (n8 & 0x8) != 0 ? 0 : n4;
+        final int top = (n8 & 0x10) != 0 ? 0 : n5;
+        final int right = (n8 & 0x20) != 0 ? 0 : n6;
+        final int bottom = (n8 & 0x40) != 0 ? 0 : n7;
+        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height, gravity);
+        layoutParams.setMargins(left, top, right, bottom);
+        return layoutParams;
+    }
+    
+    /**
+     * Makes view focusable and installs a FocusScaleListener given view2, factor 1.06 and the
+     * callback; bit 0x4 of n swaps in ElementMapper(9) as the callback.
+     */
+    public static void setFocusScale(final View view, final View view2, final FileActionCallback fileActionCallback, final int n) {
+        Function1 element = fileActionCallback;
+        if ((n & 0x4) != 0x0) {
+            element = new ElementMapper(9);
+        }
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(element, "onFocus");
+        view.setFocusable(true);
+        view.setOnFocusChangeListener((View.OnFocusChangeListener)new FocusScaleListener(view2, 1.06f, element));
+    }
+
+    /**
+     * Maps exact, case-sensitive protocol identifiers to Protocol; any other string, such as
+     * "HTTP/1.1", throws IOException naming it.
+     */
+    public static Protocol parseProtocol(final String s) throws IOException {
+        Protocol protocol;
+        if (s.equals("http/1.0")) {
+            protocol = Protocol.HTTP_1_0;
+        }
+        else if (s.equals("http/1.1")) {
+            protocol = Protocol.HTTP_1_1;
+        }
+        else if (s.equals("h2_prior_knowledge")) {
+            protocol = Protocol.H2_PRIOR_KNOWLEDGE;
+        }
+        else if (s.equals("h2")) {
+            protocol = Protocol.HTTP_2;
+        }
+        else if (s.equals("spdy/3.1")) {
+            protocol = Protocol.SPDY_3;
+        }
+        else {
+            if (!s.equals("quic")) {
+                throw new IOException("Unexpected protocol: ".concat(s));
+            }
+            protocol = Protocol.QUIC;
+        }
+        return protocol;
+    }
+
+    /**
+     * 14 dp in pixels, unrounded.
+     */
+    public static final float getSmallRadius() {
+        return dpToPxFloat(14);
+    }
+
+    /**
+     * 999 dp in pixels, unrounded; the row builders pass it as the first SegmentedRingDrawable
+     * argument.
+     */
+    public static final float getMaxSize() {
+        return dpToPxFloat(999);
+    }
+
+    /**
+     * Rounds dp times density to whole pixels; e.g. density 1.5 turns 18 into 27 and 13 into 19.5,
+     * rounded to 20. A NaN product, as from a NaN density, throws instead of rounding.
+     */
+    public static final int dpToPx(final Integer integer) {
+        final float f = integer.floatValue() * AppFonts.density;
+        if (Float.isNaN(f)) {
+            throw new IllegalArgumentException("Cannot round NaN value.");
+        }
+        return Math.round(f);
+    }
+
+    /**
+     * Unrounded pixel size, for drawables that accept fractional values.
+     */
+    public static final float dpToPxFloat(final Number number) {
+        return number.floatValue() * AppFonts.density;
+    }
+
+    /**
+     * A bare view with 0 by 0 LinearLayout params, so it takes no space unless given other params.
+     */
+    public static final View createSpacer(final Context context, final String s, final String s1) {
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        final View view = new View(context);
+        view.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
+        return view;
+    }
+
+    /**
+     * Square ImageView drawing icon in color, sized size dp on both sides; callers may replace
+     * these params when adding it.
+     */
+    public static final ImageView createIconView(final Context context, final Icon icon, final int color, final Integer size) {
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(icon, "i");
+        final ImageView view = new ImageView(context);
+        view.setImageDrawable(new IconDrawable(icon, color));
+        view.setLayoutParams(new LinearLayout.LayoutParams(dpToPx(size), dpToPx(size)));
+        return view;
+    }
+
+    /**
+     * True only when the error has a cause and its own message contains "getsockname failed"; a
+     * null message or no cause gives false.
+     */
+    public static final boolean isGetsocknameError(final AssertionError error) {
+        final Logger logger = Okio.logger;
+        final Throwable cause = error.getCause();
+        boolean result = false;
+        if (cause != null) {
+            final String message = error.getMessage();
+            if (message != null ? TextUtils2.contains(message, "getsockname failed") : false) {
+                result = true;
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Walks up from view through its parents and returns true when group is reached, including
+     * when view is group itself. It returns false at the first parent that is not a View, or for a
+     * null view.
+     */
+    public static boolean isDescendant(final ViewGroup group, View view) {
+        ViewParent parent;
+        for (; view != null; view = (View)parent) {
+            if (view == group) {
+                return true;
+            }
+            parent = view.getParent();
+            if (!(parent instanceof View)) {
+                return false;
+            }
+        }
+        return false;
+    }
+
+	@Override
+	public double decodeDouble() {
+		// Every untyped primitive read ends in throwUntypedAccess; the throw null after it only
+		// satisfies the compiler's need for a return, since that call always throws.
+		throwUntypedAccess();
+		throw null;
+	}
+
+	@Override
+	public Object decodeNullableSerializableElement(SerialDescriptor descriptor, int i, KSerializer kSerializer, Object obj) {
+		// Returns null only when the serializer's descriptor is not nullable and decodeNotNullMark
+		// reports false; since decodeNotNullMark here always returns true, the base class always
+		// decodes the value.
+		return (!kSerializer.getDescriptor().isNullable() && !decodeNotNullMark()) ? null : decodeSerializableValue(kSerializer);
+	}
+
+	@Override
+	public Decoder decodeInline(SerialDescriptor descriptor) {
+		// Inline values and nested structures are read from this same decoder, so no per-structure
+		// state exists, and endStructure accordingly does nothing.
+		return this;
+	}
+
+	@Override
+	public StructuredDecoder beginStructure(SerialDescriptor descriptor) {
+		return this;
+	}
+
+	/**
+	 * Typeface.createFromFile needs a path, so the stream is first copied to a temp file from
+	 * MathUtils.getTempFile. Null is returned when no temp file is available, the copy fails, or a
+	 * RuntimeException occurs; the temp file is deleted in every case, including after a
+	 * successful load.
+	 */
+	public Typeface createFontFromStream(Context context, InputStream inputStream) {
+		File tempFile = MathUtils.getTempFile(context);
+		if (tempFile == null) {
+			return null;
+		}
+
+		Typeface typeface = null;
+
+		try {
+			if (MathUtils.copyToFile(tempFile, inputStream)) {
+				typeface = Typeface.createFromFile(tempFile.getPath());
+			}
+
+			return typeface;
+		} catch (RuntimeException unused) {
+		} finally {
+			tempFile.delete();
+		}
+
+		return typeface;
+	}
+
+	/**
+	 * Same route as createFontFromStream, with resource i copied into the temp file instead of a
+	 * stream.
+	 */
+	public Typeface createFontFromResource(Context context, Resources resources, int i, String str) {
+		File tempFile = MathUtils.getTempFile(context);
+
+		if (tempFile == null) {
+			return null;
+		}
+
+		Typeface typeface = null;
+
+		try {
+			if (MathUtils.copyResourceToFile(tempFile, resources, i)) {
+				typeface = Typeface.createFromFile(tempFile.getPath());
+			}
+
+			return typeface;
+		} catch (RuntimeException runtimeException) {
+		} finally {
+			tempFile.delete();
+		}
+
+		return typeface;
+	}
+	
+	@Override
+	public Decoder decodeInlineElement(int i, SerialDescriptor kSerializer) {
+		// The element's own descriptor, taken at index i, is passed on, though the base
+		// decodeInline returns this regardless.
+		return decodeInline(kSerializer.getElementDescriptor(i));
+	}
+
+	@Override
+	public Object decodeSerializableValue(KSerializer kSerializer) {
+		// The serializer drives decoding by calling back into this decoder's read methods.
+		return kSerializer.deserialize(this);
+	}
+
+	@Override
+	public Object decodeSerializableElement(SerialDescriptor descriptor, int i, KSerializer kSerializer, Object obj) {
+		// Index, descriptor and previous value are ignored; the element is read as a fresh value.
+		return decodeSerializableValue(kSerializer);
+	}
+
+	@Override
+	public boolean decodeBoolean() {
+		throwUntypedAccess();
+		throw null;
+	}
+
+	public void throwUntypedAccess() {
+		// The message names the runtime class, so the exception identifies which decoder subclass
+		// lacks the read.
+		throw new SerializationException(Reflection.getOrCreateKotlinClass(getClass()) + " can't retrieve untyped values");
+	}
+
+	@Override
+	public boolean decodeNotNullMark() {
+		return true;
+	}
+
+	@Override
+	public char decodeChar() {
+		throwUntypedAccess();
+		throw null;
+	}
+
+	@Override
+	public String decodeStringElement(int i, SerialDescriptor kSerializer) {
+		// Element reads here and below ignore index and descriptor and delegate to the plain read,
+		// so a subclass overriding the plain read covers both paths.
+		return decodeString();
+	}
+
+	/**
+	 * Scores each font as twice its distance from weight 400 plus 1 if italic and keeps the
+	 * lowest; ties keep the earlier font, and an empty array gives null. Example: 400 italic
+	 * scores 1 and 500 upright 200, so the italic one wins, while 400 upright would beat both with
+	 * 0.
+	 */
+	public FontInfo findBestInfo(FontInfo[] fonts) {
+		FontInfo best = null;
+		int bestScore = Integer.MAX_VALUE;
+		for (FontInfo font : fonts) {
+			// Prefer regular weight, then upright style
+			int weightDistance = Math.abs(font.weight - 400) * 2;
+			int score = (font.italic ? 1 : 0) + weightDistance;
+			if (best == null || bestScore > score) {
+				best = font;
+				bestScore = score;
+			}
+		}
+		return best;
+	}
+
+	@Override
+	public boolean decodeBooleanElement(int i, SerialDescriptor serialDescriptor) {
+		return decodeBoolean();
+	}
+
+	@Override
+	public byte decodeByteElement(int i, SerialDescriptor serialDescriptor) {
+		return decodeByte();
+	}
+
+	@Override
+	public short decodeShortElement(int i, SerialDescriptor serialDescriptor) {
+		return decodeShort();
+	}
+
+	@Override
+	public double decodeDoubleElement(int i, SerialDescriptor serialDescriptor) {
+		return decodeDouble();
+	}
+
+	@Override
+	public float decodeFloatElement(int i, SerialDescriptor serialDescriptor) {
+		return decodeFloat();
+	}
+
+	/**
+	 * Returns the view's current X translation, ignoring slide, group and position; getGoneY below
+	 * does the same for Y.
+	 */
+	public float getGoneX(FadeAndShortSlide slide, ViewGroup group, View view, int[] position) {
+		return view.getTranslationX();
+	}
+
+	@Override
+	public int decodeIntElement(int i, SerialDescriptor serialDescriptor) {
+		return decodeInt();
+	}
+
+	public float getGoneY(FadeAndShortSlide slide, ViewGroup group, View view, int[] position) {
+		return view.getTranslationY();
+	}
+
+	@Override
+	public String decodeString() {
+		throwUntypedAccess();
+		throw null;
+	}
+
+	@Override
+	public float decodeFloat() {
+		throwUntypedAccess();
+		throw null;
+	}
+
+	@Override
+	public long decodeLongElement(int i, SerialDescriptor serialDescriptor) {
+		return decodeLong();
+	}
+
+	@Override
+	public char decodeCharElement(int i, SerialDescriptor serialDescriptor) {
+		return decodeChar();
+	}
+
+	@Override
+	public void endStructure(SerialDescriptor descriptor) {
+	}
+
+	/**
+	 * Subclasses build a Typeface from a FilesEntry produced by parseFontFamily, or from an array
+	 * of FontInfo.
+	 */
+	public abstract Typeface createFromFamilyFiles(Context context, FilesEntry entry, Resources resources);
+
+	public abstract Typeface createFromFontInfo(Context context, FontInfo[] fonts);
+	
+	/**
+	 * Subclasses supply the long, int, byte and short reads that the element variants above route
+	 * to; the other primitive reads throw unless overridden.
+	 */
+	@Override
+	public abstract long decodeLong();
+
+	@Override
+	public abstract int decodeInt();
+
+	@Override
+	public abstract byte decodeByte();
+	
+	@Override
+	public abstract short decodeShort();
+
+	public FontDecoderBase(int i) {}
+
+	// Rethrows a checked throwable without declaring it
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

@@ -1,0 +1,76 @@
+/*
+ * Deferred button action with two modes fixed by the constructor. Mode 0 starts playback or opens
+ * details for a home card. Mode 1 flips the watched state of a whole season. target, payload and
+ * hasSeries change meaning with the mode, so invoke casts them according to mode.
+ */
+package app.tv.ui;
+
+import com.talvorix.braindance.tv.data.Card;
+import com.talvorix.braindance.tv.data.FileView;
+import com.talvorix.braindance.tv.data.Season;
+
+import core.Unit;
+
+import lists.CollectionsKt;
+
+import functions.Function0;
+
+import runtime.Intrinsics;
+
+import coroutines.Coroutines;
+
+import java.util.ArrayList;
+
+public final class LaunchAction implements Function0 {
+    public final int mode;
+    public final Object payload;
+    public final Object target;
+    /**
+     * Holds the resume flag in mode 0 and the current watched flag in mode 1.
+     */
+    public final boolean hasSeries;
+
+    public LaunchAction(Card card, boolean resume, HomeView homeView) {
+        this.mode = 0;
+        this.target = card;
+        this.hasSeries = resume;
+        this.payload = homeView;
+    }
+
+    public LaunchAction(MediaPanel mediaPanel, Season season, boolean watched) {
+        this.mode = 1;
+        this.target = mediaPanel;
+        this.payload = season;
+        this.hasSeries = watched;
+    }
+
+    public final Object invoke() {
+        switch (mode) {
+            case 0:
+                Card card = (Card) target;
+                String file = card.file;
+                String id = card.id;
+                HomeView homeView = (HomeView) payload;
+                // Details open when there is no file, or when the card is not being resumed and is
+                // not a film. For example, a show card with a file that is not resumed opens
+                // details, while a film with a file plays.
+                if (file == null || (!hasSeries && !Intrinsics.a(card.kind, "film"))) {
+                    ScreenUtils.openDetail(homeView, id);
+                } else {
+                    ScreenUtils.openPlayer(homeView, card.file, id);
+                }
+                return Unit.a;
+            default:
+                Season season = (Season) payload;
+                Iterable<FileView> episodes = season.episodes;
+                ArrayList ids = new ArrayList(CollectionsKt.R(episodes, 10));
+                for (FileView fileView : episodes) {
+                    ids.add(fileView.id);
+                }
+                // The task receives the inverse of the current flag, so a watched season is marked
+                // unwatched, together with every episode id in the season.
+                Coroutines.m(((MediaPanel) target).scope, null, new SetWatchedTask((MediaPanel) target, !hasSeries, ids, null), 3);
+                return Unit.a;
+        }
+    }
+}

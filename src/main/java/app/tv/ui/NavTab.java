@@ -1,0 +1,14 @@
+/*
+ * Navigation tabs; ordinal values follow this declaration order.
+ */
+package app.tv.ui;
+
+public enum NavTab {
+    Home,
+    Films,
+    Shows,
+    Search,
+    Discover,
+    Get,
+    Settings
+}

@@ -1,0 +1,27 @@
+/*
+ * Stateless function object that exposes FontDecoderBase.posterData as a Function1 over Card. The
+ * constructor arguments record the referenced method's arity, owner, name and signature, and the
+ * shared INSTANCE serves as the films row's card mapper.
+ */
+package app.tv.ui;
+
+import com.talvorix.braindance.tv.data.Card;
+
+import functions.Function1;
+
+import runtime.FunctionReference;
+import runtime.Intrinsics;
+
+public final class PosterDataFunction extends FunctionReference implements Function1 {
+    public static final PosterDataFunction INSTANCE = new PosterDataFunction(1, FontDecoderBase.class, "posterData", "posterData(Lcom/talvorix/braindance/tv/data/Card;)Lcom/talvorix/braindance/tv/ui/CardData;", 1);
+
+    public PosterDataFunction(int arity, Class owner, String name, String signature, int flags) {
+        super(arity, owner, name, signature, flags);
+    }
+
+    public final Object invoke(Object obj) {
+        Card card = (Card) obj;
+        Intrinsics.e(card, "p0");
+        return FontDecoderBase.posterData(card);
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * Resumption state for SearchScreen.refreshDownloads: it keeps the receiver, the last resumed
+ * result and a label, and on resume re-enters that method, passing itself.
+ */
+package app.tv.ui;
+
+import continuation.Continuation;
+import suspension.ContinuationImpl;
+
+public final class SuspendContinuation extends ContinuationImpl {
+    public int label;
+    public SearchScreen ownerResult;
+    public final SearchScreen receiver;
+    public Object result;
+
+    public SuspendContinuation(SearchScreen searchScreen, Continuation continuation) {
+        super(continuation);
+        this.receiver = searchScreen;
+    }
+
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit of label is set before re-entry.
+        this.label |= Integer.MIN_VALUE;
+        return SearchScreen.refreshDownloads(this.receiver, this);
+    }
+}

@@ -1,0 +1,198 @@
+/*
+ * Immutable value for one audio track: codec, channel count, language and title. The nested
+ * $serializer decodes the four fields by index, in whatever order the decoder gives them, and
+ * records each one it sees in a bitmask. It passes that mask to the constructor, which puts
+ * defaults in place of absent fields. equals and hashCode compare all four fields, and
+ * Companion.serializer returns the single serializer instance.
+ */
+package com.talvorix.braindance.tv.data;
+
+import A2.UnknownFieldException;
+
+import E2.GeneratedSerializer;
+import E2.GeneratedSerializerSupport;
+import E2.IntSerializer;
+import E2.PluginGeneratedSerialDescriptor;
+import E2.StringSerializer;
+
+import android.support.v4.media.session.AppFonts;
+
+import g2.Intrinsics;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+import D2.StructuredDecoder;
+
+public final class AudioTrack {
+    public static final Companion Companion = new Companion();
+    public final String codec;
+    public final int channels;
+    public final String lang;
+    public final String title;
+
+    /**
+     * Each bit of i says whether a field was present: 1 codec, 2 channels, 4 lang, 8 title. When a
+     * bit is clear, the passed argument is ignored and the default is used. For example, mask 6
+     * keeps channels and lang and leaves codec and title null.
+     */
+    public AudioTrack(int i, String codec, int channels, String lang, String title) {
+        if ((i & 1) == 0) {
+            this.codec = null;
+        } else {
+            this.codec = codec;
+        }
+        if ((i & 2) == 0) {
+            // An absent channel count becomes 2, not the 0 that deserialize starts its local with.
+            // So an omitted field never yields a zero-channel track.
+            this.channels = 2;
+        } else {
+            this.channels = channels;
+        }
+        if ((i & 4) == 0) {
+            this.lang = null;
+        } else {
+            this.lang = lang;
+        }
+        if ((i & 8) == 0) {
+            this.title = null;
+        } else {
+            this.title = title;
+        }
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof AudioTrack)) return false;
+        AudioTrack audioTrack = (AudioTrack) other;
+        String str = audioTrack.codec;
+        if (!Intrinsics.a(this.codec, str)) return false;
+        if (this.channels != audioTrack.channels) return false;
+        if (!Intrinsics.a(this.lang, audioTrack.lang)) return false;
+        if (!Intrinsics.a(this.title, audioTrack.title)) return false;
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        String str = this.codec;
+        // Fields are folded in declaration order with a factor of 31, and a null string counts as
+        // 0. For example, codec null and channels 2 give (2 + 0*31)*31 = 62 before lang and title
+        // are added.
+        int hashCode = (Integer.hashCode(this.channels) + ((str == null ? 0 : str.hashCode()) * 31)) * 31;
+        String str2 = this.lang;
+        int hashCode2 = (hashCode + (str2 == null ? 0 : str2.hashCode())) * 31;
+        String str3 = this.title;
+        return hashCode2 + (str3 != null ? str3.hashCode() : 0);
+    }
+
+    @Override
+    public final String toString() {
+        return "AudioTrack(codec=" + this.codec + ", channels=" + this.channels + ", lang=" + this.lang + ", title=" + this.title + ")";
+    }
+
+    public final class $serializer implements GeneratedSerializer {
+        public static final $serializer INSTANCE = new $serializer();
+        private static final SerialDescriptor descriptor;
+
+        static {
+            // Four elements, all marked optional, to match the constructor's defaults. Their order
+            // fixes the indexes 0 to 3 that deserialize switches on.
+            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.talvorix.braindance.tv.data.AudioTrack", INSTANCE, 4);
+            pluginGeneratedSerialDescriptor.l("codec", true);
+            pluginGeneratedSerialDescriptor.l("channels", true);
+            pluginGeneratedSerialDescriptor.l("lang", true);
+            pluginGeneratedSerialDescriptor.l("title", true);
+            descriptor = pluginGeneratedSerialDescriptor;
+        }
+
+        private $serializer() {
+        }
+
+        @Override // E2.GeneratedSerializer
+        public final KSerializer[] childSerializers() {
+            StringSerializer stringSerializer = StringSerializer.a;
+            // Array positions must match descriptor indexes 0 to 3. channels uses IntSerializer
+            // directly, while the three string fields go through AppFonts.l0.
+            return new KSerializer[]{AppFonts.l0(stringSerializer), IntSerializer.a, AppFonts.l0(stringSerializer), AppFonts.l0(stringSerializer)};
+        }
+
+        @Override
+        public final AudioTrack deserialize(Decoder decoder) {
+            Intrinsics.e(decoder, "decoder");
+            SerialDescriptor serialDescriptor = descriptor;
+            StructuredDecoder c = decoder.c(serialDescriptor);
+            String str = null;
+            String codec = null;
+            String str2 = null;
+            int channels = 0;
+
+            int i = 0;
+            int i2 = 1;
+            // The loop runs until the decoder returns index -1. Any index other than 0 to 3 throws
+            // UnknownFieldException, so a new field needs a new branch here and in the descriptor.
+            while (i2 != 0) {
+                int r = c.r(serialDescriptor);
+                if (r != -1) {
+                    if (r != 0) {
+                        if (r != 1) {
+                            if (r != 2) {
+                                if (r != 3) {
+                                    throw new UnknownFieldException(r);
+                                }
+                                str2 = (String) c.a(serialDescriptor, 3, StringSerializer.a, str2);
+                                i |= 8;
+                            } else {
+                                str = (String) c.a(serialDescriptor, 2, StringSerializer.a, str);
+                                i |= 4;
+                            }
+                        } else {
+                            channels = c.t(1, serialDescriptor);
+                            i |= 2;
+                        }
+                    } else {
+                        codec = (String) c.a(serialDescriptor, 0, StringSerializer.a, codec);
+                        i |= 1;
+                    }
+                } else {
+                    i2 = 0;
+                }
+            }
+            c.z(serialDescriptor);
+            // str holds lang (index 2) and str2 holds title (index 3), so they are passed in that
+            // order after channels.
+            return new AudioTrack(i, codec, channels, str, str2);
+        }
+
+        public final void serialize(Encoder encoder, AudioTrack value) {
+            Intrinsics.e(encoder, "encoder");
+            Intrinsics.e(value, "value");
+            encoder.a();
+            throw null;
+        }
+
+        public void serialize(Encoder encoder, Object obj) {
+            // An argument that is not an AudioTrack fails here with ClassCastException.
+            serialize(encoder, (AudioTrack) obj);
+        }
+
+        @Override
+        public KSerializer[] typeParametersSerializers() {
+            return GeneratedSerializerSupport.b;
+        }
+
+        @Override
+        public final SerialDescriptor getDescriptor() {
+            return descriptor;
+        }
+    }
+
+    public static final class Companion {
+        public final KSerializer serializer() {
+            return AudioTrack.$serializer.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,479 @@
+/*
+ * Immutable summary of one library item: its id, kind and title, year and rating, file and
+ * playback duration and position, watched state, resolution and hdr text, episode counts, season
+ * numbers and an optional FileView episode. The nested $serializer decodes its 18 fields by index
+ * in any order and builds a presence bitmask. It hands the values and the mask to the constructor,
+ * which fills defaults and insists that id is present. The static serializers array provides the
+ * list serializer for seasons to both childSerializers and deserialize. equals and hashCode cover
+ * every field.
+ */
+package com.talvorix.braindance.tv.data;
+
+import A2.UnknownFieldException;
+
+import E2.BooleanSerializer;
+import E2.DoubleSerializer;
+import E2.GeneratedSerializer;
+import E2.GeneratedSerializerSupport;
+import E2.IntSerializer;
+import E2.ListSerializer;
+import E2.LongSerializer;
+import E2.PluginGeneratedSerialDescriptor;
+import E2.StringSerializer;
+
+import U1.Collections;
+
+import android.support.v4.media.session.AppFonts;
+
+import g2.Intrinsics;
+
+import java.util.List;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+import C.StatusFormatter;
+import D2.StructuredDecoder;
+
+public final class Card {
+    public static final Companion Companion;
+    /**
+     * Indexed by descriptor position and read by both childSerializers and deserialize. Its 18
+     * slots must stay aligned with the descriptor's elements.
+     */
+    public static final KSerializer[] serializers;
+    public final String id;
+    public final String kind;
+    public final String title;
+    public final Integer year;
+    public final boolean poster;
+    public final boolean backdrop;
+    /**
+     * Null when the rating was absent, so "no rating" stays distinct from a rating of 0.
+     */
+    public final Double rating;
+    public final long added;
+    public final String file;
+    public final double duration;
+    /**
+     * Defaults to 0.0 like duration, so an item with no stored progress reads as starting from the
+     * beginning.
+     */
+    public final double position;
+    public final boolean watched;
+    public final String resolution;
+    public final String hdr;
+    public final int episodes;
+    public final int unwatched;
+    public final List seasons;
+    public final FileView episode;
+
+    static {
+        Companion = new Companion();
+        // Only "seasons" (index 16) needs a dedicated serializer.
+        serializers = new KSerializer[]{null, null, null, null, null, null, null, null, null, null, null, null, null,
+                null, null, null, new ListSerializer(IntSerializer.a), null};
+    }
+
+    /**
+     * Bit n of i (value 1<<n) marks descriptor element n as present. Bit 1 (id) is required:
+     * without it, GeneratedSerializerSupport.e is called with the descriptor and construction does
+     * not complete. Example: mask 65537 (bits 0 and 16) keeps id and seasons and defaults kind to
+     * "film", title to "" and year to null.
+     */
+    public Card(int i, String id, String kind, String title, Integer year, boolean poster, boolean backdrop, Double rating, long added, String file, double duration, double position, boolean watched, String resolution, String hdr, int episodes, int unwatched, List seasons, FileView fileView) {
+        if (1 != (i & 1)) {
+            GeneratedSerializerSupport.e(i, $serializer.INSTANCE.getDescriptor());
+            throw null;
+        }
+        this.id = id;
+        String str = "film";
+        if ((i & 2) == 0) {
+            this.kind = str;
+        } else {
+            this.kind = kind;
+        }
+        if ((i & 4) == 0) {
+            // Title and the resolution and hdr strings default to empty rather than null, while
+            // file defaults to null.
+            this.title = "";
+        } else {
+            this.title = title;
+        }
+        if ((i & 8) == 0) {
+            this.year = null;
+        } else {
+            this.year = year;
+        }
+        if ((i & 16) == 0) {
+            this.poster = false;
+        } else {
+            this.poster = poster;
+        }
+        if ((i & 32) == 0) {
+            this.backdrop = false;
+        } else {
+            this.backdrop = backdrop;
+        }
+        if ((i & 64) == 0) {
+            this.rating = null;
+        } else {
+            this.rating = rating;
+        }
+        // 128 is bit 7, the added timestamp, which defaults to 0L.
+        this.added = (i & 128) == 0 ? 0L : added;
+        if ((i & 256) == 0) {
+            this.file = null;
+        } else {
+            this.file = file;
+        }
+        // d2 is shared: it is the 0.0 default for duration and the starting value for position,
+        // which is overwritten only when bit 1024 (index 10) is set.
+        double d2 = 0.0;
+        if ((i & 512) == 0) {
+            this.duration = 0.0;
+        } else {
+            this.duration = duration;
+        }
+        if ((i & 1024) != 0) {
+            d2 = position;
+        }
+        this.position = d2;
+        if ((i & 2048) == 0) {
+            this.watched = false;
+        } else {
+            this.watched = watched;
+        }
+        if ((i & 4096) == 0) {
+            this.resolution = "";
+        } else {
+            this.resolution = resolution;
+        }
+        if ((i & 8192) == 0) {
+            this.hdr = "";
+        } else {
+            this.hdr = hdr;
+        }
+        if ((i & 16384) == 0) {
+            this.episodes = 0;
+        } else {
+            this.episodes = episodes;
+        }
+        if ((32768 & i) == 0) {
+            this.unwatched = 0;
+        } else {
+            this.unwatched = unwatched;
+        }
+        // Bit 65536 is index 16. When it is missing, seasons falls back to Collections.h instead
+        // of null.
+        this.seasons = (65536 & i) == 0 ? Collections.h : seasons;
+        // 131072 is bit 17, the last element, for the optional FileView episode.
+        if ((i & 131072) == 0) {
+            this.episode = null;
+        } else {
+            this.episode = fileView;
+        }
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof Card)) return false;
+        Card card = (Card) other;
+        String str = card.id;
+        if (!Intrinsics.a(this.id, str)) return false;
+        if (!Intrinsics.a(this.kind, card.kind)) return false;
+        if (!Intrinsics.a(this.title, card.title)) return false;
+        if (!Intrinsics.a(this.year, card.year)) return false;
+        if (this.poster != card.poster) return false;
+        if (this.backdrop != card.backdrop) return false;
+        if (!Intrinsics.a(this.rating, card.rating)) return false;
+        if (this.added != card.added) return false;
+        if (!Intrinsics.a(this.file, card.file)) return false;
+        // Double.compare is used instead of ==, so two NaN values count as equal and 0.0 differs
+        // from -0.0, in line with Double.hashCode.
+        if (Double.compare(this.duration, card.duration) != 0) return false;
+        if (Double.compare(this.position, card.position) != 0) return false;
+        if (this.watched != card.watched) return false;
+        if (!Intrinsics.a(this.resolution, card.resolution)) return false;
+        if (!Intrinsics.a(this.hdr, card.hdr)) return false;
+        if (this.episodes != card.episodes) return false;
+        if (this.unwatched != card.unwatched) return false;
+        if (!Intrinsics.a(this.seasons, card.seasons)) return false;
+        if (!Intrinsics.a(this.episode, card.episode)) return false;
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        String str = this.id;
+        // Folds fields in declaration order with a factor of 31 through the StatusFormatter
+        // helpers. The nullable year, rating, file and episode each contribute 0 when null.
+        int d2 = StatusFormatter.d(StatusFormatter.d(str.hashCode() * 31, 31, this.kind), 31, this.title);
+        Integer num = this.year;
+        int d3 = StatusFormatter.e(StatusFormatter.e((d2 + (num == null ? 0 : num.hashCode())) * 31, 31, this.poster), 31, this.backdrop);
+        Double d4 = this.rating;
+        int hashCode = d4 == null ? 0 : d4.hashCode();
+        int hashCode2 = (Long.hashCode(this.added) + ((d3 + hashCode) * 31)) * 31;
+        String str2 = this.file;
+        int hashCode3 = (Double.hashCode(this.duration) + ((hashCode2 + (str2 == null ? 0 : str2.hashCode())) * 31)) * 31;
+        int d5 = StatusFormatter.d(StatusFormatter.d(StatusFormatter.e((Double.hashCode(this.position) + hashCode3) * 31, 31, this.watched), 31, this.resolution), 31, this.hdr);
+        // episodes is folded before unwatched. Swapping them would change hash values but not
+        // equality.
+        int hashCode4 = (Integer.hashCode(this.unwatched) + ((Integer.hashCode(this.episodes) + d5) * 31)) * 31;
+        int hashCode5 = (this.seasons.hashCode() + hashCode4) * 31;
+        FileView fileView = this.episode;
+        int hashCode6 = hashCode5 + (fileView == null ? 0 : fileView.hashCode());
+        return hashCode6;
+    }
+
+    @Override
+    public final String toString() {
+        // The labels dur, pos and res match the wire names, not the field names duration, position
+        // and resolution.
+        StringBuilder sb = new StringBuilder("Card(id=");
+        sb.append(this.id);
+        sb.append(", kind=");
+        sb.append(this.kind);
+        sb.append(", title=");
+        sb.append(this.title);
+        sb.append(", year=");
+        sb.append(this.year);
+        sb.append(", poster=");
+        sb.append(this.poster);
+        sb.append(", backdrop=");
+        sb.append(this.backdrop);
+        sb.append(", rating=");
+        sb.append(this.rating);
+        sb.append(", added=");
+        sb.append(this.added);
+        sb.append(", file=");
+        sb.append(this.file);
+        sb.append(", dur=");
+        sb.append(this.duration);
+        sb.append(", pos=");
+        sb.append(this.position);
+        sb.append(", watched=");
+        sb.append(this.watched);
+        sb.append(", res=");
+        sb.append(this.resolution);
+        sb.append(", hdr=");
+        sb.append(this.hdr);
+        sb.append(", episodes=");
+        sb.append(this.episodes);
+        sb.append(", unwatched=");
+        sb.append(this.unwatched);
+        sb.append(", seasons=");
+        sb.append(this.seasons);
+        sb.append(", episode=");
+        sb.append(this.episode);
+        sb.append(')');
+        return sb.toString();
+    }
+
+    public final class $serializer implements GeneratedSerializer {
+        public static final $serializer INSTANCE = new $serializer();
+        private static final SerialDescriptor descriptor;
+
+        static {
+            // Eighteen elements, in the order that fixes the indexes used by deserialize and the
+            // constructor's bit mask. Only id is marked required, which matches the constructor's
+            // check on bit 1.
+            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.talvorix.braindance.tv.data.Card", INSTANCE, 18);
+            pluginGeneratedSerialDescriptor.l("id", false);
+            pluginGeneratedSerialDescriptor.l("kind", true);
+            pluginGeneratedSerialDescriptor.l("title", true);
+            pluginGeneratedSerialDescriptor.l("year", true);
+            pluginGeneratedSerialDescriptor.l("poster", true);
+            pluginGeneratedSerialDescriptor.l("backdrop", true);
+            pluginGeneratedSerialDescriptor.l("rating", true);
+            pluginGeneratedSerialDescriptor.l("added", true);
+            pluginGeneratedSerialDescriptor.l("file", true);
+            // Wire names are shortened: dur, pos and res map to the duration, position and
+            // resolution fields.
+            pluginGeneratedSerialDescriptor.l("dur", true);
+            pluginGeneratedSerialDescriptor.l("pos", true);
+            pluginGeneratedSerialDescriptor.l("watched", true);
+            pluginGeneratedSerialDescriptor.l("res", true);
+            pluginGeneratedSerialDescriptor.l("hdr", true);
+            pluginGeneratedSerialDescriptor.l("episodes", true);
+            pluginGeneratedSerialDescriptor.l("unwatched", true);
+            pluginGeneratedSerialDescriptor.l("seasons", true);
+            pluginGeneratedSerialDescriptor.l("episode", true);
+            descriptor = pluginGeneratedSerialDescriptor;
+        }
+
+        private $serializer() {
+        }
+
+        @Override // E2.GeneratedSerializer
+        public final KSerializer[] childSerializers() {
+            StringSerializer stringSerializer = StringSerializer.a;
+            IntSerializer intSerializer = IntSerializer.a;
+            KSerializer l0 = AppFonts.l0(intSerializer);
+            DoubleSerializer doubleSerializer = DoubleSerializer.a;
+            KSerializer l02 = AppFonts.l0(doubleSerializer);
+            KSerializer l03 = AppFonts.l0(stringSerializer);
+            KSerializer[] kSerializerArr = serializers;
+            // Each position matches a descriptor index. Index 16 comes from the shared serializers
+            // array, and index 17 wraps FileView.$serializer.INSTANCE with AppFonts.l0, as year,
+            // rating and file are wrapped.
+            return new KSerializer[]{stringSerializer, stringSerializer, stringSerializer, l0, BooleanSerializer.a, BooleanSerializer.a, l02, LongSerializer.a, l03, doubleSerializer, doubleSerializer, BooleanSerializer.a, stringSerializer, stringSerializer, intSerializer, intSerializer, kSerializerArr[16], AppFonts.l0(FileView.$serializer.INSTANCE)};
+        }
+
+        @Override
+        public final Card deserialize(Decoder decoder) {
+            Intrinsics.e(decoder, "decoder");
+            SerialDescriptor serialDescriptor = descriptor;
+            StructuredDecoder c = decoder.c(serialDescriptor);
+            KSerializer[] kSerializerArr = serializers;
+
+            Double rating = null;
+            String id = null;
+            String kind = null;
+            String title = null;
+            Integer year = null;
+            String resolution = null;
+            String hdr = null;
+            long added = 0L;
+            double duration = 0.0;
+            double position = 0.0;
+            int i = 0;
+            boolean poster = false;
+            boolean backdrop = false;
+            boolean watched = false;
+            int episodeCount = 0;
+            int unwatched = 0;
+            int i2 = 1;
+            String file = null;
+            List seasons = null;
+            FileView episode = null;
+            // Reads elements in whatever order the decoder gives until it returns -1. Every case
+            // stores the value and sets bit 1<<index, so the constructor can tell a real value
+            // from the local's starting default.
+            while (i2 != 0) {
+                int r2 = c.r(serialDescriptor);
+                switch (r2) {
+                    case -1:
+                        i2 = 0;
+                        break;
+                    case 0:
+                        id = c.l(0, serialDescriptor);
+                        i |= 1;
+                        break;
+                    case 1:
+                        kind = c.l(1, serialDescriptor);
+                        i |= 2;
+                        break;
+                    case 2:
+                        title = c.l(2, serialDescriptor);
+                        i |= 4;
+                        break;
+                    case 3:
+                        year = (Integer) c.a(serialDescriptor, 3, IntSerializer.a, year);
+                        i |= 8;
+                        break;
+                    case 4:
+                        poster = c.n(4, serialDescriptor);
+                        i |= 16;
+                        break;
+                    case 5:
+                        backdrop = c.n(5, serialDescriptor);
+                        i |= 32;
+                        break;
+                    case 6:
+                        rating = (Double) c.a(serialDescriptor, 6, DoubleSerializer.a, rating);
+                        i |= 64;
+                        break;
+                    case 7:
+                        added = c.x(7, serialDescriptor);
+                        i |= 128;
+                        break;
+                    case 8:
+                        file = (String) c.a(serialDescriptor, 8, StringSerializer.a, file);
+                        i |= 256;
+                        break;
+                    case 9:
+                        duration = c.q(9, serialDescriptor);
+                        i |= 512;
+                        break;
+                    case 10:
+                        position = c.q(10, serialDescriptor);
+                        i |= 1024;
+                        break;
+                    case 11:
+                        watched = c.n(11, serialDescriptor);
+                        i |= 2048;
+                        break;
+                    case 12:
+                        resolution = c.l(12, serialDescriptor);
+                        i |= 4096;
+                        break;
+                    case 13:
+                        hdr = c.l(13, serialDescriptor);
+                        i |= 8192;
+                        break;
+                    case 14:
+                        // This local feeds the constructor's episodes parameter. It is named
+                        // differently only to keep it apart from the episode FileView.
+                        episodeCount = c.t(14, serialDescriptor);
+                        i |= 16384;
+                        break;
+                    case 15:
+                        unwatched = c.t(15, serialDescriptor);
+                        i |= 32768;
+                        break;
+                    case 16:
+                        // Seasons is the only element read through c.g, using the list serializer
+                        // in slot 16 of the shared array.
+                        seasons = (List) c.g(serialDescriptor, 16, kSerializerArr[16], seasons);
+                        i |= 65536;
+                        break;
+                    case 17:
+                        episode = (FileView) c.a(serialDescriptor, 17, FileView.$serializer.INSTANCE, episode);
+                        i |= 131072;
+                        break;
+                    default:
+                        // Any index outside 0 to 17 aborts decoding with UnknownFieldException.
+                        throw new UnknownFieldException(r2);
+                }
+            }
+            c.z(serialDescriptor);
+            // If the input lacked id, bit 1 is clear and the constructor rejects the mask, even
+            // though every other field may have decoded correctly.
+            return new Card(i, id, kind, title, year, poster, backdrop, rating, added, file, duration, position, watched, resolution, hdr, episodeCount, unwatched, seasons, episode);
+        }
+
+        public final void serialize(Encoder encoder, Card value) {
+            Intrinsics.e(encoder, "encoder");
+            Intrinsics.e(value, "value");
+            encoder.a();
+            throw null;
+        }
+
+        public void serialize(Encoder encoder, Object obj) {
+            // An argument that is not a Card fails here with ClassCastException.
+            serialize(encoder, (Card) obj);
+        }
+
+        @Override
+        public KSerializer[] typeParametersSerializers() {
+            return GeneratedSerializerSupport.b;
+        }
+
+        @Override
+        public final SerialDescriptor getDescriptor() {
+            return descriptor;
+        }
+    }
+
+    public static final class Companion {
+        public final KSerializer serializer() {
+            // Returns the single $serializer instance, so every caller shares one descriptor and
+            // one serializers array.
+            return Card.$serializer.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,247 @@
+/*
+ * Holds a downloads snapshot: a list of Torrent records, an optional Disk, a list of lists of
+ * doubles and a polling interval. $serializer decodes the four optional elements in any order,
+ * records each in a bitmask, and the mask-taking constructor supplies defaults. Absent lists
+ * become EmptyItemList.INSTANCE, an absent disk becomes null and an absent interval becomes 5000.
+ * Torrent entries are decoded through Torrent.$serializer.INSTANCE held in static slot 0, and disk
+ * entries through Disk.$serializer.INSTANCE.
+ */
+package com.talvorix.braindance.tv.data;
+
+import serial.ActionStyle;
+import serial.DoubleValueSerializer;
+import serial.GeneratedDescriptor;
+import serial.ListValueSerializer;
+import serial.RefreshContinuation;
+import serial.StructSerializer;
+
+import collections.EmptyItemList;
+
+import android.support.v4.media.session.AppFonts;
+
+import app.serial.decoding.StructuredDecoder;
+
+import errors.UnknownIndexException;
+
+import intrinsics.Intrinsics;
+
+import java.util.List;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+public final class Downloads {
+    public static final Companion Companion = new Companion();
+
+    /**
+     * torrents is decoded as a whole through the ListValueSerializer in slot 0 of
+     * Downloads.serializers.
+     */
+    public final List torrents;
+    /**
+     * disk is the only field that may be null after default-filling, and hashCode and toString
+     * allow for that.
+     */
+    public final Disk disk;
+    /**
+     * Each entry of totals is itself a list of doubles, following the nested ListValueSerializer
+     * in slot 2.
+     */
+    public final List totals;
+    /**
+     * pollInterval is read from the "every" element and becomes 5000 when that element is absent.
+     */
+    public final int pollInterval;
+
+    public static final class Companion {
+        public final KSerializer serializer() {
+            return $serializer.INSTANCE;
+        }
+    }
+
+    public static final class $serializer implements StructSerializer {
+        private static final SerialDescriptor descriptor;
+        public static final $serializer INSTANCE;
+
+        static {
+            $serializer serializer = new $serializer();
+            INSTANCE = serializer;
+            // The wire names "total" and "every" differ from the field names totals and
+            // pollInterval. Index order 0 to 3 fixes the switch cases and the mask bits 1, 2, 4
+            // and 8.
+            GeneratedDescriptor generated = new GeneratedDescriptor("com.talvorix.braindance.tv.data.Downloads", (StructSerializer) serializer, 4);
+            generated.addElement("torrents", true);
+            generated.addElement("disk", true);
+            generated.addElement("total", true);
+            generated.addElement("every", true);
+            descriptor = generated;
+        }
+
+        @Override
+        public KSerializer[] typeParametersSerializers() {
+            return ActionStyle.emptySerializers;
+        }
+
+        @Override
+        public final SerialDescriptor getDescriptor() {
+            return descriptor;
+        }
+
+        @Override
+        public final KSerializer[] childSerializers() {
+            // Slots 0 and 2 come from the shared static array, disk is wrapped with
+            // AppFonts.nullable, and the interval uses RefreshContinuation.INSTANCE.
+            KSerializer[] fieldSerializers = Downloads.serializers;
+            return new KSerializer[]{
+                    fieldSerializers[0],
+                    AppFonts.nullable(Disk.$serializer.INSTANCE),
+                    fieldSerializers[2],
+                    RefreshContinuation.INSTANCE
+            };
+        }
+
+        @Override
+        public final Downloads deserialize(Decoder decoder) {
+            int pollInterval = 0;
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            SerialDescriptor serialDescriptor = descriptor;
+            boolean reading = true;
+            StructuredDecoder composite = decoder.beginStructure(serialDescriptor);
+            KSerializer[] fieldSerializers = Downloads.serializers;
+            List list = null;
+            Disk disk = null;
+            List totals = null;
+            // For example, input holding only "torrents" and "disk" gives seen = 3, so totals
+            // becomes the empty list and pollInterval becomes 5000.
+            int seen = 0;
+            while (reading) {
+                int index = composite.decodeElementIndex(serialDescriptor);
+                switch (index) {
+                    case -1:
+                        reading = false;
+                        break;
+                    case 0:
+                        // The two list elements go through decodeNullableSerializableElement with
+                        // their slot serializers.
+                        list = (List) composite.decodeNullableSerializableElement(serialDescriptor, 0, fieldSerializers[0], list);
+                        seen |= 1;
+                        break;
+                    case 1:
+                        // disk is decoded with Disk.$serializer.INSTANCE directly, so a present
+                        // disk follows Disk's own defaults for any elements it lacks.
+                        disk = (Disk) composite.decodeSerializableElement(serialDescriptor, 1, Disk.$serializer.INSTANCE, disk);
+                        seen |= 2;
+                        break;
+                    case 2:
+                        totals = (List) composite.decodeNullableSerializableElement(serialDescriptor, 2, fieldSerializers[2], totals);
+                        seen |= 4;
+                        break;
+                    case 3:
+                        pollInterval = composite.decodeIntElement(3, serialDescriptor);
+                        seen |= 8;
+                        break;
+                    default:
+                        // Any index outside 0 to 3 other than -1 aborts decoding with
+                        // UnknownIndexException.
+                        throw new UnknownIndexException(index);
+                }
+            }
+            composite.endStructure(serialDescriptor);
+            return new Downloads(seen, list, disk, totals, pollInterval);
+        }
+
+        public final void serialize(Encoder encoder, Downloads value) {
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
+            encoder.startEncoding();
+            Companion companion = Downloads.Companion;
+            // Serialization always fails here.
+            throw null;
+        }
+
+        public void serialize(Encoder encoder, Object value) {
+            serialize(encoder, (Downloads) value);
+        }
+
+        private $serializer() {
+        }
+    }
+
+    // Per-field serializers built ahead of time for the list fields.
+    public static final KSerializer[] serializers = {
+            new ListValueSerializer(Torrent.$serializer.INSTANCE),
+            null,
+            new ListValueSerializer(new ListValueSerializer(DoubleValueSerializer.INSTANCE)),
+            null
+    };
+
+    @Override
+    public final int hashCode() {
+        int result = this.torrents.hashCode();
+        // A null disk contributes 0 to the hash; the list fields call hashCode directly.
+        result = (result * 31) + (this.disk == null ? 0 : this.disk.hashCode());
+        result = (result * 31) + this.totals.hashCode();
+        result = (result * 31) + Integer.hashCode(this.pollInterval);
+        return result;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof Downloads)) {
+            return false;
+        }
+        Downloads it = (Downloads) other;
+        if (!Intrinsics.areEqual(this.torrents, it.torrents)) {
+            return false;
+        }
+        if (!Intrinsics.areEqual(this.disk, it.disk)) {
+            return false;
+        }
+        if (!Intrinsics.areEqual(this.totals, it.totals)) {
+            return false;
+        }
+        if (this.pollInterval != it.pollInterval) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final String toString() {
+        return "Downloads(torrents=" + this.torrents + ", disk=" + this.disk + ", total=" + this.totals + ", every=" + this.pollInterval + ")";
+    }
+
+    // Deserialization constructor: each bit of `seen` marks a field that was present.
+    public Downloads(int seen, List torrents, Disk disk, List totals, int pollInterval) {
+        // Both absent lists share the single EmptyItemList.INSTANCE, so equality between two
+        // defaulted instances holds.
+        EmptyItemList lst = EmptyItemList.INSTANCE;
+        if((seen & 1) == 0) {
+            this.torrents = lst;
+        } else {
+            this.torrents = torrents;
+        }
+        // An absent disk stays null rather than defaulting to an empty Disk.
+        if((seen & 2) == 0) {
+            this.disk = (Disk) null;
+        } else {
+            this.disk = disk;
+        }
+        if((seen & 4) == 0) {
+            this.totals = lst;
+        } else {
+            this.totals = totals;
+        }
+        if((seen & 8) == 0) {
+            // 5000 is the interval used whenever "every" is missing from the input.
+            this.pollInterval = 5000;
+        } else {
+            this.pollInterval = pollInterval;
+        }
+    }
+}

@@ -1,0 +1,172 @@
+/*
+ * Holds an id and an optional remaining count, decoded by kotlinx.serialization. The nested
+ * $serializer declares two optional elements, id and then remaining, and deserialize records their
+ * arrival as bits 1 and 2 of seen. For a set bit the mask constructor keeps the decoded value;
+ * otherwise it puts in "" for id and null for remaining. Equality and hashing cover both fields.
+ */
+package com.talvorix.braindance.tv.data;
+
+import android.support.v4.media.session.b_2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
+
+public final class OsGot {
+    public static final Companion Companion = new Companion();
+
+    public final String id;
+
+    /**
+     * Null when the element is absent; being boxed, a decoded 0 stays distinct from no value.
+     */
+    public final Integer remaining;
+
+    // Bit n of seen is set when element n was present in the input; missing elements get their defaults
+    public OsGot(int seen, String id, Integer remaining) {
+        // For example, seen = 1 keeps the decoded id and sets remaining to null, whatever was
+        // passed; seen = 0 gives an empty id and a null remaining.
+        if (0 != (seen & 1)) {
+            this.id = id;
+        } else {
+            this.id = "";
+        }
+
+        if (0 != (seen & 2)) {
+            this.remaining = remaining;
+        } else {
+            this.remaining = null;
+        }
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof OsGot)) {
+            return false;
+        }
+        OsGot got = (OsGot) o;
+        if (!Intrinsics.areEqual(id, got.id)) {
+            return false;
+        }
+        if (!Intrinsics.areEqual(remaining, got.remaining)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // id is hashed directly without a null check, while remaining contributes 0 when null;
+        // both fields that equals compares are included.
+        int result = id.hashCode() * 31;
+        return result + (remaining == null ? 0 : remaining.hashCode());
+    }
+
+    @Override
+    public final String toString() {
+        return "OsGot(id=" + id + ", remaining=" + remaining + ")";
+    }
+
+    public static final class Companion {
+        public final KSerializer serializer() {
+            return OsGot.$serializer.INSTANCE;
+        }
+    }
+
+    public static final class $serializer implements GeneratedSerializer {
+        public static final $serializer INSTANCE = new $serializer();
+
+        private static final SerialDescriptor descriptor;
+
+        static {
+            // INSTANCE is already set when passed here because it is initialised earlier in
+            // textual order. Both elements are optional, and id is index 0 and remaining index 1.
+            PluginGeneratedSerialDescriptor serialDesc = new PluginGeneratedSerialDescriptor("com.talvorix.braindance.tv.data.OsGot", INSTANCE, 2);
+            serialDesc.addElement("id", true);
+            serialDesc.addElement("remaining", true);
+            descriptor = serialDesc;
+        }
+
+        @Override
+        public final SerialDescriptor getDescriptor() {
+            return OsGot.$serializer.descriptor;
+        }
+
+        @Override
+        public KSerializer[] typeParametersSerializers() {
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
+        }
+
+        private $serializer() {}
+
+        @Override
+        public final OsGot deserialize(Decoder decoder) {
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            SerialDescriptor desc = this.getDescriptor();
+            D2.a_2 input = decoder.c(desc);
+            // id starts as null; if the id element never arrives its bit stays clear, and the
+            // constructor puts in "" so this null never reaches the field.
+            String id = null;
+            boolean reading = true;
+            int seen = 0;
+            Integer remaining = null;
+
+            while (reading) {
+                int index = input.r(desc);
+                // -1 ends the loop. Index 0 reads id with input.l and sets bit 1; index 1 reads
+                // remaining with input.a, passing the previous value, and sets bit 2. Any other
+                // index throws UnknownFieldException.
+                if (index != -1) {
+                    if (index != 0) {
+                        if (index != 1) {
+                            throw new UnknownFieldException(index);
+                        }
+
+                        remaining = (Integer) input.a(desc, 1, IntSerializer.INSTANCE, remaining);
+                        seen |= 2;
+                    } else {
+                        id = input.l(0, desc);
+                        seen |= 1;
+                    }
+                } else {
+                    reading = false;
+                }
+            }
+
+            input.z(desc);
+            return new OsGot(seen, id, remaining);
+        }
+
+        public final void serialize(Encoder encoder, OsGot value) {
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
+            encoder.a();
+            throw null;
+        }
+
+        public void serialize(Encoder encoder, Object value) {
+            // Untyped bridge: a value that is not an OsGot throws ClassCastException.
+            serialize(encoder, (OsGot) value);
+        }
+
+        @Override
+        public final KSerializer[] childSerializers() {
+            // Order matches the descriptor: StringSerializer directly for id and the b_2.l0
+            // wrapper for remaining.
+            KSerializer remaining = b_2.l0(IntSerializer.INSTANCE);
+            return new KSerializer[]{StringSerializer.INSTANCE, remaining};
+        }
+    }
+}

@@ -1,0 +1,224 @@
+/*
+ * Holds a search response made of the query, its TResult list and two string-keyed maps, decoded
+ * through the nested $serializer. As in TResult, deserialize walks field indexes 0–3, marks each
+ * one in seen1, and passes everything to the masked constructor, which fills in defaults for
+ * unread fields. The results entry reuses TResult.$serializer.INSTANCE, so decoding a TSearch also
+ * decodes every nested result through that serializer.
+ */
+package com.talvorix.braindance.tv.data;
+
+import E2.B_2;
+import E2.D_2;
+import E2.N_2;
+import E2.P_2;
+import E2.a0_2;
+import E2.c_2;
+import E2.w_2;
+
+import U1.r_2;
+import U1.s_2;
+
+import g2.g_2;
+
+import java.util.List;
+import java.util.Map;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+public final class TSearch {
+
+	public final String query;
+	public final List<TResult> results;
+	public final Map<String, String> errors;
+	public final Map<String, Integer> counts;
+
+	@Override
+	public boolean equals(Object that) {
+		if (this == that) return true;
+		if (!(that instanceof TSearch)) return false;
+		if (!g_2.a(query, ((TSearch) that).query)) return false;
+		if (!g_2.a(results, ((TSearch) that).results)) return false;
+		if (!g_2.a(errors, ((TSearch) that).errors)) return false;
+		if (!g_2.a(counts, ((TSearch) that).counts)) return false;
+		return true;
+	}
+
+	@Override
+	public int hashCode() {
+		// query, results, errors and counts are all dereferenced directly, so none of them may be
+		// null here.
+		int result = query.hashCode();
+		result = 31 * result + results.hashCode();
+		result = 31 * result + errors.hashCode();
+		result = 31 * result + counts.hashCode();
+		return result;
+	}
+
+	@Override
+	public String toString() {
+		// Labels the query as q, the same name the descriptor registers at index 0.
+		return "TSearch(q=" + query + ", results=" + results + ", errors=" + errors +
+			", counts=" + counts + ")";
+	}
+
+	public static final Companion Companion = new Companion();
+	public static final KSerializer[] serializers;
+
+	static {
+		// Slot 1 wraps TResult's serializer in c_2, the wrapper TResult uses for its List<String>;
+		// slots 2 and 3 use D_2 with a0_2.a and with B_2.a, the serializer TResult uses for its
+		// int fields, and slot 0 stays null because query is decoded with a0_2.a directly.
+		serializers = new KSerializer[] { null, new c_2(TResult.$serializer.INSTANCE),
+			new D_2(a0_2.a),
+			new D_2(B_2.a) };
+	}
+
+	// Used by the deserializer: each bit of seen marks a field read from the input,
+	// fields without their bit get their default value.
+	public TSearch(int seen, String query, List<TResult> results, Map<String, String> errors,
+			Map<String, Integer> counts) {
+		// errors and counts both fall back to the same s_2.h object when unread, so an input with
+		// no known fields yields query "" plus these shared defaults.
+		List<TResult> empty_results = r_2.h;
+		Map empty_map = s_2.h;
+		if ((seen & 0b00000001) == 0) {
+			this.query = "";
+		} else {
+			this.query = query;
+		}
+		if ((seen & 0b00000010) == 0) {
+			this.results = empty_results;
+		} else {
+			this.results = results;
+		}
+		if ((seen & 0b00000100) == 0) {
+			this.errors = empty_map;
+		} else {
+			this.errors = errors;
+		}
+		if ((seen & 0b00001000) == 0) {
+			this.counts = empty_map;
+		} else {
+			this.counts = counts;
+		}
+	}
+
+	public static final class Companion {
+		public final KSerializer serializer() {
+			return $serializer.INSTANCE;
+		}
+	}
+
+	public static final class $serializer implements w_2 {
+		public static final $serializer INSTANCE = new $serializer();
+		private static final SerialDescriptor descriptor;
+
+		@Override
+		public KSerializer[] typeParametersSerializers() {
+			return N_2.b;
+		}
+
+		@Override
+		public final SerialDescriptor getDescriptor() {
+			return descriptor;
+		}
+
+		@Override
+		public final KSerializer[] childSerializers() {
+			// Builds the four entries in descriptor order, taking the shared static serializers
+			// for indexes 1 to 3.
+			KSerializer[] serializers = TSearch.serializers;
+			KSerializer result2 = serializers[1];
+			KSerializer errors = serializers[2];
+			KSerializer counts = serializers[3];
+			KSerializer[] result = new KSerializer[] { a0_2.a, result2, errors, counts };
+			return result;
+		}
+
+		@Override
+		public final TSearch deserialize(Decoder decoder) {
+			D2.a_2 decode = decoder.c(getDescriptor());
+			KSerializer[] serializers_ = TSearch.serializers;
+			int seen1 = 0;
+			// Despite its name this is the loop flag, and it turns false once the decoder returns
+			// -1.
+			boolean serializers = true;
+			String query = null;
+			List<TResult> results = null;
+			Map<String, String> errors = null;
+			Map<String, Integer> counts = null;
+
+			while (serializers) {
+				SerialDescriptor descriptor = getDescriptor();
+				int index = decode.r(descriptor);
+				if (index != -1) {
+					// The nested checks match index 0, 1, 2 and 3 in turn and anything else throws
+					// A2.c_2 with that index; a repeated index overwrites the earlier value.
+					if (index != 0) {
+						if (index != 1) {
+							if (index != 2) {
+								if (index != 3) {
+									throw new A2.c_2(index);
+								} else {
+									counts = (Map<String, Integer>) decode.g(getDescriptor(),
+										3, serializers_[3], counts);
+									seen1 |= 0b00001000;
+								}
+							} else {
+								errors = (Map<String, String>) decode.g(getDescriptor(),
+									2,
+									serializers_[2], errors);
+								seen1 |= 0b00000100;
+							}
+						} else {
+							results = (List<TResult>) decode.g(getDescriptor(), 1,
+								serializers_[1], results);
+							seen1 |= 0b00000010;
+						}
+					} else {
+						query = decode.l(0, getDescriptor());
+						seen1 |= 0b00000001;
+					}
+				} else {
+					serializers = false;
+				}
+			}
+
+			// Called once after the loop exits, before the TSearch is constructed.
+			decode.z(getDescriptor());
+			return new TSearch(seen1, query, results, errors, counts);
+		}
+
+		// Encoding is not supported: this always throws.
+		public final void serialize(Encoder encoder, TSearch self) {
+			encoder.a();
+			Companion companion = TSearch.Companion;
+			throw null;
+		}
+
+		/**
+		 * The cast means a value of any other type fails with ClassCastException.
+		 */
+		public void serialize(Encoder encoder, Object o) {
+			serialize(encoder, (TSearch) o);
+		}
+
+		private $serializer() {
+		}
+
+		static {
+			// The name order fixes the indexes 0 to 3 that deserialize and the serializers array
+			// rely on, and the input key for the query is q rather than the Java field name.
+			P_2 generated = new P_2("com.talvorix.braindance.tv.data.TSearch", $serializer.INSTANCE,
+				4);
+			generated.l("q", true);
+			generated.l("results", true);
+			generated.l("errors", true);
+			generated.l("counts", true);
+			descriptor = generated;
+		}
+	}
+}
