@@ -8,7 +8,7 @@ package util.uuid;
 import java.io.Serializable;
 
 import app.tv.ui.FontDecoderBase;
-import strings.TextCharsets;
+import kotlin.text.Charsets;
 
 public final class Uuid implements Serializable {
     public static final Uuid NIL = new Uuid(0, 0);
@@ -59,6 +59,6 @@ public final class Uuid implements Serializable {
         FontDecoderBase.encodeLongInto(most >>> 16, bytes, 9, 2);
         bytes[8] = (byte) 45;
         FontDecoderBase.encodeLongInto(most >>> 32, bytes, 0, 4);
-        return new String(bytes, TextCharsets.DEFAULT);
+        return new String(bytes, Charsets.UTF_8);
     }
 }

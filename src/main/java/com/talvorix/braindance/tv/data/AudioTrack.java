@@ -7,24 +7,24 @@
  */
 package com.talvorix.braindance.tv.data;
 
-import A2.UnknownFieldException;
+import kotlinx.serialization.UnknownFieldException;
 
-import E2.GeneratedSerializer;
-import E2.GeneratedSerializerSupport;
-import E2.IntSerializer;
-import E2.PluginGeneratedSerialDescriptor;
-import E2.StringSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
-import android.support.v4.media.session.AppFonts;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
-import g2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import D2.StructuredDecoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
 
 public final class AudioTrack {
     public static final Companion Companion = new Companion();
@@ -69,10 +69,10 @@ public final class AudioTrack {
         if (!(other instanceof AudioTrack)) return false;
         AudioTrack audioTrack = (AudioTrack) other;
         String str = audioTrack.codec;
-        if (!Intrinsics.a(this.codec, str)) return false;
+        if (!Intrinsics.areEqual(this.codec, str)) return false;
         if (this.channels != audioTrack.channels) return false;
-        if (!Intrinsics.a(this.lang, audioTrack.lang)) return false;
-        if (!Intrinsics.a(this.title, audioTrack.title)) return false;
+        if (!Intrinsics.areEqual(this.lang, audioTrack.lang)) return false;
+        if (!Intrinsics.areEqual(this.title, audioTrack.title)) return false;
         return true;
     }
 
@@ -94,7 +94,7 @@ public final class AudioTrack {
         return "AudioTrack(codec=" + this.codec + ", channels=" + this.channels + ", lang=" + this.lang + ", title=" + this.title + ")";
     }
 
-    public final class $serializer implements GeneratedSerializer {
+    public static final class $serializer implements GeneratedSerializer<AudioTrack> {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
@@ -102,10 +102,10 @@ public final class AudioTrack {
             // Four elements, all marked optional, to match the constructor's defaults. Their order
             // fixes the indexes 0 to 3 that deserialize switches on.
             PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.talvorix.braindance.tv.data.AudioTrack", INSTANCE, 4);
-            pluginGeneratedSerialDescriptor.l("codec", true);
-            pluginGeneratedSerialDescriptor.l("channels", true);
-            pluginGeneratedSerialDescriptor.l("lang", true);
-            pluginGeneratedSerialDescriptor.l("title", true);
+            pluginGeneratedSerialDescriptor.addElement("codec", true);
+            pluginGeneratedSerialDescriptor.addElement("channels", true);
+            pluginGeneratedSerialDescriptor.addElement("lang", true);
+            pluginGeneratedSerialDescriptor.addElement("title", true);
             descriptor = pluginGeneratedSerialDescriptor;
         }
 
@@ -114,17 +114,17 @@ public final class AudioTrack {
 
         @Override // E2.GeneratedSerializer
         public final KSerializer[] childSerializers() {
-            StringSerializer stringSerializer = StringSerializer.a;
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
             // Array positions must match descriptor indexes 0 to 3. channels uses IntSerializer
             // directly, while the three string fields go through AppFonts.l0.
-            return new KSerializer[]{AppFonts.l0(stringSerializer), IntSerializer.a, AppFonts.l0(stringSerializer), AppFonts.l0(stringSerializer)};
+            return new KSerializer[]{BuiltinSerializersKt.getNullable(stringSerializer), IntSerializer.INSTANCE, BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer)};
         }
 
         @Override
         public final AudioTrack deserialize(Decoder decoder) {
-            Intrinsics.e(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = descriptor;
-            StructuredDecoder c = decoder.c(serialDescriptor);
+            CompositeDecoder c = decoder.beginStructure(serialDescriptor);
             String str = null;
             String codec = null;
             String str2 = null;
@@ -135,7 +135,7 @@ public final class AudioTrack {
             // The loop runs until the decoder returns index -1. Any index other than 0 to 3 throws
             // UnknownFieldException, so a new field needs a new branch here and in the descriptor.
             while (i2 != 0) {
-                int r = c.r(serialDescriptor);
+                int r = c.decodeElementIndex(serialDescriptor);
                 if (r != -1) {
                     if (r != 0) {
                         if (r != 1) {
@@ -143,51 +143,47 @@ public final class AudioTrack {
                                 if (r != 3) {
                                     throw new UnknownFieldException(r);
                                 }
-                                str2 = (String) c.a(serialDescriptor, 3, StringSerializer.a, str2);
+                                str2 = (String) c.decodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, str2);
                                 i |= 8;
                             } else {
-                                str = (String) c.a(serialDescriptor, 2, StringSerializer.a, str);
+                                str = (String) c.decodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, str);
                                 i |= 4;
                             }
                         } else {
-                            channels = c.t(1, serialDescriptor);
+                            channels = c.decodeIntElement(serialDescriptor, 1);
                             i |= 2;
                         }
                     } else {
-                        codec = (String) c.a(serialDescriptor, 0, StringSerializer.a, codec);
+                        codec = (String) c.decodeNullableSerializableElement(serialDescriptor, 0, StringSerializer.INSTANCE, codec);
                         i |= 1;
                     }
                 } else {
                     i2 = 0;
                 }
             }
-            c.z(serialDescriptor);
+            c.endStructure(serialDescriptor);
             // str holds lang (index 2) and str2 holds title (index 3), so they are passed in that
             // order after channels.
             return new AudioTrack(i, codec, channels, str, str2);
         }
 
         public final void serialize(Encoder encoder, AudioTrack value) {
-            Intrinsics.e(encoder, "encoder");
-            Intrinsics.e(value, "value");
-            encoder.a();
-            throw null;
-        }
-
-        public void serialize(Encoder encoder, Object obj) {
-            // An argument that is not an AudioTrack fails here with ClassCastException.
-            serialize(encoder, (AudioTrack) obj);
+            throw new UnsupportedOperationException();
         }
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return GeneratedSerializerSupport.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
         public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
+    }
+
+    public static KSerializer<AudioTrack> serializer() {
+        return $serializer.INSTANCE;
     }
 
     public static final class Companion {

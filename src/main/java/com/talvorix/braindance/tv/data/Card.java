@@ -9,23 +9,24 @@
  */
 package com.talvorix.braindance.tv.data;
 
-import A2.UnknownFieldException;
+import kotlinx.serialization.UnknownFieldException;
 
-import E2.BooleanSerializer;
-import E2.DoubleSerializer;
-import E2.GeneratedSerializer;
-import E2.GeneratedSerializerSupport;
-import E2.IntSerializer;
-import E2.ListSerializer;
-import E2.LongSerializer;
-import E2.PluginGeneratedSerialDescriptor;
-import E2.StringSerializer;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
-import U1.Collections;
+import kotlin.collections.EmptyList;
 
-import android.support.v4.media.session.AppFonts;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
-import g2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -34,8 +35,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import C.StatusFormatter;
-import D2.StructuredDecoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
 
 public final class Card {
     public static final Companion Companion;
@@ -67,14 +67,14 @@ public final class Card {
     public final String hdr;
     public final int episodes;
     public final int unwatched;
-    public final List seasons;
+    public final List<Integer> seasons;
     public final FileView episode;
 
     static {
         Companion = new Companion();
         // Only "seasons" (index 16) needs a dedicated serializer.
         serializers = new KSerializer[]{null, null, null, null, null, null, null, null, null, null, null, null, null,
-                null, null, null, new ListSerializer(IntSerializer.a), null};
+                null, null, null, new ArrayListSerializer(IntSerializer.INSTANCE), null};
     }
 
     /**
@@ -85,7 +85,7 @@ public final class Card {
      */
     public Card(int i, String id, String kind, String title, Integer year, boolean poster, boolean backdrop, Double rating, long added, String file, double duration, double position, boolean watched, String resolution, String hdr, int episodes, int unwatched, List seasons, FileView fileView) {
         if (1 != (i & 1)) {
-            GeneratedSerializerSupport.e(i, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 1, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.id = id;
@@ -168,7 +168,7 @@ public final class Card {
         }
         // Bit 65536 is index 16. When it is missing, seasons falls back to Collections.h instead
         // of null.
-        this.seasons = (65536 & i) == 0 ? Collections.h : seasons;
+        this.seasons = (65536 & i) == 0 ? EmptyList.INSTANCE : seasons;
         // 131072 is bit 17, the last element, for the optional FileView episode.
         if ((i & 131072) == 0) {
             this.episode = null;
@@ -183,26 +183,26 @@ public final class Card {
         if (!(other instanceof Card)) return false;
         Card card = (Card) other;
         String str = card.id;
-        if (!Intrinsics.a(this.id, str)) return false;
-        if (!Intrinsics.a(this.kind, card.kind)) return false;
-        if (!Intrinsics.a(this.title, card.title)) return false;
-        if (!Intrinsics.a(this.year, card.year)) return false;
+        if (!Intrinsics.areEqual(this.id, str)) return false;
+        if (!Intrinsics.areEqual(this.kind, card.kind)) return false;
+        if (!Intrinsics.areEqual(this.title, card.title)) return false;
+        if (!Intrinsics.areEqual(this.year, card.year)) return false;
         if (this.poster != card.poster) return false;
         if (this.backdrop != card.backdrop) return false;
-        if (!Intrinsics.a(this.rating, card.rating)) return false;
+        if (!Intrinsics.areEqual(this.rating, card.rating)) return false;
         if (this.added != card.added) return false;
-        if (!Intrinsics.a(this.file, card.file)) return false;
+        if (!Intrinsics.areEqual(this.file, card.file)) return false;
         // Double.compare is used instead of ==, so two NaN values count as equal and 0.0 differs
         // from -0.0, in line with Double.hashCode.
         if (Double.compare(this.duration, card.duration) != 0) return false;
         if (Double.compare(this.position, card.position) != 0) return false;
         if (this.watched != card.watched) return false;
-        if (!Intrinsics.a(this.resolution, card.resolution)) return false;
-        if (!Intrinsics.a(this.hdr, card.hdr)) return false;
+        if (!Intrinsics.areEqual(this.resolution, card.resolution)) return false;
+        if (!Intrinsics.areEqual(this.hdr, card.hdr)) return false;
         if (this.episodes != card.episodes) return false;
         if (this.unwatched != card.unwatched) return false;
-        if (!Intrinsics.a(this.seasons, card.seasons)) return false;
-        if (!Intrinsics.a(this.episode, card.episode)) return false;
+        if (!Intrinsics.areEqual(this.seasons, card.seasons)) return false;
+        if (!Intrinsics.areEqual(this.episode, card.episode)) return false;
         return true;
     }
 
@@ -211,15 +211,15 @@ public final class Card {
         String str = this.id;
         // Folds fields in declaration order with a factor of 31 through the StatusFormatter
         // helpers. The nullable year, rating, file and episode each contribute 0 when null.
-        int d2 = StatusFormatter.d(StatusFormatter.d(str.hashCode() * 31, 31, this.kind), 31, this.title);
+        int d2 = StatusFormatter.mixString(StatusFormatter.mixString(str.hashCode() * 31, 31, this.kind), 31, this.title);
         Integer num = this.year;
-        int d3 = StatusFormatter.e(StatusFormatter.e((d2 + (num == null ? 0 : num.hashCode())) * 31, 31, this.poster), 31, this.backdrop);
+        int d3 = StatusFormatter.mixBoolean(StatusFormatter.mixBoolean((d2 + (num == null ? 0 : num.hashCode())) * 31, 31, this.poster), 31, this.backdrop);
         Double d4 = this.rating;
         int hashCode = d4 == null ? 0 : d4.hashCode();
         int hashCode2 = (Long.hashCode(this.added) + ((d3 + hashCode) * 31)) * 31;
         String str2 = this.file;
         int hashCode3 = (Double.hashCode(this.duration) + ((hashCode2 + (str2 == null ? 0 : str2.hashCode())) * 31)) * 31;
-        int d5 = StatusFormatter.d(StatusFormatter.d(StatusFormatter.e((Double.hashCode(this.position) + hashCode3) * 31, 31, this.watched), 31, this.resolution), 31, this.hdr);
+        int d5 = StatusFormatter.mixString(StatusFormatter.mixString(StatusFormatter.mixBoolean((Double.hashCode(this.position) + hashCode3) * 31, 31, this.watched), 31, this.resolution), 31, this.hdr);
         // episodes is folded before unwatched. Swapping them would change hash values but not
         // equality.
         int hashCode4 = (Integer.hashCode(this.unwatched) + ((Integer.hashCode(this.episodes) + d5) * 31)) * 31;
@@ -273,7 +273,7 @@ public final class Card {
         return sb.toString();
     }
 
-    public final class $serializer implements GeneratedSerializer {
+    public static final class $serializer implements GeneratedSerializer<Card> {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
@@ -282,26 +282,26 @@ public final class Card {
             // constructor's bit mask. Only id is marked required, which matches the constructor's
             // check on bit 1.
             PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.talvorix.braindance.tv.data.Card", INSTANCE, 18);
-            pluginGeneratedSerialDescriptor.l("id", false);
-            pluginGeneratedSerialDescriptor.l("kind", true);
-            pluginGeneratedSerialDescriptor.l("title", true);
-            pluginGeneratedSerialDescriptor.l("year", true);
-            pluginGeneratedSerialDescriptor.l("poster", true);
-            pluginGeneratedSerialDescriptor.l("backdrop", true);
-            pluginGeneratedSerialDescriptor.l("rating", true);
-            pluginGeneratedSerialDescriptor.l("added", true);
-            pluginGeneratedSerialDescriptor.l("file", true);
+            pluginGeneratedSerialDescriptor.addElement("id", false);
+            pluginGeneratedSerialDescriptor.addElement("kind", true);
+            pluginGeneratedSerialDescriptor.addElement("title", true);
+            pluginGeneratedSerialDescriptor.addElement("year", true);
+            pluginGeneratedSerialDescriptor.addElement("poster", true);
+            pluginGeneratedSerialDescriptor.addElement("backdrop", true);
+            pluginGeneratedSerialDescriptor.addElement("rating", true);
+            pluginGeneratedSerialDescriptor.addElement("added", true);
+            pluginGeneratedSerialDescriptor.addElement("file", true);
             // Wire names are shortened: dur, pos and res map to the duration, position and
             // resolution fields.
-            pluginGeneratedSerialDescriptor.l("dur", true);
-            pluginGeneratedSerialDescriptor.l("pos", true);
-            pluginGeneratedSerialDescriptor.l("watched", true);
-            pluginGeneratedSerialDescriptor.l("res", true);
-            pluginGeneratedSerialDescriptor.l("hdr", true);
-            pluginGeneratedSerialDescriptor.l("episodes", true);
-            pluginGeneratedSerialDescriptor.l("unwatched", true);
-            pluginGeneratedSerialDescriptor.l("seasons", true);
-            pluginGeneratedSerialDescriptor.l("episode", true);
+            pluginGeneratedSerialDescriptor.addElement("dur", true);
+            pluginGeneratedSerialDescriptor.addElement("pos", true);
+            pluginGeneratedSerialDescriptor.addElement("watched", true);
+            pluginGeneratedSerialDescriptor.addElement("res", true);
+            pluginGeneratedSerialDescriptor.addElement("hdr", true);
+            pluginGeneratedSerialDescriptor.addElement("episodes", true);
+            pluginGeneratedSerialDescriptor.addElement("unwatched", true);
+            pluginGeneratedSerialDescriptor.addElement("seasons", true);
+            pluginGeneratedSerialDescriptor.addElement("episode", true);
             descriptor = pluginGeneratedSerialDescriptor;
         }
 
@@ -310,24 +310,24 @@ public final class Card {
 
         @Override // E2.GeneratedSerializer
         public final KSerializer[] childSerializers() {
-            StringSerializer stringSerializer = StringSerializer.a;
-            IntSerializer intSerializer = IntSerializer.a;
-            KSerializer l0 = AppFonts.l0(intSerializer);
-            DoubleSerializer doubleSerializer = DoubleSerializer.a;
-            KSerializer l02 = AppFonts.l0(doubleSerializer);
-            KSerializer l03 = AppFonts.l0(stringSerializer);
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
+            IntSerializer intSerializer = IntSerializer.INSTANCE;
+            KSerializer l0 = BuiltinSerializersKt.getNullable(intSerializer);
+            DoubleSerializer doubleSerializer = DoubleSerializer.INSTANCE;
+            KSerializer l02 = BuiltinSerializersKt.getNullable(doubleSerializer);
+            KSerializer l03 = BuiltinSerializersKt.getNullable(stringSerializer);
             KSerializer[] kSerializerArr = serializers;
             // Each position matches a descriptor index. Index 16 comes from the shared serializers
             // array, and index 17 wraps FileView.$serializer.INSTANCE with AppFonts.l0, as year,
             // rating and file are wrapped.
-            return new KSerializer[]{stringSerializer, stringSerializer, stringSerializer, l0, BooleanSerializer.a, BooleanSerializer.a, l02, LongSerializer.a, l03, doubleSerializer, doubleSerializer, BooleanSerializer.a, stringSerializer, stringSerializer, intSerializer, intSerializer, kSerializerArr[16], AppFonts.l0(FileView.$serializer.INSTANCE)};
+            return new KSerializer[]{stringSerializer, stringSerializer, stringSerializer, l0, BooleanSerializer.INSTANCE, BooleanSerializer.INSTANCE, l02, LongSerializer.INSTANCE, l03, doubleSerializer, doubleSerializer, BooleanSerializer.INSTANCE, stringSerializer, stringSerializer, intSerializer, intSerializer, kSerializerArr[16], BuiltinSerializersKt.getNullable(FileView.$serializer.INSTANCE)};
         }
 
         @Override
         public final Card deserialize(Decoder decoder) {
-            Intrinsics.e(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = descriptor;
-            StructuredDecoder c = decoder.c(serialDescriptor);
+            CompositeDecoder c = decoder.beginStructure(serialDescriptor);
             KSerializer[] kSerializerArr = serializers;
 
             Double rating = null;
@@ -354,85 +354,85 @@ public final class Card {
             // stores the value and sets bit 1<<index, so the constructor can tell a real value
             // from the local's starting default.
             while (i2 != 0) {
-                int r2 = c.r(serialDescriptor);
+                int r2 = c.decodeElementIndex(serialDescriptor);
                 switch (r2) {
                     case -1:
                         i2 = 0;
                         break;
                     case 0:
-                        id = c.l(0, serialDescriptor);
+                        id = c.decodeStringElement(serialDescriptor, 0);
                         i |= 1;
                         break;
                     case 1:
-                        kind = c.l(1, serialDescriptor);
+                        kind = c.decodeStringElement(serialDescriptor, 1);
                         i |= 2;
                         break;
                     case 2:
-                        title = c.l(2, serialDescriptor);
+                        title = c.decodeStringElement(serialDescriptor, 2);
                         i |= 4;
                         break;
                     case 3:
-                        year = (Integer) c.a(serialDescriptor, 3, IntSerializer.a, year);
+                        year = (Integer) c.decodeNullableSerializableElement(serialDescriptor, 3, IntSerializer.INSTANCE, year);
                         i |= 8;
                         break;
                     case 4:
-                        poster = c.n(4, serialDescriptor);
+                        poster = c.decodeBooleanElement(serialDescriptor, 4);
                         i |= 16;
                         break;
                     case 5:
-                        backdrop = c.n(5, serialDescriptor);
+                        backdrop = c.decodeBooleanElement(serialDescriptor, 5);
                         i |= 32;
                         break;
                     case 6:
-                        rating = (Double) c.a(serialDescriptor, 6, DoubleSerializer.a, rating);
+                        rating = (Double) c.decodeNullableSerializableElement(serialDescriptor, 6, DoubleSerializer.INSTANCE, rating);
                         i |= 64;
                         break;
                     case 7:
-                        added = c.x(7, serialDescriptor);
+                        added = c.decodeLongElement(serialDescriptor, 7);
                         i |= 128;
                         break;
                     case 8:
-                        file = (String) c.a(serialDescriptor, 8, StringSerializer.a, file);
+                        file = (String) c.decodeNullableSerializableElement(serialDescriptor, 8, StringSerializer.INSTANCE, file);
                         i |= 256;
                         break;
                     case 9:
-                        duration = c.q(9, serialDescriptor);
+                        duration = c.decodeDoubleElement(serialDescriptor, 9);
                         i |= 512;
                         break;
                     case 10:
-                        position = c.q(10, serialDescriptor);
+                        position = c.decodeDoubleElement(serialDescriptor, 10);
                         i |= 1024;
                         break;
                     case 11:
-                        watched = c.n(11, serialDescriptor);
+                        watched = c.decodeBooleanElement(serialDescriptor, 11);
                         i |= 2048;
                         break;
                     case 12:
-                        resolution = c.l(12, serialDescriptor);
+                        resolution = c.decodeStringElement(serialDescriptor, 12);
                         i |= 4096;
                         break;
                     case 13:
-                        hdr = c.l(13, serialDescriptor);
+                        hdr = c.decodeStringElement(serialDescriptor, 13);
                         i |= 8192;
                         break;
                     case 14:
                         // This local feeds the constructor's episodes parameter. It is named
                         // differently only to keep it apart from the episode FileView.
-                        episodeCount = c.t(14, serialDescriptor);
+                        episodeCount = c.decodeIntElement(serialDescriptor, 14);
                         i |= 16384;
                         break;
                     case 15:
-                        unwatched = c.t(15, serialDescriptor);
+                        unwatched = c.decodeIntElement(serialDescriptor, 15);
                         i |= 32768;
                         break;
                     case 16:
                         // Seasons is the only element read through c.g, using the list serializer
                         // in slot 16 of the shared array.
-                        seasons = (List) c.g(serialDescriptor, 16, kSerializerArr[16], seasons);
+                        seasons = (List) c.decodeSerializableElement(serialDescriptor, 16, kSerializerArr[16], seasons);
                         i |= 65536;
                         break;
                     case 17:
-                        episode = (FileView) c.a(serialDescriptor, 17, FileView.$serializer.INSTANCE, episode);
+                        episode = (FileView) c.decodeNullableSerializableElement(serialDescriptor, 17, FileView.$serializer.INSTANCE, episode);
                         i |= 131072;
                         break;
                     default:
@@ -440,33 +440,29 @@ public final class Card {
                         throw new UnknownFieldException(r2);
                 }
             }
-            c.z(serialDescriptor);
+            c.endStructure(serialDescriptor);
             // If the input lacked id, bit 1 is clear and the constructor rejects the mask, even
             // though every other field may have decoded correctly.
             return new Card(i, id, kind, title, year, poster, backdrop, rating, added, file, duration, position, watched, resolution, hdr, episodeCount, unwatched, seasons, episode);
         }
 
         public final void serialize(Encoder encoder, Card value) {
-            Intrinsics.e(encoder, "encoder");
-            Intrinsics.e(value, "value");
-            encoder.a();
-            throw null;
-        }
-
-        public void serialize(Encoder encoder, Object obj) {
-            // An argument that is not a Card fails here with ClassCastException.
-            serialize(encoder, (Card) obj);
+            throw new UnsupportedOperationException();
         }
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return GeneratedSerializerSupport.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
         public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
+    }
+
+    public static KSerializer<Card> serializer() {
+        return $serializer.INSTANCE;
     }
 
     public static final class Companion {

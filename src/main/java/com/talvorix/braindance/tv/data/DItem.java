@@ -9,25 +9,24 @@
  */
 package com.talvorix.braindance.tv.data;
 
-import common.StatusFormatter;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
 
-import serial.ActionStyle;
-import serial.DoubleValueSerializer;
-import serial.GeneratedDescriptor;
-import serial.ListValueSerializer;
-import serial.RefreshContinuation;
-import serial.StringValueSerializer;
-import serial.StructSerializer;
+import kotlin.collections.EmptyList;
 
-import collections.EmptyItemList;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
-import android.support.v4.media.session.AppFonts;
+import kotlinx.serialization.encoding.CompositeDecoder;
 
-import app.serial.decoding.StructuredDecoder;
+import kotlinx.serialization.UnknownFieldException;
 
-import errors.UnknownIndexException;
-
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -59,11 +58,15 @@ public final class DItem {
      * Through the deserialization constructor, an absent genres element becomes
      * EmptyItemList.INSTANCE rather than null; hashCode calls genres.hashCode() directly.
      */
-    public final List genres;
+    public final List<String> genres;
     public final Integer rank;
     public final String haveStatus;
     public final Double imdbRating;
     public final Integer rtScore;
+
+    public static KSerializer<DItem> serializer() {
+        return $serializer.INSTANCE;
+    }
 
     public static final class Companion {
         public final KSerializer serializer() {
@@ -75,7 +78,7 @@ public final class DItem {
      * The static initializer builds the single instance and its descriptor together, so INSTANCE
      * and descriptor are both set before any method can run.
      */
-    public static final class $serializer implements StructSerializer {
+    public static final class $serializer implements GeneratedSerializer<DItem> {
         private static final SerialDescriptor descriptor;
         public static final $serializer INSTANCE;
 
@@ -86,7 +89,7 @@ public final class DItem {
             // childSerializers array and the length of DItem.serializers. The order of the calls
             // fixes each element's index, which sets the switch case in deserialize and the mask
             // bit, 1 << index.
-            GeneratedDescriptor generated = new GeneratedDescriptor("com.talvorix.braindance.tv.data.DItem", (StructSerializer) serializer, 13);
+            PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("com.talvorix.braindance.tv.data.DItem", serializer, 13);
             // false marks "tmdb" as required and true marks every other element optional, which
             // matches the constructor's check on bit 1. Several wire names differ from the field
             // names: poster→posterUrl, backdrop→backdropUrl, have→haveStatus, imdb→imdbRating and
@@ -109,7 +112,7 @@ public final class DItem {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return ActionStyle.emptySerializers;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -122,27 +125,27 @@ public final class DItem {
             // Slot 8 is the only non-null entry of DItem.serializers, the ListValueSerializer of
             // strings used for genres.
             KSerializer[] fieldSerializers = DItem.serializers;
-            RefreshContinuation intSerializer = RefreshContinuation.INSTANCE;
-            StringValueSerializer stringSerializer = StringValueSerializer.INSTANCE;
+            IntSerializer intSerializer = IntSerializer.INSTANCE;
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
             // Positions in the returned array are element indices. year, rating, poster, backdrop,
             // rank, have, imdb and rt are wrapped with AppFonts.nullable, while tmdb, title, votes
             // and overview use the bare serializers.
-            KSerializer nullableInt = AppFonts.nullable(intSerializer);
-            DoubleValueSerializer doubleSerializer = DoubleValueSerializer.INSTANCE;
+            KSerializer nullableInt = BuiltinSerializersKt.getNullable(intSerializer);
+            DoubleSerializer doubleSerializer = DoubleSerializer.INSTANCE;
             return new KSerializer[]{
                     intSerializer,
                     stringSerializer,
                     nullableInt,
-                    AppFonts.nullable(doubleSerializer),
+                    BuiltinSerializersKt.getNullable(doubleSerializer),
                     intSerializer,
                     stringSerializer,
-                    AppFonts.nullable(stringSerializer),
-                    AppFonts.nullable(stringSerializer),
+                    BuiltinSerializersKt.getNullable(stringSerializer),
+                    BuiltinSerializersKt.getNullable(stringSerializer),
                     fieldSerializers[8],
-                    AppFonts.nullable(intSerializer),
-                    AppFonts.nullable(stringSerializer),
-                    AppFonts.nullable(doubleSerializer),
-                    AppFonts.nullable(intSerializer)
+                    BuiltinSerializersKt.getNullable(intSerializer),
+                    BuiltinSerializersKt.getNullable(stringSerializer),
+                    BuiltinSerializersKt.getNullable(doubleSerializer),
+                    BuiltinSerializersKt.getNullable(intSerializer)
             };
         }
 
@@ -154,7 +157,7 @@ public final class DItem {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = descriptor;
             boolean reading = true;
-            StructuredDecoder composite = decoder.beginStructure(serialDescriptor);
+            CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
             KSerializer[] fieldSerializers = DItem.serializers;
             List list = null;
             int votes = 0;
@@ -181,66 +184,66 @@ public final class DItem {
                         break;
                     case 0:
                         // title and overview are read with decodeStringElement, while the other
-                        // optional strings below go through decodeSerializableElement with
-                        // StringValueSerializer.
-                        tmdbId = composite.decodeIntElement(0, serialDescriptor);
+                        // optional strings below go through decodeNullableSerializableElement with
+                        // StringSerializer.
+                        tmdbId = composite.decodeIntElement(serialDescriptor, 0);
                         seen |= 1;
                         break;
                     case 1:
-                        title = composite.decodeStringElement(1, serialDescriptor);
+                        title = composite.decodeStringElement(serialDescriptor, 1);
                         seen |= 2;
                         break;
                     case 2:
-                        year = (Integer) composite.decodeSerializableElement(serialDescriptor, 2, RefreshContinuation.INSTANCE, year);
+                        year = (Integer) composite.decodeNullableSerializableElement(serialDescriptor, 2, IntSerializer.INSTANCE, year);
                         seen |= 4;
                         break;
                     case 3:
-                        rating = (Double) composite.decodeSerializableElement(serialDescriptor, 3, DoubleValueSerializer.INSTANCE, rating);
+                        rating = (Double) composite.decodeNullableSerializableElement(serialDescriptor, 3, DoubleSerializer.INSTANCE, rating);
                         seen |= 8;
                         break;
                     case 4:
-                        votes = composite.decodeIntElement(4, serialDescriptor);
+                        votes = composite.decodeIntElement(serialDescriptor, 4);
                         seen |= 16;
                         break;
                     case 5:
-                        overview = composite.decodeStringElement(5, serialDescriptor);
+                        overview = composite.decodeStringElement(serialDescriptor, 5);
                         seen |= 32;
                         break;
                     case 6:
-                        posterUrl = (String) composite.decodeSerializableElement(serialDescriptor, 6, StringValueSerializer.INSTANCE, posterUrl);
+                        posterUrl = (String) composite.decodeNullableSerializableElement(serialDescriptor, 6, StringSerializer.INSTANCE, posterUrl);
                         seen |= 64;
                         break;
                     case 7:
-                        backdropUrl = (String) composite.decodeSerializableElement(serialDescriptor, 7, StringValueSerializer.INSTANCE, backdropUrl);
+                        backdropUrl = (String) composite.decodeNullableSerializableElement(serialDescriptor, 7, StringSerializer.INSTANCE, backdropUrl);
                         seen |= 128;
                         break;
                     case 8:
                         // genres is the one element decoded through
-                        // decodeNullableSerializableElement, using the shared list serializer from
+                        // decodeSerializableElement, using the shared list serializer from
                         // slot 8.
-                        list = (List) composite.decodeNullableSerializableElement(serialDescriptor, 8, fieldSerializers[8], list);
+                        list = (List) composite.decodeSerializableElement(serialDescriptor, 8, fieldSerializers[8], list);
                         seen |= 256;
                         break;
                     case 9:
-                        rank = (Integer) composite.decodeSerializableElement(serialDescriptor, 9, RefreshContinuation.INSTANCE, rank);
+                        rank = (Integer) composite.decodeNullableSerializableElement(serialDescriptor, 9, IntSerializer.INSTANCE, rank);
                         seen |= 512;
                         break;
                     case 10:
-                        haveStatus = (String) composite.decodeSerializableElement(serialDescriptor, 10, StringValueSerializer.INSTANCE, haveStatus);
+                        haveStatus = (String) composite.decodeNullableSerializableElement(serialDescriptor, 10, StringSerializer.INSTANCE, haveStatus);
                         seen |= 1024;
                         break;
                     case 11:
-                        imdbRating = (Double) composite.decodeSerializableElement(serialDescriptor, 11, DoubleValueSerializer.INSTANCE, imdbRating);
+                        imdbRating = (Double) composite.decodeNullableSerializableElement(serialDescriptor, 11, DoubleSerializer.INSTANCE, imdbRating);
                         seen |= 2048;
                         break;
                     case 12:
-                        rtScore = (Integer) composite.decodeSerializableElement(serialDescriptor, 12, RefreshContinuation.INSTANCE, rtScore);
+                        rtScore = (Integer) composite.decodeNullableSerializableElement(serialDescriptor, 12, IntSerializer.INSTANCE, rtScore);
                         seen |= 4096;
                         break;
                     default:
                         // Any index other than -1 or 0 to 12 aborts decoding with
                         // UnknownIndexException, and endStructure is not reached.
-                        throw new UnknownIndexException(index);
+                        throw new UnknownFieldException(index);
                 }
             }
             composite.endStructure(serialDescriptor);
@@ -250,19 +253,8 @@ public final class DItem {
         }
 
         public final void serialize(Encoder encoder, DItem value) {
-            Intrinsics.checkNotNullParameter(encoder, "encoder");
-            Intrinsics.checkNotNullParameter(value, "value");
-            encoder.startEncoding();
             // Serialization always fails here.
-            throw null;
-        }
-
-        /**
-         * This untyped overload casts and delegates to the DItem overload, so passing any other
-         * type raises ClassCastException.
-         */
-        public void serialize(Encoder encoder, Object value) {
-            serialize(encoder, (DItem) value);
+            throw new UnsupportedOperationException();
         }
 
         private $serializer() {
@@ -279,7 +271,7 @@ public final class DItem {
             null,
             null,
             null,
-            new ListValueSerializer(StringValueSerializer.INSTANCE),
+            new ArrayListSerializer(StringSerializer.INSTANCE),
             null,
             null,
             null,
@@ -290,10 +282,10 @@ public final class DItem {
     public final int hashCode() {
         // Combines fields in declaration order with multiplier 31. StatusFormatter.combineHash
         // folds in title and overview, and each nullable boxed field contributes 0 when null.
-        int result = StatusFormatter.combineHash(Integer.hashCode(this.tmdbId) * 31, 31, this.title);
+        int result = StatusFormatter.mixString(Integer.hashCode(this.tmdbId) * 31, 31, this.title);
         result = (result + (this.year == null ? 0 : this.year.hashCode())) * 31;
         result = (result + (this.rating == null ? 0 : this.rating.hashCode())) * 31;
-        result = StatusFormatter.combineHash((result + Integer.hashCode(this.votes)) * 31, 31, this.overview);
+        result = StatusFormatter.mixString((result + Integer.hashCode(this.votes)) * 31, 31, this.overview);
         result = (result + (this.posterUrl == null ? 0 : this.posterUrl.hashCode())) * 31;
         result = (result + (this.backdropUrl == null ? 0 : this.backdropUrl.hashCode())) * 31;
         result = (result + this.genres.hashCode()) * 31;
@@ -371,7 +363,7 @@ public final class DItem {
         // Bit 1 is "tmdb". When it is missing, ActionStyle.throwMissingFields receives the mask
         // and descriptor, and the throw after it runs only if that call returns.
         if (1 != (seen & 1)) {
-            ActionStyle.throwMissingFields(seen, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.tmdbId = tmdbId;
@@ -400,7 +392,7 @@ public final class DItem {
                 : backdropUrl;
         // Every item decoded without genres shares the single EmptyItemList.INSTANCE list.
         this.genres = (seen & 256) == 0
-                ? EmptyItemList.INSTANCE
+                ? EmptyList.INSTANCE
                 : genres;
         this.rank = (seen & 512) == 0
                 ? null

@@ -8,19 +8,19 @@
  */
 package com.talvorix.braindance.tv.data;
 
-import serial.ActionStyle;
-import serial.GeneratedDescriptor;
-import serial.ListValueSerializer;
-import serial.RefreshContinuation;
-import serial.StructSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
 
-import collections.EmptyItemList;
+import kotlin.collections.EmptyList;
 
-import app.serial.decoding.StructuredDecoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
 
-import errors.UnknownIndexException;
+import kotlinx.serialization.UnknownFieldException;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -42,7 +42,11 @@ public final class DList {
      * items is never decoded element by element here; the whole list is handed to the slot-2
      * serializer.
      */
-    public final List items;
+    public final List<DItem> items;
+
+    public static KSerializer<DList> serializer() {
+        return $serializer.INSTANCE;
+    }
 
     public static final class Companion {
         public final KSerializer serializer() {
@@ -54,7 +58,7 @@ public final class DList {
      * Like the other serializers in this package, it is a single instance created in the static
      * initializer alongside its descriptor.
      */
-    public static final class $serializer implements StructSerializer {
+    public static final class $serializer implements GeneratedSerializer<DList> {
         private static final SerialDescriptor descriptor;
         public static final $serializer INSTANCE;
 
@@ -63,7 +67,7 @@ public final class DList {
             INSTANCE = serializer;
             // The three elements are all optional, and their wire names equal the field names.
             // Index order 0, 1, 2 fixes the switch cases and the mask bits 1, 2 and 4.
-            GeneratedDescriptor generated = new GeneratedDescriptor("com.talvorix.braindance.tv.data.DList", (StructSerializer) serializer, 3);
+            PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("com.talvorix.braindance.tv.data.DList", serializer, 3);
             generated.addElement("page", true);
             generated.addElement("pages", true);
             generated.addElement("items", true);
@@ -72,7 +76,7 @@ public final class DList {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return ActionStyle.emptySerializers;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -86,8 +90,8 @@ public final class DList {
             // both int slots use RefreshContinuation.INSTANCE.
             KSerializer itemsSerializer = DList.serializers[2];
             return new KSerializer[]{
-                    RefreshContinuation.INSTANCE,
-                    RefreshContinuation.INSTANCE,
+                    IntSerializer.INSTANCE,
+                    IntSerializer.INSTANCE,
                     itemsSerializer
             };
         }
@@ -98,7 +102,7 @@ public final class DList {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = descriptor;
             boolean reading = true;
-            StructuredDecoder composite = decoder.beginStructure(serialDescriptor);
+            CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
             KSerializer[] fieldSerializers = DList.serializers;
             int pages = 0;
             List list = null;
@@ -114,23 +118,23 @@ public final class DList {
                         reading = false;
                         break;
                     case 0:
-                        page = composite.decodeIntElement(0, serialDescriptor);
+                        page = composite.decodeIntElement(serialDescriptor, 0);
                         seen |= 1;
                         break;
                     case 1:
-                        pages = composite.decodeIntElement(1, serialDescriptor);
+                        pages = composite.decodeIntElement(serialDescriptor, 1);
                         seen |= 2;
                         break;
                     case 2:
                         // The current list is passed back in as the previous-value argument, and
                         // the result is cast to List.
-                        list = (List) composite.decodeNullableSerializableElement(serialDescriptor, 2, fieldSerializers[2], list);
+                        list = (List) composite.decodeSerializableElement(serialDescriptor, 2, fieldSerializers[2], list);
                         seen |= 4;
                         break;
                     default:
                         // Any index outside 0 to 2 other than -1 aborts decoding with
                         // UnknownIndexException.
-                        throw new UnknownIndexException(index);
+                        throw new UnknownFieldException(index);
                 }
             }
             composite.endStructure(serialDescriptor);
@@ -138,16 +142,8 @@ public final class DList {
         }
 
         public final void serialize(Encoder encoder, DList value) {
-            Intrinsics.checkNotNullParameter(encoder, "encoder");
-            Intrinsics.checkNotNullParameter(value, "value");
-            encoder.startEncoding();
-            Companion companion = DList.Companion;
             // Serialization always fails here.
-            throw null;
-        }
-
-        public void serialize(Encoder encoder, Object value) {
-            serialize(encoder, (DList) value);
+            throw new UnsupportedOperationException();
         }
 
         private $serializer() {
@@ -158,7 +154,7 @@ public final class DList {
     public static final KSerializer[] serializers = {
             null,
             null,
-            new ListValueSerializer(DItem.$serializer.INSTANCE)
+            new ArrayListSerializer(DItem.$serializer.INSTANCE)
     };
 
     @Override
@@ -208,7 +204,7 @@ public final class DList {
                 ? 1
                 : pages;
         this.items = (seen & 4) == 0
-                ? EmptyItemList.INSTANCE
+                ? EmptyList.INSTANCE
                 : items;
     }
 }

@@ -8,18 +8,18 @@
  */
 package com.talvorix.braindance.tv.data;
 
-import errors.UnknownIndexException;
+import kotlinx.serialization.UnknownFieldException;
 
-import serial.ActionStyle;
-import serial.DoubleValueSerializer;
-import serial.GeneratedDescriptor;
-import serial.LongValueSerializer;
-import serial.StringValueSerializer;
-import serial.StructSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
 
-import app.serial.decoding.StructuredDecoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -46,13 +46,17 @@ public final class Disk {
      */
     public final double usedPercent;
 
+    public static KSerializer<Disk> serializer() {
+        return $serializer.INSTANCE;
+    }
+
     public static final class Companion {
         public final KSerializer serializer() {
             return $serializer.INSTANCE;
         }
     }
 
-    public static final class $serializer implements StructSerializer {
+    public static final class $serializer implements GeneratedSerializer<Disk> {
         private static final SerialDescriptor descriptor;
         public static final $serializer INSTANCE;
 
@@ -61,7 +65,7 @@ public final class Disk {
             INSTANCE = serializer;
             // The wire names total, used, free and pct differ from the field names. Index order 0
             // to 4 fixes the switch cases and the mask bits 1, 2, 4, 8 and 16.
-            GeneratedDescriptor generated = new GeneratedDescriptor("com.talvorix.braindance.tv.data.Disk", (StructSerializer) serializer, 5);
+            PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("com.talvorix.braindance.tv.data.Disk", serializer, 5);
             generated.addElement("path", true);
             generated.addElement("total", true);
             generated.addElement("used", true);
@@ -72,7 +76,7 @@ public final class Disk {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return ActionStyle.emptySerializers;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -85,7 +89,7 @@ public final class Disk {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = descriptor;
             boolean reading = true;
-            StructuredDecoder composite = decoder.beginStructure(serialDescriptor);
+            CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
             // Locals start at zero or null; the constructor applies the real defaults from the
             // mask.
             long usedBytes = 0;
@@ -105,27 +109,27 @@ public final class Disk {
                         reading = false;
                         break;
                     case 0:
-                        path = composite.decodeStringElement(0, serialDescriptor);
+                        path = composite.decodeStringElement(serialDescriptor, 0);
                         seen |= 1;
                         break;
                     case 1:
-                        totalBytes = composite.decodeLongElement(1, serialDescriptor);
+                        totalBytes = composite.decodeLongElement(serialDescriptor, 1);
                         seen |= 2;
                         break;
                     case 2:
-                        usedBytes = composite.decodeLongElement(2, serialDescriptor);
+                        usedBytes = composite.decodeLongElement(serialDescriptor, 2);
                         seen |= 4;
                         break;
                     case 3:
-                        freeBytes = composite.decodeLongElement(3, serialDescriptor);
+                        freeBytes = composite.decodeLongElement(serialDescriptor, 3);
                         seen |= 8;
                         break;
                     case 4:
-                        usedPercent = composite.decodeDoubleElement(4, serialDescriptor);
+                        usedPercent = composite.decodeDoubleElement(serialDescriptor, 4);
                         seen |= 16;
                         break;
                     default:
-                        throw new UnknownIndexException(index);
+                        throw new UnknownFieldException(index);
                 }
             }
             composite.endStructure(serialDescriptor);
@@ -133,15 +137,8 @@ public final class Disk {
         }
 
         public final void serialize(Encoder encoder, Disk value) {
-            Intrinsics.checkNotNullParameter(encoder, "encoder");
-            Intrinsics.checkNotNullParameter(value, "value");
-            encoder.startEncoding();
             // Serialization always fails here.
-            throw null;
-        }
-
-        public void serialize(Encoder encoder, Object value) {
-            serialize(encoder, (Disk) value);
+            throw new UnsupportedOperationException();
         }
 
         private $serializer() {
@@ -152,11 +149,11 @@ public final class Disk {
             // The array gives one serializer per element index: a string, three longs, then a
             // double. No static serializers array is needed because no field is a list.
             return new KSerializer[]{
-                    StringValueSerializer.INSTANCE,
-                    LongValueSerializer.INSTANCE,
-                    LongValueSerializer.INSTANCE,
-                    LongValueSerializer.INSTANCE,
-                    DoubleValueSerializer.INSTANCE
+                    StringSerializer.INSTANCE,
+                    LongSerializer.INSTANCE,
+                    LongSerializer.INSTANCE,
+                    LongSerializer.INSTANCE,
+                    DoubleSerializer.INSTANCE
             };
         }
     }

@@ -8,22 +8,22 @@
  */
 package com.talvorix.braindance.tv.data;
 
-import serial.ActionStyle;
-import serial.DoubleValueSerializer;
-import serial.GeneratedDescriptor;
-import serial.ListValueSerializer;
-import serial.RefreshContinuation;
-import serial.StructSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
 
-import collections.EmptyItemList;
+import kotlin.collections.EmptyList;
 
-import android.support.v4.media.session.AppFonts;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
-import app.serial.decoding.StructuredDecoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
 
-import errors.UnknownIndexException;
+import kotlinx.serialization.UnknownFieldException;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public final class Downloads {
      * torrents is decoded as a whole through the ListValueSerializer in slot 0 of
      * Downloads.serializers.
      */
-    public final List torrents;
+    public final List<Torrent> torrents;
     /**
      * disk is the only field that may be null after default-filling, and hashCode and toString
      * allow for that.
@@ -49,11 +49,15 @@ public final class Downloads {
      * Each entry of totals is itself a list of doubles, following the nested ListValueSerializer
      * in slot 2.
      */
-    public final List totals;
+    public final List<List<Double>> totals;
     /**
      * pollInterval is read from the "every" element and becomes 5000 when that element is absent.
      */
     public final int pollInterval;
+
+    public static KSerializer<Downloads> serializer() {
+        return $serializer.INSTANCE;
+    }
 
     public static final class Companion {
         public final KSerializer serializer() {
@@ -61,7 +65,7 @@ public final class Downloads {
         }
     }
 
-    public static final class $serializer implements StructSerializer {
+    public static final class $serializer implements GeneratedSerializer<Downloads> {
         private static final SerialDescriptor descriptor;
         public static final $serializer INSTANCE;
 
@@ -71,7 +75,7 @@ public final class Downloads {
             // The wire names "total" and "every" differ from the field names totals and
             // pollInterval. Index order 0 to 3 fixes the switch cases and the mask bits 1, 2, 4
             // and 8.
-            GeneratedDescriptor generated = new GeneratedDescriptor("com.talvorix.braindance.tv.data.Downloads", (StructSerializer) serializer, 4);
+            PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("com.talvorix.braindance.tv.data.Downloads", serializer, 4);
             generated.addElement("torrents", true);
             generated.addElement("disk", true);
             generated.addElement("total", true);
@@ -81,7 +85,7 @@ public final class Downloads {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return ActionStyle.emptySerializers;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -96,9 +100,9 @@ public final class Downloads {
             KSerializer[] fieldSerializers = Downloads.serializers;
             return new KSerializer[]{
                     fieldSerializers[0],
-                    AppFonts.nullable(Disk.$serializer.INSTANCE),
+                    BuiltinSerializersKt.getNullable(Disk.$serializer.INSTANCE),
                     fieldSerializers[2],
-                    RefreshContinuation.INSTANCE
+                    IntSerializer.INSTANCE
             };
         }
 
@@ -108,7 +112,7 @@ public final class Downloads {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = descriptor;
             boolean reading = true;
-            StructuredDecoder composite = decoder.beginStructure(serialDescriptor);
+            CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
             KSerializer[] fieldSerializers = Downloads.serializers;
             List list = null;
             Disk disk = null;
@@ -123,29 +127,29 @@ public final class Downloads {
                         reading = false;
                         break;
                     case 0:
-                        // The two list elements go through decodeNullableSerializableElement with
+                        // The two list elements go through decodeSerializableElement with
                         // their slot serializers.
-                        list = (List) composite.decodeNullableSerializableElement(serialDescriptor, 0, fieldSerializers[0], list);
+                        list = (List) composite.decodeSerializableElement(serialDescriptor, 0, fieldSerializers[0], list);
                         seen |= 1;
                         break;
                     case 1:
                         // disk is decoded with Disk.$serializer.INSTANCE directly, so a present
                         // disk follows Disk's own defaults for any elements it lacks.
-                        disk = (Disk) composite.decodeSerializableElement(serialDescriptor, 1, Disk.$serializer.INSTANCE, disk);
+                        disk = (Disk) composite.decodeNullableSerializableElement(serialDescriptor, 1, Disk.$serializer.INSTANCE, disk);
                         seen |= 2;
                         break;
                     case 2:
-                        totals = (List) composite.decodeNullableSerializableElement(serialDescriptor, 2, fieldSerializers[2], totals);
+                        totals = (List) composite.decodeSerializableElement(serialDescriptor, 2, fieldSerializers[2], totals);
                         seen |= 4;
                         break;
                     case 3:
-                        pollInterval = composite.decodeIntElement(3, serialDescriptor);
+                        pollInterval = composite.decodeIntElement(serialDescriptor, 3);
                         seen |= 8;
                         break;
                     default:
                         // Any index outside 0 to 3 other than -1 aborts decoding with
                         // UnknownIndexException.
-                        throw new UnknownIndexException(index);
+                        throw new UnknownFieldException(index);
                 }
             }
             composite.endStructure(serialDescriptor);
@@ -153,16 +157,8 @@ public final class Downloads {
         }
 
         public final void serialize(Encoder encoder, Downloads value) {
-            Intrinsics.checkNotNullParameter(encoder, "encoder");
-            Intrinsics.checkNotNullParameter(value, "value");
-            encoder.startEncoding();
-            Companion companion = Downloads.Companion;
             // Serialization always fails here.
-            throw null;
-        }
-
-        public void serialize(Encoder encoder, Object value) {
-            serialize(encoder, (Downloads) value);
+            throw new UnsupportedOperationException();
         }
 
         private $serializer() {
@@ -171,9 +167,9 @@ public final class Downloads {
 
     // Per-field serializers built ahead of time for the list fields.
     public static final KSerializer[] serializers = {
-            new ListValueSerializer(Torrent.$serializer.INSTANCE),
+            new ArrayListSerializer(Torrent.$serializer.INSTANCE),
             null,
-            new ListValueSerializer(new ListValueSerializer(DoubleValueSerializer.INSTANCE)),
+            new ArrayListSerializer(new ArrayListSerializer(DoubleSerializer.INSTANCE)),
             null
     };
 
@@ -220,7 +216,7 @@ public final class Downloads {
     public Downloads(int seen, List torrents, Disk disk, List totals, int pollInterval) {
         // Both absent lists share the single EmptyItemList.INSTANCE, so equality between two
         // defaulted instances holds.
-        EmptyItemList lst = EmptyItemList.INSTANCE;
+        EmptyList lst = EmptyList.INSTANCE;
         if((seen & 1) == 0) {
             this.torrents = lst;
         } else {

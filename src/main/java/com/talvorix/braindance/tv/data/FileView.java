@@ -9,25 +9,26 @@
  */
 package com.talvorix.braindance.tv.data;
 
-import serialization.UnknownFieldException;
+import kotlinx.serialization.UnknownFieldException;
 
-import serializers.ActionStyle;
-import serializers.BooleanSerializer;
-import serializers.DoubleSerializer;
-import serializers.GeneratedSerialDescriptor;
-import serializers.GeneratedSerializer;
-import serializers.ListSerializer;
-import serializers.LongSerializer;
-import serializers.RefreshContinuation;
-import serializers.StringSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
-import android.support.v4.media.session.AppFonts;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
-import app.serial.decoding.StructuredDecoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -59,8 +60,8 @@ public final class FileView {
     public final String res;
     public final String hdr;
     public final String codec;
-    public final List audio;
-    public final List subs;
+    public final List<AudioTrack> audio;
+    public final List<SubTrack> subs;
     public final String still;
     public final double pos;
     public final boolean watched;
@@ -69,8 +70,8 @@ public final class FileView {
     static {
         // Built once at class load, so every decode reuses the same list serializers for audio and
         // subs instead of creating new ones per call.
-        KSerializer listAudio = new ListSerializer(AudioTrack.$serializer.INSTANCE);
-        KSerializer listSubs = new ListSerializer(SubTrack.$serializer.INSTANCE);
+        KSerializer listAudio = new ArrayListSerializer(AudioTrack.$serializer.INSTANCE);
+        KSerializer listSubs = new ArrayListSerializer(SubTrack.$serializer.INSTANCE);
         // The array has 19 entries, one per descriptor element, so an index such as 13 means the
         // same field here, in the descriptor and in the decoding switch.
         $childSerializers = new KSerializer[]{
@@ -88,7 +89,7 @@ public final class FileView {
         // declared non-optional, so a clear bit 0 means the input had no id and decoding fails
         // through throwMissingFieldException with the mask and descriptor.
         if ((seen & 1) == 0) {
-            ActionStyle.throwMissingFieldException(seen, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.id = id;
@@ -181,6 +182,10 @@ public final class FileView {
         return added == that.added;
     }
 
+    public static KSerializer<FileView> serializer() {
+        return $serializer.INSTANCE;
+    }
+
     public static final class Companion {
         public KSerializer serializer() {
             return $serializer.INSTANCE;
@@ -191,7 +196,7 @@ public final class FileView {
      * Singleton serializer; the descriptor built in its static block is the schema used by
      * deserialize and also by the constructor's missing-field failure.
      */
-    public static final class $serializer implements GeneratedSerializer {
+    public static final class $serializer implements GeneratedSerializer<FileView> {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
@@ -199,7 +204,7 @@ public final class FileView {
             // The order of addElement calls fixes each field's index and mask bit, from id at 0
             // (bit 1) to added at 18 (bit 262144); the second argument marks an element optional,
             // and id is the only required one, which is why the constructor checks only bit 0.
-            GeneratedSerialDescriptor d = new GeneratedSerialDescriptor("com.talvorix.braindance.tv.data.FileView", INSTANCE, 19);
+            PluginGeneratedSerialDescriptor d = new PluginGeneratedSerialDescriptor("com.talvorix.braindance.tv.data.FileView", INSTANCE, 19);
             d.addElement("id", false);
             d.addElement("kind", true);
             d.addElement("season", true);
@@ -235,15 +240,15 @@ public final class FileView {
             // Returns one serializer per element in descriptor order; season, episode, episodeEnd,
             // codec and still are wrapped with AppFonts.nullable, while audio and subs come from
             // the shared $childSerializers slots.
-            KSerializer intSerializer = RefreshContinuation.INSTANCE;
+            KSerializer intSerializer = IntSerializer.INSTANCE;
             KSerializer stringSerializer = StringSerializer.INSTANCE;
-            KSerializer seasonSerializer = AppFonts.nullable(intSerializer);
-            KSerializer episodeSerializer = AppFonts.nullable(intSerializer);
-            KSerializer episodeEndSerializer = AppFonts.nullable(intSerializer);
-            KSerializer codecSerializer = AppFonts.nullable(stringSerializer);
+            KSerializer seasonSerializer = BuiltinSerializersKt.getNullable(intSerializer);
+            KSerializer episodeSerializer = BuiltinSerializersKt.getNullable(intSerializer);
+            KSerializer episodeEndSerializer = BuiltinSerializersKt.getNullable(intSerializer);
+            KSerializer codecSerializer = BuiltinSerializersKt.getNullable(stringSerializer);
             KSerializer audioSerializer = FileView.$childSerializers[13];
             KSerializer subsSerializer = FileView.$childSerializers[14];
-            KSerializer stillSerializer = AppFonts.nullable(stringSerializer);
+            KSerializer stillSerializer = BuiltinSerializersKt.getNullable(stringSerializer);
             KSerializer doubleSerializer = DoubleSerializer.INSTANCE;
             KSerializer longSerializer = LongSerializer.INSTANCE;
             // The position of each entry must equal its element index, so adding a field means
@@ -255,7 +260,7 @@ public final class FileView {
         public FileView deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor d = descriptor;
-            StructuredDecoder reader = decoder.beginStructure(d);
+            CompositeDecoder reader = decoder.beginStructure(d);
             KSerializer[] childSerializers = FileView.$childSerializers;
             boolean reading = true;
             // These locals start at neutral values, and the constructor keeps each one only when
@@ -275,25 +280,25 @@ public final class FileView {
                 int index = reader.decodeElementIndex(d);
                 switch (index) {
                     case -1: reading = false; break;
-                    case 0: id = reader.decodeStringElement(0, d); seen |= 1; break;
-                    case 1: kind = reader.decodeStringElement(1, d); seen |= 2; break;
-                    case 2: season = (Integer) reader.decodeSerializableElement(d, 2, RefreshContinuation.INSTANCE, season); seen |= 4; break;
-                    case 3: episode = (Integer) reader.decodeSerializableElement(d, 3, RefreshContinuation.INSTANCE, episode); seen |= 8; break;
-                    case 4: episodeEnd = (Integer) reader.decodeSerializableElement(d, 4, RefreshContinuation.INSTANCE, episodeEnd); seen |= 16; break;
-                    case 5: title = reader.decodeStringElement(5, d); seen |= 32; break;
-                    case 6: overview = reader.decodeStringElement(6, d); seen |= 64; break;
-                    case 7: air = reader.decodeStringElement(7, d); seen |= 128; break;
-                    case 8: dur = reader.decodeDoubleElement(8, d); seen |= 256; break;
-                    case 9: size = reader.decodeLongElement(9, d); seen |= 512; break;
-                    case 10: res = reader.decodeStringElement(10, d); seen |= 1024; break;
-                    case 11: hdr = reader.decodeStringElement(11, d); seen |= 2048; break;
-                    case 12: codec = (String) reader.decodeSerializableElement(d, 12, StringSerializer.INSTANCE, codec); seen |= 4096; break;
-                    case 13: audio = (List) reader.decodeNullableSerializableElement(d, 13, childSerializers[13], audio); seen |= 8192; break;
-                    case 14: subs = (List) reader.decodeNullableSerializableElement(d, 14, childSerializers[14], subs); seen |= 16384; break;
-                    case 15: still = (String) reader.decodeSerializableElement(d, 15, StringSerializer.INSTANCE, still); seen |= 32768; break;
-                    case 16: pos = reader.decodeDoubleElement(16, d); seen |= 65536; break;
-                    case 17: watched = reader.decodeBooleanElement(17, d); seen |= 131072; break;
-                    case 18: added = reader.decodeLongElement(18, d); seen |= 262144; break;
+                    case 0: id = reader.decodeStringElement(d, 0); seen |= 1; break;
+                    case 1: kind = reader.decodeStringElement(d, 1); seen |= 2; break;
+                    case 2: season = (Integer) reader.decodeNullableSerializableElement(d, 2, IntSerializer.INSTANCE, season); seen |= 4; break;
+                    case 3: episode = (Integer) reader.decodeNullableSerializableElement(d, 3, IntSerializer.INSTANCE, episode); seen |= 8; break;
+                    case 4: episodeEnd = (Integer) reader.decodeNullableSerializableElement(d, 4, IntSerializer.INSTANCE, episodeEnd); seen |= 16; break;
+                    case 5: title = reader.decodeStringElement(d, 5); seen |= 32; break;
+                    case 6: overview = reader.decodeStringElement(d, 6); seen |= 64; break;
+                    case 7: air = reader.decodeStringElement(d, 7); seen |= 128; break;
+                    case 8: dur = reader.decodeDoubleElement(d, 8); seen |= 256; break;
+                    case 9: size = reader.decodeLongElement(d, 9); seen |= 512; break;
+                    case 10: res = reader.decodeStringElement(d, 10); seen |= 1024; break;
+                    case 11: hdr = reader.decodeStringElement(d, 11); seen |= 2048; break;
+                    case 12: codec = (String) reader.decodeNullableSerializableElement(d, 12, StringSerializer.INSTANCE, codec); seen |= 4096; break;
+                    case 13: audio = (List) reader.decodeSerializableElement(d, 13, childSerializers[13], audio); seen |= 8192; break;
+                    case 14: subs = (List) reader.decodeSerializableElement(d, 14, childSerializers[14], subs); seen |= 16384; break;
+                    case 15: still = (String) reader.decodeNullableSerializableElement(d, 15, StringSerializer.INSTANCE, still); seen |= 32768; break;
+                    case 16: pos = reader.decodeDoubleElement(d, 16); seen |= 65536; break;
+                    case 17: watched = reader.decodeBooleanElement(d, 17); seen |= 131072; break;
+                    case 18: added = reader.decodeLongElement(d, 18); seen |= 262144; break;
                     // An index outside 0 to 18 stops decoding with UnknownFieldException instead
                     // of skipping the element.
                     default: throw new UnknownFieldException(index);
@@ -308,24 +313,13 @@ public final class FileView {
         }
 
         public void serialize(Encoder encoder, FileView value) {
-            Intrinsics.checkNotNullParameter(encoder, "encoder");
-            Intrinsics.checkNotNullParameter(value, "value");
-            encoder.a();
-            throw null;
-        }
-
-        /**
-         * Untyped overload that casts and delegates, so an argument that is not a FileView fails
-         * with ClassCastException.
-         */
-        public void serialize(Encoder encoder, Object o) {
-            serialize(encoder, (FileView) o);
+            throw new UnsupportedOperationException();
         }
 
         @Override
         public KSerializer[] typeParametersSerializers() {
             // FileView has no type parameters, so it returns the shared empty serializer array.
-            return ActionStyle.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 }

@@ -5,17 +5,18 @@
  */
 package com.talvorix.braindance.tv.data;
 
-import serialization.UnknownFieldException;
+import kotlinx.serialization.UnknownFieldException;
 
-import serializers.ActionStyle;
-import serializers.RefreshContinuation;
-import serializers.GeneratedSerializer;
-import serializers.GeneratedSerialDescriptor;
-import serializers.StringSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
-import app.serial.decoding.StructuredDecoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -34,7 +35,7 @@ public final class Genre {
         // Bit 0 is id and bit 1 is name, so seen = 2 (name only) fails here, while seen = 1 yields
         // a Genre whose name is "".
         if ((seen & 1) == 0) {
-            ActionStyle.throwMissingFieldException(seen, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.id = id;
@@ -63,20 +64,24 @@ public final class Genre {
         return Intrinsics.areEqual(name, that.name);
     }
 
+    public static KSerializer<Genre> serializer() {
+        return $serializer.INSTANCE;
+    }
+
     public static final class Companion {
         public KSerializer serializer() {
             return $serializer.INSTANCE;
         }
     }
 
-    public static final class $serializer implements GeneratedSerializer {
+    public static final class $serializer implements GeneratedSerializer<Genre> {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
         static {
             // The element count of 2 and the order id then name fix the indices 0 and 1 that the
             // decoding loop and the mask bits rely on.
-            GeneratedSerialDescriptor d = new GeneratedSerialDescriptor("com.talvorix.braindance.tv.data.Genre", INSTANCE, 2);
+            PluginGeneratedSerialDescriptor d = new PluginGeneratedSerialDescriptor("com.talvorix.braindance.tv.data.Genre", INSTANCE, 2);
             d.addElement("id", false);
             d.addElement("name", true);
             descriptor = d;
@@ -94,14 +99,14 @@ public final class Genre {
         public KSerializer[] childSerializers() {
             // The order must match the descriptor: the int serializer belongs to index 0 (id) and
             // the string serializer to index 1 (name).
-            return new KSerializer[]{RefreshContinuation.INSTANCE, StringSerializer.INSTANCE};
+            return new KSerializer[]{IntSerializer.INSTANCE, StringSerializer.INSTANCE};
         }
 
         @Override
         public Genre deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor d = descriptor;
-            StructuredDecoder reader = decoder.beginStructure(d);
+            CompositeDecoder reader = decoder.beginStructure(d);
             boolean reading = true;
             int id = 0, seen = 0;
             String name = null;
@@ -112,10 +117,10 @@ public final class Genre {
                 if (index == -1) {
                     reading = false;
                 } else if (index == 0) {
-                    id = reader.decodeIntElement(0, d);
+                    id = reader.decodeIntElement(d, 0);
                     seen |= 1;
                 } else if (index == 1) {
-                    name = reader.decodeStringElement(1, d);
+                    name = reader.decodeStringElement(d, 1);
                     seen |= 2;
                 } else {
                     throw new UnknownFieldException(index);
@@ -128,24 +133,13 @@ public final class Genre {
         }
 
         public void serialize(Encoder encoder, Genre value) {
-            Intrinsics.checkNotNullParameter(encoder, "encoder");
-            Intrinsics.checkNotNullParameter(value, "value");
-            encoder.a();
-            throw null;
-        }
-
-        /**
-         * Untyped overload that casts and delegates, so an argument that is not a Genre fails with
-         * ClassCastException.
-         */
-        public void serialize(Encoder encoder, Object o) {
-            serialize(encoder, (Genre) o);
+            throw new UnsupportedOperationException();
         }
 
         @Override
         public KSerializer[] typeParametersSerializers() {
             // Genre has no type parameters, so it returns the shared empty serializer array.
-            return ActionStyle.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 }

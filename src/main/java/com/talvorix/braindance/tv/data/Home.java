@@ -7,21 +7,21 @@
  */
 package com.talvorix.braindance.tv.data;
 
-import serialization.UnknownFieldException;
+import kotlinx.serialization.UnknownFieldException;
 
-import serializers.ActionStyle;
-import serializers.GeneratedSerialDescriptor;
-import serializers.GeneratedSerializer;
-import serializers.ListSerializer;
-import serializers.RefreshContinuation;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.IntSerializer;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
-import android.support.v4.media.session.AppFonts;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
-import app.serial.decoding.StructuredDecoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -39,20 +39,20 @@ public final class Home {
      */
     public static final KSerializer[] $childSerializers;
 
-    public final List continuing;
-    public final List recent;
-    public final List recentShows;
-    public final List recentFilms;
+    public final List<Card> continuing;
+    public final List<Card> recent;
+    public final List<Card> recentShows;
+    public final List<Card> recentFilms;
     public final int films;
     public final int shows;
 
     static {
         // Each list field gets its own ListSerializer over Card's serializer, created once at
         // class load and shared by every decode.
-        KSerializer continuingSerializer = new ListSerializer(Card.$serializer.INSTANCE);
-        KSerializer recentSerializer = new ListSerializer(Card.$serializer.INSTANCE);
-        KSerializer recentShowsSerializer = new ListSerializer(Card.$serializer.INSTANCE);
-        KSerializer recentFilmsSerializer = new ListSerializer(Card.$serializer.INSTANCE);
+        KSerializer continuingSerializer = new ArrayListSerializer(Card.$serializer.INSTANCE);
+        KSerializer recentSerializer = new ArrayListSerializer(Card.$serializer.INSTANCE);
+        KSerializer recentShowsSerializer = new ArrayListSerializer(Card.$serializer.INSTANCE);
+        KSerializer recentFilmsSerializer = new ArrayListSerializer(Card.$serializer.INSTANCE);
         $childSerializers = new KSerializer[]{continuingSerializer, recentSerializer, recentShowsSerializer, recentFilmsSerializer, null, null};
     }
 
@@ -103,20 +103,24 @@ public final class Home {
         return shows == that.shows;
     }
 
+    public static KSerializer<Home> serializer() {
+        return $serializer.INSTANCE;
+    }
+
     public static final class Companion {
         public KSerializer serializer() {
             return $serializer.INSTANCE;
         }
     }
 
-    public static final class $serializer implements GeneratedSerializer {
+    public static final class $serializer implements GeneratedSerializer<Home> {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
         static {
             // All six elements are declared optional, which is why the constructor checks no bit;
             // this order fixes indices 0 to 5 and the mask bits 1 to 32.
-            GeneratedSerialDescriptor d = new GeneratedSerialDescriptor("com.talvorix.braindance.tv.data.Home", INSTANCE, 6);
+            PluginGeneratedSerialDescriptor d = new PluginGeneratedSerialDescriptor("com.talvorix.braindance.tv.data.Home", INSTANCE, 6);
             d.addElement("continuing", true);
             d.addElement("recent", true);
             d.addElement("recentShows", true);
@@ -140,9 +144,9 @@ public final class Home {
             KSerializer recentSerializer = Home.$childSerializers[1];
             // Only the last two lists are wrapped with AppFonts.nullable, in line with their null
             // defaults; positions 4 and 5 share one int serializer for films and shows.
-            KSerializer recentShowsSerializer = AppFonts.nullable(Home.$childSerializers[2]);
-            KSerializer recentFilmsSerializer = AppFonts.nullable(Home.$childSerializers[3]);
-            KSerializer intSerializer = RefreshContinuation.INSTANCE;
+            KSerializer recentShowsSerializer = BuiltinSerializersKt.getNullable(Home.$childSerializers[2]);
+            KSerializer recentFilmsSerializer = BuiltinSerializersKt.getNullable(Home.$childSerializers[3]);
+            KSerializer intSerializer = IntSerializer.INSTANCE;
             return new KSerializer[]{continuingSerializer, recentSerializer, recentShowsSerializer, recentFilmsSerializer, intSerializer, intSerializer};
         }
 
@@ -150,7 +154,7 @@ public final class Home {
         public Home deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor d = descriptor;
-            StructuredDecoder reader = decoder.beginStructure(d);
+            CompositeDecoder reader = decoder.beginStructure(d);
             // Uses the same shared array as childSerializers, so both paths work with the same
             // Card list serializer instances.
             KSerializer[] childSerializers = Home.$childSerializers;
@@ -167,27 +171,27 @@ public final class Home {
                         reading = false;
                         break;
                     case 0:
-                        continuing = (List) reader.decodeNullableSerializableElement(d, 0, childSerializers[0], continuing);
+                        continuing = (List) reader.decodeSerializableElement(d, 0, childSerializers[0], continuing);
                         seen |= 1;
                         break;
                     case 1:
-                        recent = (List) reader.decodeNullableSerializableElement(d, 1, childSerializers[1], recent);
+                        recent = (List) reader.decodeSerializableElement(d, 1, childSerializers[1], recent);
                         seen |= 2;
                         break;
                     case 2:
-                        recentShows = (List) reader.decodeSerializableElement(d, 2, childSerializers[2], recentShows);
+                        recentShows = (List) reader.decodeNullableSerializableElement(d, 2, childSerializers[2], recentShows);
                         seen |= 4;
                         break;
                     case 3:
-                        recentFilms = (List) reader.decodeSerializableElement(d, 3, childSerializers[3], recentFilms);
+                        recentFilms = (List) reader.decodeNullableSerializableElement(d, 3, childSerializers[3], recentFilms);
                         seen |= 8;
                         break;
                     case 4:
-                        films = reader.decodeIntElement(4, d);
+                        films = reader.decodeIntElement(d, 4);
                         seen |= 16;
                         break;
                     case 5:
-                        shows = reader.decodeIntElement(5, d);
+                        shows = reader.decodeIntElement(d, 5);
                         seen |= 32;
                         break;
                     default:
@@ -203,25 +207,13 @@ public final class Home {
         }
 
         public void serialize(Encoder encoder, Home value) {
-            Intrinsics.checkNotNullParameter(encoder, "encoder");
-            Intrinsics.checkNotNullParameter(value, "value");
-            encoder.a();
-            Companion companion = Home.Companion;
-            throw null;
-        }
-
-        /**
-         * Untyped overload that casts and delegates, so an argument that is not a Home fails with
-         * ClassCastException.
-         */
-        public void serialize(Encoder encoder, Object o) {
-            serialize(encoder, (Home) o);
+            throw new UnsupportedOperationException();
         }
 
         @Override
         public KSerializer[] typeParametersSerializers() {
             // Home has no type parameters, so it returns the shared empty serializer array.
-            return ActionStyle.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 }

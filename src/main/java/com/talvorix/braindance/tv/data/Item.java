@@ -9,31 +9,27 @@
  */
 package com.talvorix.braindance.tv.data;
 
-import hashing.StatusFormatter;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 
-import serial.ActionStyle;
-import serial.BooleanSerializer;
-import serial.DoubleSerializer;
-import serial.GeneratedDescriptor;
-import serial.GeneratedSerializer;
-import serial.ListSerializer;
-import serial.LongSerializer;
-import serial.RefreshContinuation;
-import serial.StringSerializer;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
-import util.AitParserBase;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
-import collections.CollectionUtils;
-import collections.EmptyList;
-import collections.ListUtils;
+import kotlin.jvm.internal.Intrinsics;
 
-import android.support.v4.media.session.b_2;
+import kotlinx.serialization.encoding.CompositeDecoder;
 
-import runtime.Intrinsics;
-
-import app.serial.decoding.StructuredDecoder;
-
-import errors.UnknownFieldException;
+import kotlinx.serialization.UnknownFieldException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,8 +57,8 @@ public final class Item {
      * directly at the call site.
      */
     public static final KSerializer[] serializers = {null, null, null, null, null, null, null, null, null, null, null,
-            null, null, null, null, null, null, null, null, new ListSerializer(FileView.$serializer.INSTANCE), null,
-            new ListSerializer(Season.$serializer.INSTANCE), null, null, null};
+            null, null, null, null, null, null, null, null, new ArrayListSerializer(FileView.$serializer.INSTANCE), null,
+            new ArrayListSerializer(Season.$serializer.INSTANCE), null, null, null};
 
     /** Decoding constructor: bits of {@code mask} mark the fields present; absent ones take defaults. */
     public Item(final int mask, final String id, final String kind, final String title, final Integer year, final boolean poster, final boolean backdrop, final Double rating, final long added, final String file, final double dur, final double pos, final boolean watched, final String res, final String hdr, final int episodes, final int unwatched, final Meta meta, final String matched, final Long tmdb, final List extras, final FileView main, final List seasons, final String next, final Double imdb, final Integer rt) {
@@ -71,7 +67,7 @@ public final class Item {
         // helper receives the mask and the descriptor to report the missing field, and the
         // following throw stops construction from going any further.
         if (1 != (mask & 1)) {
-            ActionStyle.throwMissingFieldException(mask, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(mask, 1, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         // Stored without a default because the check above has already proven that bit 0 is set.
@@ -266,9 +262,9 @@ public final class Item {
     public final Meta meta;
     public final String matched;
     public final Long tmdb;
-    public final List extras;
+    public final List<FileView> extras;
     public final FileView main;
-    public final List seasons;
+    public final List<Season> seasons;
     public final String next;
     public final Double imdb;
     public final Integer rt;
@@ -280,27 +276,27 @@ public final class Item {
      * show with seasons of 3 and 2 episodes and one extra yields 6 entries: 3, then 2, then the
      * extra.
      */
-    public final ArrayList collectFiles() {
+    public final List<FileView> collectFiles() {
         final List main;
         if(this.isShow()) {
             final ArrayList out = new ArrayList<>();
             // Each element is cast to Season, so a seasons list that holds any other type fails
             // here with ClassCastException.
             for(final Object it : this.seasons) {
-                ListUtils.addAllTo(((Season) it).episodes, out);
+                CollectionsKt.toCollection(((Season) it).episodes, out);
             }
             main = out;
         }
         else {
             if(this.main != null) {
-                main = AitParserBase.listOf(this.main);
+                main = CollectionsKt.listOf(this.main);
             }
             else {
                 main = EmptyList.INSTANCE;
             }
         }
         // extras always come after the main or episode entries, never before them.
-        return CollectionUtils.plus(main, this.extras);
+        return CollectionsKt.plus(main, this.extras);
     }
 
     /**
@@ -312,7 +308,7 @@ public final class Item {
     }
 
     /** Serializer for {@link Item}. */
-    public final static class $serializer implements GeneratedSerializer {
+    public final static class $serializer implements GeneratedSerializer<Item> {
         /**
          * Stateless singleton shared by the Companion and by the lookup in the mask constructor.
          */
@@ -337,7 +333,7 @@ public final class Item {
         public final KSerializer<?>[] childSerializers() {
             // One serializer per descriptor element, in element order. Positions 19 and 21 reuse
             // the shared Item.serializers entries instead of building new list serializers.
-            return new KSerializer[] { StringSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, b_2.l0(RefreshContinuation.INSTANCE), BooleanSerializer.INSTANCE, BooleanSerializer.INSTANCE, b_2.l0(DoubleSerializer.INSTANCE), LongSerializer.INSTANCE, b_2.l0(StringSerializer.INSTANCE), DoubleSerializer.INSTANCE, DoubleSerializer.INSTANCE, BooleanSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, RefreshContinuation.INSTANCE, RefreshContinuation.INSTANCE, Meta.$serializer.INSTANCE, b_2.l0(StringSerializer.INSTANCE), b_2.l0(LongSerializer.INSTANCE), Item.serializers[19], b_2.l0(FileView.$serializer.INSTANCE), Item.serializers[21], b_2.l0(StringSerializer.INSTANCE), b_2.l0(DoubleSerializer.INSTANCE), b_2.l0(RefreshContinuation.INSTANCE), };
+            return new KSerializer[] { StringSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE), BooleanSerializer.INSTANCE, BooleanSerializer.INSTANCE, BuiltinSerializersKt.getNullable(DoubleSerializer.INSTANCE), LongSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), DoubleSerializer.INSTANCE, DoubleSerializer.INSTANCE, BooleanSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, IntSerializer.INSTANCE, IntSerializer.INSTANCE, Meta.$serializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(LongSerializer.INSTANCE), Item.serializers[19], BuiltinSerializersKt.getNullable(FileView.$serializer.INSTANCE), Item.serializers[21], BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(DoubleSerializer.INSTANCE), BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE), };
         }
 
         @Override
@@ -346,7 +342,7 @@ public final class Item {
             // Each local below starts at a placeholder. Values never read from the payload are
             // replaced by the constructor's defaults, because their mask bits stay clear.
             final SerialDescriptor descriptor = Item.$serializer.descriptor;
-            final StructuredDecoder composite = decoder.beginStructure(descriptor);
+            final CompositeDecoder composite = decoder.beginStructure(descriptor);
             final KSerializer[] serializers = Item.serializers;
             Double rating = null;
             List seasons = null;
@@ -389,34 +385,34 @@ public final class Item {
                         continue;
                     }
                     case 0: {
-                        id = composite.decodeStringElement(0, descriptor);
+                        id = composite.decodeStringElement(descriptor, 0);
                         mask |= 0x1;
                         continue;
                     }
                     case 1: {
-                        kind = composite.decodeStringElement(1, descriptor);
+                        kind = composite.decodeStringElement(descriptor, 1);
                         mask |= 0x2;
                         continue;
                     }
                     case 2: {
-                        title = composite.decodeStringElement(2, descriptor);
+                        title = composite.decodeStringElement(descriptor, 2);
                         mask |= 0x4;
                         continue;
                     }
                     case 3: {
                         // The value read so far is passed in as the previous value for this
                         // element; when present, year stays nullable and may decode to null.
-                        year = (Integer) composite.decodeNullableSerializableElement(descriptor, 3, RefreshContinuation.INSTANCE, year);
+                        year = (Integer) composite.decodeNullableSerializableElement(descriptor, 3, IntSerializer.INSTANCE, year);
                         mask |= 0x8;
                         continue;
                     }
                     case 4: {
-                        poster = composite.decodeBooleanElement(4, descriptor);
+                        poster = composite.decodeBooleanElement(descriptor, 4);
                         mask |= 0x10;
                         continue;
                     }
                     case 5: {
-                        backdrop = composite.decodeBooleanElement(5, descriptor);
+                        backdrop = composite.decodeBooleanElement(descriptor, 5);
                         mask |= 0x20;
                         continue;
                     }
@@ -426,7 +422,7 @@ public final class Item {
                         continue;
                     }
                     case 7: {
-                        added = composite.decodeLongElement(7, descriptor);
+                        added = composite.decodeLongElement(descriptor, 7);
                         mask |= 0x80;
                         continue;
                     }
@@ -436,32 +432,32 @@ public final class Item {
                         continue;
                     }
                     case 9: {
-                        dur = composite.decodeDoubleElement(9, descriptor);
+                        dur = composite.decodeDoubleElement(descriptor, 9);
                         mask |= 0x200;
                         continue;
                     }
                     case 10: {
-                        pos = composite.decodeDoubleElement(10, descriptor);
+                        pos = composite.decodeDoubleElement(descriptor, 10);
                         mask |= 0x400;
                         continue;
                     }
                     case 11: {
-                        watched = composite.decodeBooleanElement(11, descriptor);
+                        watched = composite.decodeBooleanElement(descriptor, 11);
                         mask |= 0x800;
                         continue;
                     }
                     case 12: {
-                        res = composite.decodeStringElement(12, descriptor);
+                        res = composite.decodeStringElement(descriptor, 12);
                         mask |= 0x1000;
                         continue;
                     }
                     case 13: {
-                        hdr = composite.decodeStringElement(13, descriptor);
+                        hdr = composite.decodeStringElement(descriptor, 13);
                         mask |= 0x2000;
                         continue;
                     }
                     case 14: {
-                        episodes = composite.decodeIntElement(14, descriptor);
+                        episodes = composite.decodeIntElement(descriptor, 14);
                         mask |= 0x4000;
                         continue;
                     }
@@ -470,7 +466,7 @@ public final class Item {
                     // styles give 1<<index: 15 gives 32768 (0x8000) and 24 gives 16777216
                     // (0x1000000), the same values the constructor tests.
                     case 15: {
-                        unwatched = composite.decodeIntElement(15, descriptor);
+                        unwatched = composite.decodeIntElement(descriptor, 15);
                         bit = 32768;
                         break;
                     }
@@ -519,7 +515,7 @@ public final class Item {
                         break;
                     }
                     case 24: {
-                        rt = (Integer) composite.decodeNullableSerializableElement(descriptor, 24, RefreshContinuation.INSTANCE, rt);
+                        rt = (Integer) composite.decodeNullableSerializableElement(descriptor, 24, IntSerializer.INSTANCE, rt);
                         bit = 16777216;
                         break;
                     }
@@ -542,24 +538,13 @@ public final class Item {
         }
 
         public final void serialize(final Encoder encoder, final Item value) {
-            Intrinsics.checkNotNullParameter(encoder, "encoder");
-            Intrinsics.checkNotNullParameter(value, "value");
-            encoder.a();
-            throw null;
-        }
-
-        /**
-         * Untyped bridge that casts to Item; any other type of value raises ClassCastException
-         * before encoding starts.
-         */
-        public void serialize(final Encoder encoder, final Object value) {
-            serialize(encoder, (Item) value);
+            throw new UnsupportedOperationException();
         }
 
         @Override
         public final KSerializer<?>[] typeParametersSerializers() {
             // Item has no type parameters, so the shared empty array is returned.
-            return ActionStyle.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         static {
@@ -567,7 +552,7 @@ public final class Item {
             // in declaration order, and that order defines the indices used by deserialize, the
             // mask bits and childSerializers. id is the only element added with false, which
             // matches the constructor requiring only bit 0.
-            final GeneratedDescriptor generated = new GeneratedDescriptor("com.talvorix.braindance.tv.data.Item", Item.$serializer.INSTANCE, 25);
+            final PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("com.talvorix.braindance.tv.data.Item", Item.$serializer.INSTANCE, 25);
             generated.addElement("id", false);
             generated.addElement("kind", true);
             generated.addElement("title", true);
@@ -595,6 +580,10 @@ public final class Item {
             generated.addElement("rt", true);
             descriptor = generated;
         }
+    }
+
+    public static KSerializer<Item> serializer() {
+        return $serializer.INSTANCE;
     }
 
     /** Companion object. */

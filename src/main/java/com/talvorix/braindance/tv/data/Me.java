@@ -7,22 +7,20 @@
  */
 package com.talvorix.braindance.tv.data;
 
-import errors.UnknownFieldException;
+import kotlinx.serialization.UnknownFieldException;
 
-import hashing.StatusFormatter;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 
-import serial.ActionStyle;
-import serial.BooleanSerializer;
-import serial.GeneratedDescriptor;
-import serial.GeneratedSerializer;
-import serial.RefreshContinuation;
-import serial.StringSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
-import android.support.v4.media.session.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.Intrinsics;
-
-import app.serial.decoding.StructuredDecoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -54,7 +52,7 @@ public final class Me {
     }
 
     /** Serializer for {@link Me}. */
-    public final static class $serializer implements GeneratedSerializer {
+    public final static class $serializer implements GeneratedSerializer<Me> {
         /**
          * Stateless singleton used by the Companion.
          */
@@ -68,7 +66,7 @@ public final class Me {
         public final KSerializer<?>[] childSerializers() {
             // One serializer per descriptor element, in element order; positions 2 and 3 are films
             // and shows.
-            return new KSerializer[]{StringSerializer.INSTANCE, BooleanSerializer.INSTANCE, RefreshContinuation.INSTANCE, RefreshContinuation.INSTANCE, BooleanSerializer.INSTANCE, BooleanSerializer.INSTANCE, b_2.l0(OsInfo.$serializer.INSTANCE)};
+            return new KSerializer[]{StringSerializer.INSTANCE, BooleanSerializer.INSTANCE, IntSerializer.INSTANCE, IntSerializer.INSTANCE, BooleanSerializer.INSTANCE, BooleanSerializer.INSTANCE, BuiltinSerializersKt.getNullable(OsInfo.$serializer.INSTANCE)};
         }
 
         private $serializer() {
@@ -86,7 +84,7 @@ public final class Me {
             // Unlike Item's loop, every case here ORs its bit inline and continues, so no shared
             // bit variable is needed; element k always sets 1<<k.
             final SerialDescriptor descriptor = Me.$serializer.descriptor;
-            final StructuredDecoder composite = decoder.beginStructure(descriptor);
+            final CompositeDecoder composite = decoder.beginStructure(descriptor);
             String name = null;
             boolean owner = false;
             int films = 0;
@@ -107,32 +105,32 @@ public final class Me {
                         continue;
                     }
                     case 0: {
-                        name = composite.decodeStringElement(0, descriptor);
+                        name = composite.decodeStringElement(descriptor, 0);
                         mask |= 0x1;
                         continue;
                     }
                     case 1: {
-                        owner = composite.decodeBooleanElement(1, descriptor);
+                        owner = composite.decodeBooleanElement(descriptor, 1);
                         mask |= 0x2;
                         continue;
                     }
                     case 2: {
-                        films = composite.decodeIntElement(2, descriptor);
+                        films = composite.decodeIntElement(descriptor, 2);
                         mask |= 0x4;
                         continue;
                     }
                     case 3: {
-                        shows = composite.decodeIntElement(3, descriptor);
+                        shows = composite.decodeIntElement(descriptor, 3);
                         mask |= 0x8;
                         continue;
                     }
                     case 4: {
-                        tmdb = composite.decodeBooleanElement(4, descriptor);
+                        tmdb = composite.decodeBooleanElement(descriptor, 4);
                         mask |= 0x10;
                         continue;
                     }
                     case 5: {
-                        scanning = composite.decodeBooleanElement(5, descriptor);
+                        scanning = composite.decodeBooleanElement(descriptor, 5);
                         mask |= 0x20;
                         continue;
                     }
@@ -159,27 +157,19 @@ public final class Me {
         public final void serialize(final Encoder encoder, final Me value) {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
-            encoder.a();
-            throw null;
-        }
-
-        /**
-         * Untyped bridge that casts to Me; a value of another type raises ClassCastException.
-         */
-        public void serialize(final Encoder encoder, final Object value) {
-            serialize(encoder, (Me) value);
+            throw new UnsupportedOperationException();
         }
 
         @Override
         public final KSerializer<?>[] typeParametersSerializers() {
             // Me has no type parameters.
-            return ActionStyle.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         static {
             // Seven elements, all added with true, which matches a constructor that requires none.
             // The order fixes the indices and mask bits used above.
-            final GeneratedDescriptor generated = new GeneratedDescriptor("com.talvorix.braindance.tv.data.Me", Me.$serializer.INSTANCE, 7);
+            final PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("com.talvorix.braindance.tv.data.Me", Me.$serializer.INSTANCE, 7);
             generated.addElement("name", true);
             generated.addElement("owner", true);
             generated.addElement("films", true);
@@ -200,6 +190,10 @@ public final class Me {
         public final KSerializer<Me> serializer() {
             return Me.$serializer.INSTANCE;
         }
+    }
+
+    public static KSerializer<Me> serializer() {
+        return $serializer.INSTANCE;
     }
 
     /**

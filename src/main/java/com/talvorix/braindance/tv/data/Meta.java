@@ -10,9 +10,7 @@
  */
 package com.talvorix.braindance.tv.data;
 
-import android.support.v4.media.session.b_2;
-
-import common.StatusFormatter;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
 import java.util.List;
 
@@ -64,19 +62,19 @@ public final class Meta {
      * Absent list elements become EmptyList.INSTANCE rather than null; this holds for genres,
      * cast, directors, creators and seasons.
      */
-    public final List genres;
+    public final List<String> genres;
 
     public final String cert;
 
-    public final List cast;
+    public final List<Person> cast;
 
-    public final List directors;
+    public final List<String> directors;
 
-    public final List creators;
+    public final List<String> creators;
 
     public final String status;
 
-    public final List seasons;
+    public final List<MetaSeason> seasons;
 
     static {
         // Only the list elements get a prebuilt serializer: index 7 genres, 9 cast, 10 directors,
@@ -215,14 +213,14 @@ public final class Meta {
         // The string fields overview, tagline, cert and status are combined through
         // StatusFormatter.addHash with the running value and 31, while the list fields call
         // hashCode directly without a null check.
-        result = StatusFormatter.addHash(StatusFormatter.addHash(result, 31, overview), 31, tagline);
+        result = StatusFormatter.mixString(StatusFormatter.mixString(result, 31, overview), 31, tagline);
         result = (result + (year == null ? 0 : year.hashCode())) * 31;
         result = (result + (runtime == null ? 0 : runtime.hashCode())) * 31;
         result = (result + (rating == null ? 0 : rating.hashCode())) * 31;
-        result = StatusFormatter.addHash((genres.hashCode() + result) * 31, 31, cert);
+        result = StatusFormatter.mixString((genres.hashCode() + result) * 31, 31, cert);
         result = (cast.hashCode() + result) * 31;
         result = (directors.hashCode() + result) * 31;
-        result = StatusFormatter.addHash((creators.hashCode() + result) * 31, 31, status);
+        result = StatusFormatter.mixString((creators.hashCode() + result) * 31, 31, status);
         return seasons.hashCode() + result;
     }
 
@@ -301,7 +299,11 @@ public final class Meta {
         }
     }
 
-    public static final class $serializer implements GeneratedSerializer {
+    public static KSerializer<Meta> serializer() {
+        return $serializer.INSTANCE;
+    }
+
+    public static final class $serializer implements GeneratedSerializer<Meta> {
         /**
          * INSTANCE is declared before the static block, so it is already set when the descriptor
          * constructor receives it; static initialisers run in textual order.
@@ -351,10 +353,10 @@ public final class Meta {
             // b_2.l0; overview, tagline, cert and status use StringSerializer directly. This split
             // matches which cases deserialize reads with input.a and which with input.l.
             KSerializer[] s = Meta.serializers;
-            KSerializer title = b_2.l0(StringSerializer.INSTANCE);
-            KSerializer original = b_2.l0(StringSerializer.INSTANCE);
+            KSerializer title = BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE);
+            KSerializer original = BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE);
             return new KSerializer[]{title, original, StringSerializer.INSTANCE, StringSerializer.INSTANCE,
-                    b_2.l0(IntSerializer.INSTANCE), b_2.l0(IntSerializer.INSTANCE), b_2.l0(DoubleSerializer.INSTANCE), s[7],
+                    BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE), BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE), BuiltinSerializersKt.getNullable(DoubleSerializer.INSTANCE), s[7],
                     StringSerializer.INSTANCE, s[9], s[10], s[11], StringSerializer.INSTANCE, s[13]};
         }
 
@@ -362,7 +364,7 @@ public final class Meta {
         public final Meta deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor desc = this.getDescriptor();
-            D2.a_2 input = decoder.c(desc);
+            kotlinx.serialization.encoding.CompositeDecoder input = decoder.beginStructure(desc);
             KSerializer[] s = Meta.serializers;
             // Every local starts as null and seen starts at 0. A field whose bit stays clear is
             // replaced by its default in the constructor, so these initial nulls never reach
@@ -389,65 +391,65 @@ public final class Meta {
                 // set bit 1 << index, and anything else throws UnknownFieldException. If an
                 // element repeats, its case runs again, gets the current local passed back in and
                 // leaves the bit set.
-                int index = input.r(desc);
+                int index = input.decodeElementIndex(desc);
                 switch (index) {
                     case -1:
                         reading = false;
                         break;
                     case 0:
-                        title = (String) input.a(desc, 0, StringSerializer.INSTANCE, title);
+                        title = (String) input.decodeNullableSerializableElement(desc, 0, StringSerializer.INSTANCE, title);
                         seen |= 0b1;
                         break;
                     case 1:
-                        original = (String) input.a(desc, 1, StringSerializer.INSTANCE, original);
+                        original = (String) input.decodeNullableSerializableElement(desc, 1, StringSerializer.INSTANCE, original);
                         seen |= 0b10;
                         break;
                     case 2:
-                        overview = input.l(2, desc);
+                        overview = input.decodeStringElement(desc, 2);
                         seen |= 0b100;
                         break;
                     case 3:
-                        tagline = input.l(3, desc);
+                        tagline = input.decodeStringElement(desc, 3);
                         seen |= 0b1000;
                         break;
                     case 4:
-                        year = (Integer) input.a(desc, 4, IntSerializer.INSTANCE, year);
+                        year = (Integer) input.decodeNullableSerializableElement(desc, 4, IntSerializer.INSTANCE, year);
                         seen |= 0b10000;
                         break;
                     case 5:
-                        runtime = (Integer) input.a(desc, 5, IntSerializer.INSTANCE, runtime);
+                        runtime = (Integer) input.decodeNullableSerializableElement(desc, 5, IntSerializer.INSTANCE, runtime);
                         seen |= 0b100000;
                         break;
                     case 6:
-                        rating = (Double) input.a(desc, 6, DoubleSerializer.INSTANCE, rating);
+                        rating = (Double) input.decodeNullableSerializableElement(desc, 6, DoubleSerializer.INSTANCE, rating);
                         seen |= 0b1000000;
                         break;
                     case 7:
-                        genres = (List) input.g(desc, 7, s[7], genres);
+                        genres = (List) input.decodeSerializableElement(desc, 7, s[7], genres);
                         seen |= 0b10000000;
                         break;
                     case 8:
-                        cert = input.l(8, desc);
+                        cert = input.decodeStringElement(desc, 8);
                         seen |= 0b100000000;
                         break;
                     case 9:
-                        cast = (List) input.g(desc, 9, s[9], cast);
+                        cast = (List) input.decodeSerializableElement(desc, 9, s[9], cast);
                         seen |= 0b1000000000;
                         break;
                     case 10:
-                        directors = (List) input.g(desc, 10, s[10], directors);
+                        directors = (List) input.decodeSerializableElement(desc, 10, s[10], directors);
                         seen |= 0b10000000000;
                         break;
                     case 11:
-                        creators = (List) input.g(desc, 11, s[11], creators);
+                        creators = (List) input.decodeSerializableElement(desc, 11, s[11], creators);
                         seen |= 0b100000000000;
                         break;
                     case 12:
-                        status = input.l(12, desc);
+                        status = input.decodeStringElement(desc, 12);
                         seen |= 0b1000000000000;
                         break;
                     case 13:
-                        seasons = (List) input.g(desc, 13, s[13], seasons);
+                        seasons = (List) input.decodeSerializableElement(desc, 13, s[13], seasons);
                         seen |= 0b10000000000000;
                         break;
                     default:
@@ -455,7 +457,7 @@ public final class Meta {
                 }
             }
 
-            input.z(desc);
+            input.endStructure(desc);
             // seen is passed along so that the constructor chooses, per field, between the decoded
             // local and its default.
             return new Meta(seen, title, original, overview, tagline, year, runtime, rating, genres, cert, cast, directors, creators, status, seasons);
@@ -464,15 +466,8 @@ public final class Meta {
         public final void serialize(Encoder encoder, Meta value) {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
-            encoder.a();
             Companion companion = Meta.Companion;
-            throw null;
-        }
-
-        public void serialize(Encoder encoder, Object value) {
-            // Untyped bridge: a value that is not a Meta throws ClassCastException before the
-            // typed overload runs.
-            serialize(encoder, (Meta) value);
+            throw new UnsupportedOperationException();
         }
     }
 }

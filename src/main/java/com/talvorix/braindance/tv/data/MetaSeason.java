@@ -8,7 +8,7 @@
  */
 package com.talvorix.braindance.tv.data;
 
-import android.support.v4.media.session.b_2;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -103,7 +103,11 @@ public final class MetaSeason {
         }
     }
 
-    public static final class $serializer implements GeneratedSerializer {
+    public static KSerializer<MetaSeason> serializer() {
+        return $serializer.INSTANCE;
+    }
+
+    public static final class $serializer implements GeneratedSerializer<MetaSeason> {
         public static final $serializer INSTANCE = new $serializer();
 
         private static final SerialDescriptor descriptor;
@@ -134,7 +138,7 @@ public final class MetaSeason {
         public final MetaSeason deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor desc = this.getDescriptor();
-            D2.a_2 input = decoder.c(desc);
+            kotlinx.serialization.encoding.CompositeDecoder input = decoder.beginStructure(desc);
             String name = null;
             boolean reading = true;
             int seen = 0;
@@ -144,7 +148,7 @@ public final class MetaSeason {
             Integer episodes = null;
 
             while (reading) {
-                int index = input.r(desc);
+                int index = input.decodeElementIndex(desc);
                 // The nested checks dispatch like a switch: -1 stops the loop, and 0, 1 and 2
                 // store their element and set bits 1, 2 and 4. Any other index throws
                 // UnknownFieldException.
@@ -155,14 +159,14 @@ public final class MetaSeason {
                                 throw new UnknownFieldException(index);
                             }
 
-                            episodes = (Integer) input.a(desc, 2, IntSerializer.INSTANCE, episodes);
+                            episodes = (Integer) input.decodeNullableSerializableElement(desc, 2, IntSerializer.INSTANCE, episodes);
                             seen |= 4;
                         } else {
-                            name = (String) input.a(desc, 1, StringSerializer.INSTANCE, name);
+                            name = (String) input.decodeNullableSerializableElement(desc, 1, StringSerializer.INSTANCE, name);
                             seen |= 2;
                         }
                     } else {
-                        seasonNumber = input.t(0, desc);
+                        seasonNumber = input.decodeIntElement(desc, 0);
                         seen |= 1;
                     }
                 } else {
@@ -170,27 +174,21 @@ public final class MetaSeason {
                 }
             }
 
-            input.z(desc);
+            input.endStructure(desc);
             return new MetaSeason(seen, seasonNumber, name, episodes);
         }
 
         public final void serialize(Encoder encoder, MetaSeason value) {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
-            encoder.a();
-            throw null;
-        }
-
-        public void serialize(Encoder encoder, Object value) {
-            // Untyped bridge: a value that is not a MetaSeason throws ClassCastException.
-            serialize(encoder, (MetaSeason) value);
+            throw new UnsupportedOperationException();
         }
 
         @Override
         public final KSerializer[] childSerializers() {
             // One entry per element, in descriptor order: IntSerializer directly for n and b_2.l0
             // wrappers for name and episodes, matching the decode call each case uses.
-            return new KSerializer[]{IntSerializer.INSTANCE, b_2.l0(StringSerializer.INSTANCE), b_2.l0(IntSerializer.INSTANCE)};
+            return new KSerializer[]{IntSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE)};
         }
     }
 }

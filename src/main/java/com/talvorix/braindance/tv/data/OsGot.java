@@ -6,7 +6,7 @@
  */
 package com.talvorix.braindance.tv.data;
 
-import android.support.v4.media.session.b_2;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -85,7 +85,11 @@ public final class OsGot {
         }
     }
 
-    public static final class $serializer implements GeneratedSerializer {
+    public static KSerializer<OsGot> serializer() {
+        return $serializer.INSTANCE;
+    }
+
+    public static final class $serializer implements GeneratedSerializer<OsGot> {
         public static final $serializer INSTANCE = new $serializer();
 
         private static final SerialDescriptor descriptor;
@@ -115,7 +119,7 @@ public final class OsGot {
         public final OsGot deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor desc = this.getDescriptor();
-            D2.a_2 input = decoder.c(desc);
+            kotlinx.serialization.encoding.CompositeDecoder input = decoder.beginStructure(desc);
             // id starts as null; if the id element never arrives its bit stays clear, and the
             // constructor puts in "" so this null never reaches the field.
             String id = null;
@@ -124,7 +128,7 @@ public final class OsGot {
             Integer remaining = null;
 
             while (reading) {
-                int index = input.r(desc);
+                int index = input.decodeElementIndex(desc);
                 // -1 ends the loop. Index 0 reads id with input.l and sets bit 1; index 1 reads
                 // remaining with input.a, passing the previous value, and sets bit 2. Any other
                 // index throws UnknownFieldException.
@@ -134,10 +138,10 @@ public final class OsGot {
                             throw new UnknownFieldException(index);
                         }
 
-                        remaining = (Integer) input.a(desc, 1, IntSerializer.INSTANCE, remaining);
+                        remaining = (Integer) input.decodeNullableSerializableElement(desc, 1, IntSerializer.INSTANCE, remaining);
                         seen |= 2;
                     } else {
-                        id = input.l(0, desc);
+                        id = input.decodeStringElement(desc, 0);
                         seen |= 1;
                     }
                 } else {
@@ -145,27 +149,21 @@ public final class OsGot {
                 }
             }
 
-            input.z(desc);
+            input.endStructure(desc);
             return new OsGot(seen, id, remaining);
         }
 
         public final void serialize(Encoder encoder, OsGot value) {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
-            encoder.a();
-            throw null;
-        }
-
-        public void serialize(Encoder encoder, Object value) {
-            // Untyped bridge: a value that is not an OsGot throws ClassCastException.
-            serialize(encoder, (OsGot) value);
+            throw new UnsupportedOperationException();
         }
 
         @Override
         public final KSerializer[] childSerializers() {
             // Order matches the descriptor: StringSerializer directly for id and the b_2.l0
             // wrapper for remaining.
-            KSerializer remaining = b_2.l0(IntSerializer.INSTANCE);
+            KSerializer remaining = BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE);
             return new KSerializer[]{StringSerializer.INSTANCE, remaining};
         }
     }

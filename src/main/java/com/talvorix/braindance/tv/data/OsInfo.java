@@ -84,7 +84,11 @@ public final class OsInfo {
         }
     }
 
-    public static final class $serializer implements GeneratedSerializer {
+    public static KSerializer<OsInfo> serializer() {
+        return $serializer.INSTANCE;
+    }
+
+    public static final class $serializer implements GeneratedSerializer<OsInfo> {
         public static final $serializer INSTANCE = new $serializer();
 
         private static final SerialDescriptor descriptor;
@@ -114,7 +118,7 @@ public final class OsInfo {
         public final OsInfo deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor desc = this.getDescriptor();
-            D2.a_2 input = decoder.c(desc);
+            kotlinx.serialization.encoding.CompositeDecoder input = decoder.beginStructure(desc);
             String username = null;
             boolean reading = true;
             int seen = 0;
@@ -123,7 +127,7 @@ public final class OsInfo {
             boolean apiKey = false;
 
             while (reading) {
-                int index = input.r(desc);
+                int index = input.decodeElementIndex(desc);
                 // -1 ends the loop. Index 0 reads apiKey with input.n and sets bit 1; index 1
                 // reads username with input.l and sets bit 2. Any other index throws
                 // UnknownFieldException.
@@ -133,10 +137,10 @@ public final class OsInfo {
                             throw new UnknownFieldException(index);
                         }
 
-                        username = input.l(1, desc);
+                        username = input.decodeStringElement(desc, 1);
                         seen |= 2;
                     } else {
-                        apiKey = input.n(0, desc);
+                        apiKey = input.decodeBooleanElement(desc, 0);
                         seen |= 1;
                     }
                 } else {
@@ -144,7 +148,7 @@ public final class OsInfo {
                 }
             }
 
-            input.z(desc);
+            input.endStructure(desc);
             // Arguments go in the constructor's order, username then apiKey, although the elements
             // are indexed apiKey first.
             return new OsInfo(seen, username, apiKey);
@@ -153,13 +157,7 @@ public final class OsInfo {
         public final void serialize(Encoder encoder, OsInfo value) {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
-            encoder.a();
-            throw null;
-        }
-
-        public void serialize(Encoder encoder, Object value) {
-            // Untyped bridge: a value that is not an OsInfo throws ClassCastException.
-            serialize(encoder, (OsInfo) value);
+            throw new UnsupportedOperationException();
         }
 
         @Override

@@ -8,9 +8,7 @@
  */
 package com.talvorix.braindance.tv.data;
 
-import E2.N_2;
-
-import util.StatusFormatter;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -86,10 +84,10 @@ public final class OsResult {
         // Folds fileId, lang, langName and release into the running result with multiplier 31
         // through the StatusFormatter helpers. The folding order matters, because swapping two
         // fields would change the hash of most values.
-        int result = StatusFormatter.mixStringHash(StatusFormatter.mixStringHash(StatusFormatter.mixStringHash(Long.hashCode(this.fileId) * 31, 31, this.lang), 31, this.langName), 31, this.release);
+        int result = StatusFormatter.mixString(StatusFormatter.mixString(StatusFormatter.mixString(Long.hashCode(this.fileId) * 31, 31, this.lang), 31, this.langName), 31, this.release);
         // downloads is added before the three booleans are mixed in, which keeps the fields in
         // declaration order.
-        result = StatusFormatter.mixBooleanHash(StatusFormatter.mixBooleanHash((Integer.hashCode(this.downloads) + result) * 31, 31, this.hash), 31, this.hearing);
+        result = StatusFormatter.mixBoolean(StatusFormatter.mixBoolean((Integer.hashCode(this.downloads) + result) * 31, 31, this.hash), 31, this.hearing);
         return Boolean.hashCode(this.ai) + result;
     }
 
@@ -140,7 +138,7 @@ public final class OsResult {
      * Holds no per-call state, so one INSTANCE is shared by every caller; descriptor is built once
      * in the static block below.
      */
-    public static final class $serializer implements GeneratedSerializer {
+    public static final class $serializer implements GeneratedSerializer<OsResult> {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
@@ -149,7 +147,7 @@ public final class OsResult {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return N_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -273,14 +271,7 @@ public final class OsResult {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
             // Encoding is not implemented; this never returns normally.
-            encoder.a();
-            throw null;
-        }
-
-        public void serialize(Encoder encoder, Object o) {
-            // Bridge for the untyped interface method; a value that is not an OsResult fails the
-            // cast with ClassCastException.
-            serialize(encoder, (OsResult)o);
+            throw new UnsupportedOperationException();
         }
     }
 
@@ -291,6 +282,10 @@ public final class OsResult {
             // by identity.
             return $serializer.INSTANCE;
         }
+    }
+
+    public static KSerializer<OsResult> serializer() {
+        return $serializer.INSTANCE;
     }
 
 }

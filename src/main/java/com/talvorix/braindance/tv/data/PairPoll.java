@@ -7,11 +7,9 @@
  */
 package com.talvorix.braindance.tv.data;
 
-import E2.N_2;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
-import android.support.v4.media.session.b_2;
-
-import util.StatusFormatter;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -89,7 +87,7 @@ public final class PairPoll {
         return result + (this.name != null ? this.name.hashCode() : 0);
     }
 
-    public static final class $serializer implements GeneratedSerializer {
+    public static final class $serializer implements GeneratedSerializer<PairPoll> {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
@@ -98,7 +96,7 @@ public final class PairPoll {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return N_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -106,7 +104,7 @@ public final class PairPoll {
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
             // Index 0 takes the plain string serializer, while indices 1 and 2 go through b_2.l0,
             // matching the nullable decoding used for them in deserialize.
-            return new KSerializer[]{stringSerializer, b_2.l0(stringSerializer), b_2.l0(stringSerializer)};
+            return new KSerializer[]{stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer)};
         }
 
         @Override
@@ -174,14 +172,7 @@ public final class PairPoll {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
             // Encoding is not implemented; this never returns normally.
-            encoder.a();
-            throw null;
-        }
-
-        public void serialize(Encoder encoder, Object o) {
-            // Bridge for the untyped interface method; a value that is not a PairPoll fails the
-            // cast.
-            serialize(encoder, (PairPoll)o);
+            throw new UnsupportedOperationException();
         }
     }
 
@@ -190,6 +181,10 @@ public final class PairPoll {
         public final KSerializer serializer() {
             return $serializer.INSTANCE;
         }
+    }
+
+    public static KSerializer<PairPoll> serializer() {
+        return $serializer.INSTANCE;
     }
 
 }

@@ -7,9 +7,7 @@
  */
 package com.talvorix.braindance.tv.data;
 
-import E2.N_2;
-
-import util.StatusFormatter;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -64,7 +62,7 @@ public final class PairStart {
     public final int hashCode() {
         // code is dereferenced directly, so a caller setting bit 1 must pass a non-null code. The
         // three strings are folded in declaration order with multiplier 31.
-        int result = StatusFormatter.mixStringHash(StatusFormatter.mixStringHash(this.code.hashCode() * 31, 31, this.device), 31, this.url);
+        int result = StatusFormatter.mixString(StatusFormatter.mixString(this.code.hashCode() * 31, 31, this.device), 31, this.url);
         // The two ints are added in declaration order, with a further multiply by 31 between them.
         result = (Integer.hashCode(this.expires) + result) * 31;
         return Integer.hashCode(this.every) + result;
@@ -101,7 +99,7 @@ public final class PairStart {
         return "PairStart(code=" + this.code + ", device=" + this.device + ", url=" + this.url + ", expires=" + this.expires + ", every=" + this.every + ")";
     }
 
-    public static final class $serializer implements GeneratedSerializer {
+    public static final class $serializer implements GeneratedSerializer<PairStart> {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
@@ -110,7 +108,7 @@ public final class PairStart {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return N_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -204,14 +202,7 @@ public final class PairStart {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
             // Encoding is not implemented; this never returns normally.
-            encoder.a();
-            throw null;
-        }
-
-        public void serialize(Encoder encoder, Object o) {
-            // Bridge for the untyped interface method; a value that is not a PairStart fails the
-            // cast.
-            serialize(encoder, (PairStart)o);
+            throw new UnsupportedOperationException();
         }
     }
 
@@ -221,6 +212,10 @@ public final class PairStart {
             // Returns the same shared instance on every call.
             return $serializer.INSTANCE;
         }
+    }
+
+    public static KSerializer<PairStart> serializer() {
+        return $serializer.INSTANCE;
     }
 
 }

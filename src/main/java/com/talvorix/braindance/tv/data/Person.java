@@ -6,7 +6,7 @@
  */
 package com.talvorix.braindance.tv.data;
 
-import E2.N_2;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -77,7 +77,7 @@ public final class Person {
         return "Person(name=" + this.name + ", role=" + this.role + ")";
     }
 
-    public static final class $serializer implements GeneratedSerializer {
+    public static final class $serializer implements GeneratedSerializer<Person> {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
@@ -86,7 +86,7 @@ public final class Person {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return N_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -152,14 +152,7 @@ public final class Person {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
             // Encoding is not implemented; this never returns normally.
-            encoder.a();
-            throw null;
-        }
-
-        public void serialize(Encoder encoder, Object o) {
-            // Bridge for the untyped interface method; a value that is not a Person fails the
-            // cast.
-            serialize(encoder, (Person)o);
+            throw new UnsupportedOperationException();
         }
     }
 
@@ -168,6 +161,10 @@ public final class Person {
         public final KSerializer serializer() {
             return $serializer.INSTANCE;
         }
+    }
+
+    public static KSerializer<Person> serializer() {
+        return $serializer.INSTANCE;
     }
 
 }

@@ -8,11 +8,9 @@
  */
 package com.talvorix.braindance.tv.data;
 
-import E2.N_2;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
-import android.support.v4.media.session.b_2;
-
-import util.StatusFormatter;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -78,12 +76,12 @@ public final class PlayResp {
     public final int hashCode() {
         // mode is dereferenced directly, so a caller setting bit 1 must pass a non-null mode; url
         // is folded in through the StatusFormatter helper.
-        int result = StatusFormatter.mixStringHash(this.mode.hashCode() * 31, 31, this.url);
+        int result = StatusFormatter.mixString(this.mode.hashCode() * 31, 31, this.url);
         // Each nullable string adds 0 when null, and the running result is multiplied by 31 after
         // every field.
         result = (result + (this.session == null ? 0 : this.session.hashCode())) * 31;
         result = (result + (this.video == null ? 0 : this.video.hashCode())) * 31;
-        result = StatusFormatter.mixBooleanHash((result + (this.audio != null ? this.audio.hashCode() : 0)) * 31, 31, this.hdr);
+        result = StatusFormatter.mixBoolean((result + (this.audio != null ? this.audio.hashCode() : 0)) * 31, 31, this.hdr);
         return Integer.hashCode(this.width) + result;
     }
 
@@ -125,7 +123,7 @@ public final class PlayResp {
                 + ", width=" + this.width + ")";
     }
 
-    public static final class $serializer implements GeneratedSerializer {
+    public static final class $serializer implements GeneratedSerializer<PlayResp> {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
@@ -134,7 +132,7 @@ public final class PlayResp {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return N_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -143,7 +141,7 @@ public final class PlayResp {
             // Index order: mode and url take plain Strings; session, video and audio are wrapped
             // by b_2.l0 to match their nullable decoding; then comes a Boolean for hdr and an Int
             // for width.
-            return new KSerializer[]{stringSerializer, stringSerializer, b_2.l0(stringSerializer), b_2.l0(stringSerializer), b_2.l0(stringSerializer), BooleanSerializer.INSTANCE, IntSerializer.INSTANCE};
+            return new KSerializer[]{stringSerializer, stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BooleanSerializer.INSTANCE, IntSerializer.INSTANCE};
         }
 
         @Override
@@ -244,14 +242,7 @@ public final class PlayResp {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
             // Encoding is not implemented; this never returns normally.
-            encoder.a();
-            throw null;
-        }
-
-        public void serialize(Encoder encoder, Object o) {
-            // Bridge for the untyped interface method; a value that is not a PlayResp fails the
-            // cast.
-            serialize(encoder, (PlayResp)o);
+            throw new UnsupportedOperationException();
         }
     }
 
@@ -261,6 +252,10 @@ public final class PlayResp {
             // Returns the same INSTANCE on every call.
             return $serializer.INSTANCE;
         }
+    }
+
+    public static KSerializer<PlayResp> serializer() {
+        return $serializer.INSTANCE;
     }
 
 }

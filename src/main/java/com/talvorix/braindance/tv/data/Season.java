@@ -8,7 +8,7 @@
  */
 package com.talvorix.braindance.tv.data;
 
-import E2.N_2;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
@@ -28,8 +28,6 @@ import kotlinx.serialization.internal.IntSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
-import util.StatusFormatter;
-
 public final class Season {
     public static final Companion Companion = new Companion();
     /**
@@ -43,12 +41,12 @@ public final class Season {
      * Holds an empty list when the input has no "episodes" key; otherwise holds whatever list
      * deserialize decoded.
      */
-    public final List episodes;
+    public final List<FileView> episodes;
     public final int seasonNumber;
     public final String name;
     public final boolean hasPoster;
 
-    public static final class $serializer implements GeneratedSerializer {
+    public static final class $serializer implements GeneratedSerializer<Season> {
         public static final $serializer INSTANCE;
         private static final SerialDescriptor descriptor;
 
@@ -84,19 +82,14 @@ public final class Season {
 
         @Override // kotlinx.serialization.internal.GeneratedSerializer
         public KSerializer[] typeParametersSerializers() {
-            return N_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         public final void serialize(Encoder encoder, Season self) {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(self, "value");
-            encoder.a();
             Companion companion = Companion;
-            throw null;
-        }
-
-        public void serialize(Encoder encoder, Object value) {
-            serialize(encoder, (Season) value);
+            throw new UnsupportedOperationException();
         }
 
         @Override // kotlinx.serialization.DeserializationStrategy
@@ -124,16 +117,16 @@ public final class Season {
                 } else if (element == 0) {
                     // The value returned for element 0 becomes the season number. Setting bit 1
                     // lets the constructor tell a real 0 from a missing key.
-                    number = composite.t(0, desc);
+                    number = composite.decodeIntElement(desc, 0);
                     seen |= 1;
                 } else if (element == 1) {
-                    name = composite.l(1, desc);
+                    name = composite.decodeStringElement(desc, 1);
                     seen |= 2;
                 } else if (element == 2) {
-                    overview = composite.l(2, desc);
+                    overview = composite.decodeStringElement(desc, 2);
                     seen |= 4;
                 } else if (element == 3) {
-                    poster = composite.n(3, desc);
+                    poster = composite.decodeBooleanElement(desc, 3);
                     seen |= 8;
                 } else {
                     // Indices 0 to 4 are handled above; any other index raises
@@ -160,6 +153,10 @@ public final class Season {
         public final KSerializer serializer() {
             return $serializer.INSTANCE;
         }
+    }
+
+    public static KSerializer<Season> serializer() {
+        return $serializer.INSTANCE;
     }
 
     public Season(int seen, int number, String name, String overview, boolean poster, List episodes) {

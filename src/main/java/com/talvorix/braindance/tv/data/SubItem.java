@@ -8,9 +8,9 @@
  */
 package com.talvorix.braindance.tv.data;
 
-import E2.N_2;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
-import android.support.v4.media.session.b_2;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,10 +23,9 @@ import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.BooleanSerializer;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
-
-import util.StatusFormatter;
 
 public final class SubItem {
     public static final Companion Companion = new Companion();
@@ -41,7 +40,7 @@ public final class SubItem {
      */
     public final Integer trackIndex;
 
-    public static final class $serializer implements GeneratedSerializer {
+    public static final class $serializer implements GeneratedSerializer<SubItem> {
         public static final $serializer INSTANCE;
         private static final SerialDescriptor descriptor;
 
@@ -69,7 +68,7 @@ public final class SubItem {
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
             // The entries follow descriptor indices 0 to 6. Index 1 is also the only element that
             // deserialize reads through decodeNullableSerializableElement.
-            return new KSerializer[]{stringSerializer, b_2.l0(IntSerializer.INSTANCE), stringSerializer, stringSerializer, BooleanSerializer.INSTANCE, stringSerializer, stringSerializer};
+            return new KSerializer[]{stringSerializer, BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE), stringSerializer, stringSerializer, BooleanSerializer.INSTANCE, stringSerializer, stringSerializer};
         }
 
         @Override // kotlinx.serialization.KSerializer
@@ -79,18 +78,13 @@ public final class SubItem {
 
         @Override // kotlinx.serialization.internal.GeneratedSerializer
         public KSerializer[] typeParametersSerializers() {
-            return N_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         public final void serialize(Encoder encoder, SubItem self) {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(self, "value");
-            encoder.a();
-            throw null;
-        }
-
-        public void serialize(Encoder encoder, Object value) {
-            serialize(encoder, (SubItem) value);
+            throw new UnsupportedOperationException();
         }
 
         @Override // kotlinx.serialization.DeserializationStrategy
@@ -115,7 +109,7 @@ public final class SubItem {
                 if (element == -1) {
                     running = false;
                 } else if (element == 0) {
-                    id = composite.l(0, desc);
+                    id = composite.decodeStringElement(desc, 0);
                     seen |= 1;
                 } else if (element == 1) {
                     // An explicit null for "index" still sets bit 2, so the constructor keeps the
@@ -123,16 +117,16 @@ public final class SubItem {
                     trackIndex = (Integer) composite.decodeNullableSerializableElement(desc, 1, IntSerializer.INSTANCE, trackIndex);
                     seen |= 2;
                 } else if (element == 2) {
-                    language = composite.l(2, desc);
+                    language = composite.decodeStringElement(desc, 2);
                     seen |= 4;
                 } else if (element == 3) {
-                    kind = composite.l(3, desc);
+                    kind = composite.decodeStringElement(desc, 3);
                     seen |= 8;
                 } else if (element == 4) {
-                    forced = composite.n(4, desc);
+                    forced = composite.decodeBooleanElement(desc, 4);
                     seen |= 16;
                 } else if (element == 5) {
-                    source = composite.l(5, desc);
+                    source = composite.decodeStringElement(desc, 5);
                     seen |= 32;
                 } else {
                     if (element != 6) {
@@ -140,7 +134,7 @@ public final class SubItem {
                         // skipped.
                         throw new UnknownFieldException(element);
                     }
-                    label = composite.l(6, desc);
+                    label = composite.decodeStringElement(desc, 6);
                     seen |= 64;
                 }
             }
@@ -161,10 +155,14 @@ public final class SubItem {
         }
     }
 
+    public static KSerializer<SubItem> serializer() {
+        return $serializer.INSTANCE;
+    }
+
     public SubItem(int seen, String id, Integer trackIndex, String language, String kind, boolean forced, String source, String label) {
         // Each bit of seen marks a field present in the input; "id" is required.
         if (1 != (seen & 1)) {
-            N_2.e(seen, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.subtitleId = id;
@@ -220,7 +218,7 @@ public final class SubItem {
                 .append(this.source).append(", label=");
         // StatusFormatter.finishBuilder appends the label and the closing parenthesis to complete
         // the string.
-        return StatusFormatter.finishBuilder(sb, this.label, ")");
+        return StatusFormatter.appendAndBuild(sb, this.label, ")");
     }
 
     @Override

@@ -7,9 +7,9 @@
  */
 package com.talvorix.braindance.tv.data;
 
-import E2.N_2;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
-import android.support.v4.media.session.b_2;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,7 +34,7 @@ public final class SubTrack {
     public final String language;
     public final String title;
 
-    public static final class $serializer implements GeneratedSerializer {
+    public static final class $serializer implements GeneratedSerializer<SubTrack> {
         public static final $serializer INSTANCE;
         private static final SerialDescriptor descriptor;
 
@@ -60,7 +60,7 @@ public final class SubTrack {
             // The three string entries go through b_2.l0, in the same positions that deserialize
             // reads with decodeNullableSerializableElement; forced uses the boolean serializer
             // directly.
-            return new KSerializer[]{b_2.l0(stringSerializer), b_2.l0(stringSerializer), b_2.l0(stringSerializer), BooleanSerializer.INSTANCE};
+            return new KSerializer[]{BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BooleanSerializer.INSTANCE};
         }
 
         @Override // kotlinx.serialization.KSerializer
@@ -70,18 +70,13 @@ public final class SubTrack {
 
         @Override // kotlinx.serialization.internal.GeneratedSerializer
         public KSerializer[] typeParametersSerializers() {
-            return N_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         public final void serialize(Encoder encoder, SubTrack self) {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(self, "value");
-            encoder.a();
-            throw null;
-        }
-
-        public void serialize(Encoder encoder, Object value) {
-            serialize(encoder, (SubTrack) value);
+            throw new UnsupportedOperationException();
         }
 
         @Override // kotlinx.serialization.DeserializationStrategy
@@ -119,7 +114,7 @@ public final class SubTrack {
                         // UnknownFieldException.
                         throw new UnknownFieldException(element);
                     }
-                    forced = composite.n(3, desc);
+                    forced = composite.decodeBooleanElement(desc, 3);
                     seen |= 8;
                 }
             }
@@ -136,6 +131,10 @@ public final class SubTrack {
         public final KSerializer serializer() {
             return $serializer.INSTANCE;
         }
+    }
+
+    public static KSerializer<SubTrack> serializer() {
+        return $serializer.INSTANCE;
     }
 
     public SubTrack(int seen, String codec, String language, String title, boolean forced) {

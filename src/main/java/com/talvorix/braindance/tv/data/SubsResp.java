@@ -7,7 +7,7 @@
  */
 package com.talvorix.braindance.tv.data;
 
-import E2.N_2;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
@@ -38,9 +38,9 @@ public final class SubsResp {
      */
     public final boolean openSubtitles;
 
-    public final List subs;
+    public final List<SubItem> subs;
 
-    public static final class $serializer implements GeneratedSerializer {
+    public static final class $serializer implements GeneratedSerializer<SubsResp> {
         public static final $serializer INSTANCE;
         private static final SerialDescriptor descriptor;
 
@@ -69,19 +69,14 @@ public final class SubsResp {
 
         @Override // kotlinx.serialization.internal.GeneratedSerializer
         public KSerializer[] typeParametersSerializers() {
-            return N_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         public final void serialize(Encoder encoder, SubsResp self) {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(self, "value");
-            encoder.a();
             Companion companion = Companion;
-            throw null;
-        }
-
-        public void serialize(Encoder encoder, Object value) {
-            serialize(encoder, (SubsResp) value);
+            throw new UnsupportedOperationException();
         }
 
         @Override // kotlinx.serialization.DeserializationStrategy
@@ -112,7 +107,7 @@ public final class SubsResp {
                         // UnknownFieldException.
                         throw new UnknownFieldException(element);
                     }
-                    openSubtitles = composite.n(1, desc);
+                    openSubtitles = composite.decodeBooleanElement(desc, 1);
                     seen |= 2;
                 }
             }
@@ -129,6 +124,10 @@ public final class SubsResp {
         public final KSerializer serializer() {
             return $serializer.INSTANCE;
         }
+    }
+
+    public static KSerializer<SubsResp> serializer() {
+        return $serializer.INSTANCE;
     }
 
     public SubsResp(int seen, List list, boolean openSubtitles) {

@@ -9,19 +9,19 @@
  */
 package com.talvorix.braindance.tv.data;
 
-import E2.B_2;
-import E2.H_2;
-import E2.N_2;
-import E2.P_2;
-import E2.a0_2;
-import E2.c_2;
-import E2.w_2;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
 
-import U1.r_2;
+import kotlin.collections.EmptyList;
 
-import android.support.v4.media.session.b_2;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
-import g2.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public final class TResult {
 		this.peers = 0;
 		this.added = null;
 		this.kind = "";
-		this.sources = r_2.h;
+		this.sources = EmptyList.INSTANCE;
 		this.age = null;
 	}
 
@@ -69,17 +69,17 @@ public final class TResult {
 		// seeds and peers are primitives compared with !=.
 		if (this == that) return true;
 		if (!(that instanceof TResult)) return false;
-		if (!g_2.a(name, ((TResult) that).name)) return false;
-		if (!g_2.a(hash, ((TResult) that).hash)) return false;
-		if (!g_2.a(magnet, ((TResult) that).magnet)) return false;
-		if (!g_2.a(ref, ((TResult) that).ref)) return false;
+		if (!Intrinsics.areEqual(name, ((TResult) that).name)) return false;
+		if (!Intrinsics.areEqual(hash, ((TResult) that).hash)) return false;
+		if (!Intrinsics.areEqual(magnet, ((TResult) that).magnet)) return false;
+		if (!Intrinsics.areEqual(ref, ((TResult) that).ref)) return false;
 		if (size != ((TResult) that).size) return false;
 		if (seeds != ((TResult) that).seeds) return false;
 		if (peers != ((TResult) that).peers) return false;
-		if (!g_2.a(added, ((TResult) that).added)) return false;
-		if (!g_2.a(kind, ((TResult) that).kind)) return false;
-		if (!g_2.a(sources, ((TResult) that).sources)) return false;
-		if (!g_2.a(age, ((TResult) that).age)) return false;
+		if (!Intrinsics.areEqual(added, ((TResult) that).added)) return false;
+		if (!Intrinsics.areEqual(kind, ((TResult) that).kind)) return false;
+		if (!Intrinsics.areEqual(sources, ((TResult) that).sources)) return false;
+		if (!Intrinsics.areEqual(age, ((TResult) that).age)) return false;
 		return true;
 	}
 
@@ -127,7 +127,7 @@ public final class TResult {
 		// childSerializers and deserialize use a0_2.a, H_2.a or B_2.a for those fields directly,
 		// and slot positions follow the descriptor indexes.
 		serializers = new KSerializer[] {
-			null, null, null, null, null, null, null, null, null, new c_2(a0_2.a),
+			null, null, null, null, null, null, null, null, null, new ArrayListSerializer(StringSerializer.INSTANCE),
 			null};
 	}
 
@@ -135,6 +135,10 @@ public final class TResult {
 		public final KSerializer serializer() {
 			return $serializer.INSTANCE;
 		}
+	}
+
+	public static KSerializer<TResult> serializer() {
+		return $serializer.INSTANCE;
 	}
 
 	// Used by the deserializer: each bit of seen marks a field read from the input,
@@ -192,7 +196,7 @@ public final class TResult {
 			this.kind = kind;
 		}
 		if ((seen & 0b000001000000000) == 0) {
-			this.sources = r_2.h;
+			this.sources = EmptyList.INSTANCE;
 		} else {
 			this.sources = sources;
 		}
@@ -203,13 +207,13 @@ public final class TResult {
 		}
 	}
 
-	public static final class $serializer implements w_2 {
+	public static final class $serializer implements GeneratedSerializer<TResult> {
 		public static final $serializer INSTANCE = new $serializer();
 		private static final SerialDescriptor descriptor;
 
 		@Override
 		public KSerializer[] typeParametersSerializers() {
-			return N_2.b;
+			return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
 		}
 
 		@Override
@@ -223,16 +227,16 @@ public final class TResult {
 			// Eleven entries in descriptor order; hash, magnet, ref, added and age go through
 			// b_2.l0, and these are the same fields deserialize reads with decode.a and lets stay
 			// null.
-			KSerializer[] result = new KSerializer[] { a0_2.a, b_2.l0(a0_2.a),
-				b_2.l0(a0_2.a), b_2.l0(a0_2.a), H_2.a, B_2.a,
-				B_2.a,
-				b_2.l0(H_2.a), a0_2.a, serializers[9], b_2.l0(a0_2.a) };
+			KSerializer[] result = new KSerializer[] { StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE),
+				BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), LongSerializer.INSTANCE, IntSerializer.INSTANCE,
+				IntSerializer.INSTANCE,
+				BuiltinSerializersKt.getNullable(LongSerializer.INSTANCE), StringSerializer.INSTANCE, serializers[9], BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE) };
 			return result;
 		}
 
 		@Override
 		public final TResult deserialize(Decoder decoder) {
-			D2.a_2 decode = decoder.c(getDescriptor());
+			kotlinx.serialization.encoding.CompositeDecoder decode = decoder.beginStructure(getDescriptor());
 			KSerializer[] serializers = TResult.serializers;
 			// These starting values only matter when their bit gets set, because the masked
 			// constructor ignores any field whose index never arrived.
@@ -254,81 +258,72 @@ public final class TResult {
 			// same bit again, so the last value wins.
 			while (look_for_fields) {
 				SerialDescriptor descriptor = getDescriptor();
-				int index = decode.r(descriptor);
+				int index = decode.decodeElementIndex(descriptor);
 				switch (index) {
 					case -1:
 						look_for_fields = false;
 						break;
 					case 0:
-						name = decode.l(0, getDescriptor());
+						name = decode.decodeStringElement(getDescriptor(), 0);
 						seen1 |= 0b00000001;
 						break;
 					case 1:
-						hash = (String) decode.a(getDescriptor(), 1, a0_2.a, hash);
+						hash = (String) decode.decodeNullableSerializableElement(getDescriptor(), 1, StringSerializer.INSTANCE, hash);
 						seen1 |= 0b00000010;
 						break;
 					case 2:
-						magnet = (String) decode.a(getDescriptor(), 2, a0_2.a, magnet);
+						magnet = (String) decode.decodeNullableSerializableElement(getDescriptor(), 2, StringSerializer.INSTANCE, magnet);
 						seen1 |= 0b00000100;
 						break;
 					case 3:
-						ref = (String) decode.a(getDescriptor(), 3, a0_2.a, ref);
+						ref = (String) decode.decodeNullableSerializableElement(getDescriptor(), 3, StringSerializer.INSTANCE, ref);
 						seen1 |= 0b00001000;
 						break;
 					case 4:
-						size = decode.x(4, getDescriptor());
+						size = decode.decodeLongElement(getDescriptor(), 4);
 						seen1 |= 0b00010000;
 						break;
 					case 5:
-						seeds = decode.t(5, getDescriptor());
+						seeds = decode.decodeIntElement(getDescriptor(), 5);
 						seen1 |= 0b00100000;
 						break;
 					case 6:
-						peers = decode.t(6, getDescriptor());
+						peers = decode.decodeIntElement(getDescriptor(), 6);
 						seen1 |= 0b01000000;
 						break;
 					case 7:
-						added = (Long) decode.a(getDescriptor(), 7, H_2.a, added);
+						added = (Long) decode.decodeNullableSerializableElement(getDescriptor(), 7, LongSerializer.INSTANCE, added);
 						seen1 |= 0b10000000;
 						break;
 					case 8:
-						kind = decode.l(8, getDescriptor());
+						kind = decode.decodeStringElement(getDescriptor(), 8);
 						seen1 |= 0b000000100000000;
 						break;
 					case 9:
-						sources = (List<String>) decode.g(getDescriptor(), 9, serializers[9],
+						sources = (List<String>) decode.decodeSerializableElement(getDescriptor(), 9, serializers[9],
 							sources);
 						seen1 |= 0b000001000000000;
 						break;
 					case 10:
-						age = (String) decode.a(getDescriptor(), 10, a0_2.a, age);
+						age = (String) decode.decodeNullableSerializableElement(getDescriptor(), 10, StringSerializer.INSTANCE, age);
 						seen1 |= 0b000010000000000;
 						break;
 					// Any index outside 0–10 aborts decoding with A2.c_2 carrying that index.
 					default:
-						throw new A2.c_2(index);
+						throw new kotlinx.serialization.UnknownFieldException(index);
 				}
 			}
 
 			// Runs exactly once, after the loop ends and before the object is built.
-			decode.z(getDescriptor());
+			decode.endStructure(getDescriptor());
 			return new TResult(seen1, name, hash, magnet, ref, size, seeds, peers, added, kind,
 				sources, age);
 		}
 
 		// Encoding is not supported: this always throws.
 		public final void serialize(Encoder encoder, TResult self) {
-			encoder.a();
 			Companion companion = TResult.Companion;
-			throw null;
-		}
-
-		/**
-		 * The cast means a value that is not a TResult fails with ClassCastException before the
-		 * typed overload runs.
-		 */
-		public void serialize(Encoder encoder, Object o) {
-			serialize(encoder, (TResult) o);
+			throw new UnsupportedOperationException();
 		}
 
 		private $serializer() {
@@ -339,19 +334,19 @@ public final class TResult {
 			// bit in deserialize and its slot in childSerializers; reordering them without
 			// updating those breaks decoding, and the 11 passed here equals the number of names
 			// registered.
-			P_2 generated = new P_2("com.talvorix.braindance.tv.data.TResult", $serializer.INSTANCE,
+			PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("com.talvorix.braindance.tv.data.TResult", $serializer.INSTANCE,
 				11);
-			generated.l("name", true);
-			generated.l("hash", true);
-			generated.l("magnet", true);
-			generated.l("ref", true);
-			generated.l("size", true);
-			generated.l("seeds", true);
-			generated.l("peers", true);
-			generated.l("added", true);
-			generated.l("kind", true);
-			generated.l("sources", true);
-			generated.l("age", true);
+			generated.addElement("name", true);
+			generated.addElement("hash", true);
+			generated.addElement("magnet", true);
+			generated.addElement("ref", true);
+			generated.addElement("size", true);
+			generated.addElement("seeds", true);
+			generated.addElement("peers", true);
+			generated.addElement("added", true);
+			generated.addElement("kind", true);
+			generated.addElement("sources", true);
+			generated.addElement("age", true);
 			descriptor = generated;
 		}
 	}

@@ -7,18 +7,18 @@
  */
 package com.talvorix.braindance.tv.data;
 
-import E2.B_2;
-import E2.D_2;
-import E2.N_2;
-import E2.P_2;
-import E2.a0_2;
-import E2.c_2;
-import E2.w_2;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.LinkedHashMapSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
 
-import U1.r_2;
-import U1.s_2;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
 
-import g2.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Map;
@@ -39,10 +39,10 @@ public final class TSearch {
 	public boolean equals(Object that) {
 		if (this == that) return true;
 		if (!(that instanceof TSearch)) return false;
-		if (!g_2.a(query, ((TSearch) that).query)) return false;
-		if (!g_2.a(results, ((TSearch) that).results)) return false;
-		if (!g_2.a(errors, ((TSearch) that).errors)) return false;
-		if (!g_2.a(counts, ((TSearch) that).counts)) return false;
+		if (!Intrinsics.areEqual(query, ((TSearch) that).query)) return false;
+		if (!Intrinsics.areEqual(results, ((TSearch) that).results)) return false;
+		if (!Intrinsics.areEqual(errors, ((TSearch) that).errors)) return false;
+		if (!Intrinsics.areEqual(counts, ((TSearch) that).counts)) return false;
 		return true;
 	}
 
@@ -71,9 +71,9 @@ public final class TSearch {
 		// Slot 1 wraps TResult's serializer in c_2, the wrapper TResult uses for its List<String>;
 		// slots 2 and 3 use D_2 with a0_2.a and with B_2.a, the serializer TResult uses for its
 		// int fields, and slot 0 stays null because query is decoded with a0_2.a directly.
-		serializers = new KSerializer[] { null, new c_2(TResult.$serializer.INSTANCE),
-			new D_2(a0_2.a),
-			new D_2(B_2.a) };
+		serializers = new KSerializer[] { null, new ArrayListSerializer(TResult.$serializer.INSTANCE),
+			new LinkedHashMapSerializer(StringSerializer.INSTANCE, StringSerializer.INSTANCE),
+			new LinkedHashMapSerializer(StringSerializer.INSTANCE, IntSerializer.INSTANCE) };
 	}
 
 	// Used by the deserializer: each bit of seen marks a field read from the input,
@@ -82,8 +82,8 @@ public final class TSearch {
 			Map<String, Integer> counts) {
 		// errors and counts both fall back to the same s_2.h object when unread, so an input with
 		// no known fields yields query "" plus these shared defaults.
-		List<TResult> empty_results = r_2.h;
-		Map empty_map = s_2.h;
+		List<TResult> empty_results = EmptyList.INSTANCE;
+		Map empty_map = MapsKt.emptyMap();
 		if ((seen & 0b00000001) == 0) {
 			this.query = "";
 		} else {
@@ -112,13 +112,17 @@ public final class TSearch {
 		}
 	}
 
-	public static final class $serializer implements w_2 {
+	public static KSerializer<TSearch> serializer() {
+		return $serializer.INSTANCE;
+	}
+
+	public static final class $serializer implements GeneratedSerializer<TSearch> {
 		public static final $serializer INSTANCE = new $serializer();
 		private static final SerialDescriptor descriptor;
 
 		@Override
 		public KSerializer[] typeParametersSerializers() {
-			return N_2.b;
+			return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
 		}
 
 		@Override
@@ -134,13 +138,13 @@ public final class TSearch {
 			KSerializer result2 = serializers[1];
 			KSerializer errors = serializers[2];
 			KSerializer counts = serializers[3];
-			KSerializer[] result = new KSerializer[] { a0_2.a, result2, errors, counts };
+			KSerializer[] result = new KSerializer[] { StringSerializer.INSTANCE, result2, errors, counts };
 			return result;
 		}
 
 		@Override
 		public final TSearch deserialize(Decoder decoder) {
-			D2.a_2 decode = decoder.c(getDescriptor());
+			kotlinx.serialization.encoding.CompositeDecoder decode = decoder.beginStructure(getDescriptor());
 			KSerializer[] serializers_ = TSearch.serializers;
 			int seen1 = 0;
 			// Despite its name this is the loop flag, and it turns false once the decoder returns
@@ -153,7 +157,7 @@ public final class TSearch {
 
 			while (serializers) {
 				SerialDescriptor descriptor = getDescriptor();
-				int index = decode.r(descriptor);
+				int index = decode.decodeElementIndex(descriptor);
 				if (index != -1) {
 					// The nested checks match index 0, 1, 2 and 3 in turn and anything else throws
 					// A2.c_2 with that index; a repeated index overwrites the earlier value.
@@ -161,25 +165,25 @@ public final class TSearch {
 						if (index != 1) {
 							if (index != 2) {
 								if (index != 3) {
-									throw new A2.c_2(index);
+									throw new kotlinx.serialization.UnknownFieldException(index);
 								} else {
-									counts = (Map<String, Integer>) decode.g(getDescriptor(),
+									counts = (Map<String, Integer>) decode.decodeSerializableElement(getDescriptor(),
 										3, serializers_[3], counts);
 									seen1 |= 0b00001000;
 								}
 							} else {
-								errors = (Map<String, String>) decode.g(getDescriptor(),
+								errors = (Map<String, String>) decode.decodeSerializableElement(getDescriptor(),
 									2,
 									serializers_[2], errors);
 								seen1 |= 0b00000100;
 							}
 						} else {
-							results = (List<TResult>) decode.g(getDescriptor(), 1,
+							results = (List<TResult>) decode.decodeSerializableElement(getDescriptor(), 1,
 								serializers_[1], results);
 							seen1 |= 0b00000010;
 						}
 					} else {
-						query = decode.l(0, getDescriptor());
+						query = decode.decodeStringElement(getDescriptor(), 0);
 						seen1 |= 0b00000001;
 					}
 				} else {
@@ -188,22 +192,14 @@ public final class TSearch {
 			}
 
 			// Called once after the loop exits, before the TSearch is constructed.
-			decode.z(getDescriptor());
+			decode.endStructure(getDescriptor());
 			return new TSearch(seen1, query, results, errors, counts);
 		}
 
 		// Encoding is not supported: this always throws.
 		public final void serialize(Encoder encoder, TSearch self) {
-			encoder.a();
 			Companion companion = TSearch.Companion;
-			throw null;
-		}
-
-		/**
-		 * The cast means a value of any other type fails with ClassCastException.
-		 */
-		public void serialize(Encoder encoder, Object o) {
-			serialize(encoder, (TSearch) o);
+			throw new UnsupportedOperationException();
 		}
 
 		private $serializer() {
@@ -212,12 +208,12 @@ public final class TSearch {
 		static {
 			// The name order fixes the indexes 0 to 3 that deserialize and the serializers array
 			// rely on, and the input key for the query is q rather than the Java field name.
-			P_2 generated = new P_2("com.talvorix.braindance.tv.data.TSearch", $serializer.INSTANCE,
+			PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("com.talvorix.braindance.tv.data.TSearch", $serializer.INSTANCE,
 				4);
-			generated.l("q", true);
-			generated.l("results", true);
-			generated.l("errors", true);
-			generated.l("counts", true);
+			generated.addElement("q", true);
+			generated.addElement("results", true);
+			generated.addElement("errors", true);
+			generated.addElement("counts", true);
 			descriptor = generated;
 		}
 	}

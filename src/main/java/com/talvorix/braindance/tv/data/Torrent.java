@@ -9,13 +9,11 @@
  */
 package com.talvorix.braindance.tv.data;
 
-import android.support.v4.media.session.b_2;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
-import app.serial.decoding.StructuredDecoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
 
-import collections.CollectionDefaults;
-
-import hashing.StatusFormatter;
+import kotlin.collections.EmptyList;
 
 import java.util.List;
 
@@ -24,18 +22,19 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import serialerrors.UnknownFieldException;
+import kotlinx.serialization.UnknownFieldException;
 
-import serializers.ActionStyle;
-import serializers.ArrayListSerializer;
-import serializers.DoubleSerializer;
-import serializers.GeneratedSerializer;
-import serializers.LongSerializer;
-import serializers.PluginGeneratedSerialDescriptor;
-import serializers.RefreshContinuation;
-import serializers.StringSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * A torrent entry decoded from JSON. Only {@code id} is required; every other field falls back to its default
@@ -102,7 +101,7 @@ public final class Torrent {
      * Raw List whose elements are lists of doubles, per the nested list serializer at index 23 of
      * serializers; it defaults to the shared empty list, so it is never null.
      */
-    public final List speeds;
+    public final List<List<Double>> speeds;
 
     /**
      * {@code seen} has one bit per field, in declaration order, set when that field was present in the input.
@@ -119,7 +118,7 @@ public final class Torrent {
         // Bit 0 marks id; without it the missing-field exception is raised with the mask and
         // descriptor, so the error can name the required key that was absent.
         if (1 != (seen & 1)) {
-            ActionStyle.throwMissingFieldException(seen, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.torrentId = torrentId;
@@ -159,7 +158,7 @@ public final class Torrent {
         this.folderName = (seen & 0x400000) == 0 ? null : folderName;
         // Bit 23 (0x800000) is the highest bit used; 24 fields fit within a 32-bit mask with room
         // to spare.
-        this.speeds = (seen & 0x800000) == 0 ? CollectionDefaults.EMPTY_LIST : speeds;
+        this.speeds = (seen & 0x800000) == 0 ? EmptyList.INSTANCE : speeds;
     }
 
     /**
@@ -199,8 +198,8 @@ public final class Torrent {
         // Starts from the id times 31, then folds in hash, name, state and error one after another
         // through StatusFormatter.combine with multiplier 31. The order of these steps must match
         // the field order that equals walks.
-        int result = StatusFormatter.combine(StatusFormatter.combine(StatusFormatter.combine(
-                StatusFormatter.combine(Integer.hashCode(this.torrentId) * 31, 31, this.infoHash), 31,
+        int result = StatusFormatter.mixString(StatusFormatter.mixString(StatusFormatter.mixString(
+                StatusFormatter.mixString(Integer.hashCode(this.torrentId) * 31, 31, this.infoHash), 31,
                 this.torrentName), 31, this.state), 31, this.errorMessage);
         // Each remaining field is added and the total multiplied by 31; int overflow wraps
         // silently, which a hash allows. Double.hashCode matches the Double.compare test in
@@ -224,7 +223,7 @@ public final class Torrent {
         result = (result + (this.addedDate == null ? 0 : this.addedDate.hashCode())) * 31;
         // Adds finishedDate and multiplies by 31, then passes the result to
         // StatusFormatter.combine together with folder, which is never null after construction.
-        result = StatusFormatter.combine(
+        result = StatusFormatter.mixString(
                 (result + (this.finishedDate == null ? 0 : this.finishedDate.hashCode())) * 31, 31, this.folder);
         result = (result + (this.folderName == null ? 0 : this.folderName.hashCode())) * 31;
         // The speeds hash is added last without a final multiply; since speeds is never null, this
@@ -332,11 +331,15 @@ public final class Torrent {
         }
     }
 
+    public static KSerializer<Torrent> serializer() {
+        return $serializer.INSTANCE;
+    }
+
     /**
      * Stateless singleton that reads Torrent records; its element indices come from the descriptor
      * built in its static block.
      */
-    public static final class $serializer implements GeneratedSerializer {
+    public static final class $serializer implements GeneratedSerializer<Torrent> {
 
         /**
          * Returns one serializer per descriptor index from 0 to 23; the fields that the
@@ -348,17 +351,17 @@ public final class Torrent {
             // Index 23 is taken from the shared serializers array, so the nested-list serializer
             // object is the same one that deserialize uses.
             final KSerializer[] fieldSerializers = Torrent.serializers;
-            final RefreshContinuation intSerializer = RefreshContinuation.INSTANCE;
+            final IntSerializer intSerializer = IntSerializer.INSTANCE;
             final StringSerializer stringSerializer = StringSerializer.INSTANCE;
             final DoubleSerializer doubleSerializer = DoubleSerializer.INSTANCE;
             final LongSerializer longSerializer = LongSerializer.INSTANCE;
             return new KSerializer[] {
                     intSerializer, stringSerializer, stringSerializer, stringSerializer, stringSerializer,
                     doubleSerializer, doubleSerializer, longSerializer, longSerializer, longSerializer,
-                    longSerializer, b_2.l0(longSerializer), b_2.l0(intSerializer), b_2.l0(intSerializer),
-                    b_2.l0(intSerializer), b_2.l0(intSerializer), b_2.l0(intSerializer),
-                    b_2.l0(doubleSerializer), longSerializer, b_2.l0(longSerializer), b_2.l0(longSerializer),
-                    stringSerializer, b_2.l0(stringSerializer), fieldSerializers[23]
+                    longSerializer, BuiltinSerializersKt.getNullable(longSerializer), BuiltinSerializersKt.getNullable(intSerializer), BuiltinSerializersKt.getNullable(intSerializer),
+                    BuiltinSerializersKt.getNullable(intSerializer), BuiltinSerializersKt.getNullable(intSerializer), BuiltinSerializersKt.getNullable(intSerializer),
+                    BuiltinSerializersKt.getNullable(doubleSerializer), longSerializer, BuiltinSerializersKt.getNullable(longSerializer), BuiltinSerializersKt.getNullable(longSerializer),
+                    stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer), fieldSerializers[23]
             };
         }
 
@@ -373,7 +376,7 @@ public final class Torrent {
             // The same descriptor must be passed to beginStructure, every element call and
             // endStructure, because element indices are only meaningful with respect to it.
             final SerialDescriptor desc = getDescriptor();
-            final StructuredDecoder input = decoder.beginStructure(desc);
+            final CompositeDecoder input = decoder.beginStructure(desc);
             // Keeps the shared array in a local so the speeds case can reach its nested serializer
             // without rebuilding it.
             final KSerializer[] $childSerializers = Torrent.serializers;
@@ -422,57 +425,57 @@ public final class Torrent {
                         case 0: {
                             // If a key appears twice, the later value overwrites the earlier one,
                             // and OR-ing the bit again leaves the mask unchanged.
-                            id = input.decodeIntElement(0, desc);
+                            id = input.decodeIntElement(desc, 0);
                             seen |= 1;
                             continue;
                         }
                         case 1: {
-                            hash = input.decodeStringElement(1, desc);
+                            hash = input.decodeStringElement(desc, 1);
                             seen |= 2;
                             continue;
                         }
                         case 2: {
-                            name = input.decodeStringElement(2, desc);
+                            name = input.decodeStringElement(desc, 2);
                             seen |= 4;
                             continue;
                         }
                         case 3: {
-                            state = input.decodeStringElement(3, desc);
+                            state = input.decodeStringElement(desc, 3);
                             seen |= 8;
                             continue;
                         }
                         case 4: {
-                            error = input.decodeStringElement(4, desc);
+                            error = input.decodeStringElement(desc, 4);
                             seen |= 16;
                             continue;
                         }
                         case 5: {
-                            pct = input.decodeDoubleElement(5, desc);
+                            pct = input.decodeDoubleElement(desc, 5);
                             seen |= 32;
                             continue;
                         }
                         case 6: {
-                            meta = input.decodeDoubleElement(6, desc);
+                            meta = input.decodeDoubleElement(desc, 6);
                             seen |= 64;
                             continue;
                         }
                         case 7: {
-                            size = input.decodeLongElement(7, desc);
+                            size = input.decodeLongElement(desc, 7);
                             seen |= 128;
                             continue;
                         }
                         case 8: {
-                            done = input.decodeLongElement(8, desc);
+                            done = input.decodeLongElement(desc, 8);
                             seen |= 256;
                             continue;
                         }
                         case 9: {
-                            down = input.decodeLongElement(9, desc);
+                            down = input.decodeLongElement(desc, 9);
                             seen |= 512;
                             continue;
                         }
                         case 10: {
-                            up = input.decodeLongElement(10, desc);
+                            up = input.decodeLongElement(desc, 10);
                             seen |= 1024;
                             continue;
                         }
@@ -487,27 +490,27 @@ public final class Torrent {
                         case 12: {
                             // RefreshContinuation.INSTANCE is the serializer this code uses for
                             // the id and every Integer count field.
-                            seeds = (Integer) input.decodeNullableSerializableElement(desc, 12, RefreshContinuation.INSTANCE, seeds);
+                            seeds = (Integer) input.decodeNullableSerializableElement(desc, 12, IntSerializer.INSTANCE, seeds);
                             seen |= 4096;
                             continue;
                         }
                         case 13: {
-                            leechers = (Integer) input.decodeNullableSerializableElement(desc, 13, RefreshContinuation.INSTANCE, leechers);
+                            leechers = (Integer) input.decodeNullableSerializableElement(desc, 13, IntSerializer.INSTANCE, leechers);
                             seen |= 8192;
                             continue;
                         }
                         case 14: {
-                            peers = (Integer) input.decodeNullableSerializableElement(desc, 14, RefreshContinuation.INSTANCE, peers);
+                            peers = (Integer) input.decodeNullableSerializableElement(desc, 14, IntSerializer.INSTANCE, peers);
                             seen |= 16384;
                             continue;
                         }
                         case 15: {
-                            swarmSeeds = (Integer) input.decodeNullableSerializableElement(desc, 15, RefreshContinuation.INSTANCE, swarmSeeds);
+                            swarmSeeds = (Integer) input.decodeNullableSerializableElement(desc, 15, IntSerializer.INSTANCE, swarmSeeds);
                             seen |= 32768;
                             continue;
                         }
                         case 16: {
-                            swarmLeechers = (Integer) input.decodeNullableSerializableElement(desc, 16, RefreshContinuation.INSTANCE, swarmLeechers);
+                            swarmLeechers = (Integer) input.decodeNullableSerializableElement(desc, 16, IntSerializer.INSTANCE, swarmLeechers);
                             seen |= 65536;
                             continue;
                         }
@@ -519,7 +522,7 @@ public final class Torrent {
                         case 18: {
                             // Element 18 is decoded as a plain long, so unlike the boxed fields
                             // next to it, an explicit null here is not taken.
-                            uploaded = input.decodeLongElement(18, desc);
+                            uploaded = input.decodeLongElement(desc, 18);
                             seen |= 262144;
                             continue;
                         }
@@ -534,7 +537,7 @@ public final class Torrent {
                             continue;
                         }
                         case 21: {
-                            folder = input.decodeStringElement(21, desc);
+                            folder = input.decodeStringElement(desc, 21);
                             seen |= 2097152;
                             continue;
                         }
@@ -572,16 +575,7 @@ public final class Torrent {
         public final void serialize(final Encoder encoder, final Torrent value) {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
-            encoder.a();
-            throw null;
-        }
-
-        /**
-         * Untyped entry point that casts and forwards to the typed overload; an argument that is
-         * not a Torrent fails with ClassCastException.
-         */
-        public void serialize(final Encoder encoder, final Object value) {
-            serialize(encoder, (Torrent) value);
+            throw new UnsupportedOperationException();
         }
 
         /**
@@ -589,7 +583,7 @@ public final class Torrent {
          */
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return ActionStyle.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         private $serializer() {

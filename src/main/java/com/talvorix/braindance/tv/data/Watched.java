@@ -5,21 +5,21 @@
  */
 package com.talvorix.braindance.tv.data;
 
-import app.serial.decoding.StructuredDecoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import serialerrors.UnknownFieldException;
+import kotlinx.serialization.UnknownFieldException;
 
-import serializers.ActionStyle;
-import serializers.BooleanSerializer;
-import serializers.GeneratedSerializer;
-import serializers.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 /**
  * Watched flag decoded from JSON; an absent {@code watched} field means not watched.
@@ -78,10 +78,14 @@ public final class Watched {
         }
     }
 
+    public static KSerializer<Watched> serializer() {
+        return $serializer.INSTANCE;
+    }
+
     /**
      * Stateless singleton with a one-element descriptor; index 0 is the only field.
      */
-    public static final class $serializer implements GeneratedSerializer {
+    public static final class $serializer implements GeneratedSerializer<Watched> {
 
         @Override
         public final KSerializer[] childSerializers() {
@@ -97,7 +101,7 @@ public final class Watched {
         public final Watched deserialize(final Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             final SerialDescriptor desc = getDescriptor();
-            final StructuredDecoder input = decoder.beginStructure(desc);
+            final CompositeDecoder input = decoder.beginStructure(desc);
             boolean reading = true;
             int seen = 0;
             boolean watched = false;
@@ -111,7 +115,7 @@ public final class Watched {
                         continue;
                     }
                     case 0: {
-                        watched = input.decodeBooleanElement(0, desc);
+                        watched = input.decodeBooleanElement(desc, 0);
                         // Plain assignment rather than OR is enough, since bit 0 is the mask's
                         // only bit.
                         seen = 1;
@@ -133,17 +137,12 @@ public final class Watched {
         public final void serialize(final Encoder encoder, final Watched value) {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
-            encoder.a();
-            throw null;
-        }
-
-        public void serialize(final Encoder encoder, final Object value) {
-            serialize(encoder, (Watched) value);
+            throw new UnsupportedOperationException();
         }
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return ActionStyle.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         private $serializer() {
