@@ -6,25 +6,27 @@
  */
 package app.remote;
 
-import continuations.Continuation;
-import coroutines.SuspendLambda;
-import functions.Function2;
-import http.Client;
-import http.RequestBuilder;
-import http.Response;
-import http.ResponseBody;
-import stdlib.Pair;
-import stdlib.ResultKt;
-import stdlib.Unit;
-import text.NumberParser;
-import util.MathUtils;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
+import kotlin.io.CloseableKt;
 
-public final class ApiFetchLambda extends SuspendLambda implements Function2 {
+import java.io.IOException;
+
+public final class ApiFetchLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public final HttpClient this$0;
    public final String $path;
 
    public ApiFetchLambda(HttpClient client, String path, Continuation completion) {
-      super(completion);
+      super(2, completion);
       this.this$0 = client;
       this.$path = path;
    }
@@ -42,16 +44,25 @@ public final class ApiFetchLambda extends SuspendLambda implements Function2 {
    @Override
    public final Object invokeSuspend(Object result) {
       ResultKt.throwOnFailure(result);
+      try {
+         return fetchText();
+      } catch (IOException e) {
+         // An I/O failure reaches the caller as it is.
+         throw FetchWithFallback.sneakyThrow(e);
+      }
+   }
+
+   private Pair<String, Double> fetchText() throws IOException {
       HttpClient httpClient = this.this$0;
-      Client client = httpClient.client;
-      RequestBuilder builder = new RequestBuilder();
+      OkHttpClient client = httpClient.client;
+      Request.Builder builder = new Request.Builder();
       String path = this.$path;
       // The path is appended exactly as given, so "items?x=1" requests base + "/bd/api/items?x=1".
-      builder.url(httpClient.baseUrl + "/bd/api/" + path);
+      builder.url(httpClient.getBaseUrl() + "/bd/api/" + path);
       Response response = client.newCall(builder.build()).execute();
       Pair<String, Double> pair;
       try {
-         ResponseBody body = response.body;
+         ResponseBody body = response.body();
          String text;
          if (body != null) {
             // The body is read before the status check so that the error text can be passed to
@@ -61,7 +72,7 @@ public final class ApiFetchLambda extends SuspendLambda implements Function2 {
             text = "";
          }
 
-         int code = response.code;
+         int code = response.code();
          if (!(200 <= code && code < 300)) {
             // If checkResponse returns without throwing, the body is still returned as a normal
             // result.
@@ -69,10 +80,10 @@ public final class ApiFetchLambda extends SuspendLambda implements Function2 {
          }
 
          // the server reports the validity end of the data in this header
-         String until = Response.header(response, "x-until");
+         String until = response.header("x-until");
          Double parsed;
          double untilValue;
-         if (until != null && (parsed = NumberParser.toDoubleOrNull(until)) != null) {
+         if (until != null && (parsed = StringsKt.toDoubleOrNull(until)) != null) {
             untilValue = parsed;
          } else {
             // For example, "42.5" gives 42.5, while "soon" or a missing header gives 0.0.
@@ -82,11 +93,11 @@ public final class ApiFetchLambda extends SuspendLambda implements Function2 {
          pair = new Pair<>(text, Double.valueOf(untilValue));
       } catch (Throwable e) {
          // Closes the response with the failure attached, then rethrows it.
-         MathUtils.closeFinally(response, e);
+         CloseableKt.closeFinally(response, e);
          throw e;
       }
 
-      MathUtils.closeFinally(response, null);
+      CloseableKt.closeFinally(response, null);
       return pair;
    }
 }

@@ -1,27 +1,27 @@
 /*
- * A one-shot suspend block that validates a response code for a path, then reads the stored value
- * for that path from the client's Store, decoded with the captured serializer. create copies the
- * captured client, serializer, code and path into a fresh instance bound to a new completion.
+ * A one-shot suspend block that validates a response code, then decodes the response body text
+ * (held in $path) with the client's Json and the captured serializer. create copies the
+ * captured client, serializer, code and text into a fresh instance bound to a new completion.
  * invoke builds that copy and runs it straight away.
  */
 package app.remote;
 
-import continuations.Continuation;
-import coroutines.SuspendLambda;
-import functions.Function2;
-import json.Store;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.serialization.json.Json;
 import kotlinx.serialization.KSerializer;
-import stdlib.ResultKt;
-import stdlib.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-public final class CachedFetchLambda extends SuspendLambda implements Function2 {
+public final class CachedFetchLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public final HttpClient this$0;
    public final KSerializer<Object> $serializer;
    public final int $code;
    public final String $path;
 
    public CachedFetchLambda(HttpClient client, KSerializer<Object> serializer, int code, String path, Continuation completion) {
-      super(completion);
+      super(2, completion);
       this.this$0 = client;
       this.$serializer = serializer;
       this.$code = code;
@@ -43,10 +43,9 @@ public final class CachedFetchLambda extends SuspendLambda implements Function2 
       // If the block is resumed with a failure, that failure is rethrown here.
       ResultKt.throwOnFailure(result);
       HttpClient client = this.this$0;
-      Store store = client.store;
-      // The check runs before the read, so if checkResponse throws, the store is never touched.
+      Json store = client.store;
+      // The check runs before the decoding, so if checkResponse throws, nothing is decoded.
       client.checkResponse(this.$code, this.$path, true);
-      // The request path doubles as the store key.
-      return store.get(this.$path, this.$serializer);
+      return store.decodeFromString(this.$serializer, this.$path);
    }
 }

@@ -1,27 +1,27 @@
 /*
- * A suspend block that checks a response code for a path and then returns the value stored under
- * that path in the client's Store, decoded with the captured serializer. create copies the
+ * A suspend block that checks a response code and then returns the response body text (held in
+ * $path) decoded with the client's Json and the captured serializer. create copies the
  * captured fields into a new instance for each completion. invoke creates that instance and runs
  * it at once with a unit result.
  */
 package app.remote;
 
-import continuations.Continuation;
-import coroutines.SuspendLambda;
-import functions.Function2;
-import json.Store;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.serialization.json.Json;
 import kotlinx.serialization.KSerializer;
-import stdlib.ResultKt;
-import stdlib.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-public final class CachedStoreLambda extends SuspendLambda implements Function2 {
+public final class CachedStoreLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public final HttpClient this$0;
    public final KSerializer<Object> $serializer;
    public final int $code;
    public final String $path;
 
    public CachedStoreLambda(HttpClient client, KSerializer<Object> serializer, int code, String path, Continuation completion) {
-      super(completion);
+      super(2, completion);
       this.this$0 = client;
       this.$serializer = serializer;
       this.$code = code;
@@ -43,9 +43,9 @@ public final class CachedStoreLambda extends SuspendLambda implements Function2 
       // A failure passed in on resume is rethrown before any work is done.
       ResultKt.throwOnFailure(result);
       HttpClient client = this.this$0;
-      Store store = client.store;
-      // If this check throws, the store lookup below is skipped.
+      Json store = client.store;
+      // If this check throws, the decoding below is skipped.
       client.checkResponse(this.$code, this.$path, true);
-      return store.get(this.$path, this.$serializer);
+      return store.decodeFromString(this.$serializer, this.$path);
    }
 }

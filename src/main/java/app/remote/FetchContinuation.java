@@ -1,11 +1,11 @@
 /*
- * Holds the saved state needed to resume HttpClient.fetch: two stored clients, the step label and
- * the last result. Resuming calls fetch again with this object.
+ * Holds the saved state needed to resume HttpClient.ping: two stored clients, the step label and
+ * the last result. Resuming calls ping again with this object.
  */
 package app.remote;
 
-import continuations.Continuation;
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class FetchContinuation extends ContinuationImpl {
    public HttpClient L$0;
@@ -25,6 +25,6 @@ public final class FetchContinuation extends ContinuationImpl {
       // The sign bit marks this call as a resume, so fetch can reuse this state and go on from the
       // stored label.
       this.label |= Integer.MIN_VALUE;
-      return this.this$0.fetch(this);
+      return this.this$0.ping(this);
    }
 }

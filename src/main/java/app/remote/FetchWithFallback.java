@@ -9,36 +9,35 @@
 package app.remote;
 
 import android.content.SharedPreferences;
-import android.support.v4.media.session.AppFonts;
 import android.util.Log;
 
-import continuations.Continuation;
-import coroutines.SuspendLambda;
-import functions.Function2;
-import http.MediaType;
-import http.RequestBody;
-import http.RequestBuilder;
-import http.Response;
-import http.ResponseBody;
-import httputil.Checks;
-import intrinsics.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.Util;
+import kotlin.jvm.internal.Intrinsics;
 import settings.Preferences;
-import stdlib.Pair;
-import stdlib.ResultKt;
-import stdlib.Unit;
-import text.Encodings;
-import util.MathUtils;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.text.Charsets;
+import kotlin.io.CloseableKt;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-public final class FetchWithFallback extends SuspendLambda implements Function2 {
+public final class FetchWithFallback extends SuspendLambda implements Function2<Object, Object, Object> {
    public final HttpClient this$0;
    public final String $path;
    public final String $body;
 
    public FetchWithFallback(HttpClient client, String path, String body, Continuation completion) {
-      super(completion);
+      super(2, completion);
       this.this$0 = client;
       this.$path = path;
       this.$body = body;
@@ -50,12 +49,12 @@ public final class FetchWithFallback extends SuspendLambda implements Function2 
     * body. An IOException from execute or from reading the body propagates to the caller.
     */
    public static final Pair<Integer, String> fetchJson(String path, String body, HttpClient client, String baseUrl) throws IOException {
-      RequestBuilder builder = new RequestBuilder();
+      Request.Builder builder = new Request.Builder();
       builder.url(baseUrl + path);
       if (body != null) {
          MediaType mediaType = client.mediaType;
          // UTF-8 is used unless the client's media type declares its own charset.
-         Charset charset = Encodings.UTF_8;
+         Charset charset = Charsets.UTF_8;
          if (mediaType != null) {
             Charset declared = mediaType.charset(null);
             // A type without a charset gets "; charset=utf-8" appended so the header matches the
@@ -67,7 +66,7 @@ public final class FetchWithFallback extends SuspendLambda implements Function2 
                // without a charset.
                mediaType = null;
                try {
-                  mediaType = AppFonts.toMediaType(withCharset);
+                  mediaType = MediaType.get(withCharset);
                } catch (IllegalArgumentException e) {
                   // an unparsable type leaves the body without a media type
                }
@@ -80,26 +79,26 @@ public final class FetchWithFallback extends SuspendLambda implements Function2 
          int length = bytes.length;
          // Checks that offset 0 with the full length fits the array; the body is always sent
          // whole.
-         Checks.checkOffsetAndCount(bytes.length, 0, length);
-         builder.method("POST", new RequestBody(mediaType, length, bytes, 0));
+         Util.checkOffsetAndCount(bytes.length, 0, length);
+         builder.method("POST", RequestBody.create(bytes, mediaType, 0, length));
       }
 
       Response response = client.client.newCall(builder.build()).execute();
       Pair<Integer, String> pair;
       try {
-         Integer code = response.code;
-         ResponseBody responseBody = response.body;
+         Integer code = response.code();
+         ResponseBody responseBody = response.body();
          String text = responseBody != null ? responseBody.string() : "";
          pair = new Pair<>(code, text);
       } catch (Throwable e) {
          // Closes the response with the failure recorded, then rethrows it.
-         MathUtils.closeFinally(response, e);
+         CloseableKt.closeFinally(response, e);
          throw e;
       }
 
       // On success the body has already been read fully into the string before the response is
       // closed.
-      MathUtils.closeFinally(response, null);
+      CloseableKt.closeFinally(response, null);
       return pair;
    }
 
@@ -120,7 +119,7 @@ public final class FetchWithFallback extends SuspendLambda implements Function2 
       try {
          HttpClient client = this.this$0;
          // The first attempt always uses the current base URL.
-         response = fetchJson(this.$path, this.$body, client, client.baseUrl);
+         response = fetchJson(this.$path, this.$body, client, client.getBaseUrl());
       } catch (IOException e) {
          Log.w("bd", "io on " + this.$path, e);
          // In any mode other than "auto", the I/O failure becomes ConnectionException with code 0
@@ -130,12 +129,12 @@ public final class FetchWithFallback extends SuspendLambda implements Function2 
          }
 
          // in automatic mode switch between the local and the remote server
-         String current = this.this$0.baseUrl;
+         String current = this.this$0.getBaseUrl();
          // If the current base equals the first fixed server, the second is tried. For any other
          // base, including the second, the first is tried.
-         String fallback = "http://203.0.113.10:8787";
-         if (Intrinsics.areEqual(current, "http://203.0.113.10:8787")) {
-            fallback = "https://media.example";
+         String fallback = this.this$0.settings.homeBase();
+         if (Intrinsics.areEqual(current, fallback)) {
+            fallback = this.this$0.settings.internetBase();
          }
 
          try {
@@ -143,7 +142,7 @@ public final class FetchWithFallback extends SuspendLambda implements Function2 
             HttpClient client = this.this$0;
             // The base is switched only after the retry succeeds, so a failed retry leaves it
             // unchanged. apply() writes the preference asynchronously.
-            client.baseUrl = fallback;
+            client.setBaseUrl(fallback);
             Preferences settings = client.settings;
             ((SharedPreferences)settings.prefs).edit().putString("lastBase", fallback).apply();
          } catch (IOException e1) {
@@ -158,7 +157,7 @@ public final class FetchWithFallback extends SuspendLambda implements Function2 
 
    // throws a checked exception from a method that cannot declare it
    @SuppressWarnings("unchecked")
-   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+   static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
       // The unchecked cast lets a checked exception escape a method that cannot declare it.
       // Callers write "throw sneakyThrow(...)", so the return value is never produced.
       throw (T)thrown;

@@ -4,13 +4,14 @@
 package app.remote;
 
 import json.Initializer;
-import stdlib.Lazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public abstract class JsonHolder {
    public static final Lazy jsonFormat$delegate;
 
    static {
       Initializer initializer = new Initializer(6);
-      jsonFormat$delegate = new Lazy(initializer);
+      jsonFormat$delegate = LazyKt.lazy(initializer);
    }
 }

@@ -6,13 +6,11 @@
  */
 package app.remote;
 
-import app.tv.ui.FontDecoderBase;
-
-import collections.MapUtils;
-import stdlib.Pair;
-import strings.StatusFormatter;
-import text.TextUtils2;
-import util.MathUtils;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import kotlin.math.MathKt;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -46,8 +44,8 @@ public abstract class MediaFormat {
          new Pair("pol", "Polish")
       };
       // Sized for the 18 entries, and LinkedHashMap keeps the listed order.
-      LinkedHashMap<String, String> map = new LinkedHashMap<>(MapUtils.mapCapacity(18));
-      MapUtils.putAll(map, pairs);
+      LinkedHashMap<String, String> map = new LinkedHashMap<>(MapsKt.mapCapacity(18));
+      MapsKt.putAll(map, pairs);
       languageNames = map;
    }
 
@@ -58,31 +56,31 @@ public abstract class MediaFormat {
       long total = (long)Math.max(0.0, Math.floor(seconds));
       long hours = total / 3600;
       long minutes = total / 60 % 60;
-      String secondsText = TextUtils2.padStart(String.valueOf(total % 60), 2);
+      String secondsText = StringsKt.padStart(String.valueOf(total % 60), 2, '0');
       return hours > 0L
-         ? hours + ":" + TextUtils2.padStart(String.valueOf(minutes), 2) + ":" + secondsText
+         ? hours + ":" + StringsKt.padStart(String.valueOf(minutes), 2, '0') + ":" + secondsText
          : minutes + ":" + secondsText;
    }
 
    public static float progressFraction(double position, double duration) {
       // A zero or negative duration gives 0. Otherwise the ratio is clamped to 0..1, so 30 of 120
       // gives 0.25 and 150 of 120 gives 1.
-      return duration > 0.0 ? (float)FontDecoderBase.coerceInDouble(position / duration, 0.0, 1.0) : 0.0F;
+      return duration > 0.0 ? (float)RangesKt.coerceIn(position / duration, 0.0, 1.0) : 0.0F;
    }
 
    public static String formatMinutes(double seconds) {
       // Rounds to whole minutes before splitting, so 5400 s gives 90 minutes, shown as 1h with 30
       // remaining minutes.
-      int minutes = MathUtils.roundToInt(seconds / 60);
+      int minutes = MathKt.roundToInt(seconds / 60);
       int hours = minutes / 60;
       return hours > 0
-         ? hours + "h " + TextUtils2.padStart(String.valueOf(minutes % 60), 2) + "m"
+         ? hours + "h " + StringsKt.padStart(String.valueOf(minutes % 60), 2, '0') + "m"
          : minutes + "m";
    }
 
    public static String formatTimeLeft(double position, double duration) {
       // Once the position passes the end, the remaining time clamps to 0.
-      return StatusFormatter.concat(formatMinutes(Math.max(0.0, duration - position)), " left");
+      return formatMinutes(Math.max(0.0, duration - position)) + " left";
    }
 
    public static String formatSpeed(double bytesPerSecond) {
@@ -95,7 +93,7 @@ public abstract class MediaFormat {
          StringBuilder builder;
          String unit;
          if (bytesPerSecond >= 1000.0) {
-            int rounded = MathUtils.roundToInt(bytesPerSecond / 1000.0);
+            int rounded = MathKt.roundToInt(bytesPerSecond / 1000.0);
             builder = new StringBuilder();
             builder.append(rounded);
             unit = " kB/s";
@@ -106,7 +104,7 @@ public abstract class MediaFormat {
                return "0";
             }
 
-            int rounded = MathUtils.roundToInt(bytesPerSecond);
+            int rounded = MathKt.roundToInt(bytesPerSecond);
             builder = new StringBuilder();
             builder.append(rounded);
             unit = " B/s";
@@ -128,7 +126,7 @@ public abstract class MediaFormat {
          StringBuilder builder;
          String unit;
          if (bytes >= 1000000L) {
-            int rounded = MathUtils.roundToInt(bytes / 1E06);
+            int rounded = MathKt.roundToInt(bytes / 1E06);
             builder = new StringBuilder();
             builder.append(rounded);
             unit = " MB";
@@ -140,7 +138,7 @@ public abstract class MediaFormat {
             }
 
             // Small sizes can round down to zero, so 400 bytes gives 0 KB.
-            int rounded = MathUtils.roundToInt(bytes / 1000.0);
+            int rounded = MathKt.roundToInt(bytes / 1000.0);
             builder = new StringBuilder();
             builder.append(rounded);
             unit = " KB";

@@ -4,8 +4,8 @@
  */
 package app.remote;
 
-import continuations.Continuation;
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ProbeContinuation extends ContinuationImpl {
    public int label;

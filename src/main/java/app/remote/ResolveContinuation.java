@@ -1,11 +1,11 @@
 /*
- * Holds the saved state for resuming HttpClient.resolve: one stored client, the label and the last
- * result. Resuming calls resolve with null arguments and this object.
+ * Holds the saved state for resuming HttpClient.post(path, body): one stored client, the label
+ * and the last result. Resuming calls post with null arguments and this object.
  */
 package app.remote;
 
-import continuations.Continuation;
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ResolveContinuation extends ContinuationImpl {
    public HttpClient L$0;
@@ -23,6 +23,6 @@ public final class ResolveContinuation extends ContinuationImpl {
       this.result = result;
       // The sign bit signals a resume, so resolve goes on from the stored label.
       this.label |= Integer.MIN_VALUE;
-      return this.this$0.resolve(null, null, this);
+      return this.this$0.post(null, null, this);
    }
 }

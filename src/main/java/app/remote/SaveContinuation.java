@@ -1,11 +1,11 @@
 /*
- * Holds the saved state for resuming HttpClient.save, keeping a client and a KSerializer across
- * the suspension. Resuming calls save with null arguments and this object.
+ * Holds the saved state for resuming HttpClient.post(path, body, serializer), keeping a client
+ * and a KSerializer across the suspension. Resuming calls post with null arguments and this object.
  */
 package app.remote;
 
-import continuations.Continuation;
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlinx.serialization.KSerializer;
 
@@ -26,6 +26,6 @@ public final class SaveContinuation extends ContinuationImpl {
       this.result = result;
       // The sign bit marks a resume, so save goes on from the stored label.
       this.label |= Integer.MIN_VALUE;
-      return this.this$0.save(null, null, null, this);
+      return this.this$0.post(null, null, null, this);
    }
 }

@@ -1,11 +1,11 @@
 /*
- * Holds the saved state for resuming HttpClient.send, keeping a client and a KSerializer across
- * the suspension. Resuming calls send with null arguments and this object.
+ * Holds the saved state for resuming HttpClient.get, keeping a client and a KSerializer across
+ * the suspension. Resuming calls get with null arguments and this object.
  */
 package app.remote;
 
-import continuations.Continuation;
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlinx.serialization.KSerializer;
 
@@ -27,6 +27,6 @@ public final class SendContinuation extends ContinuationImpl {
       // The sign bit marks a resume, so send goes on from the stored label and does not start
       // over.
       this.label |= Integer.MIN_VALUE;
-      return this.this$0.send(null, null, this);
+      return this.this$0.get(null, null, this);
    }
 }

@@ -2,64 +2,68 @@
  * Application subclass that builds the app-wide objects once, in onCreate: the prefs object first,
  * then an HttpClient built from it, then a DevicePollClient built from that client and stored as
  * the repository. The scope is created earlier, in the constructor. The getters require onCreate
- * to have run already.
+ * to have run already. The app is also the image loader's factory, and refresh (AppRefresh.kt)
+ * reloads the account.
  */
 package com.talvorix.braindance.tv;
 
-import C0.ProgressBar;
+import settings.Preferences;
 
-import a1.AppCallbacks;
+import coil.ImageLoader;
+import coil.ImageLoaderFactory;
 
 import android.app.Application;
 
 import com.talvorix.braindance.tv.data.DevicePollClient;
 import com.talvorix.braindance.tv.data.Me;
 
-import g2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.remote.HttpClient;
-import app.remote.Repository;
+import app.remote.DevicePoller;
 
-import r2.Coroutines;
-import r2.Dispatcher;
-import r2.Dispatchers;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
-import w2.MainDispatcherLoader;
-import w2.Scope;
+public final class BdApp extends Application implements ImageLoaderFactory {
+    public final CoroutineScope scope;
 
-import Q2.MathUtils;
+    /** Texts for the info toast; MainActivity shows each one. */
+    public final MutableSharedFlow<String> messages = SharedFlowKt.MutableSharedFlow(0, 8, BufferOverflow.DROP_OLDEST);
 
-import y2.DefaultScheduler;
-
-public final class BdApp extends Application implements AppCallbacks {
-    public final Scope scope;
-
-    public ProgressBar prefs;
+    public Preferences prefs;
     public HttpClient api;
-    public Repository repository;
+    public DevicePoller repository;
 
-    /** The device's pairing identity, or null if it hasn't been paired yet. */
-    public Me profile;
+    /** The signed-in account, or null until refresh has fetched it. */
+    public Me me;
 
     public BdApp() {
-        Dispatcher job = Coroutines.b();
+        CompletableJob job = SupervisorKt.SupervisorJob(null);
         // Read only so that Dispatchers is initialized before the main dispatcher is used.
-        DefaultScheduler defaultScheduler = Dispatchers.a;
-        // The scope joins the job from Coroutines.b with MainDispatcherLoader.a and is fixed for
-        // the life of the application.
-        this.scope = Coroutines.a(MathUtils.O(job, MainDispatcherLoader.a));
+        CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
+        // The scope joins the supervisor job with the main dispatcher and is fixed for the life of
+        // the application.
+        this.scope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getMain()));
     }
 
     /**
-     * Never returns null: while prefs is unset, control reaches Intrinsics.h and the throw that
-     * follows it, so no value is returned.
+     * Never returns null: while prefs is unset, control reaches
+     * Intrinsics.throwUninitializedPropertyAccessException, so no value is returned.
      */
-    public final ProgressBar getPrefs() {
-        ProgressBar progressBar = this.prefs;
+    public final Preferences getPrefs() {
+        Preferences progressBar = this.prefs;
         if (progressBar != null) {
             return progressBar;
         }
-        Intrinsics.h("prefs");
+        Intrinsics.throwUninitializedPropertyAccessException("prefs");
         throw null;
     }
 
@@ -68,7 +72,7 @@ public final class BdApp extends Application implements AppCallbacks {
         if (httpClient != null) {
             return httpClient;
         }
-        Intrinsics.h("api");
+        Intrinsics.throwUninitializedPropertyAccessException("api");
         throw null;
     }
 
@@ -77,8 +81,14 @@ public final class BdApp extends Application implements AppCallbacks {
         super.onCreate();
         // The order matters because api is built from getPrefs() and repository from getApi().
         // Building them in any other order would reach a getter whose field is still null.
-        this.prefs = new ProgressBar(this, 26);
+        this.prefs = new Preferences(this);
         this.api = new HttpClient(getPrefs());
         this.repository = new DevicePollClient(getApi());
+    }
+
+    /** Images load through the API client, so art requests carry the token. */
+    @Override  // coil.ImageLoaderFactory
+    public final ImageLoader newImageLoader() {
+        return new ImageLoader.Builder(this).okHttpClient(getApi().client).build();
     }
 }
