@@ -11,29 +11,28 @@ import android.view.View;
 
 import com.talvorix.braindance.tv.MainActivity;
 
-import coroutines.Coroutines;
-import coroutines.Dispatchers;
-import coroutines.RootJob;
-import helpers.MathUtils;
-import internal.Intrinsics;
-import scheduling.Dispatcher;
-import scopes.Empty;
-import scopes.ScopeHolder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.SupervisorKt;
 
 public abstract class BaseScreen {
     public View secondaryView;
-    public final ScopeHolder scope;
+    public final CoroutineScope scope;
     public final MainActivity activity;
     public View view;
 
     public BaseScreen(MainActivity mainActivity) {
         Intrinsics.checkNotNullParameter(mainActivity, "act");
         this.activity = mainActivity;
-        RootJob rootJob = Coroutines.newContext();
-        Dispatcher dispatcher = Dispatchers.Default;
-        // The scope's context is a fresh root job combined with Empty.INSTANCE, giving each screen
-        // its own job that dispose can cancel as a whole.
-        this.scope = new ScopeHolder(MathUtils.plus(rootJob, Empty.INSTANCE));
+        Job rootJob = SupervisorKt.SupervisorJob(null);
+        MainCoroutineDispatcher dispatcher = Dispatchers.getMain();
+        // The scope's context is a fresh supervisor job on the main thread, giving each screen
+        // its own job that dispose can cancel as a whole, and letting its work touch views.
+        this.scope = CoroutineScopeKt.CoroutineScope(rootJob.plus(dispatcher));
     }
 
     public abstract View getHeaderView();
@@ -62,12 +61,19 @@ public abstract class BaseScreen {
         return false;
     }
 
+    /**
+     * True when the screen handled a back press itself; MainActivity then does nothing more.
+     */
+    public boolean onBack() {
+        return false;
+    }
+
     public boolean isBusy() {
         return false;
     }
 
     public void dispose() {
-        Coroutines.cancelScope(this.scope);
+        CoroutineScopeKt.cancel(this.scope, null);
     }
 
     public final void showMessage(String str, boolean z) {

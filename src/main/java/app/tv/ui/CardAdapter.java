@@ -14,22 +14,21 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import callbacks.DefaultCallback;
-import collections.EmptyList;
-import functions.Function1;
-import images.ImageLoader;
-import images.ImageLoaders;
-import loading.ViewRequests;
+import androidx.recyclerview.widget.RecyclerView;
+import app.collections.ElementMapper;
 import app.playback.ClickHandler;
-import recycler.RecyclerAdapter;
-import recycler.RecyclerHolder;
-import requests.ImageRequestBuilder;
-import runtime.Intrinsics;
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+import coil.util.CoilUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Locale;
 
-public final class CardAdapter extends RecyclerAdapter {
+public final class CardAdapter extends RecyclerView.Adapter {
     public final int view;
     public final boolean large;
     public final Function1 fl;
@@ -44,15 +43,15 @@ public final class CardAdapter extends RecyclerAdapter {
      * runs last here; if observers are already registered the constructor throws
      * IllegalStateException.
      */
-    public CardAdapter(int view, boolean large, Function1 fl, Function1 cardData, Function1 activate, ElementMapper focus, boolean compact, int defaults) {
+    public CardAdapter(int view, boolean large, Function1 fl, Function1 cardData, Function1 activate, Function1 focus, boolean compact, int defaults) {
         Function1 focusCallback = focus;
         // bit 0x20: no focus callback given, bit 0x40: no compact flag given
         if ((defaults & 0x20) != 0) {
-            focusCallback = new DefaultCallback(4);
+            focusCallback = new ElementMapper(4);
         }
         Intrinsics.checkNotNullParameter(focusCallback, "focus");
         // Example: defaults 0x40 forces compact to false whatever was passed, and defaults 0x60
-        // also replaces the given focus callback with a DefaultCallback.
+        // also replaces the given focus callback with ElementMapper(4), which ignores it.
         boolean isCompact = (defaults & 0x40) != 0 ? false : compact;
         this.view = view;
         this.large = large;
@@ -62,11 +61,8 @@ public final class CardAdapter extends RecyclerAdapter {
         this.focus = focusCallback;
         this.compact = isCompact;
         // Starts empty, so getItemCount returns 0 until setItems is called.
-        this.items = EmptyList.INSTANCE;
-        if (this.observable.hasObservers()) {
-            throw new IllegalStateException("Cannot change whether this adapter has stable IDs while the adapter has registered observers.");
-        }
-        this.hasStableIds = true;
+        this.items = CollectionsKt.emptyList();
+        setHasStableIds(true);
     }
 
     @Override
@@ -83,11 +79,11 @@ public final class CardAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerHolder viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CardViewHolder cardViewHolder = (CardViewHolder) viewHolder;
         Object item = this.items.get(position);
         CardData data = (CardData) this.cardData.invoke(item);
-        CardView card = cardViewHolder.card;
+        CardView card = cardViewHolder.cardView;
         Intrinsics.checkNotNullParameter(data, "d");
         TextView titleView = card.titleText;
         String title = data.title;
@@ -103,19 +99,18 @@ public final class CardAdapter extends RecyclerAdapter {
         if (artKey != null) {
             fallback.setVisibility(8);
             Object source = card.artUrl.invoke(artKey);
-            ImageLoader loader = ImageLoaders.forContext(art.getContext());
-            ImageRequestBuilder builder = new ImageRequestBuilder(art.getContext());
-            builder.data = source;
+            ImageLoader loader = Coil.imageLoader(art.getContext());
+            ImageRequest.Builder builder = new ImageRequest.Builder(art.getContext());
+            builder.data(source);
             builder.target(art);
             builder.size(card.cardWidth, card.cardHeight);
-            builder.placeholderDrawable = null;
-            builder.placeholderResId = 0;
+            builder.placeholder(null);
             loader.enqueue(builder.build());
         } else {
             // With no art, the recycled ImageView is cleared so it does not keep the previous
             // item's image, and the uppercased title stands in; Locale.ROOT keeps the casing
             // independent of the device language.
-            ViewRequests.managerFor(art).dispose();
+            CoilUtils.dispose(art);
             art.setImageDrawable(null);
             fallback.setVisibility(0);
             String upperCase = title.toUpperCase(Locale.ROOT);
@@ -160,7 +155,7 @@ public final class CardAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final RecyclerHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         Context context = viewGroup.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
@@ -173,6 +168,6 @@ public final class CardAdapter extends RecyclerAdapter {
         this.items = list;
         // A general change is reported rather than item ranges, so every visible card is bound
         // again.
-        this.observable.notifyChanged();
+        notifyDataSetChanged();
     }
 }

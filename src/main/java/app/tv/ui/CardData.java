@@ -5,8 +5,9 @@
  */
 package app.tv.ui;
 
-import common.StatusFormatter;
-import runtime.Intrinsics;
+import com.talvorix.braindance.tv.data.StatusFormatter;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CardData {
     public final String key;
@@ -83,7 +84,7 @@ public final class CardData {
         // so equal instances always produce the same hash.
         int result = this.key.hashCode() * 31;
         String art = this.art;
-        int mixed = StatusFormatter.hashStepFlag(StatusFormatter.hashStep(StatusFormatter.hashStep(StatusFormatter.hashStep(
+        int mixed = StatusFormatter.mixBoolean(StatusFormatter.mixString(StatusFormatter.mixString(StatusFormatter.mixString(
                 (result + (art == null ? 0 : art.hashCode())) * 31, 31, this.title), 31, this.sub), 31, this.tag), 31, this.watched);
         int withCount = (Integer.hashCode(this.count) + mixed) * 31;
         return Float.hashCode(this.frac) + withCount;

@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import android.support.v4.media.session.AppFonts;
-import functions.Function1;
-import runtime.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CardView extends LinearLayout {
     /**
@@ -70,11 +70,11 @@ public final class CardView extends LinearLayout {
             throw null;
         }
         TextView tag = FontDecoderBase.createMonoTextView(0.08f, -2825985, 32, context, monoBold, "", 11);
-        tag.setBackground(new SegmentedRingDrawable(0.0f, ((float) 1) * AppFonts.scale, -654245368, -16114340, 16));
+        tag.setBackground(new SegmentedRingDrawable(0.0f, ((float) 1) * AppFonts.density, -654245368, -16114340, 16));
         tag.setPadding(FontDecoderBase.dpToPx(5), FontDecoderBase.dpToPx(2), FontDecoderBase.dpToPx(5), FontDecoderBase.dpToPx(2));
         this.badgeText = tag;
         FrameLayout watchedBadge = new FrameLayout(context);
-        watchedBadge.setBackground(new SegmentedRingDrawable(FontDecoderBase.badgeRadius(), 0.0f, -15582577, 0, 28));
+        watchedBadge.setBackground(new SegmentedRingDrawable(FontDecoderBase.getMaxSize(), 0.0f, -15582577, 0, 28));
         // The check icon is 15 dp and centered; the badge itself is sized 24 dp when it is added
         // to the art frame below.
         watchedBadge.addView(FontDecoderBase.createIconView(context, Icons.check, -1, Integer.valueOf(15)),
@@ -86,7 +86,7 @@ public final class CardView extends LinearLayout {
             throw null;
         }
         TextView countBadge = FontDecoderBase.createMonoTextView(0.0f, -1, 32, context, countFont, "", 12);
-        countBadge.setBackground(new SegmentedRingDrawable(FontDecoderBase.badgeRadius(), 0.0f, -15582577, 0, 28));
+        countBadge.setBackground(new SegmentedRingDrawable(FontDecoderBase.getMaxSize(), 0.0f, -15582577, 0, 28));
         countBadge.setPadding(FontDecoderBase.dpToPx(7), FontDecoderBase.dpToPx(3), FontDecoderBase.dpToPx(7), FontDecoderBase.dpToPx(3));
         this.countView = countBadge;
         FrameLayout progressHolder = new FrameLayout(context);
@@ -109,8 +109,8 @@ public final class CardView extends LinearLayout {
         this.footerText = FontDecoderBase.createMonoTextView(0.0f, -8023373, 32, context, mono, "", 12);
         setOrientation(1);
         setClipChildren(false);
-        artFrame.setBackground(new SegmentedRingDrawable(FontDecoderBase.cardRadius(), 0.0f, -16314326, 0, 28));
-        artFrame.setForeground(FontDecoderBase.createSelectorDrawable(FontDecoderBase.cardRadius()));
+        artFrame.setBackground(new SegmentedRingDrawable(FontDecoderBase.getSmallRadius(), 0.0f, -16314326, 0, 28));
+        artFrame.setForeground(FontDecoderBase.createSelectorDrawable(FontDecoderBase.getSmallRadius()));
         // Children are added in drawing order: the image first, then the fallback title over it,
         // then the corner badges and the progress strip on top.
         artFrame.addView(imageView, FontDecoderBase.createFrameParams(-1, -1, 0, 0, 0, 0, 0, 124));

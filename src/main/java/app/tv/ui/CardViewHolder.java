@@ -4,9 +4,9 @@
  */
 package app.tv.ui;
 
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class CardViewHolder extends ViewHolderBase {
+public final class CardViewHolder extends RecyclerView.ViewHolder {
     public final CardView cardView;
 
     public CardViewHolder(CardView cardView) {

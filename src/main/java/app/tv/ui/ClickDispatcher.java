@@ -6,7 +6,7 @@ package app.tv.ui;
 
 import android.view.View;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final /* synthetic */ class ClickDispatcher implements View.OnClickListener {
     public final /* synthetic */ int kind;

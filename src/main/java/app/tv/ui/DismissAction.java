@@ -1,13 +1,13 @@
 /*
- * Closes the held PanelDialog whenever it is invoked and returns v_2.a, which completes the
+ * Closes the held PanelDialog whenever it is invoked and returns Unit.INSTANCE, which completes the
  * callback.
  */
 package app.tv.ui;
 
-import T1.v_2;
-import f2.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class DismissAction implements a_2 {
+public final class DismissAction implements Function0 {
     public final int mode;
     public final PanelDialog dialog;
 
@@ -16,14 +16,14 @@ public final class DismissAction implements a_2 {
         this.dialog = panelDialog;
     }
 
-    public final Object a() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0:
                 this.dialog.dismiss();
-                return v_2.a;
+                return Unit.INSTANCE;
             default:
                 this.dialog.dismiss();
-                return v_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -10,7 +10,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import g2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FlowLayout extends ViewGroup {
     /**
@@ -19,7 +19,7 @@ public final class FlowLayout extends ViewGroup {
     public final int spacing;
 
     public FlowLayout(Context context) {
-        this(context, Extensions_kt.dpToPx(Integer.valueOf(8)));
+        this(context, FontDecoderBase.dpToPx(Integer.valueOf(8)));
     }
 
     public FlowLayout(Context context, int i) {

@@ -1,6 +1,6 @@
 /*
  * Swaps a view's background and its label's text color as focus changes: on gaining focus the view
- * gets a SegmentedRingDrawable sized from 10 times b_2.c, and on losing it the background is
+ * gets a SegmentedRingDrawable sized from 10 times AppFonts.density, and on losing it the background is
  * removed.
  */
 package app.tv.ui;
@@ -22,7 +22,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
         SegmentedRingDrawable drawable = null;
         if (z) {
             int intValue = 10;
-            float floatValue = ((float) intValue) * android.support.v4.media.session.b_2.c;
+            float floatValue = ((float) intValue) * android.support.v4.media.session.AppFonts.density;
             drawable = new SegmentedRingDrawable(floatValue, 0.0F, -16314326, 0, 28);
         }
         view.setBackground(drawable);

@@ -6,14 +6,14 @@
 package app.tv.ui;
 
 import android.view.View;
-import f2.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class FocusScaleListener implements View.OnFocusChangeListener {
     public final View target;
     public final float scale;
-    public final l_2 callback;
+    public final Function1 callback;
 
-    public FocusScaleListener(View view, float f, l_2 function1) {
+    public FocusScaleListener(View view, float f, Function1 function1) {
         this.target = view;
         this.scale = f;
         this.callback = function1;
@@ -22,6 +22,6 @@ public final class FocusScaleListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean z) {
         this.target.setActivated(z);
         this.target.animate().scaleX(z ? this.scale : 1.0f).scaleY(z ? this.scale : 1.0f).setDuration(120).start();
-        this.callback.d(Boolean.valueOf(z));
+        this.callback.invoke(Boolean.valueOf(z));
     }
 }

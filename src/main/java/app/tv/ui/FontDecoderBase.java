@@ -1,10 +1,9 @@
 /*
  * Serves as the abstract base of a kotlinx Decoder and StructuredDecoder whose untyped primitive
  * reads throw, while its element reads ignore index and descriptor and route to the plain reads
- * that subclasses implement; it also parses font-family XML into provider or file entries and
- * loads typefaces through temporary files. Around this sit static helpers: TV view builders that
- * scale dp sizes by AppFonts.density and take bit masks choosing default arguments, plus HTTP date
- * and protocol parsing, stream and socket wrappers, range checks and hex conversion. The builders
+ * that subclasses implement. Around this sit static helpers: TV view builders that scale dp sizes
+ * by AppFonts.density and take bit masks choosing default arguments, plus protocol parsing, stream
+ * wrappers, range checks and hex conversion. The builders
  * read the shared AppFonts typefaces and throw when one was never set, so those must be loaded
  * before any view is built. Static reflection caches for tracing and for the media3 rotation
  * builder are filled lazily on first use and shared by all callers.
@@ -41,9 +40,9 @@ import android.widget.TextView;
 
 import android.support.v4.media.session.AppFonts;
 
-import androidx.leanback.transition.FadeAndShortSlide;
 import androidx.leanback.widget.HorizontalGridView;
 import androidx.leanback.widget.VerticalGridView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.collections.ElementMapper;
 import app.playback.DialogActionRunner;
@@ -51,58 +50,27 @@ import app.playback.FocusBackgroundListener;
 import app.remote.MediaFormat;
 import app.serial.decoding.StructuredDecoder;
 
-import collections.ArrayLists;
-import collections.EmptySet;
-import collections.ListUtils;
-import collections.MapUtils;
-import compat.ContextCompat;
-import connectivity.ConnectivityMonitor;
-import fallback.TrackCounts;
-import fileutil.MathUtils;
-import font.FamilyEntry;
-import font.FileEntry;
-import font.FilesEntry;
-import font.ProviderEntry;
-import font.TypedArrays;
-import fontprovider.FontInfo;
-import functions.Function0;
-import functions.Function1;
-import http.Cookie;
-import http.FontRequest;
-import http.Protocol;
-import httputil.Util;
-import io.FilePath;
-import io.FileSystem;
-import io.Okio;
-import io.RealBufferedSink;
-import io.RealBufferedSource;
-import io.Sink;
-import io.SinkAdapter;
-import io.SocketTimeout;
-import io.Source;
-import io.SourceAdapter;
-import io.Timeout;
-import json.JsonDecoder;
-import media.DataReader;
-import media.Platform;
-import misc.NullMonitor;
-import monitor.ConnectivityListener;
-import network.NetworkMonitor;
-import notify.NotificationApi;
-import notify.NotificationManagerCompat;
-import ranges.IntProgression;
-import ranges.IntRange;
-import recycler.RecyclerAdapter;
-import runtime.Intrinsics;
-import runtime.Reflection;
-import serialization.SerializationException;
-import strings.StatusFormatter;
-import styleable.Styleables;
-import text.HexDigits;
-import text.TextUtils2;
-import tracks.TrackSelection;
-import ttml.TtmlStyle;
-import tuples.Pair;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptySet;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.text.HexExtensionsKt;
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.json.JsonDecoder;
+import okhttp3.Protocol;
+import okio.FileSystem;
+import okio.RealBufferedSink;
+import okio.RealBufferedSource;
+import okio.Sink;
+import okio.Source;
 
 import com.talvorix.braindance.tv.data.Card;
 
@@ -138,7 +106,7 @@ import kotlinx.serialization.encoding.Decoder;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-public abstract class FontDecoderBase implements Decoder, StructuredDecoder {
+public abstract class FontDecoderBase implements Decoder, CompositeDecoder, StructuredDecoder {
     /**
      * Cached reflection handles for the media3 ScaleAndRotateTransformation builder: the no-arg
      * constructor here, with setRotationDegreesMethod and buildMethod below.
@@ -200,31 +168,6 @@ public abstract class FontDecoderBase implements Decoder, StructuredDecoder {
         }
     }
 
-    /**
-     * Returns a NetworkMonitor that reports through callback when a ConnectivityManager exists and
-     * the permission check yields 0. A missing manager, a nonzero result or a constructor failure
-     * all yield NullMonitor(19) instead, so callers always get a non-null monitor.
-     */
-    public static final ConnectivityMonitor createConnectivityMonitor(final Context context, final ConnectivityListener callback) {
-        final ConnectivityManager connectivityManager = ContextCompat.getSystemService(context, ConnectivityManager.class);
-        // Below API 33 the notification permission is answered by the notification settings instead
-        if (connectivityManager != null && (Build.VERSION.SDK_INT < 33
-                && TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.ACCESS_NETWORK_STATE")
-                ? NotificationApi.areNotificationsEnabled(new NotificationManagerCompat(context).notificationManager) ? 0 : -1
-                : context.checkPermission("android.permission.ACCESS_NETWORK_STATE", android.os.Process.myPid(),
-                android.os.Process.myUid())) == 0) {
-            ConnectivityMonitor monitor;
-            try {
-                monitor = new NetworkMonitor(connectivityManager, callback);
-            }
-            catch (final Exception ex) {
-                monitor = new NullMonitor(19);
-            }
-            return monitor;
-        }
-        return new NullMonitor(19);
-    }
-    
     /**
      * Accepts both Java whitespace and Unicode space characters; for example, a non-breaking space
      * fails Character.isWhitespace but passes Character.isSpaceChar, so it counts here.
@@ -327,12 +270,12 @@ public abstract class FontDecoderBase implements Decoder, StructuredDecoder {
     public static final void encodeLongInto(final long lng, final byte[] array, final int n, final int n2) {
         int end = n + n2 * 2;
         long n3 = lng;
-        // Each pass takes the lowest remaining byte, looks up a packed int in HexDigits.table,
+        // Each pass takes the lowest remaining byte, looks up a packed int in the hex digit table,
         // stores its low 8 bits at end-1 and bits 8 to 15 at end-2, then shifts the value right by
         // 8. Example with n 0 and n2 2: end starts at 4, the first pass writes slots 3 and 2, the
         // second slots 1 and 0.
         for (int i = 0; i < n2; ++i) {
-            final int n4 = HexDigits.table[(int)(n3 & 0xFFL)];
+            final int n4 = HexExtensionsKt.getBYTE_TO_LOWER_CASE_HEX_DIGITS()[(int)(n3 & 0xFFL)];
             array[end - 1] = (byte)n4;
             end -= 2;
             array[end] = (byte)(n4 >> 8);
@@ -460,7 +403,6 @@ public abstract class FontDecoderBase implements Decoder, StructuredDecoder {
      */
     public static final FrameLayout createCardLayout(final Context context) {
         final FrameLayout frameLayout = new FrameLayout(context);
-        final Object companion = SegmentedRingDrawable.Companion;
         final SegmentedRingDrawable background = new SegmentedRingDrawable(getMaxSize(), AppFonts.density * 1.0f, 642415615, -15522214, 16);
         frameLayout.setBackground((Drawable)background);
         final Typeface sairaBold = AppFonts.sairaBold;
@@ -472,234 +414,11 @@ public abstract class FontDecoderBase implements Decoder, StructuredDecoder {
         return frameLayout;
     }
 
-    /**
-     * Reads a font-family XML resource and returns a ProviderEntry for a provider request, a
-     * FilesEntry for a list of font elements, or null when neither is found.
-     */
-    public static FamilyEntry parseFontFamily(final XmlResourceParser xmlResourceParser, final Resources resources) throws IOException, XmlPullParserException {
-        int next;
-        // Advances past leading events to the first start tag (event 2); reaching document end
-        // (event 1) first means the resource has no root element.
-        do {
-            next = xmlResourceParser.next();
-        } while (next != 2 && next != 1);
-        if (next != 2) {
-            throw new XmlPullParserException("No start tag found");
-        }
-        // require throws unless the root start tag is font-family.
-        xmlResourceParser.require(2, (String)null, "font-family");
-        if (xmlResourceParser.getName().equals("font-family")) {
-            final TypedArray obtainAttributes = resources.obtainAttributes(Xml.asAttributeSet(xmlResourceParser), Styleables.FONT_FAMILY);
-            final String string = obtainAttributes.getString(0);
-            final String string2 = obtainAttributes.getString(4);
-            final String string3 = obtainAttributes.getString(5);
-            final int resourceId = obtainAttributes.getResourceId(1, 0);
-            final int integer = obtainAttributes.getInteger(2, 1);
-            final int integer2 = obtainAttributes.getInteger(3, 500);
-            final String string4 = obtainAttributes.getString(6);
-            // Attribute values are copied out before recycle, since the TypedArray may not be read
-            // afterward.
-            obtainAttributes.recycle();
-            // With all three strings at indices 0, 4 and 5 present, the family is a provider
-            // request: children are skipped, the certificate array id from index 1 is resolved,
-            // and the integers from indices 2 and 3 (defaults 1 and 500) plus the string at index
-            // 6 travel with it.
-            if (string != null && string2 != null && string3 != null) {
-                while (xmlResourceParser.next() != 3) {
-                    skipXmlElement(xmlResourceParser);
-                }
-                final List certificates = loadCompatFontCertificates(resources, resourceId);
-                return new ProviderEntry(new FontRequest(string, string2, string3, certificates), integer, integer2, string4);
-            }
-            // Otherwise each font child becomes a FileEntry; other start tags are skipped whole
-            // and non-start events ignored until the family's end tag (event 3).
-            final ArrayList list = new ArrayList();
-            while (xmlResourceParser.next() != 3) {
-                if (xmlResourceParser.getEventType() != 2) {
-                    continue;
-                }
-                if (xmlResourceParser.getName().equals("font")) {
-                    final TypedArray obtainAttributes2 = resources.obtainAttributes(Xml.asAttributeSet(xmlResourceParser), Styleables.FONT_FAMILY_FONT);
-                    int n;
-                    // Each attribute is read from the higher index when that index has a value and
-                    // from the lower one otherwise: 8 over 1, 6 over 2, 9 over 3, 7 over 4 and 5
-                    // over 0.
-                    if (obtainAttributes2.hasValue(8)) {
-                        n = 8;
-                    }
-                    else {
-                        n = 1;
-                    }
-                    final int int1 = obtainAttributes2.getInt(n, 400);
-                    // The boolean is true only when the chosen integer is exactly 1; when absent
-                    // it reads 0 and is false.
-                    final boolean b = 1 == obtainAttributes2.getInt(obtainAttributes2.hasValue(6) ? 6 : 2, 0);
-                    int n2;
-                    if (obtainAttributes2.hasValue(9)) {
-                        n2 = 9;
-                    }
-                    else {
-                        n2 = 3;
-                    }
-                    int n3;
-                    if (obtainAttributes2.hasValue(7)) {
-                        n3 = 7;
-                    }
-                    else {
-                        n3 = 4;
-                    }
-                    final String string5 = obtainAttributes2.getString(n3);
-                    final int int2 = obtainAttributes2.getInt(n2, 0);
-                    int n4;
-                    if (obtainAttributes2.hasValue(5)) {
-                        n4 = 5;
-                    }
-                    else {
-                        n4 = 0;
-                    }
-                    final int resourceId2 = obtainAttributes2.getResourceId(n4, 0);
-                    final String string6 = obtainAttributes2.getString(n4);
-                    obtainAttributes2.recycle();
-                    // Anything nested inside a font element is consumed, so parsing resumes after
-                    // that element's end tag.
-                    while (xmlResourceParser.next() != 3) {
-                        skipXmlElement(xmlResourceParser);
-                    }
-                    list.add(new FileEntry(int1, int2, resourceId2, string6, string5, b));
-                    continue;
-                }
-                skipXmlElement(xmlResourceParser);
-            }
-            // A family with no font children falls through to null, the same result as an
-            // unrecognized root.
-            if (!list.isEmpty()) {
-                return new FilesEntry((FileEntry[])list.toArray(new FileEntry[0]));
-            }
-        }
-        else {
-            skipXmlElement(xmlResourceParser);
-        }
-        return null;
-    }
-    
     public static final RealBufferedSource asSourceWrapper(final Source source) {
         Intrinsics.checkNotNullParameter(source, "<this>");
         return new RealBufferedSource(source);
     }
 
-    /**
-     * Parses a date from s[0, n) into UTC epoch milliseconds. The text is split into tokens with
-     * indexOfDelimiter, and each token fills the first still-unset field whose pattern it fully
-     * matches, tried as time, day of month, month, then year; later matches for a field already
-     * set are ignored. A missing or out-of-range field throws IllegalArgumentException.
-     */
-    public static long parseHttpDate(final String s, final int n) {
-        int pos = indexOfDelimiter(s, 0, n, false);
-        final Matcher matcher = Cookie.TIME_PATTERN.matcher(s);
-        int year = -1;
-        int hour = -1;
-        int dayOfMonth = -1;
-        int month = -1;
-        int minute = -1;
-        int second = -1;
-        int end;
-        // pos is the start of a token (its first non-delimiter) and end the first delimiter after
-        // it; matcher.region confines matches() to that token.
-        for (; pos < n; pos = indexOfDelimiter(s, end, n, false)) {
-            end = indexOfDelimiter(s, pos + 1, n, true);
-            matcher.region(pos, end);
-            matched: {
-                if (hour == -1 && matcher.usePattern(Cookie.TIME_PATTERN).matches()) {
-                    final String group = matcher.group(1);
-                    Intrinsics.checkNotNullExpressionValue(group, "matcher.group(1)");
-                    hour = Integer.parseInt(group);
-                    final String group2 = matcher.group(2);
-                    Intrinsics.checkNotNullExpressionValue(group2, "matcher.group(2)");
-                    minute = Integer.parseInt(group2);
-                    final String group3 = matcher.group(3);
-                    Intrinsics.checkNotNullExpressionValue(group3, "matcher.group(3)");
-                    second = Integer.parseInt(group3);
-                }
-                else if (dayOfMonth == -1 && matcher.usePattern(Cookie.DAY_OF_MONTH_PATTERN).matches()) {
-                    final String group = matcher.group(1);
-                    Intrinsics.checkNotNullExpressionValue(group, "matcher.group(1)");
-                    dayOfMonth = Integer.parseInt(group);
-                }
-                else {
-                    if (month == -1) {
-                        final Pattern monthPattern = Cookie.MONTH_PATTERN;
-                        if (matcher.usePattern(monthPattern).matches()) {
-                            final String group = matcher.group(1);
-                            Intrinsics.checkNotNullExpressionValue(group, "matcher.group(1)");
-                            final Locale us = Locale.US;
-                            Intrinsics.checkNotNullExpressionValue(us, "US");
-                            final String lowerCase = group.toLowerCase(us);
-                            Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
-                            final String pattern = monthPattern.pattern();
-                            Intrinsics.checkNotNullExpressionValue(pattern, "MONTH_PATTERN.pattern()");
-                            // Month names are four characters apart in the pattern text
-                            month = TextUtils2.indexOf(pattern, lowerCase, 0, false, 6) / 4;
-                            // break matched skips the year test, so a month token is never also
-                            // read as a year.
-                            break matched;
-                        }
-                    }
-                    if (year == -1 && matcher.usePattern(Cookie.YEAR_PATTERN).matches()) {
-                        final String group = matcher.group(1);
-                        Intrinsics.checkNotNullExpressionValue(group, "matcher.group(1)");
-                        year = Integer.parseInt(group);
-                    }
-                }
-            }
-            // Moves one past the delimiter that ended the token before searching for the next
-            // token start.
-            end++;
-        }
-        // Two-digit years are widened: 70 to 99 become 1970 to 1999, and 0 to 69 become 2000 to
-        // 2069. Example: "94" gives 1994 and "15" gives 2015; an unset year stays -1.
-        if (70 <= year && year < 100) {
-            year += 1900;
-        }
-        if (year >= 0 && year < 70) {
-            year += 2000;
-        }
-        // These checks reject a date missing any field, since -1 fails each of them, and bound the
-        // values: year at least 1601, day 1 to 31, hour 0 to 23, minute and second 0 to 59.
-        if (year < 1601) {
-            throw new IllegalArgumentException("Failed requirement.".toString());
-        }
-        if (month == -1) {
-            throw new IllegalArgumentException("Failed requirement.".toString());
-        }
-        if (1 > dayOfMonth || dayOfMonth >= 32) {
-            throw new IllegalArgumentException("Failed requirement.".toString());
-        }
-        if (hour < 0 || hour >= 24) {
-            throw new IllegalArgumentException("Failed requirement.".toString());
-        }
-        if (minute < 0 || minute >= 60) {
-            throw new IllegalArgumentException("Failed requirement.".toString());
-        }
-        if (second < 0 || second >= 60) {
-            throw new IllegalArgumentException("Failed requirement.".toString());
-        }
-        // The calendar is in UTC and non-lenient, so a day the month lacks, such as 31 in a 30-day
-        // month, makes getTimeInMillis throw instead of rolling over.
-        final Calendar gregorianCalendar = new GregorianCalendar(Util.UTC);
-        gregorianCalendar.setLenient(false);
-        gregorianCalendar.set(1, year);
-        // The MONTH field is zero-based, so the value derived from the pattern position is stored
-        // minus one.
-        gregorianCalendar.set(2, month - 1);
-        gregorianCalendar.set(5, dayOfMonth);
-        gregorianCalendar.set(11, hour);
-        gregorianCalendar.set(12, minute);
-        gregorianCalendar.set(13, second);
-        // Milliseconds are zeroed, so the result is always whole seconds.
-        gregorianCalendar.set(14, 0);
-        return gregorianCalendar.getTimeInMillis();
-    }
-    
     public static final RealBufferedSink asSinkWrapper(final Sink sink) {
         Intrinsics.checkNotNullParameter(sink, "<this>");
         return new RealBufferedSink(sink);
@@ -714,8 +433,8 @@ public abstract class FontDecoderBase implements Decoder, StructuredDecoder {
         final String a = card.id;
         // A poster key is built from the id and "-poster" only when the card has a poster;
         // otherwise it is null.
-        final String poster = card.hasPoster ? StatusFormatter.append(a, "-poster") : null;
-        final String b = card.type;
+        final String poster = card.poster ? a + "-poster" : null;
+        final String b = card.kind;
         String string;
         // Subtitle for shows: more than one season gives e.g. "3 seasons", otherwise "Season" with
         // the first listed number, or 1 when the list is empty; the episode count follows, as in
@@ -730,10 +449,10 @@ public abstract class FontDecoderBase implements Decoder, StructuredDecoder {
                 string2 = sb.toString();
             }
             else {
-                final Integer season = (Integer)ListUtils.firstOrNull(q);
-                string2 = StatusFormatter.appendInt("Season ", season != null ? season.intValue() : 1);
+                final Integer season = (Integer)CollectionsKt.firstOrNull(q);
+                string2 = "Season " + (season != null ? season.intValue() : 1);
             }
-            string = string2 + " \u00b7 " + card.episodeCount + " ep";
+            string = string2 + " \u00b7 " + card.episodes + " ep";
         }
         else {
             // For films, the year and a formatted runtime are joined with " · ", each left out
@@ -741,8 +460,8 @@ public abstract class FontDecoderBase implements Decoder, StructuredDecoder {
             // empty subtitle.
             final Integer d = card.year;
             final String o = (d != null) ? d.toString() : null;
-            final double j = card.runtime;
-            string = ListUtils.joinToString(ArrayLists.listOfNotNull(new String[] { o, (j > 0.0) ? MediaFormat.formatRuntime(j) : null }), " \u00b7 ", null, null, null, 62);
+            final double j = card.duration;
+            string = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[] { o, (j > 0.0) ? MediaFormat.formatMinutes(j) : null }), " \u00b7 ", "", "", -1, "...", null);
         }
         final Map formatLabels = MediaFormat.languageNames;
         final String n = card.hdr;
@@ -753,26 +472,26 @@ public abstract class FontDecoderBase implements Decoder, StructuredDecoder {
         // Vision" shortened to "DV"; empty parts are dropped. Example: "4K" with "Dolby Vision"
         // gives "4K · DV", "1080p" with "HDR10" gives "HDR10", and neither gives "".
         if (card.resolution.equals("4K") || n.length() > 0) {
-            final Iterable n2 = ArrayLists.listOf(new String[] { card.resolution.equals("4K") ? "4K" : "", n.equals("Dolby Vision") ? "DV" : n });
+            final Iterable n2 = CollectionsKt.listOf(new String[] { card.resolution.equals("4K") ? "4K" : "", n.equals("Dolby Vision") ? "DV" : n });
             final ArrayList list = new ArrayList();
             for (final Object next : n2) {
                 if (((String)next).length() > 0) {
                     list.add(next);
                 }
             }
-            string3 = ListUtils.joinToString(list, " \u00b7 ", null, null, null, 62);
+            string3 = CollectionsKt.joinToString(list, " \u00b7 ", "", "", -1, "...", null);
         }
         else {
             string3 = "";
         }
         // Counted as watched: a film with its watched flag set, or a show that has episodes and
         // none unwatched; a show with zero episodes is never watched.
-        final boolean b3 = Intrinsics.areEqual(card.type, "film") && card.watched;
-        final boolean b4 = b3 || (Intrinsics.areEqual(card.type, "show") && card.episodeCount > 0 && card.unwatchedCount == 0);
-        final int p5 = card.unwatchedCount;
+        final boolean b3 = Intrinsics.areEqual(card.kind, "film") && card.watched;
+        final boolean b4 = b3 || (Intrinsics.areEqual(card.kind, "show") && card.episodes > 0 && card.unwatched == 0);
+        final int p5 = card.unwatched;
         int unwatched;
         // Only shows report an unwatched count; films always carry 0.
-        if (Intrinsics.areEqual(card.type, "show")) {
+        if (Intrinsics.areEqual(card.kind, "show")) {
             unwatched = p5;
         }
         else {
@@ -780,10 +499,10 @@ public abstract class FontDecoderBase implements Decoder, StructuredDecoder {
         }
         final double k = card.position;
         float b5;
-        // Progress comes from MediaFormat.progress only for a started, unfinished item with a
+        // Progress comes from MediaFormat.progressFraction only for a started, unfinished item with a
         // known runtime; every other item shows 0.
-        if (k > 0.0 && card.runtime > 0.0 && !card.watched) {
-            b5 = MediaFormat.progress(k, card.runtime);
+        if (k > 0.0 && card.duration > 0.0 && !card.watched) {
+            b5 = MediaFormat.progressFraction(k, card.duration);
         }
         else {
             b5 = 0.0f;
@@ -844,7 +563,6 @@ public abstract class FontDecoderBase implements Decoder, StructuredDecoder {
         final int dpToPx = dpToPx(n5);
         linearLayout.setPadding(dpToPx, 0, dpToPx, 0);
         final StateListDrawable background = new StateListDrawable();
-        final Object companion = SegmentedRingDrawable.Companion;
         // The entry with a state attribute must be added before the empty state set, since a
         // StateListDrawable shows the first entry whose states match, and the empty set matches
         // always.
@@ -912,7 +630,7 @@ public abstract class FontDecoderBase implements Decoder, StructuredDecoder {
      * turns off clipping of children and padding, so items may draw into the 8/18/8/48 dp padding
      * and past the grid's bounds.
      */
-    public static final VerticalGridView createVerticalGrid(final Context context, final RecyclerAdapter adapter, final int numColumns, final int horizontalSpacing, final int verticalSpacing) {
+    public static final VerticalGridView createVerticalGrid(final Context context, final RecyclerView.Adapter adapter, final int numColumns, final int horizontalSpacing, final int verticalSpacing) {
         Intrinsics.checkNotNullParameter(context, "<this>");
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         final VerticalGridView verticalGridView = new VerticalGridView(context, null);
@@ -947,7 +665,7 @@ public abstract class FontDecoderBase implements Decoder, StructuredDecoder {
             // When the first entry is of type 1, every entry is treated as a reference to its own
             // string array, giving one inner list per entry, and entries that resolve to id 0 are
             // skipped. Otherwise n itself is read as one string array, giving a single inner list.
-            if (TypedArrays.getType(obtainTypedArray, 0) == 1) {
+            if (obtainTypedArray.getType(0) == 1) {
                 for (int i = 0; i < obtainTypedArray.length(); ++i) {
                     final int resourceId = obtainTypedArray.getResourceId(i, 0);
                     if (resourceId != 0) {
@@ -984,7 +702,7 @@ public abstract class FontDecoderBase implements Decoder, StructuredDecoder {
      * offset. Its height is n plus 24 dp, matching the 12 dp top and bottom padding so an n-pixel
      * item row fits, and its width fills the parent. Four offscreen item views are kept cached.
      */
-    public static final HorizontalGridView createHorizontalGrid(final Context context, final RecyclerAdapter adapter, final int n, final int horizontalSpacing) {
+    public static final HorizontalGridView createHorizontalGrid(final Context context, final RecyclerView.Adapter adapter, final int n, final int horizontalSpacing) {
         Intrinsics.checkNotNullParameter(context, "<this>");
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         final HorizontalGridView horizontalGridView = new HorizontalGridView(context, null);
@@ -999,40 +717,6 @@ public abstract class FontDecoderBase implements Decoder, StructuredDecoder {
         horizontalGridView.setLayoutParams((ViewGroup.LayoutParams)new ViewGroup.MarginLayoutParams(-1, dpToPx(24) + n));
         horizontalGridView.setItemViewCacheSize(4);
         return horizontalGridView;
-    }
-    
-    /**
-     * Reads a 33-bit timestamp from the packet at offset n when its 4-byte header carries the
-     * 13-bit id n2 and an adaptation area with the timestamp flag; every other case returns the
-     * sentinel -9223372036854775807.
-     */
-    public static long parseSeekPacket(final DataReader dataReader, final int n, final int n2) {
-        dataReader.setPosition(n);
-        // Five bytes are needed: the header plus the adaptation length byte.
-        if (dataReader.bytesLeft() < 5) {
-            return -9223372036854775807L;
-        }
-        final int g = dataReader.readInt();
-        // Bit 23 of the header, when set, rejects the packet.
-        if (((0x800000 & g) >>> 23 & 0x1) != 0x0) {
-            return -9223372036854775807L;
-        }
-        // Bits 8 to 20 hold the id; any mismatch with n2 rejects the packet.
-        if (((g & 0x1FFF00) >>> 8 & 0x1FFF) != n2) {
-            return -9223372036854775807L;
-        }
-        // The checks short-circuit in order: bit 5 must be set, then the length byte must be at
-        // least 7, at least 7 bytes must remain, and bit 0x10 of the following flags byte must be
-        // set. Each read advances the reader.
-        if (((g & 0x20) >>> 5 & 0x1) == 0x1 && dataReader.readUnsignedByte() >= 7 && dataReader.bytesLeft() >= 7 && (dataReader.readUnsignedByte() & 0x10) == 0x10) {
-            final byte[] array = new byte[6];
-            dataReader.readBytes(array, 0, 6);
-            // Takes the top 33 bits of the first five bytes: bytes 0 to 3 shifted into bits 32
-            // down to 1, plus the high bit of byte 4. Example: bytes 00 00 00 01 80 give 2 | 1 =
-            // 3.
-            return ((long)array[0] & 0xFFL) << 25 | ((long)array[1] & 0xFFL) << 17 | ((long)array[2] & 0xFFL) << 9 | ((long)array[3] & 0xFFL) << 1 | ((long)array[4] & 0xFFL) >> 7;
-        }
-        return -9223372036854775807L;
     }
     
     /**
@@ -1052,46 +736,8 @@ public abstract class FontDecoderBase implements Decoder, StructuredDecoder {
             throw new IndexOutOfBoundsException(sb.toString());
         }
         if (n > n2) {
-            throw new IllegalArgumentException(StatusFormatter.formatPair(n, n2, "startIndex: ", " > endIndex: "));
+            throw new IllegalArgumentException("startIndex: " + n + " > endIndex: " + n2);
         }
-    }
-    
-    /**
-     * Combines a node's style with those looked up by name in newTypefaceMap. With no given style:
-     * no names gives null, one name returns the map's entry directly (null if absent), and several
-     * names give a new TtmlStyle into which each entry is chained in order. With a given style,
-     * each named entry is chained into it in order and the same object is returned.
-     */
-    public static TtmlStyle mergeTypefaceArrays(final TtmlStyle typefaceArray, final String[] familyNames, final Map newTypefaceMap) {
-        if (typefaceArray == null) {
-            if (familyNames == null) {
-                return null;
-            }
-            if (familyNames.length == 1) {
-                return (TtmlStyle)newTypefaceMap.get(familyNames[0]);
-            }
-            if (familyNames.length > 1) {
-                final TtmlStyle ret = new TtmlStyle();
-                for (int length2 = familyNames.length, j = 0; j < length2; ++j) {
-                    ret.chain((TtmlStyle)newTypefaceMap.get(familyNames[j]));
-                }
-                return ret;
-            }
-        }
-        else {
-            if (familyNames != null && familyNames.length == 1) {
-                typefaceArray.chain((TtmlStyle)newTypefaceMap.get(familyNames[0]));
-                return typefaceArray;
-            }
-            if (familyNames != null && familyNames.length > 1) {
-                for (int length3 = familyNames.length, k = 0; k < length3; ++k) {
-                    typefaceArray.chain((TtmlStyle)newTypefaceMap.get(familyNames[k]));
-                }
-            }
-        }
-        // Reached with the given style unchanged when names is null or empty; for a null style
-        // this returns null.
-        return typefaceArray;
     }
     
     /**
@@ -1130,8 +776,8 @@ public abstract class FontDecoderBase implements Decoder, StructuredDecoder {
      */
     public static void checkRadix(final int n) {
         if (2 > n || n >= 37) {
-            throw new IllegalArgumentException(StatusFormatter.startBuilder(n, "radix ", " was not in valid range ")
-                    .append(new IntRange(2, 36, 1)).toString());
+            throw new IllegalArgumentException(new StringBuilder("radix ").append(n).append(" was not in valid range ")
+                    .append(new IntRange(2, 36)).toString());
         }
     }
     
@@ -1190,7 +836,7 @@ public abstract class FontDecoderBase implements Decoder, StructuredDecoder {
             throw new IndexOutOfBoundsException(sb.toString());
         }
         if (n > n2) {
-            throw new IllegalArgumentException(StatusFormatter.formatPair(n, n2, "fromIndex: ", " > toIndex: "));
+            throw new IllegalArgumentException("fromIndex: " + n + " > toIndex: " + n2);
         }
     }
     
@@ -1264,9 +910,9 @@ public abstract class FontDecoderBase implements Decoder, StructuredDecoder {
         if (length != 0) {
             if (length != 1) {
                 // With more than one element, an insertion-ordered set sized by
-                // MapUtils.mapCapacity is used; duplicates keep their first position, so
+                // MapsKt.mapCapacity is used; duplicates keep their first position, so
                 // setOf("a", "b", "a") iterates a, then b.
-                set = new LinkedHashSet<>(MapUtils.mapCapacity(array.length));
+                set = new LinkedHashSet<>(MapsKt.mapCapacity(array.length));
                 for (int length2 = array.length, i = 0; i < length2; ++i) {
                     set.add(array[i]);
                 }
@@ -1294,20 +940,6 @@ public abstract class FontDecoderBase implements Decoder, StructuredDecoder {
         frameLayout.setClipChildren(true);
         frameLayout.addView((View)view, (ViewGroup.LayoutParams)createFrameParams(-1, -1, 0, 0, 0, 0, 0, 124));
         return frameLayout;
-    }
-    
-    /**
-     * Wraps the socket's output stream in a SinkAdapter tied to a SocketTimeout, then wraps that
-     * in a second SinkAdapter sharing the same timeout object. An IOException from getOutputStream
-     * passes to the caller.
-     */
-    public static final SinkAdapter createBufferedSink(final Socket socket) throws IOException {
-        final Logger logger = Okio.logger;
-        final SocketTimeout timeout = new SocketTimeout(socket);
-        final OutputStream outputStream = socket.getOutputStream();
-        Intrinsics.checkNotNullExpressionValue(outputStream, "getOutputStream(...)");
-        final SinkAdapter streamSink = new SinkAdapter(outputStream, 1, timeout);
-        return new SinkAdapter(timeout, 0, streamSink);
     }
     
     /**
@@ -1369,21 +1001,11 @@ public abstract class FontDecoderBase implements Decoder, StructuredDecoder {
     }
     
     /**
-     * Adapts a plain input stream with a fresh Timeout, unlike createSocketSource, which ties
-     * reads to the socket's timeout.
-     */
-    public static final SourceAdapter createBufferedSource(final InputStream inputStream) {
-        final Logger logger = Okio.logger;
-        Intrinsics.checkNotNullParameter(inputStream, "<this>");
-        return new SourceAdapter(inputStream, new Timeout());
-    }
-    
-    /**
      * Clamps n into [0, n2]; e.g. (-5, 10) gives 0 and (15, 10) gives 10. A negative n2 throws.
      */
     public static int coerceInInt(final int n, final int n2) {
         if (n2 < 0) {
-            throw new IllegalArgumentException(StatusFormatter.surround(n2, "Cannot coerce value to an empty range: maximum ", " is less than minimum 0."));
+            throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + n2 + " is less than minimum 0.");
         }
         if (n < 0) {
             return 0;
@@ -1396,19 +1018,6 @@ public abstract class FontDecoderBase implements Decoder, StructuredDecoder {
         }
     }
 
-    /**
-     * Mirror of createBufferedSink for reading: the socket's input stream is wrapped in a
-     * SourceAdapter and then in a second one, both sharing one SocketTimeout.
-     */
-    public static final SourceAdapter createSocketSource(final Socket socket) throws IOException {
-        final Logger logger = Okio.logger;
-        final SocketTimeout timeout = new SocketTimeout(socket);
-        final InputStream inputStream = socket.getInputStream();
-        Intrinsics.checkNotNullExpressionValue(inputStream, "getInputStream(...)");
-        final SourceAdapter streamSource = new SourceAdapter(inputStream, timeout);
-        return new SourceAdapter(timeout, streamSource);
-    }
-    
     /**
      * Long twin of coerceInDouble; e.g. (100, 0, 50) gives 50.
      */
@@ -1439,8 +1048,8 @@ public abstract class FontDecoderBase implements Decoder, StructuredDecoder {
     public static IntProgression stepRange(final IntRange c, final int n) {
         Intrinsics.checkNotNullParameter(c, "<this>");
         if (n > 0) {
-            final int j = c.step;
-            return new IntProgression(c.first, c.last, (j > 0) ? n : (-n));
+            final int j = c.getStep();
+            return new IntProgression(c.getFirst(), c.getLast(), (j > 0) ? n : (-n));
         }
         throw new IllegalArgumentException("Step must be positive, was: " + n + '.');
     }
@@ -1505,8 +1114,8 @@ public abstract class FontDecoderBase implements Decoder, StructuredDecoder {
         // Each Pair is read as a String key and label, so a non-String element fails with
         // ClassCastException. A tab is selected when its key equals current.
         for (final Pair pair : (List<Pair>)list) {
-            final String s2 = (String)pair.first;
-            final String s3 = (String)pair.second;
+            final String s2 = (String)pair.getFirst();
+            final String s3 = (String)pair.getSecond();
             final boolean a = Intrinsics.areEqual(s2, s);
             final DialogActionRunner dialogActionRunner = new DialogActionRunner(s2, s, function1, 3);
             Intrinsics.checkNotNullParameter(s3, "label");
@@ -1555,23 +1164,6 @@ public abstract class FontDecoderBase implements Decoder, StructuredDecoder {
         return linearLayout;
     }
     
-    /**
-     * Asks the selection, for every index, whether it is excluded at the current elapsedRealtime,
-     * and returns the track count together with the number excluded. The timestamp is taken once
-     * up front, so all tracks are judged at the same instant.
-     */
-    public static TrackCounts countActiveItems(final TrackSelection trackSelection) {
-        final long elapsedRealtime = SystemClock.elapsedRealtime();
-        final int j = trackSelection.length();
-        int n = 0;
-        for (int i = 0; i < j; ++i) {
-            if (trackSelection.isExcluded(i, elapsedRealtime)) {
-                ++n;
-            }
-        }
-        return new TrackCounts(j, n);
-    }
-
     /**
      * Base builder for every text view here: applies text, typeface, size, color and letter
      * spacing, with font padding off.
@@ -1643,18 +1235,18 @@ public abstract class FontDecoderBase implements Decoder, StructuredDecoder {
                 break;
             }
             next = iterator.next();
-            if (Intrinsics.areEqual(((Pair)next).first, s2)) {
+            if (Intrinsics.areEqual(((Pair)next).getFirst(), s2)) {
                 break;
             }
         }
         final Pair selected = (Pair)next;
         String ret = "";
         String s3;
-        if (selected == null || (s3 = (String)selected.second) == null) {
-            final Pair first = (Pair)ListUtils.firstOrNull(list);
+        if (selected == null || (s3 = (String)selected.getSecond()) == null) {
+            final Pair first = (Pair)CollectionsKt.firstOrNull(list);
             s3 = ret;
             if (first != null) {
-                s3 = (String)first.second;
+                s3 = (String)first.getSecond();
             }
         }
         final Typeface sairaSemi = AppFonts.sairaSemi;
@@ -1681,7 +1273,6 @@ public abstract class FontDecoderBase implements Decoder, StructuredDecoder {
      */
     public static String toRgbaString(final int n) {
         final Object[] array = { Color.red(n), Color.green(n), Color.blue(n), Color.alpha(n) / 255.0 };
-        final int sdkInt = Platform.sdkInt;
         return String.format(Locale.US, "rgba(%d,%d,%d,%.3f)", array);
     }
     
@@ -1691,10 +1282,10 @@ public abstract class FontDecoderBase implements Decoder, StructuredDecoder {
      */
     public static IntRange createIntRange(final int n, final int n2) {
         if (n2 <= Integer.MIN_VALUE) {
-            final IntRange empty = IntRange.EMPTY;
-            return IntRange.EMPTY;
+            final IntRange empty = IntRange.Companion.getEMPTY();
+            return IntRange.Companion.getEMPTY();
         }
-        return new IntRange(n, n2 - 1, 1);
+        return new IntRange(n, n2 - 1);
     }
     
     /**
@@ -1711,14 +1302,14 @@ public abstract class FontDecoderBase implements Decoder, StructuredDecoder {
     }
     
     /**
-     * Single-column vertical grid over a ListRowAdapter for list, not focusable itself. The item
+     * Single-column vertical grid over a ViewListAdapter for list, not focusable itself. The item
      * cache is list.size() + 2, e.g. 7 for five rows, so every row can stay cached while
      * scrolling. Alignment matches createVerticalGrid, with only a 48 dp bottom pad.
      */
     public static final VerticalGridView createListGrid(final Context context, final ArrayList list) {
         Intrinsics.checkNotNullParameter(context, "<this>");
         final VerticalGridView verticalGridView = new VerticalGridView(context, null);
-        verticalGridView.setAdapter(new ListRowAdapter(list));
+        verticalGridView.setAdapter(new ViewListAdapter(list));
         verticalGridView.setItemViewCacheSize(list.size() + 2);
         verticalGridView.setWindowAlignment(3);
         verticalGridView.setWindowAlignmentOffsetPercent(35.0f);
@@ -1776,7 +1367,7 @@ public abstract class FontDecoderBase implements Decoder, StructuredDecoder {
      * when deleted; dir itself is left in place. When dir cannot be listed because it is missing,
      * the call ends quietly.
      */
-    public static final void deleteRecursively(final FileSystem fileSystem, final FilePath dir) {
+    public static final void deleteRecursively(final FileSystem fileSystem, final okio.Path dir) {
         try {
             List list;
             try {
@@ -1790,12 +1381,12 @@ public abstract class FontDecoderBase implements Decoder, StructuredDecoder {
                 return;
             }
             IOException ex = null;
-            for (final FilePath file : (List<FilePath>)list) {
+            for (final okio.Path file : (List<okio.Path>)list) {
                 try {
                     if (false) {
                         throw (IOException)null;
                     }
-                    if (fileSystem.metadata(file).isDirectory) {
+                    if (fileSystem.metadata(file).isDirectory()) {
                         deleteRecursively(fileSystem, file);
                     }
                     fileSystem.delete(file);
@@ -1966,12 +1557,16 @@ public abstract class FontDecoderBase implements Decoder, StructuredDecoder {
     }
 
     /**
-     * A bare view with 0 by 0 LinearLayout params, so it takes no space unless given other params.
+     * Screen header: the eyebrow s (e.g. "01 // home") upper-cased in monoMedium over the title s1
+     * in condXBold, with 18 dp below.
      */
     public static final View createSpacer(final Context context, final String s, final String s1) {
         Intrinsics.checkNotNullParameter(context, "<this>");
-        final View view = new View(context);
-        view.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
+        final TextView eyebrow = createMonoTextView(0.14f, -11895809, 8, context, null, s.toUpperCase(Locale.ROOT), 12);
+        final TextView title = createTextViewWithTypeface(context, s1, 40, 0, null, 1, 12);
+        title.setPadding(0, dpToPx(6), 0, 0);
+        final LinearLayout view = createVerticalLinear(context, eyebrow, title);
+        view.setPadding(0, 0, 0, dpToPx(18));
         return view;
     }
 
@@ -1993,12 +1588,11 @@ public abstract class FontDecoderBase implements Decoder, StructuredDecoder {
      * null message or no cause gives false.
      */
     public static final boolean isGetsocknameError(final AssertionError error) {
-        final Logger logger = Okio.logger;
         final Throwable cause = error.getCause();
         boolean result = false;
         if (cause != null) {
             final String message = error.getMessage();
-            if (message != null ? TextUtils2.contains(message, "getsockname failed") : false) {
+            if (message != null ? message.contains("getsockname failed") : false) {
                 result = true;
             }
         }
@@ -2048,65 +1642,10 @@ public abstract class FontDecoderBase implements Decoder, StructuredDecoder {
 	}
 
 	@Override
-	public StructuredDecoder beginStructure(SerialDescriptor descriptor) {
+	public CompositeDecoder beginStructure(SerialDescriptor descriptor) {
 		return this;
 	}
 
-	/**
-	 * Typeface.createFromFile needs a path, so the stream is first copied to a temp file from
-	 * MathUtils.getTempFile. Null is returned when no temp file is available, the copy fails, or a
-	 * RuntimeException occurs; the temp file is deleted in every case, including after a
-	 * successful load.
-	 */
-	public Typeface createFontFromStream(Context context, InputStream inputStream) {
-		File tempFile = MathUtils.getTempFile(context);
-		if (tempFile == null) {
-			return null;
-		}
-
-		Typeface typeface = null;
-
-		try {
-			if (MathUtils.copyToFile(tempFile, inputStream)) {
-				typeface = Typeface.createFromFile(tempFile.getPath());
-			}
-
-			return typeface;
-		} catch (RuntimeException unused) {
-		} finally {
-			tempFile.delete();
-		}
-
-		return typeface;
-	}
-
-	/**
-	 * Same route as createFontFromStream, with resource i copied into the temp file instead of a
-	 * stream.
-	 */
-	public Typeface createFontFromResource(Context context, Resources resources, int i, String str) {
-		File tempFile = MathUtils.getTempFile(context);
-
-		if (tempFile == null) {
-			return null;
-		}
-
-		Typeface typeface = null;
-
-		try {
-			if (MathUtils.copyResourceToFile(tempFile, resources, i)) {
-				typeface = Typeface.createFromFile(tempFile.getPath());
-			}
-
-			return typeface;
-		} catch (RuntimeException runtimeException) {
-		} finally {
-			tempFile.delete();
-		}
-
-		return typeface;
-	}
-	
 	@Override
 	public Decoder decodeInlineElement(int i, SerialDescriptor kSerializer) {
 		// The element's own descriptor, taken at index i, is passed on, though the base
@@ -2115,7 +1654,7 @@ public abstract class FontDecoderBase implements Decoder, StructuredDecoder {
 	}
 
 	@Override
-	public Object decodeSerializableValue(KSerializer kSerializer) {
+	public Object decodeSerializableValue(DeserializationStrategy kSerializer) {
 		// The serializer drives decoding by calling back into this decoder's read methods.
 		return kSerializer.deserialize(this);
 	}
@@ -2156,27 +1695,6 @@ public abstract class FontDecoderBase implements Decoder, StructuredDecoder {
 		return decodeString();
 	}
 
-	/**
-	 * Scores each font as twice its distance from weight 400 plus 1 if italic and keeps the
-	 * lowest; ties keep the earlier font, and an empty array gives null. Example: 400 italic
-	 * scores 1 and 500 upright 200, so the italic one wins, while 400 upright would beat both with
-	 * 0.
-	 */
-	public FontInfo findBestInfo(FontInfo[] fonts) {
-		FontInfo best = null;
-		int bestScore = Integer.MAX_VALUE;
-		for (FontInfo font : fonts) {
-			// Prefer regular weight, then upright style
-			int weightDistance = Math.abs(font.weight - 400) * 2;
-			int score = (font.italic ? 1 : 0) + weightDistance;
-			if (best == null || bestScore > score) {
-				best = font;
-				bestScore = score;
-			}
-		}
-		return best;
-	}
-
 	@Override
 	public boolean decodeBooleanElement(int i, SerialDescriptor serialDescriptor) {
 		return decodeBoolean();
@@ -2202,21 +1720,9 @@ public abstract class FontDecoderBase implements Decoder, StructuredDecoder {
 		return decodeFloat();
 	}
 
-	/**
-	 * Returns the view's current X translation, ignoring slide, group and position; getGoneY below
-	 * does the same for Y.
-	 */
-	public float getGoneX(FadeAndShortSlide slide, ViewGroup group, View view, int[] position) {
-		return view.getTranslationX();
-	}
-
 	@Override
 	public int decodeIntElement(int i, SerialDescriptor serialDescriptor) {
 		return decodeInt();
-	}
-
-	public float getGoneY(FadeAndShortSlide slide, ViewGroup group, View view, int[] position) {
-		return view.getTranslationY();
 	}
 
 	@Override
@@ -2245,14 +1751,6 @@ public abstract class FontDecoderBase implements Decoder, StructuredDecoder {
 	public void endStructure(SerialDescriptor descriptor) {
 	}
 
-	/**
-	 * Subclasses build a Typeface from a FilesEntry produced by parseFontFamily, or from an array
-	 * of FontInfo.
-	 */
-	public abstract Typeface createFromFamilyFiles(Context context, FilesEntry entry, Resources resources);
-
-	public abstract Typeface createFromFontInfo(Context context, FontInfo[] fonts);
-	
 	/**
 	 * Subclasses supply the long, int, byte and short reads that the element variants above route
 	 * to; the other primitive reads throw unless overridden.

@@ -16,8 +16,9 @@ import android.graphics.drawable.Drawable;
 
 import java.util.ArrayList;
 
-import T1.Pair;
-import g2.Intrinsics;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GradientBackground extends Drawable {
     public final boolean vertical;
@@ -64,7 +65,7 @@ public final class GradientBackground extends Drawable {
             for (Pair<Float, Integer> pair : pairArr) {
                 arrayList.add(Integer.valueOf(((Number) pair.getSecond()).intValue()));
             }
-            int[] iArr = U1.i_2.m0(arrayList);
+            int[] iArr = CollectionsKt.toIntArray(arrayList);
             Pair<Float, Integer>[] pairArr2 = this.stops;
             ArrayList<Float> arrayList2 = new ArrayList<>(pairArr2.length);
             for (Pair<Float, Integer> pair2 : pairArr2) {
@@ -72,7 +73,7 @@ public final class GradientBackground extends Drawable {
             }
             // CLAMP extends the end colors past the end positions; for a rect with top 100 and
             // bottom 400 the gradient spans y 100 to y 400.
-            linearGradient = new LinearGradient(0.0f, f, 0.0f, f5, iArr, U1.i_2.k0(arrayList2), Shader.TileMode.CLAMP);
+            linearGradient = new LinearGradient(0.0f, f, 0.0f, f5, iArr, CollectionsKt.toFloatArray(arrayList2), Shader.TileMode.CLAMP);
         } else {
             float f7 = (float) rect.left;
             float f8 = (float) rect.right;
@@ -81,13 +82,13 @@ public final class GradientBackground extends Drawable {
             for (Pair<Float, Integer> pair3 : pairArr3) {
                 arrayList3.add(Integer.valueOf(((Number) pair3.getSecond()).intValue()));
             }
-            int[] iArr2 = U1.i_2.m0(arrayList3);
+            int[] iArr2 = CollectionsKt.toIntArray(arrayList3);
             Pair<Float, Integer>[] pairArr4 = this.stops;
             ArrayList<Float> arrayList4 = new ArrayList<>(pairArr4.length);
             for (Pair<Float, Integer> pair4 : pairArr4) {
                 arrayList4.add(Float.valueOf(((Number) pair4.getFirst()).floatValue()));
             }
-            linearGradient = new LinearGradient(f7, 0.0f, f8, 0.0f, iArr2, U1.i_2.k0(arrayList4), Shader.TileMode.CLAMP);
+            linearGradient = new LinearGradient(f7, 0.0f, f8, 0.0f, iArr2, CollectionsKt.toFloatArray(arrayList4), Shader.TileMode.CLAMP);
         }
         paint.setShader(linearGradient);
     }

@@ -1,6 +1,6 @@
 /*
  * Draws an Icon into any Drawable bounds with a single Paint colour. The constructor converts each
- * stroke string once, through b_2.u, into a Path paired with its width, and does the same for the
+ * stroke string once, through PathParser.createPathFromPathData, into a Path paired with its width, and does the same for the
  * fill string if present, so draw only transforms and paints. draw builds one matrix that scales
  * the 24-unit grid to the smaller side of the bounds and moves it to their corner. It then strokes
  * every path and fills the fill path last, reusing one scratch Path for each transformed copy.
@@ -19,10 +19,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import android.support.v4.media.session.b_2;
-import collections.CollectionsKt;
-import core.Pair;
-import internal.Intrinsics;
+import androidx.core.graphics.PathParser;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IconDrawable extends Drawable {
     public final Icon icon;
@@ -43,14 +43,14 @@ public final class IconDrawable extends Drawable {
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
             Pair pair = (Pair) it.next();
-            String first = (String) pair.first;
-            Object second = pair.second;
-            Path parsed = b_2.u(first);
+            String first = (String) pair.getFirst();
+            Object second = pair.getSecond();
+            Path parsed = PathParser.createPathFromPathData(first);
             destination.add(new Pair(parsed, second));
         }
         this.strokePaths = destination;
         String fillPathString = this.icon.fillPath;
-        this.fillPath = fillPathString != null ? b_2.u(fillPathString) : null;
+        this.fillPath = fillPathString != null ? PathParser.createPathFromPathData(fillPathString) : null;
         Paint p = new Paint(1);
         p.setColor(color);
         // Round caps and joins apply to every stroke; they are set once here because draw changes
@@ -80,8 +80,8 @@ public final class IconDrawable extends Drawable {
         Iterator it = this.strokePaths.iterator();
         while (it.hasNext()) {
             Pair pair = (Pair) it.next();
-            Path path = (Path) pair.first;
-            float width = ((Number) pair.second).floatValue();
+            Path path = (Path) pair.getFirst();
+            float width = ((Number) pair.getSecond()).floatValue();
             // Widths are in grid units, so they are scaled together with the path to keep the same
             // proportion at any size.
             p.setStrokeWidth(width * scale);

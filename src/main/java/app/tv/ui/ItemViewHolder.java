@@ -1,11 +1,13 @@
 /*
- * Wraps one View in the T0.U_2 holder type that ViewListAdapter returns.
+ * Wraps one View in the RecyclerView.ViewHolder type that ViewListAdapter returns.
  */
 package app.tv.ui;
 
 import android.view.View;
 
-public final class ItemViewHolder extends T0.U_2 {
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public ItemViewHolder(View view) {
         super(view);
     }

@@ -15,8 +15,8 @@ import kotlinx.serialization.json.JsonObject
 internal suspend fun PairScreen.poll() {
     try {
         // Reach the box first, so a downed link fails before pairing starts.
-        activity.appContainer().httpClient().ping()
-        val pair = (activity.appContainer().pairing as DevicePollClient).client
+        activity.app.api.ping()
+        val pair = (activity.app.repository as DevicePollClient).client
             .post("/auth/tv/start", JsonObject(LinkedHashMap()), PairStart.serializer())
         codeView.text = pair.code
         codeView.visibility = View.VISIBLE
@@ -30,7 +30,7 @@ internal suspend fun PairScreen.poll() {
             // A connection error without a status code is retried on the next
             // poll; any other is rethrown.
             val status = try {
-                (activity.appContainer().pairing as DevicePollClient).pollDevice(pair.device)
+                (activity.app.repository as DevicePollClient).pollDevice(pair.device)
             } catch (e: ConnectionException) {
                 // continue skips the state check and goes straight back to the deadline test.
                 if (e.code != 0) throw e

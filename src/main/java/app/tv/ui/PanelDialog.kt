@@ -10,13 +10,14 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
-import android.support.v4.media.session.b_2
+import android.support.v4.media.session.AppFonts
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.view.Window
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import app.tv.ui.FontDecoderBase.dpToPx
 
 /**
  * A floating panel over a dimmed backdrop - the dialog layer the whole UI
@@ -24,14 +25,14 @@ import android.widget.TextView
  * The small stuff everything would otherwise rebuild in its own dialog lives
  * here: [addLine] and [addSection].
  */
-class PanelDialog(
+class PanelDialog @JvmOverloads constructor(
     ctx: Context,
     title: String,
     val maxWidth: Int = 620,
 ) : Dialog(ctx) {
 
     /** The body is always one vertical column - call-sites add lines to it. */
-    val body: LinearLayout = vertical(ctx).apply {
+    val body: LinearLayout = ctx.createVerticalLinear().apply {
         // The padding sits on the body inside the ScrollView, so it scrolls along with the
         // content.
         setPadding(dpToPx(24), dpToPx(18), dpToPx(24), dpToPx(22))
@@ -42,12 +43,12 @@ class PanelDialog(
         // requested after content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
 
-        val root = vertical(ctx).apply {
-            background = RoundedBackground(18f * b_2.c, 1f * b_2.c, 0xFF040A1C.toInt(), 0xFF13265A.toInt())
+        val root = ctx.createVerticalLinear().apply {
+            background = SegmentedRingDrawable(18f * AppFonts.density, 1f * AppFonts.density, 0xFF040A1C.toInt(), 0xFF13265A.toInt())
         }
 
         // Only the first character is uppercased, so "settings" becomes "Settings".
-        root.addViewWithParams(textView(ctx, title.replaceFirstChar { it.uppercase() }, 24, b_2.i, 0xFFE6ECFF.toInt()).apply {
+        root.addViewWithParams(ctx.createDefaultTextView(title.replaceFirstChar { it.uppercase() }, 24, AppFonts.condBold, 0xFFE6ECFF.toInt(), maxLines = 0).apply {
             setPadding(dpToPx(24), dpToPx(20), dpToPx(24), 0)
         }, createMarginParams(MATCH_PARENT, WRAP_CONTENT))
 
@@ -67,21 +68,22 @@ class PanelDialog(
     }
 
     /** Copy in the panel's body face. Returns the view so callers can restyle it. */
-    fun addLine(t: String, color: Int = 0xFF8592B3.toInt(), face: Typeface = b_2.d): TextView =
-        textView(context, t, 16, face, color).also {
+    @JvmOverloads
+    fun addLine(t: String, color: Int = 0xFF8592B3.toInt(), fontFamily: Typeface = AppFonts.saira): TextView =
+        context.createDefaultTextView(t, 16, fontFamily, color, maxLines = 0).also {
             // Each line gets a 12 dp gap below it, while addSection headings get 16 dp above and 8
             // dp below.
             body.addViewWithParams(
                 it,
-                createMarginParams(MATCH_PARENT, WRAP_CONTENT, bottomMargin = dpToPx(12)),
+                createMarginParams(MATCH_PARENT, WRAP_CONTENT, bottom = dpToPx(12)),
             )
         }
 
     /** A group heading inside the panel. */
     fun addSection(label: String) {
         body.addViewWithParams(
-            labelView(context, label.uppercase(), 12, b_2.l, 0xFF8592B3.toInt(), 0.12f),
-            createMarginParams(topMargin = dpToPx(16), bottomMargin = dpToPx(8)),
+            context.createMonoTextView(label.uppercase(), 0xFF8592B3.toInt(), AppFonts.monoMedium, 12, 0.12f),
+            createMarginParams(top = dpToPx(16), bottom = dpToPx(8)),
         )
     }
 

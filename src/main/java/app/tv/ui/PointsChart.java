@@ -14,17 +14,15 @@ import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Typeface;
-import android.support.v4.media.session.b_2;
+import android.support.v4.media.session.AppFonts;
 import android.view.View;
 
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import U1.i_2;
-import U1.j_2;
-import U1.r_2;
-import g2.g_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PointsChart extends View {
     /**
@@ -33,7 +31,7 @@ public final class PointsChart extends View {
      */
     public final boolean showGrid;
     /**
-     * Held by reference exactly as passed to setPoints, and starts as r_2.h; later changes to that
+     * Held by reference exactly as passed to setPoints, and starts as an empty list; later changes to that
      * list are not noticed until another draw happens.
      */
     public List points;
@@ -53,17 +51,17 @@ public final class PointsChart extends View {
 
     // Maps a value in [0, max] to a y coordinate, leaving a margin at the bottom and the top.
     public static float valueToY(float f, double d, double d2) {
-        // Zero lands at f - spToPx(4) and a value equal to d lands at spToPx(12) - spToPx(4), so
-        // the plot spans f - spToPx(12) pixels; d must be nonzero, and onDraw always passes at
+        // Zero lands at f - dpToPxFloat(4) and a value equal to d lands at dpToPxFloat(12) -
+        // dpToPxFloat(4), so the plot spans f - dpToPxFloat(12) pixels; d must be nonzero, and onDraw always passes at
         // least 1.
-        return (float) (f - FontDecoderBase.spToPx(4) - ((d2 / d) * (f - FontDecoderBase.spToPx(12))));
+        return (float) (f - FontDecoderBase.dpToPxFloat(4) - ((d2 / d) * (f - FontDecoderBase.dpToPxFloat(12))));
     }
 
     public PointsChart(Context context, boolean z) {
         super(context);
-        g_2.e(context, "ctx");
+        Intrinsics.checkNotNullParameter(context, "ctx");
         this.showGrid = z;
-        this.points = r_2.h;
+        this.points = CollectionsKt.emptyList();
         Paint paint = new Paint();
         paint.setColor(268435455);
         paint.setStrokeWidth(1.0f);
@@ -75,20 +73,20 @@ public final class PointsChart extends View {
         paint3.setColor(-11895809);
         Paint.Style style = Paint.Style.STROKE;
         paint3.setStyle(style);
-        paint3.setStrokeWidth(b_2.c * 1.6f);
+        paint3.setStrokeWidth(AppFonts.density * 1.6f);
         this.linePaint = paint3;
         Paint paint4 = new Paint(1);
         paint4.setColor(-20419);
         paint4.setStyle(style);
-        paint4.setStrokeWidth(b_2.c * 1.2f);
-        paint4.setPathEffect(new DashPathEffect(new float[]{b_2.c * 3.0f, b_2.c * 3.0f}, 0.0f));
+        paint4.setStrokeWidth(AppFonts.density * 1.2f);
+        paint4.setPathEffect(new DashPathEffect(new float[]{AppFonts.density * 3.0f, AppFonts.density * 3.0f}, 0.0f));
         this.dashPaint = paint4;
         Paint paint5 = new Paint(1);
         paint5.setColor(-12168586);
-        paint5.setTextSize(b_2.c * 12.0f);
-        // The label paint needs b_2.k; only when it is non-null does construction go on to build
+        paint5.setTextSize(AppFonts.density * 12.0f);
+        // The label paint needs AppFonts.mono; only when it is non-null does construction go on to build
         // the remaining paint and the paths.
-        Typeface typeface = b_2.k;
+        Typeface typeface = AppFonts.mono;
         if (typeface != null) {
             paint5.setTypeface(typeface);
             paint5.setTextAlign(Paint.Align.CENTER);
@@ -104,9 +102,9 @@ public final class PointsChart extends View {
             this.fillPath = new Path();
             return;
         }
-        // With b_2.k null, g_2.h is called with "mono" and throw null then raises a
-        // NullPointerException unless g_2.h throws first, so no chart is created.
-        g_2.h("mono");
+        // With AppFonts.mono null, the uninitialized-property exception names "mono", so no chart
+        // is created.
+        Intrinsics.throwUninitializedPropertyAccessException("mono");
         throw null;
     }
 
@@ -115,7 +113,7 @@ public final class PointsChart extends View {
     }
 
     public final void onDraw(Canvas canvas) {
-        g_2.e(canvas, "c");
+        Intrinsics.checkNotNullParameter(canvas, "c");
         float f = (float) 0;
         float width = getWidth() - f;
         float height = getHeight() - f;
@@ -143,22 +141,21 @@ public final class PointsChart extends View {
             // Both series share one maximum so they use the same vertical scale; the floor of 1
             // keeps valueToY from dividing by zero when every value is 0 or negative.
             double max = Math.max(1.0d, Math.max(doubleValue, doubleValue2));
-            // The x range runs from element 0 of the point that i_2.X returns to element 0 of the
-            // point from i_2.d0; unlike the y lookups, these require element 0 to be present.
-            double doubleValue5 = ((Number) ((List) i_2.X(this.points)).get(0)).doubleValue();
-            double doubleValue6 = ((Number) ((List) i_2.d0(this.points)).get(0)).doubleValue();
+            // The x range runs from element 0 of the first point to element 0 of the last point; unlike the y lookups, these require element 0 to be present.
+            double doubleValue5 = ((Number) ((List) CollectionsKt.first(this.points)).get(0)).doubleValue();
+            double doubleValue6 = ((Number) ((List) CollectionsKt.last(this.points)).get(0)).doubleValue();
             // The span must be positive: if the end is not greater than the start, the end becomes
             // start + 1. Example: start 10 and end 10 give d = 11, so a point at x = 10 maps to 0
             // px and there is no division by zero.
             double d = doubleValue6 > doubleValue5 ? doubleValue6 : doubleValue5 + 1;
             if (this.showGrid) {
-                Iterator it3 = j_2.N(new Double[]{0.25d, 0.5d, 0.75d}).iterator();
+                Iterator it3 = CollectionsKt.listOf(new Double[]{0.25d, 0.5d, 0.75d}).iterator();
                 while (it3.hasNext()) {
                     double d2 = ((Number) it3.next()).doubleValue();
-                    float a2 = height - (b_2.c * 4.0f);
+                    float a2 = height - (AppFonts.density * 4.0f);
                     // Guide lines use the same kind of bottom and top margins as valueToY, but in
-                    // b_2.c units: fraction 0.5 on height h draws at h - 4c - 0.5(h - 12c).
-                    canvas.drawLine(f, (float) (a2 - ((height - (b_2.c * 12.0f)) * d2)), width, (float) (a2 - ((height - (b_2.c * 12.0f)) * d2)), this.gridPaint);
+                    // AppFonts.density units: fraction 0.5 on height h draws at h - 4c - 0.5(h - 12c).
+                    canvas.drawLine(f, (float) (a2 - ((height - (AppFonts.density * 12.0f)) * d2)), width, (float) (a2 - ((height - (AppFonts.density * 12.0f)) * d2)), this.gridPaint);
                 }
             }
             this.linePath.reset();
@@ -184,7 +181,7 @@ public final class PointsChart extends View {
                     }
                     i = i2;
                 } else {
-                    j_2.Q();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
             }
@@ -205,7 +202,7 @@ public final class PointsChart extends View {
     }
 
     public final void setPoints(List<? extends List<Double>> list) {
-        g_2.e(list, "v");
+        Intrinsics.checkNotNullParameter(list, "v");
         // invalidate schedules a redraw, and onDraw then recomputes the scale and all paths from
         // this list.
         this.points = list;

@@ -1,5 +1,5 @@
 /*
- * Stateless function object that exposes FontDecoderBase.posterData as a Function1 over Card. The
+ * Stateless function object that exposes FontDecoderBase.toCardItem as a Function1 over Card. The
  * constructor arguments record the referenced method's arity, owner, name and signature, and the
  * shared INSTANCE serves as the films row's card mapper.
  */
@@ -7,13 +7,13 @@ package app.tv.ui;
 
 import com.talvorix.braindance.tv.data.Card;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.FunctionReference;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class PosterDataFunction extends FunctionReference implements Function1 {
-    public static final PosterDataFunction INSTANCE = new PosterDataFunction(1, FontDecoderBase.class, "posterData", "posterData(Lcom/talvorix/braindance/tv/data/Card;)Lcom/talvorix/braindance/tv/ui/CardData;", 1);
+public final class PosterDataFunction extends FunctionReferenceImpl implements Function1 {
+    public static final PosterDataFunction INSTANCE = new PosterDataFunction(1, FontDecoderBase.class, "toCardItem", "toCardItem(Lcom/talvorix/braindance/tv/data/Card;)Lapp/tv/ui/CardData;", 1);
 
     public PosterDataFunction(int arity, Class owner, String name, String signature, int flags) {
         super(arity, owner, name, signature, flags);
@@ -21,7 +21,7 @@ public final class PosterDataFunction extends FunctionReference implements Funct
 
     public final Object invoke(Object obj) {
         Card card = (Card) obj;
-        Intrinsics.e(card, "p0");
-        return FontDecoderBase.posterData(card);
+        Intrinsics.checkNotNullParameter(card, "p0");
+        return FontDecoderBase.toCardItem(card);
     }
 }

@@ -12,17 +12,22 @@ import android.graphics.Paint;
 import android.view.View;
 
 import android.support.v4.media.session.AppFonts;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
 public final class ProgressBar extends View {
-    public float played;
-    public float loaded;
+    private float played;
+    private float loaded;
     public final int trackColor;
     public final Paint playedPaint;
     public final Paint loadedPaint;
     public final Paint trackPaint;
+
+    /** A large bar with the default track color. */
+    public ProgressBar(Context context) {
+        this(context, false, 0, 6);
+    }
 
     public ProgressBar(Context context, boolean small, int trackColor, int defaults) {
         super(context);
@@ -50,7 +55,7 @@ public final class ProgressBar extends View {
         ArrayList<Float> list = new ArrayList<>(dashes.length);
         int length = dashes.length;
         for (; index < length; index++) {
-            list.add(Float.valueOf(Integer.valueOf(dashes[index]).floatValue() * AppFonts.scale));
+            list.add(Float.valueOf(Integer.valueOf(dashes[index]).floatValue() * AppFonts.density));
         }
         Paint paint = new Paint();
         paint.setColor(-431326209);

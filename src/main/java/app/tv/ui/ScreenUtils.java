@@ -1,7 +1,7 @@
 /*
  * Shared screen helpers: sizing for card rows and grids, the styled search field, and the two
  * navigation actions that push a detail or player screen onto the activity. Sizes are in pixels,
- * derived from dp values through ViewFactory.dpToPx and from the display width.
+ * derived from dp values through FontDecoderBase.dpToPx and from the display width.
  */
 package app.tv.ui;
 
@@ -14,24 +14,24 @@ import com.talvorix.braindance.tv.MainActivity;
 
 import java.util.List;
 
-import android.support.v4.media.session.b_2;
-import collections.ArrayLists;
-import core.Pair;
-import internal.Intrinsics;
+import android.support.v4.media.session.AppFonts;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.playback.PlayerOverlay;
 
 public abstract class ScreenUtils {
     /**
      * Pairs of sort key and label, in display order.
      */
-    public static final List sortOptions = ArrayLists.listOf(new Pair[]{new Pair("title", "A–Z"), new Pair("added", "Recently added"), new Pair("year", "Year"), new Pair("rating", "Rating")});
+    public static final List sortOptions = CollectionsKt.listOf(new Pair[]{new Pair("title", "A–Z"), new Pair("added", "Recently added"), new Pair("year", "Year"), new Pair("rating", "Rating")});
 
     public static final int itemWidth(BaseScreen baseScreen, int i, int i2) {
         Intrinsics.checkNotNullParameter(baseScreen, "<this>");
         int displayWidth = baseScreen.activity.getResources().getDisplayMetrics().widthPixels;
-        int dpToPx = ViewFactory.dpToPx(108);
-        int dpToPx2 = ViewFactory.dpToPx(16);
-        int dpToPx3 = ViewFactory.dpToPx(16);
+        int dpToPx = FontDecoderBase.dpToPx(108);
+        int dpToPx2 = FontDecoderBase.dpToPx(16);
+        int dpToPx3 = FontDecoderBase.dpToPx(16);
         // Takes the width left after a 108 dp margin and two 16 dp paddings, removes i-1 gaps of
         // i2, and shares the rest among i items; integer division drops the remainder. With 1000
         // px free, i = 4 and i2 = 20: (1000 - 60) / 4 = 235. i must not be 0.
@@ -41,7 +41,7 @@ public abstract class ScreenUtils {
     public static final int itemHeight(int i, boolean z, boolean z2) {
         // z picks a 16:9 card (width 320 gives 180) over a 2:3 poster (320 gives 480); unless z2
         // is set, 52 dp are added to the height.
-        return (z ? (i * 9) / 16 : (i * 3) / 2) + (z2 ? 0 : ViewFactory.dpToPx(52));
+        return (z ? (i * 9) / 16 : (i * 3) / 2) + (z2 ? 0 : FontDecoderBase.dpToPx(52));
     }
 
     public static final EditText createSearchField(Context context, String str) {
@@ -50,20 +50,20 @@ public abstract class ScreenUtils {
         editText.setHint(str);
         editText.setHintTextColor(-12168586);
         editText.setTextColor(-1643265);
-        // b_2.k must be set before this is called; if it is null, the method throws an
+        // AppFonts.mono must be set before this is called; if it is null, the method throws an
         // uninitialized-property exception naming mono.
-        Typeface typeface = b_2.k;
+        Typeface typeface = AppFonts.mono;
         if (typeface != null) {
             editText.setTypeface(typeface);
-            editText.setTextSize(0, 18 * b_2.c);
+            editText.setTextSize(0, 18 * AppFonts.density);
             editText.setSingleLine(true);
-            editText.setPadding(ViewFactory.dpToPx(16), 0, ViewFactory.dpToPx(16), 0);
+            editText.setPadding(FontDecoderBase.dpToPx(16), 0, FontDecoderBase.dpToPx(16), 0);
             editText.setGravity(16);
             StateListDrawable sld = new StateListDrawable();
             // A StateListDrawable uses the first state set that matches, so the empty set below
             // acts as the fallback for every other state.
-            sld.addState(new int[]{16842908}, new RoundedBackground(ViewFactory.getMaxSize(), -16777216, 2 * b_2.c, -15582577, true));
-            sld.addState(new int[0], new RoundedBackground(ViewFactory.getMaxSize(), 1 * b_2.c, -16777216, -15522214, 16));
+            sld.addState(new int[]{16842908}, new SegmentedRingDrawable(FontDecoderBase.getMaxSize(), -16777216, 2 * AppFonts.density, -15582577, true));
+            sld.addState(new int[0], new SegmentedRingDrawable(FontDecoderBase.getMaxSize(), 1 * AppFonts.density, -16777216, -15522214, 16));
             editText.setBackground(sld);
             editText.setImeOptions(3);
             return editText;

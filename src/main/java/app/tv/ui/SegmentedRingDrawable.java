@@ -15,19 +15,19 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
-import android.support.v4.media.session.b_2;
+import android.support.v4.media.session.AppFonts;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import U1.j_2;
-import U1.k_2;
-import g2.g_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SegmentedRingDrawable extends Drawable {
     // Pairs of (stroke width in dp, alpha) for the segment strokes.
-    public static final List SEGMENTS = j_2.N(new T1.g_2[]{new T1.g_2(16, 34), new T1.g_2(9, 51), new T1.g_2(4, 85)});
+    public static final List SEGMENTS = CollectionsKt.listOf(new Pair[]{new Pair(16, 34), new Pair(9, 51), new Pair(4, 85)});
     public final float radius;
     public final int fillColor;
     public final float borderWidth;
@@ -61,7 +61,7 @@ public final class SegmentedRingDrawable extends Drawable {
         RectF rectF = new RectF();
         this.bounds = rectF;
         Iterable iterable = SEGMENTS;
-        ArrayList arrayList = new ArrayList(k_2.R(iterable, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator it2 = iterable.iterator();
         while (it2.hasNext()) {
             Object next = it2.next();
@@ -91,8 +91,13 @@ public final class SegmentedRingDrawable extends Drawable {
         this(f, i, (i3 & 4) != 0 ? 0.0f : f2, (i3 & 8) != 0 ? 0 : i2, false);
     }
 
+    /** The same form with every argument given, for Kotlin callers. */
+    public SegmentedRingDrawable(float f, float f2, int i, int i2) {
+        this(f, f2, i, i2, 16);
+    }
+
     public final void draw(Canvas canvas) {
-        g_2.e(canvas, "c");
+        Intrinsics.checkNotNullParameter(canvas, "c");
         // Fills only when the color's alpha byte is nonzero, so a fully transparent fill color
         // skips the call.
         if (this.fillColor >>> 24 != 0) {
@@ -104,11 +109,11 @@ public final class SegmentedRingDrawable extends Drawable {
             while (it2.hasNext()) {
                 int i2 = i + 1;
                 if (i >= 0) {
-                    T1.g_2 pair = (T1.g_2) it2.next();
-                    int intValue = ((Number) pair.h).intValue();
-                    int intValue2 = ((Number) pair.i).intValue();
+                    Pair pair = (Pair) it2.next();
+                    int intValue = ((Number) pair.getFirst()).intValue();
+                    int intValue2 = ((Number) pair.getSecond()).intValue();
                     Paint paint = this.segmentPaint;
-                    paint.setStrokeWidth(((float) intValue) * b_2.c);
+                    paint.setStrokeWidth(((float) intValue) * AppFonts.density);
                     // Each segment uses one fixed RGB with its own alpha in the top byte: alpha 34
                     // gives 0x22123a8f. The widest, faintest stroke is drawn first and narrower,
                     // stronger ones go over it, so the color builds up toward the outer edge.
@@ -116,7 +121,7 @@ public final class SegmentedRingDrawable extends Drawable {
                     canvas.drawPath((Path) this.segmentPaths.get(i), paint);
                     i = i2;
                 } else {
-                    j_2.Q();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
             }
@@ -133,7 +138,7 @@ public final class SegmentedRingDrawable extends Drawable {
     }
 
     public final void onBoundsChange(Rect rect) {
-        g_2.e(rect, "b");
+        Intrinsics.checkNotNullParameter(rect, "b");
         this.bounds.set(rect);
         FontDecoderBase.buildRoundRectPath(this.bounds, this.radius, this.fillPath);
         Iterator it2 = SEGMENTS.iterator();
@@ -141,15 +146,15 @@ public final class SegmentedRingDrawable extends Drawable {
         while (it2.hasNext()) {
             int i2 = i + 1;
             if (i >= 0) {
-                int intValue = ((Number) ((T1.g_2) it2.next()).h).intValue();
+                int intValue = ((Number) ((Pair) it2.next()).getFirst()).intValue();
                 RectF rectF = new RectF(rect);
                 // Insetting by half the stroke width keeps the whole stroke inside the bounds; the
-                // 16 entry moves each edge in by 8 times b_2.c.
-                rectF.inset((((float) intValue) * b_2.c) / 2.0f, (((float) intValue) * b_2.c) / 2.0f);
+                // 16 entry moves each edge in by 8 times AppFonts.density.
+                rectF.inset((((float) intValue) * AppFonts.density) / 2.0f, (((float) intValue) * AppFonts.density) / 2.0f);
                 FontDecoderBase.buildRoundRectPath(rectF, this.radius, (Path) this.segmentPaths.get(i));
                 i = i2;
             } else {
-                j_2.Q();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
         }

@@ -11,8 +11,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.talvorix.braindance.tv.MainActivity;
-import core.Unit;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import app.playback.DialogActionRunner;
 
 public final class SignInCallbacks implements Function0 {
@@ -37,15 +37,15 @@ public final class SignInCallbacks implements Function0 {
             default: {
                 MainActivity activity = pairScreen.activity;
                 PanelDialog dlg = new PanelDialog(activity, "enter a token");
-                PanelDialog.showTitle(dlg, "A hub_session token from a browser that is signed in to hub.example.");
+                dlg.addLine("A hub_session token from a browser that is signed in to hub.example.");
                 EditText editText = ScreenUtils.createSearchField(activity, "token");
-                LinearLayout content = dlg.content;
+                LinearLayout content = dlg.getBody();
                 FontDecoderBase.addViewWithParams(content, editText, FontDecoderBase.createMarginParams(-1, FontDecoderBase.dpToPx(54), 0.0f, 0, 0, 0, 0, 252));
                 // The submit action receives the field, the dialog and the screen, so after the
                 // button is pressed it can read the typed token and reach both.
                 DialogActionRunner submit = new DialogActionRunner(editText, dlg, pairScreen);
                 LinearLayout signIn = FontDecoderBase.createOptionRow(pairScreen.activity, "Sign in", null, true, false, 0, submit, 26);
-                DialogDismiss dismiss = new DialogDismiss(dlg, 1);
+                DismissAction dismiss = new DismissAction(dlg, 1);
                 ViewGroup viewGroup = FontDecoderBase.createRowLayout(pairScreen.activity,
                         new View[]{signIn, FontDecoderBase.createOptionRow(pairScreen.activity, "Cancel", null, false, false, 0, dismiss, 30)},
                         FontDecoderBase.dpToPx(12));

@@ -4,11 +4,11 @@
  */
 package app.tv.ui;
 
-import T1.g_2;
-import U1.j_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
 public abstract class SortOptions {
-    public static final List OPTIONS = j_2.N(new g_2[]{new g_2("trending", "Trending"), new g_2("popular", "Popular"), new g_2("top", "Top rated"), new g_2("new", "New"), new g_2("downloaded", "Most downloaded")});
+    public static final List OPTIONS = CollectionsKt.listOf(new Pair[]{new Pair("trending", "Trending"), new Pair("popular", "Popular"), new Pair("top", "Top rated"), new Pair("new", "New"), new Pair("downloaded", "Most downloaded")});
 }

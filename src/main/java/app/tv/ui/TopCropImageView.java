@@ -10,7 +10,7 @@ import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import g2.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TopCropImageView extends ImageView {
     public final float verticalBias;
@@ -18,7 +18,7 @@ public final class TopCropImageView extends ImageView {
 
     public TopCropImageView(Context context) {
         super(context);
-        g_2.e(context, "ctx");
+        Intrinsics.checkNotNullParameter(context, "ctx");
         this.verticalBias = 0.2f;
         this.matrix = new Matrix();
         setScaleType(ImageView.ScaleType.MATRIX);

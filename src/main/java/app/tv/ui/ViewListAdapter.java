@@ -1,7 +1,8 @@
 /*
- * Serves a fixed list of already built views through the T0.x_2 adapter contract. a reports the
- * list size, b and c both return the position unchanged, and e looks the view up by its int
- * argument, detaches it from any current parent and wraps it in an ItemViewHolder.
+ * Serves a fixed list of already built views through the RecyclerView.Adapter contract.
+ * getItemCount reports the list size, getItemId and getItemViewType both return the position
+ * unchanged, and onCreateViewHolder looks the view up by its int argument, detaches it from any
+ * current parent and wraps it in an ItemViewHolder.
  */
 package app.tv.ui;
 
@@ -12,32 +13,31 @@ import android.view.ViewParent;
 import java.util.ArrayList;
 import java.util.List;
 
-import g2.Intrinsics;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ViewListAdapter extends T0.x_2 {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ViewListAdapter extends RecyclerView.Adapter {
     public final List<? extends View> views;
 
     public ViewListAdapter(ArrayList<? extends View> list) {
         this.views = list;
         // enables stable ids; not allowed once observers are registered
-        if (a.a()) {
-            throw new IllegalStateException("Cannot change whether this adapter has stable IDs while the adapter has registered observers.");
-        }
-        b = true;
+        setHasStableIds(true);
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.views.size();
     }
 
     @Override
-    public final long b(int i) {
+    public final long getItemId(int i) {
         return (long) i;
     }
 
     @Override
-    public final int c(int i) {
+    public final int getItemViewType(int i) {
         return i;
     }
 
@@ -45,11 +45,11 @@ public final class ViewListAdapter extends T0.x_2 {
      * Nothing to bind: each holder already wraps its own prebuilt view.
      */
     @Override
-    public final void d(T0.U_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
     }
 
     @Override
-    public final T0.U_2 e(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View view = (View) this.views.get(i);
         ViewParent parent = view.getParent();
@@ -60,11 +60,11 @@ public final class ViewListAdapter extends T0.x_2 {
             viewGroup2.removeView(view);
         }
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        // Missing params become full-width, wrap-content margins, and a T0.F_2 is copied into a
+        // Missing params become full-width, wrap-content margins, and a RecyclerView.LayoutParams is copied into a
         // plain MarginLayoutParams.
         if (layoutParams == null) {
             layoutParams = new ViewGroup.MarginLayoutParams(-1, -2);
-        } else if (layoutParams instanceof T0.F_2) {
+        } else if (layoutParams instanceof RecyclerView.LayoutParams) {
             layoutParams = new ViewGroup.MarginLayoutParams((ViewGroup.MarginLayoutParams) layoutParams);
         }
         view.setLayoutParams(layoutParams);

@@ -36,19 +36,19 @@ import androidx.leanback.widget.VerticalGridView
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import main.GlobalFocusListener
-import app.tv.ui.NavTab
+import app.tv.ui.NavRail
 import observer.ActivityObserver
 import app.tv.ui.BaseScreen
 import app.tv.ui.HomeView
 import app.tv.ui.PairScreen
-import ui.RoundRectDrawable
-import ui.cornerRadius
-import ui.createFrameParams
-import ui.createTextView
-import ui.dpToPx
+import app.tv.ui.SegmentedRingDrawable
+import app.tv.ui.FontDecoderBase.getSmallRadius
+import app.tv.ui.FontDecoderBase.createFrameParams
+import app.tv.ui.FontDecoderBase.createTextView
+import app.tv.ui.FontDecoderBase.dpToPx
 import widget.FocusListener
 import java.util.ArrayList
-import android.support.v4.media.session.b_2
+import android.support.v4.media.session.AppFonts
 
 class MainActivity : ComponentActivity() {
     /**
@@ -57,7 +57,7 @@ class MainActivity : ComponentActivity() {
     lateinit var app: BdApp
     lateinit var root: BrowseFrameLayout
     lateinit var content: FrameLayout
-    lateinit var rail: NavTab
+    lateinit var rail: NavRail
     lateinit var toastView: TextView
     private val handler = Handler(Looper.getMainLooper())
     /**
@@ -94,7 +94,7 @@ class MainActivity : ComponentActivity() {
                 if (grid != null) {
                     // The target must be attached, shown, inside the content and outside any grid;
                     // otherwise focus would stay inside a grid.
-                    target = screen.backFocusView?.takeIf {
+                    target = screen.secondaryView?.takeIf {
                         it.isAttachedToWindow && it.isShown && isDescendantOf(it, screen.getContentView()) && findVerticalGrid(it) == null
                     }
                     if (target == null) {
@@ -126,7 +126,7 @@ class MainActivity : ComponentActivity() {
             }
         }
         // Focus is saved before dispose and removal so that the screen underneath, rendered next,
-        // keeps its own stored primaryView.
+        // keeps its own stored focus view.
         if (stack.size > 1) {
             saveFocus(screen)
             screen.dispose()
@@ -173,9 +173,9 @@ class MainActivity : ComponentActivity() {
     fun saveFocus(screen: BaseScreen) {
         val focused = currentFocus
         // Focus is recorded only if it lies inside this screen, so a focused rail tab never
-        // overwrites primaryView; onPause runs either way.
+        // overwrites the saved view; onPause runs either way.
         if (focused != null && isDescendantOf(focused, screen.getContentView())) {
-            screen.primaryView = focused
+            screen.view = focused
         }
         screen.onPause()
     }
@@ -195,7 +195,7 @@ class MainActivity : ComponentActivity() {
             if (showRail) dpToPx(54) else 0,
             0,
         )
-        rail.selected = screen.railItem()
+        rail.selected = screen.getRoute()
         rail.refresh()
         screen.onResume()
         // Posting defers focus until after the newly added view has been attached and laid out.
@@ -205,7 +205,7 @@ class MainActivity : ComponentActivity() {
     fun showToast(msg: String, boolean: Boolean) {
         toastView.text = msg
         // The flag chooses between two background colours.
-        toastView.background = RoundRectDrawable(cornerRadius(), 0f, if (boolean) -30147 else -15582577, 0, 28)
+        toastView.background = SegmentedRingDrawable(getSmallRadius(), 0f, if (boolean) -30147 else -15582577, 0, 28)
 
         toastView.visibility = View.VISIBLE
         toastView.bringToFront()
@@ -236,19 +236,18 @@ class MainActivity : ComponentActivity() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         // Fonts are filled in before any view is created, because createTextView below reads
-        // b_2.m.
-        b_2.c = resources.displayMetrics.density * 0.75f
-        b_2.d = loadFont(R.font.bd_inter_regular)
-        b_2.e_2 = loadFont(R.font.bd_inter_medium)
-        b_2.f = loadFont(R.font.bd_inter_semibold)
-        b_2.g_3 = loadFont(R.font.bd_inter_bold)
-        b_2.h = loadFont(2131230736)
-        val sharedTypeface = loadFont(2131230735)
-        b_2.i = sharedTypeface
-        b_2.j = sharedTypeface
-        b_2.k = loadFont(2131230726)
-        b_2.l = loadFont(2131230725)
-        b_2.m = loadFont(2131230724)
+        // AppFonts.monoBold.
+        AppFonts.density = resources.displayMetrics.density * 0.75f
+        AppFonts.saira = loadFont(R.font.bd_inter_regular)
+        AppFonts.sairaMedium = loadFont(R.font.bd_inter_medium)
+        AppFonts.sairaSemi = loadFont(R.font.bd_inter_semibold)
+        AppFonts.sairaBold = loadFont(R.font.bd_inter_bold)
+        AppFonts.condXBold = loadFont(R.font.bd_cond_extrabold)
+        val sharedTypeface = loadFont(R.font.bd_cond_bold)
+        AppFonts.condBold = sharedTypeface
+        AppFonts.mono = loadFont(R.font.bd_mono_regular)
+        AppFonts.monoMedium = loadFont(R.font.bd_mono_medium)
+        AppFonts.monoBold = loadFont(R.font.bd_mono_bold)
         app = application as BdApp
         val window = window
         val displayMetrics = resources.displayMetrics
@@ -269,7 +268,7 @@ class MainActivity : ComponentActivity() {
         paint.color = 168966799
         paint.strokeWidth = 1.0f
         // Background grid spacing
-        val c = 32f * b_2.c
+        val c = 32f * AppFonts.density
         var f2 = 0.0f
         while (f2 < rmax) {
             canvas.drawLine(f2, 0.0f, f2, min.toFloat(), paint)
@@ -285,13 +284,13 @@ class MainActivity : ComponentActivity() {
         window.setBackgroundDrawable(BitmapDrawable(resources, bitmap))
         root = BrowseFrameLayout(this, null, 0)
         content = FrameLayout(this)
-        rail = NavTab(this)
+        rail = NavRail(this)
         val view = createTextView(
             0.02f,
             -1,
             2,
             this,
-            b_2.m,
+            AppFonts.monoBold,
             "",
             14,
         )
@@ -314,12 +313,12 @@ class MainActivity : ComponentActivity() {
         lifecycle.addObserver(ActivityObserver(1, this))
         // A missing or empty token sends the user to pairing; otherwise HomeView shows and a
         // refresh starts on app.scope rather than lifecycleScope.
-        val token = app.store().prefs.getString("token", "") ?: ""
+        val token = app.prefs.getString("token", "") ?: ""
         if (token.isEmpty()) {
             replaceScreens(PairScreen(this))
         } else {
             replaceScreens(HomeView(this))
-            app.scope.launch { app.refresh(app.profile) }
+            app.scope.launch { app.refresh(app.me) }
         }
     }
 
@@ -345,7 +344,7 @@ class MainActivity : ComponentActivity() {
     }
 
     /**
-     * A missing or failed font falls back to Typeface.DEFAULT, so the b_2 fields are never null.
+     * A missing or failed font falls back to Typeface.DEFAULT, so the AppFonts fields are never null.
      */
     private fun loadFont(id: Int): Typeface = ResourcesCompat.getFont(this, id) ?: Typeface.DEFAULT
 
@@ -354,16 +353,16 @@ class MainActivity : ComponentActivity() {
         val repeatKeyCodes: Set<Int> = setOf(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_DOWN)
 
         /**
-         * Uses the saved primaryView only if it is still attached, shown and accepts focus;
-         * otherwise it asks the screen for defaultFocusView.
+         * Uses the saved focus view only if it is still attached, shown and accepts focus;
+         * otherwise it asks the screen for its header view.
          */
         @JvmStatic
         fun focusScreen(s: BaseScreen) {
-            val c = s.primaryView
+            val c = s.view
             if (c != null && c.isAttachedToWindow && c.isShown && c.requestFocus()) {
                 return
             }
-            s.defaultFocusView()?.requestFocus()
+            s.getHeaderView()?.requestFocus()
         }
 
         /**
