@@ -94,7 +94,7 @@ public final class AudioTrack {
         return "AudioTrack(codec=" + this.codec + ", channels=" + this.channels + ", lang=" + this.lang + ", title=" + this.title + ")";
     }
 
-    public static final class $serializer implements GeneratedSerializer<AudioTrack> {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
@@ -168,7 +168,12 @@ public final class AudioTrack {
         }
 
         public final void serialize(Encoder encoder, AudioTrack value) {
-            throw new UnsupportedOperationException();
+            throw null;
+        }
+
+        public void serialize(Encoder encoder, Object obj) {
+            // An argument that is not an AudioTrack fails here with ClassCastException.
+            serialize(encoder, (AudioTrack) obj);
         }
 
         @Override

@@ -273,7 +273,7 @@ public final class Card {
         return sb.toString();
     }
 
-    public static final class $serializer implements GeneratedSerializer<Card> {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
@@ -447,7 +447,12 @@ public final class Card {
         }
 
         public final void serialize(Encoder encoder, Card value) {
-            throw new UnsupportedOperationException();
+            throw null;
+        }
+
+        public void serialize(Encoder encoder, Object obj) {
+            // An argument that is not a Card fails here with ClassCastException.
+            serialize(encoder, (Card) obj);
         }
 
         @Override

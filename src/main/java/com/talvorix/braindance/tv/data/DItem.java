@@ -78,7 +78,7 @@ public final class DItem {
      * The static initializer builds the single instance and its descriptor together, so INSTANCE
      * and descriptor are both set before any method can run.
      */
-    public static final class $serializer implements GeneratedSerializer<DItem> {
+    public static final class $serializer implements GeneratedSerializer {
         private static final SerialDescriptor descriptor;
         public static final $serializer INSTANCE;
 
@@ -254,7 +254,15 @@ public final class DItem {
 
         public final void serialize(Encoder encoder, DItem value) {
             // Serialization always fails here.
-            throw new UnsupportedOperationException();
+            throw null;
+        }
+
+        /**
+         * This untyped overload casts and delegates to the DItem overload, so passing any other
+         * type raises ClassCastException.
+         */
+        public void serialize(Encoder encoder, Object value) {
+            serialize(encoder, (DItem) value);
         }
 
         private $serializer() {

@@ -58,7 +58,7 @@ public final class DList {
      * Like the other serializers in this package, it is a single instance created in the static
      * initializer alongside its descriptor.
      */
-    public static final class $serializer implements GeneratedSerializer<DList> {
+    public static final class $serializer implements GeneratedSerializer {
         private static final SerialDescriptor descriptor;
         public static final $serializer INSTANCE;
 
@@ -143,7 +143,11 @@ public final class DList {
 
         public final void serialize(Encoder encoder, DList value) {
             // Serialization always fails here.
-            throw new UnsupportedOperationException();
+            throw null;
+        }
+
+        public void serialize(Encoder encoder, Object value) {
+            serialize(encoder, (DList) value);
         }
 
         private $serializer() {

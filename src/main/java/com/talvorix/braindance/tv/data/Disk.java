@@ -56,7 +56,7 @@ public final class Disk {
         }
     }
 
-    public static final class $serializer implements GeneratedSerializer<Disk> {
+    public static final class $serializer implements GeneratedSerializer {
         private static final SerialDescriptor descriptor;
         public static final $serializer INSTANCE;
 
@@ -138,7 +138,11 @@ public final class Disk {
 
         public final void serialize(Encoder encoder, Disk value) {
             // Serialization always fails here.
-            throw new UnsupportedOperationException();
+            throw null;
+        }
+
+        public void serialize(Encoder encoder, Object value) {
+            serialize(encoder, (Disk) value);
         }
 
         private $serializer() {

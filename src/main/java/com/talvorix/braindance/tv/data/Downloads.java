@@ -65,7 +65,7 @@ public final class Downloads {
         }
     }
 
-    public static final class $serializer implements GeneratedSerializer<Downloads> {
+    public static final class $serializer implements GeneratedSerializer {
         private static final SerialDescriptor descriptor;
         public static final $serializer INSTANCE;
 
@@ -158,7 +158,11 @@ public final class Downloads {
 
         public final void serialize(Encoder encoder, Downloads value) {
             // Serialization always fails here.
-            throw new UnsupportedOperationException();
+            throw null;
+        }
+
+        public void serialize(Encoder encoder, Object value) {
+            serialize(encoder, (Downloads) value);
         }
 
         private $serializer() {

@@ -196,7 +196,7 @@ public final class FileView {
      * Singleton serializer; the descriptor built in its static block is the schema used by
      * deserialize and also by the constructor's missing-field failure.
      */
-    public static final class $serializer implements GeneratedSerializer<FileView> {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
@@ -313,7 +313,15 @@ public final class FileView {
         }
 
         public void serialize(Encoder encoder, FileView value) {
-            throw new UnsupportedOperationException();
+            throw null;
+        }
+
+        /**
+         * Untyped overload that casts and delegates, so an argument that is not a FileView fails
+         * with ClassCastException.
+         */
+        public void serialize(Encoder encoder, Object o) {
+            serialize(encoder, (FileView) o);
         }
 
         @Override

@@ -74,7 +74,7 @@ public final class Genre {
         }
     }
 
-    public static final class $serializer implements GeneratedSerializer<Genre> {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
@@ -133,7 +133,15 @@ public final class Genre {
         }
 
         public void serialize(Encoder encoder, Genre value) {
-            throw new UnsupportedOperationException();
+            throw null;
+        }
+
+        /**
+         * Untyped overload that casts and delegates, so an argument that is not a Genre fails with
+         * ClassCastException.
+         */
+        public void serialize(Encoder encoder, Object o) {
+            serialize(encoder, (Genre) o);
         }
 
         @Override

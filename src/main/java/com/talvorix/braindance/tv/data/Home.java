@@ -113,7 +113,7 @@ public final class Home {
         }
     }
 
-    public static final class $serializer implements GeneratedSerializer<Home> {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
@@ -207,7 +207,15 @@ public final class Home {
         }
 
         public void serialize(Encoder encoder, Home value) {
-            throw new UnsupportedOperationException();
+            throw null;
+        }
+
+        /**
+         * Untyped overload that casts and delegates, so an argument that is not a Home fails with
+         * ClassCastException.
+         */
+        public void serialize(Encoder encoder, Object o) {
+            serialize(encoder, (Home) o);
         }
 
         @Override

@@ -308,7 +308,7 @@ public final class Item {
     }
 
     /** Serializer for {@link Item}. */
-    public final static class $serializer implements GeneratedSerializer<Item> {
+    public final static class $serializer implements GeneratedSerializer {
         /**
          * Stateless singleton shared by the Companion and by the lookup in the mask constructor.
          */
@@ -538,7 +538,15 @@ public final class Item {
         }
 
         public final void serialize(final Encoder encoder, final Item value) {
-            throw new UnsupportedOperationException();
+            throw null;
+        }
+
+        /**
+         * Untyped bridge that casts to Item; any other type of value raises ClassCastException
+         * before encoding starts.
+         */
+        public void serialize(final Encoder encoder, final Object value) {
+            serialize(encoder, (Item) value);
         }
 
         @Override

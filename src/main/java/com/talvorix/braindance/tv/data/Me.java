@@ -52,7 +52,7 @@ public final class Me {
     }
 
     /** Serializer for {@link Me}. */
-    public final static class $serializer implements GeneratedSerializer<Me> {
+    public final static class $serializer implements GeneratedSerializer {
         /**
          * Stateless singleton used by the Companion.
          */
@@ -157,7 +157,14 @@ public final class Me {
         public final void serialize(final Encoder encoder, final Me value) {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
-            throw new UnsupportedOperationException();
+            throw null;
+        }
+
+        /**
+         * Untyped bridge that casts to Me; a value of another type raises ClassCastException.
+         */
+        public void serialize(final Encoder encoder, final Object value) {
+            serialize(encoder, (Me) value);
         }
 
         @Override

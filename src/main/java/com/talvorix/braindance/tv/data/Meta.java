@@ -303,7 +303,7 @@ public final class Meta {
         return $serializer.INSTANCE;
     }
 
-    public static final class $serializer implements GeneratedSerializer<Meta> {
+    public static final class $serializer implements GeneratedSerializer {
         /**
          * INSTANCE is declared before the static block, so it is already set when the descriptor
          * constructor receives it; static initialisers run in textual order.
@@ -467,7 +467,13 @@ public final class Meta {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
             Companion companion = Meta.Companion;
-            throw new UnsupportedOperationException();
+            throw null;
+        }
+
+        public void serialize(Encoder encoder, Object value) {
+            // Untyped bridge: a value that is not a Meta throws ClassCastException before the
+            // typed overload runs.
+            serialize(encoder, (Meta) value);
         }
     }
 }

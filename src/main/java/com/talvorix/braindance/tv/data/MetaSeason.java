@@ -107,7 +107,7 @@ public final class MetaSeason {
         return $serializer.INSTANCE;
     }
 
-    public static final class $serializer implements GeneratedSerializer<MetaSeason> {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
 
         private static final SerialDescriptor descriptor;
@@ -181,7 +181,12 @@ public final class MetaSeason {
         public final void serialize(Encoder encoder, MetaSeason value) {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
-            throw new UnsupportedOperationException();
+            throw null;
+        }
+
+        public void serialize(Encoder encoder, Object value) {
+            // Untyped bridge: a value that is not a MetaSeason throws ClassCastException.
+            serialize(encoder, (MetaSeason) value);
         }
 
         @Override

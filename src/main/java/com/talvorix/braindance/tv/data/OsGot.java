@@ -89,7 +89,7 @@ public final class OsGot {
         return $serializer.INSTANCE;
     }
 
-    public static final class $serializer implements GeneratedSerializer<OsGot> {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
 
         private static final SerialDescriptor descriptor;
@@ -156,7 +156,12 @@ public final class OsGot {
         public final void serialize(Encoder encoder, OsGot value) {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
-            throw new UnsupportedOperationException();
+            throw null;
+        }
+
+        public void serialize(Encoder encoder, Object value) {
+            // Untyped bridge: a value that is not an OsGot throws ClassCastException.
+            serialize(encoder, (OsGot) value);
         }
 
         @Override

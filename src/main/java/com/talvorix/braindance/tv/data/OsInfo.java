@@ -88,7 +88,7 @@ public final class OsInfo {
         return $serializer.INSTANCE;
     }
 
-    public static final class $serializer implements GeneratedSerializer<OsInfo> {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
 
         private static final SerialDescriptor descriptor;
@@ -157,7 +157,12 @@ public final class OsInfo {
         public final void serialize(Encoder encoder, OsInfo value) {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
-            throw new UnsupportedOperationException();
+            throw null;
+        }
+
+        public void serialize(Encoder encoder, Object value) {
+            // Untyped bridge: a value that is not an OsInfo throws ClassCastException.
+            serialize(encoder, (OsInfo) value);
         }
 
         @Override

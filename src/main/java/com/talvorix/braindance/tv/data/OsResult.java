@@ -138,7 +138,7 @@ public final class OsResult {
      * Holds no per-call state, so one INSTANCE is shared by every caller; descriptor is built once
      * in the static block below.
      */
-    public static final class $serializer implements GeneratedSerializer<OsResult> {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
@@ -271,7 +271,13 @@ public final class OsResult {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
             // Encoding is not implemented; this never returns normally.
-            throw new UnsupportedOperationException();
+            throw null;
+        }
+
+        public void serialize(Encoder encoder, Object o) {
+            // Bridge for the untyped interface method; a value that is not an OsResult fails the
+            // cast with ClassCastException.
+            serialize(encoder, (OsResult)o);
         }
     }
 

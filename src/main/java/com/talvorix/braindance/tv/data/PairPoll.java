@@ -87,7 +87,7 @@ public final class PairPoll {
         return result + (this.name != null ? this.name.hashCode() : 0);
     }
 
-    public static final class $serializer implements GeneratedSerializer<PairPoll> {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
@@ -172,7 +172,13 @@ public final class PairPoll {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
             // Encoding is not implemented; this never returns normally.
-            throw new UnsupportedOperationException();
+            throw null;
+        }
+
+        public void serialize(Encoder encoder, Object o) {
+            // Bridge for the untyped interface method; a value that is not a PairPoll fails the
+            // cast.
+            serialize(encoder, (PairPoll)o);
         }
     }
 

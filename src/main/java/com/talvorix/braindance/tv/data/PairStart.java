@@ -99,7 +99,7 @@ public final class PairStart {
         return "PairStart(code=" + this.code + ", device=" + this.device + ", url=" + this.url + ", expires=" + this.expires + ", every=" + this.every + ")";
     }
 
-    public static final class $serializer implements GeneratedSerializer<PairStart> {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
@@ -202,7 +202,13 @@ public final class PairStart {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
             // Encoding is not implemented; this never returns normally.
-            throw new UnsupportedOperationException();
+            throw null;
+        }
+
+        public void serialize(Encoder encoder, Object o) {
+            // Bridge for the untyped interface method; a value that is not a PairStart fails the
+            // cast.
+            serialize(encoder, (PairStart)o);
         }
     }
 

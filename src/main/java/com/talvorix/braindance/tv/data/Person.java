@@ -77,7 +77,7 @@ public final class Person {
         return "Person(name=" + this.name + ", role=" + this.role + ")";
     }
 
-    public static final class $serializer implements GeneratedSerializer<Person> {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
@@ -152,7 +152,13 @@ public final class Person {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
             // Encoding is not implemented; this never returns normally.
-            throw new UnsupportedOperationException();
+            throw null;
+        }
+
+        public void serialize(Encoder encoder, Object o) {
+            // Bridge for the untyped interface method; a value that is not a Person fails the
+            // cast.
+            serialize(encoder, (Person)o);
         }
     }
 

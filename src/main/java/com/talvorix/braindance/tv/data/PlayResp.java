@@ -123,7 +123,7 @@ public final class PlayResp {
                 + ", width=" + this.width + ")";
     }
 
-    public static final class $serializer implements GeneratedSerializer<PlayResp> {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
@@ -242,7 +242,13 @@ public final class PlayResp {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
             // Encoding is not implemented; this never returns normally.
-            throw new UnsupportedOperationException();
+            throw null;
+        }
+
+        public void serialize(Encoder encoder, Object o) {
+            // Bridge for the untyped interface method; a value that is not a PlayResp fails the
+            // cast.
+            serialize(encoder, (PlayResp)o);
         }
     }
 

@@ -46,7 +46,7 @@ public final class Season {
     public final String name;
     public final boolean hasPoster;
 
-    public static final class $serializer implements GeneratedSerializer<Season> {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE;
         private static final SerialDescriptor descriptor;
 
@@ -89,7 +89,11 @@ public final class Season {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(self, "value");
             Companion companion = Companion;
-            throw new UnsupportedOperationException();
+            throw null;
+        }
+
+        public void serialize(Encoder encoder, Object value) {
+            serialize(encoder, (Season) value);
         }
 
         @Override // kotlinx.serialization.DeserializationStrategy

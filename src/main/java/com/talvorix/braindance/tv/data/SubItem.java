@@ -40,7 +40,7 @@ public final class SubItem {
      */
     public final Integer trackIndex;
 
-    public static final class $serializer implements GeneratedSerializer<SubItem> {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE;
         private static final SerialDescriptor descriptor;
 
@@ -84,7 +84,11 @@ public final class SubItem {
         public final void serialize(Encoder encoder, SubItem self) {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(self, "value");
-            throw new UnsupportedOperationException();
+            throw null;
+        }
+
+        public void serialize(Encoder encoder, Object value) {
+            serialize(encoder, (SubItem) value);
         }
 
         @Override // kotlinx.serialization.DeserializationStrategy

@@ -34,7 +34,7 @@ public final class SubTrack {
     public final String language;
     public final String title;
 
-    public static final class $serializer implements GeneratedSerializer<SubTrack> {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE;
         private static final SerialDescriptor descriptor;
 
@@ -76,7 +76,11 @@ public final class SubTrack {
         public final void serialize(Encoder encoder, SubTrack self) {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(self, "value");
-            throw new UnsupportedOperationException();
+            throw null;
+        }
+
+        public void serialize(Encoder encoder, Object value) {
+            serialize(encoder, (SubTrack) value);
         }
 
         @Override // kotlinx.serialization.DeserializationStrategy

@@ -40,7 +40,7 @@ public final class SubsResp {
 
     public final List<SubItem> subs;
 
-    public static final class $serializer implements GeneratedSerializer<SubsResp> {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE;
         private static final SerialDescriptor descriptor;
 
@@ -76,7 +76,11 @@ public final class SubsResp {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(self, "value");
             Companion companion = Companion;
-            throw new UnsupportedOperationException();
+            throw null;
+        }
+
+        public void serialize(Encoder encoder, Object value) {
+            serialize(encoder, (SubsResp) value);
         }
 
         @Override // kotlinx.serialization.DeserializationStrategy

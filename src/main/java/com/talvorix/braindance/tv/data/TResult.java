@@ -207,7 +207,7 @@ public final class TResult {
 		}
 	}
 
-	public static final class $serializer implements GeneratedSerializer<TResult> {
+	public static final class $serializer implements GeneratedSerializer {
 		public static final $serializer INSTANCE = new $serializer();
 		private static final SerialDescriptor descriptor;
 
@@ -323,7 +323,15 @@ public final class TResult {
 		// Encoding is not supported: this always throws.
 		public final void serialize(Encoder encoder, TResult self) {
 			Companion companion = TResult.Companion;
-			throw new UnsupportedOperationException();
+			throw null;
+		}
+
+		/**
+		 * The cast means a value that is not a TResult fails with ClassCastException before the
+		 * typed overload runs.
+		 */
+		public void serialize(Encoder encoder, Object o) {
+			serialize(encoder, (TResult) o);
 		}
 
 		private $serializer() {

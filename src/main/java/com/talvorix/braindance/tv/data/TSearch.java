@@ -116,7 +116,7 @@ public final class TSearch {
 		return $serializer.INSTANCE;
 	}
 
-	public static final class $serializer implements GeneratedSerializer<TSearch> {
+	public static final class $serializer implements GeneratedSerializer {
 		public static final $serializer INSTANCE = new $serializer();
 		private static final SerialDescriptor descriptor;
 
@@ -199,7 +199,14 @@ public final class TSearch {
 		// Encoding is not supported: this always throws.
 		public final void serialize(Encoder encoder, TSearch self) {
 			Companion companion = TSearch.Companion;
-			throw new UnsupportedOperationException();
+			throw null;
+		}
+
+		/**
+		 * The cast means a value of any other type fails with ClassCastException.
+		 */
+		public void serialize(Encoder encoder, Object o) {
+			serialize(encoder, (TSearch) o);
 		}
 
 		private $serializer() {

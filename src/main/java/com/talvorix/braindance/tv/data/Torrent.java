@@ -339,7 +339,7 @@ public final class Torrent {
      * Stateless singleton that reads Torrent records; its element indices come from the descriptor
      * built in its static block.
      */
-    public static final class $serializer implements GeneratedSerializer<Torrent> {
+    public static final class $serializer implements GeneratedSerializer {
 
         /**
          * Returns one serializer per descriptor index from 0 to 23; the fields that the
@@ -575,7 +575,15 @@ public final class Torrent {
         public final void serialize(final Encoder encoder, final Torrent value) {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
-            throw new UnsupportedOperationException();
+            throw null;
+        }
+
+        /**
+         * Untyped entry point that casts and forwards to the typed overload; an argument that is
+         * not a Torrent fails with ClassCastException.
+         */
+        public void serialize(final Encoder encoder, final Object value) {
+            serialize(encoder, (Torrent) value);
         }
 
         /**

@@ -85,7 +85,7 @@ public final class Watched {
     /**
      * Stateless singleton with a one-element descriptor; index 0 is the only field.
      */
-    public static final class $serializer implements GeneratedSerializer<Watched> {
+    public static final class $serializer implements GeneratedSerializer {
 
         @Override
         public final KSerializer[] childSerializers() {
@@ -137,7 +137,11 @@ public final class Watched {
         public final void serialize(final Encoder encoder, final Watched value) {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
-            throw new UnsupportedOperationException();
+            throw null;
+        }
+
+        public void serialize(final Encoder encoder, final Object value) {
+            serialize(encoder, (Watched) value);
         }
 
         @Override
