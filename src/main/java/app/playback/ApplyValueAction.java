@@ -7,7 +7,7 @@ package app.playback;
 import android.widget.TextView;
 
 /** Applies a fixed subtitle offset value. */
-public final class ApplyValueAction implements f2.a_2 {
+public final class ApplyValueAction implements kotlin.jvm.functions.Function0 {
     public final double value;
     public final PlayerOverlay owner;
     public final TextView label;
@@ -19,9 +19,9 @@ public final class ApplyValueAction implements f2.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
 
         PlayerOverlay.adjustSubOffset(this.value, this.label, this.owner);
-        return T1.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

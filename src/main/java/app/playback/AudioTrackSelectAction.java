@@ -16,7 +16,7 @@ import java.util.Locale;
  * Closes the dialog, saves the track's language preference and switches
  * playback to the selected track.
  */
-public final class AudioTrackSelectAction implements f2.a_2 {
+public final class AudioTrackSelectAction implements kotlin.jvm.functions.Function0 {
     public final PanelDialog dialog;
     public final PlayerOverlay owner;
     public final int trackIndex;
@@ -29,17 +29,17 @@ public final class AudioTrackSelectAction implements f2.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         var dialog = this.dialog;
         // The dialog closes before any check, so it is dismissed even when nothing else happens.
         dialog.dismiss();
         var it = this.owner.playback;
-        FileView stream = it.getFile2();
+        FileView stream = it.getFile();
         // Without a current file, nothing is saved or switched.
         if (stream == null) {
-            return T1.v_2.a;
+            return kotlin.Unit.INSTANCE;
         }
-        var chunk = it.app.getSettings();
+        var chunk = it.getApp().getPrefs();
         // Stays empty when the index is out of range or the track has no language, so the "voice"
         // setting is then overwritten with an empty string.
         String language = "";
@@ -52,11 +52,11 @@ public final class AudioTrackSelectAction implements f2.a_2 {
         // Locale.ROOT keeps the lowercasing independent of the device locale.
         chunk.putString("voice", language.toLowerCase(Locale.ROOT));
         // Picking the track that is already current only saves the language.
-        if (this.trackIndex != it.getAudio2()) {
-            it.audioState.setValue(PlaybackController.propertyRefs[2], Integer.valueOf(this.trackIndex));
+        if (this.trackIndex != it.getAudio()) {
+            it.setAudio(this.trackIndex);
             var trackCapture = it;
-            r2.w_2.m(it.scope, null, new ResumeSeek(trackCapture, null), 3);
+            new ResumeSeek(trackCapture).launchIn(it.getScope());
         }
-        return T1.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Runs one of three click actions chosen by mode: 0 calls the f2.a_2 action and then marks overlay
- * activity, 1 passes second to the adapter's onSelect, and any other mode opens the save dialog
+ * Runs one of three click actions chosen by mode: 0 calls the Function0 action and then marks overlay
+ * activity, 1 passes second to the adapter's activate, and any other mode opens the save dialog
  * for a TResult.
  */
 package app.playback;
@@ -25,12 +25,12 @@ public final class ClickHandler implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 0: {
-                ((f2.a_2) first).a();
+                ((kotlin.jvm.functions.Function0) first).invoke();
                 ((PlayerOverlay) second).markActivity();
                 break;
             }
             case 1: {
-                ((CardAdapter) first).onSelect.d(second);
+                ((CardAdapter) first).activate.invoke(second);
                 break;
             }
             default: {

@@ -12,6 +12,6 @@ class DelayedVolumeTask(
 ) {
     suspend operator fun invoke() {
         // A delaySeconds of 1.5 is passed as 1500.
-        delay(600); owner.playback.player.o(5, (delaySeconds * 1000).toLong()); delay(500); owner.seekTarget = null
+        delay(600); owner.playback.controller.seekTo((delaySeconds * 1000).toLong()); delay(500); owner.seekTarget = null
     }
 }

@@ -19,7 +19,7 @@ import com.talvorix.braindance.tv.data.SubItem;
 
 import java.util.Objects;
 
-public final class DialogActionRunner implements f2.a_2 {
+public final class DialogActionRunner implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final Object first, second, third;
     /**
@@ -33,12 +33,12 @@ public final class DialogActionRunner implements f2.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         switch (mode) {
             case 0: {
                 ((PanelDialog) second).dismiss();
-                ((PlayerOverlay) first).playback.selectSubtitle((SubItem) third);
-                return T1.v_2.a;
+                ((PlayerOverlay) first).playback.selectSub((SubItem) third);
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 ((PanelDialog) second).dismiss();
@@ -51,25 +51,25 @@ public final class DialogActionRunner implements f2.a_2 {
                 // kinds, or a null year, use the title alone.
                 String query = (isFilmQuery && year != null) ? item.title + " " + year : item.title;
                 activityRef.pushScreen(new SearchScreen(activityRef, query));
-                return T1.v_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
-                String code = o2.m_2.z0(((EditText) first).getText().toString()).toString();
-                // A code shorter than 16 characters after the o2.m_2.z0 step does nothing and
+                String code = kotlin.text.StringsKt.trim((CharSequence) ((EditText) first).getText().toString()).toString();
+                // A code shorter than 16 characters after trimming does nothing and
                 // leaves the dialog open for another try.
                 if (code.length() >= 16) {
                     ((PanelDialog) second).dismiss();
                     PairScreen screen = (PairScreen) third;
-                    r2.w_2.m(screen.scope, null, new PairApproveContinuation(screen, code, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(screen.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PairApproveContinuation(screen, code, null));
                 }
-                return T1.v_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 String query = (String) second;
                 // The callback runs only when second differs from first; two nulls count as equal.
                 boolean changed = !Objects.equals(query, (String) first);
-                if (changed) ((f2.l_2) third).d(query);
-                return T1.v_2.a;
+                if (changed) ((kotlin.jvm.functions.Function1) third).invoke(query);
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -16,7 +16,7 @@ class DownloadSubtitleTask(
 ) {
     suspend operator fun invoke() {
         try {
-            owner.playback.fetchSubtitles(osResult)
+            owner.playback.downloadSub(osResult)
             // The dialog is dismissed only after the fetch returns, so it stays open on failure.
             dialog.dismiss()
         } catch (e: Exception) {

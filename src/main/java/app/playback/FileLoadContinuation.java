@@ -1,14 +1,14 @@
 /*
- * Keeps the suspended state of requestPlay (position, file, controller, label) between steps; j
- * stores the resumed result, sets label's sign bit and calls requestPlay again with this object.
+ * Keeps the suspended state of requestPlay (position, file, controller, label) between steps;
+ * invokeSuspend stores the resumed result, sets label's sign bit and calls requestPlay again with this object.
  */
 package app.playback;
 
 import com.talvorix.braindance.tv.data.FileView;
 
-public final class FileLoadContinuation extends Z1.c_2 {
+public final class FileLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 	public final PlaybackController owner;
-	public FileLoadContinuation(PlaybackController owner, X1.d_2 completion) { super(completion); this.owner = owner; }
+	public FileLoadContinuation(PlaybackController owner, kotlin.coroutines.Continuation completion) { super(completion); this.owner = owner; }
 
 	public Object result;
 	public double position;
@@ -16,7 +16,7 @@ public final class FileLoadContinuation extends Z1.c_2 {
 	public PlaybackController stateOwner;
 	public FileView file;
 	@Override
-	public Object j(Object result) {
+	public Object invokeSuspend(Object result) {
 		this.result = result;
 		this.label |= Integer.MIN_VALUE;
 		return owner.requestPlay(0.0, FileLoadContinuation.this);

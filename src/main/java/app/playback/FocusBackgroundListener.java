@@ -5,7 +5,7 @@
  */
 package app.playback;
 
-import android.support.v4.media.session.b_2;
+import android.support.v4.media.session.AppFonts;
 import android.view.View;
 
 import app.tv.ui.SegmentedRingDrawable;
@@ -28,13 +28,13 @@ public final class FocusBackgroundListener implements View.OnFocusChangeListener
                 float strokeWidth;
                 float density;
                 if (hasFocus) {
-                    // The stroke is 2 when focused and 1 when not, multiplied by b_2.c in both
+                    // The stroke is 2 when focused and 1 when not, multiplied by AppFonts.density in both
                     // cases.
                     strokeWidth = Integer.valueOf(2).floatValue();
-                    density = b_2.c;
+                    density = AppFonts.density;
                 } else {
                     strokeWidth = Integer.valueOf(1).floatValue();
-                    density = b_2.c;
+                    density = AppFonts.density;
                 }
                 int strokeColor = hasFocus ? -15582577 : -16050120;
                 view.setBackground(new SegmentedRingDrawable(0.0F, strokeWidth * density, fillColor, strokeColor, 16));
@@ -43,8 +43,8 @@ public final class FocusBackgroundListener implements View.OnFocusChangeListener
             default: {
                 SegmentedRingDrawable background;
                 if (hasFocus) {
-                    // The value 10 is scaled by b_2.c, and this drawable gets no stroke.
-                    float radius = Integer.valueOf(10).floatValue() * b_2.c;
+                    // The value 10 is scaled by AppFonts.density, and this drawable gets no stroke.
+                    float radius = Integer.valueOf(10).floatValue() * AppFonts.density;
                     background = new SegmentedRingDrawable(radius, 0.0F, -16314326, 0, 28);
                 } else {
                     // A null background removes the drawable entirely once focus leaves.

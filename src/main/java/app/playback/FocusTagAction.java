@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Subtitle font/color/edge/background chooser actions. */
-public final class FocusTagAction implements f2.a_2 {
+public final class FocusTagAction implements kotlin.jvm.functions.Function0 {
     public final String groupId;
     public final FlowLayout container;
     public final List items;
@@ -31,8 +31,8 @@ public final class FocusTagAction implements f2.a_2 {
     }
 
     @Override
-    public Object a() {
-        this.owner.host.getApp().getSettings().putString(this.groupId, this.itemId);
+    public Object invoke() {
+        this.owner.host.getApp().getPrefs().putString(this.groupId, this.itemId);
         // Rebuilt views are found by the tag "groupId:itemId", so group "a" and item "b" give the
         // tag "a:b".
         String previousSelection = this.groupId + ":" + this.itemId;
@@ -46,6 +46,6 @@ public final class FocusTagAction implements f2.a_2 {
         this.owner.lastSubtitleText = "";
         this.owner.refreshSubtitles();
         this.owner.showSubtitlePreview();
-        return T1.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

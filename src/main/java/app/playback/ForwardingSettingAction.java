@@ -5,17 +5,17 @@
 package app.playback;
 
 /** Forwards a named boolean setting into the player overlay. */
-public final class ForwardingSettingAction implements f2.p_2 {
+public final class ForwardingSettingAction implements kotlin.jvm.functions.Function2 {
     public final PlayerOverlay target;
     public ForwardingSettingAction(PlayerOverlay target) {
         this.target = target;
     }
 
     @Override
-    public Object c(Object m, Object enabled) {
+    public Object invoke(Object m, Object enabled) {
         String key = (String) m;
         boolean value = (Boolean) enabled;
         target.applySetting(key, value);
-        return T1.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

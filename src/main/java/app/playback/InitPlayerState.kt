@@ -1,10 +1,10 @@
 /*
- * Asks playback to load the overlay's file and item, keeping its fullscreen flag.
+ * Asks playback to load the overlay's file and item, keeping its start-over flag.
  */
 package app.playback
 
 class InitPlayerState(private val owner: PlayerOverlay) {
     suspend operator fun invoke() {
-        owner.playback.loadItem(owner.fileId, owner.itemId, owner.fullscreen)
+        owner.playback.loadItem(owner.fileId, owner.itemId, owner.startOver)
     }
 }

@@ -36,7 +36,7 @@ public final class KeyHandler implements View.OnKeyListener {
                     case KeyEvent.KEYCODE_ENTER:
                     case KeyEvent.KEYCODE_NUMPAD_ENTER:
                     case KeyEvent.KEYCODE_DPAD_CENTER:
-                        overlay.playback.togglePlayback();
+                        overlay.playback.togglePlay();
                         return true;
                     case KeyEvent.KEYCODE_DPAD_LEFT:
                         // Left seeks backward by the same step that right seeks forward, and
@@ -55,7 +55,7 @@ public final class KeyHandler implements View.OnKeyListener {
             default: {
                 // search: submit when enter is released
                 if (keyCode == KeyEvent.KEYCODE_ENTER && e.getAction() == KeyEvent.ACTION_UP) {
-                    ((SearchScreen) target).submit();
+                    ((SearchScreen) target).runSearch();
                     return true;
                 }
                 return false;

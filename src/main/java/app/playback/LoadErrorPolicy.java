@@ -1,5 +1,5 @@
 /*
- * Computes the retry delay for failed loads and handles an N.v_2 failure with code 503 apart from
+ * Computes the retry delay for failed loads and handles an HTTP status failure with code 503 apart from
  * all others.
  */
 package app.playback;
@@ -7,16 +7,16 @@ package app.playback;
 import java.io.IOException;
 
 /** Standard segment-retry backoff, but an HTTP 503 answer gets a shorter, capped retry delay. */
-public final class LoadErrorPolicy extends androidx.leanback.widget.i_2 {
+public final class LoadErrorPolicy extends androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy {
     @Override
-    public long c(L.o_2 loadInfo) {
-        IOException exception = (IOException) loadInfo.i;
-        if (exception instanceof N.v_2 && ((N.v_2) exception).k == 503) {
-            // The delay grows by 800 per step of h: an h of 3 gives 2400, and from an h of 5 on it
+    public long getRetryDelayMsFor(androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy.LoadErrorInfo loadInfo) {
+        IOException exception = (IOException) loadInfo.exception;
+        if (exception instanceof androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException && ((androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException) exception).responseCode == 503) {
+            // The delay grows by 800 per error: an errorCount of 3 gives 2400, and from 5 on it
             // stays at 4000.
-            return Math.min(loadInfo.h * 800L, 4000L);
+            return Math.min(loadInfo.errorCount * 800L, 4000L);
         }
-        return super.c(loadInfo);
+        return super.getRetryDelayMsFor(loadInfo);
     }
 
     public LoadErrorPolicy(int retryCount) {

@@ -15,7 +15,7 @@ public final class OutlinedTextView extends TextView {
     public float outlineWidth;
     @Override
     public void onDraw(Canvas canvas) {
-        g2.g_2.e(canvas, "canvas");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(canvas, "canvas");
         if (this.outlineWidth > 0.0f) {
             int currentTextColor = getCurrentTextColor();
             getPaint().setStyle(Paint.Style.STROKE);

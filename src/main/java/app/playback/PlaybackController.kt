@@ -14,10 +14,12 @@ import android.os.Build
 import android.view.Display
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
+import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.okhttp.OkHttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.extractor.DefaultExtractorsFactory
+import app.callback.CueUpdateListener
 import app.net.hevcSupported
 import com.talvorix.braindance.tv.BdApp
 import com.talvorix.braindance.tv.data.FileView
@@ -31,7 +33,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.ListSerializer
-import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import okhttp3.Call
@@ -39,22 +40,23 @@ import kotlin.properties.Delegates
 import kotlin.properties.ReadWriteProperty
 
 class PlaybackController(
-    private val app: BdApp,
+    val app: BdApp,
     activity: Activity,
-    private val scope: CoroutineScope,
+    val scope: CoroutineScope,
 ) {
-    private val api = app.api
+    val api = app.api
 
     /**
      * Every load goes through a Call.Factory that hands each request to api.client, so streams
-     * share the API client's setup; load errors go to StreamErrorPolicy.
+     * share the API client's setup, and through PrefetchDataSource, which reads HLS segments
+     * ahead; load errors go to LoadErrorPolicy.DEFAULT_POLICY.
      */
     val controller: ExoPlayer = ExoPlayer.Builder(activity)
         .setMediaSourceFactory(
             DefaultMediaSourceFactory(
-                OkHttpDataSource.Factory(Call.Factory { api.client.newCall(it) }),
+                DataSource.Factory { PrefetchDataSource(OkHttpDataSource.Factory(Call.Factory { api.client.newCall(it) }).createDataSource()) },
                 DefaultExtractorsFactory(),
-            ).setLoadErrorHandlingPolicy(StreamErrorPolicy)
+            ).setLoadErrorHandlingPolicy(LoadErrorPolicy.DEFAULT_POLICY)
         )
         .build()
 
@@ -110,9 +112,9 @@ class PlaybackController(
     var playMode: String = ""
 
     /**
-     * The lambda reads position at each call, so the loader always sees the latest playback time.
+     * A failed cue load is shown as a toast.
      */
-    val subtitleLoader = SubtitleSession(api, scope) { position }
+    val subtitleLoader = SubtitleSession(api, scope, CueUpdateListener { onToast("Subtitles: $it", true) })
 
     // Picture subtitle track the server burns into the video.
     var burnedSubId: Int? = null
@@ -121,10 +123,11 @@ class PlaybackController(
     var pendingUrl: String? = null
 
     /**
-     * position and duration are in seconds; lastReported is wall-clock milliseconds of the last
-     * progress post.
+     * position, progress (the buffered position) and duration are in seconds; lastReported is
+     * wall-clock milliseconds of the last progress post.
      */
     var position = 0.0
+    var progress = 0.0
     var duration = 0.0
     var lastReported = 0L
     var warnedFourK = false
@@ -134,7 +137,9 @@ class PlaybackController(
     var playAttempts = 0
 
     init {
-        controller.addListener(PlaybackListener(this))
+        controller.addListener(PlayerEventListener(this))
+        scope.launch { PositionPoller(this@PlaybackController)() }
+        scope.launch { StreamKeepAlive(this@PlaybackController)() }
         scope.launch {
             // Track the playback position while the player runs.
             while (true) {
@@ -162,7 +167,7 @@ class PlaybackController(
      * Skips when there is no file or under one second has played. An unforced call within 10000 ms
      * of the last post is dropped: posting at 0 ms, the call at 9500 ms is skipped and the one at
      * 10000 ms goes out. lastReported is updated before the post, so a failed post still restarts
-     * the interval. The post runs in app.appScope and ignores errors.
+     * the interval. The post (ProgressReporter) runs in app.scope and ignores errors.
      */
     fun reportProgress(force: Boolean) {
         val f = file ?: return
@@ -171,14 +176,7 @@ class PlaybackController(
         val now = System.currentTimeMillis()
         if (!force && now - lastReported < 10000) return
         lastReported = now
-        app.appScope.launch {
-            try {
-                api.post("progress/${f.id}", buildJsonObject {
-                    put("pos", pos)
-                    put("dur", duration)
-                }, JsonObject.serializer())
-            } catch (_: Exception) {}
-        }
+        app.scope.launch { ProgressReporter(this@PlaybackController, f, pos)() }
     }
 
     /**
@@ -226,7 +224,7 @@ class PlaybackController(
         controller.clearMediaItems()
         pendingUrl?.let { old ->
             pendingUrl = null
-            app.appScope.launch { runCatching { api.stopSession(old) } }
+            app.scope.launch { runCatching { api.stopSession(old) } }
         }
         val data = try {
             val query = buildJsonObject {
@@ -249,7 +247,7 @@ class PlaybackController(
         // The request suspended, so the controller may have been released meanwhile.
         if (released) {
             // Closed meanwhile; end the session the server just opened.
-            data.session?.let { s -> app.appScope.launch { runCatching { api.stopSession(s) } } }
+            data.session?.let { s -> app.scope.launch { runCatching { api.stopSession(s) } } }
             return
         }
         pendingUrl = data.session
@@ -288,6 +286,16 @@ class PlaybackController(
 
     fun setLoading(v: Boolean) { waiting = v }
 
+    /** Frees the player and ends the box's stream session; a play answer that comes later ends its own. */
+    fun release() {
+        released = true
+        controller.release()
+        pendingUrl?.let { old ->
+            pendingUrl = null
+            app.scope.launch { runCatching { api.stopSession(old) } }
+        }
+    }
+
     // ── Load / Start / Subtitles ────────────────────────
 
     /** Fetches the item and starts the given file, resuming unless told to start over. */
@@ -309,11 +317,12 @@ class PlaybackController(
     suspend fun startPlayback(f: FileView, atSeconds: Double) {
         file = f
         position = atSeconds
+        duration = f.dur
         val voice = app.prefs.getString("voice", "")
         audio = if (voice.isNotEmpty()) {
             // Track languages are lowercased and compared with the stored preference as it is; no
             // match gives -1, which is coerced to the first track.
-            f.audioTracks.indexOfFirst { (it.lang ?: "").lowercase() == voice }.coerceAtLeast(0)
+            f.audio.indexOfFirst { (it.lang ?: "").lowercase() == voice }.coerceAtLeast(0)
         } else {
             0
         }
@@ -326,14 +335,14 @@ class PlaybackController(
         val subLang = app.prefs.getString("sublang", "off")
         // Forced tracks are skipped and a text track beats a picture track in the preferred
         // language; only a picture choice sets burnedSubId, which goes into the play request.
-        val candidates = if (subLang != "off") subs.filter { it.lang == subLang && !it.forced } else emptyList()
+        val candidates = if (subLang != "off") subs.filter { it.language == subLang && !it.forced } else emptyList()
         sub = candidates.firstOrNull { it.kind == "text" } ?: candidates.firstOrNull { it.kind == "picture" }
         burnedSubId = sub?.takeIf { it.kind == "picture" }?.trackIndex
         // These counters and flags are per file, so each new file starts fresh.
         forceCompat = false
         playAttempts = 0
         warnedFourK = false
-        subtitleLoader.newSession(f.id, sub)
+        subtitleLoader.startSession(f.id, sub)
         requestPlay(atSeconds)
     }
 
@@ -343,9 +352,9 @@ class PlaybackController(
         sub = s
         // Stores the language, or "off" when subtitles are cleared or the language is empty, so
         // later files follow this choice.
-        app.prefs.putString("sublang", s?.lang?.takeIf { it.isNotEmpty() } ?: "off")
+        app.prefs.putString("sublang", s?.language?.takeIf { it.isNotEmpty() } ?: "off")
         burnedSubId = if (s?.kind == "picture") s.trackIndex else null
-        subtitleLoader.newSession(f.id, s)
+        subtitleLoader.startSession(f.id, s)
         // Only a change of burned track restarts the stream, resuming at the current position;
         // switching between text tracks keeps the stream running.
         if (wasBurned != burnedSubId) scope.launch { requestPlay(position) } // PGS burn change → new session
@@ -362,8 +371,8 @@ class PlaybackController(
             put("lang", r.lang)
         }, OsGot.serializer())
         subs = api.get("subs/${f.id}", SubsResp.serializer()).subs
-        selectSub(subs.firstOrNull { it.id == got.id })
-        val left = got.downloadsLeft
+        selectSub(subs.firstOrNull { it.subtitleId == got.id })
+        val left = got.remaining
         onToast(if (left != null) "Subtitles on · $left downloads left today" else "Subtitles on", false)
     }
 

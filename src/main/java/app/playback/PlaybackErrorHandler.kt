@@ -1,7 +1,7 @@
 /*
  * Decides, for one Media3 playback error, whether to retry or to stop for good. Each invoke reads
  * and updates state held on the PlaybackController: playAttempts counts retries, forceCompat
- * switches later attempts to compat mode, and errorMessage carries the final text. Below three
+ * switches later attempts to compat mode, and error carries the final text. Below three
  * attempts it may force compat, bumps the count and calls requestPlay at the failed position. At
  * three or more it builds a message from the error code plus a readable label and clears the
  * waiting state instead.
@@ -9,6 +9,9 @@
 package app.playback
 
 import androidx.media3.common.PlaybackException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * One instance handles a single error; fromHdr marks a failure that came from an HDR attempt, and
@@ -55,10 +58,10 @@ class PlaybackErrorHandler(
             val label = codeLabel(error.errorCode)
             // For example, ERROR_CODE_IO_BAD_HTTP_STATUS gives "The box stopped sending this
             // video. Try again in a moment. (io bad http status)".
-            player.errorMessage = "$reason ($label)"
+            player.error = "$reason ($label)"
             // The message is stored before waiting is cleared, so it is already set when the
             // waiting state ends.
-            player.setWaiting(false)
+            player.setLoading(false)
             // Returning here skips the increment and requestPlay, so no further attempt is made.
             return
         }
@@ -74,6 +77,9 @@ class PlaybackErrorHandler(
         player.playAttempts++
         player.requestPlay(at)
     }
+
+    /** Starts this task in scope; Java callers use it. */
+    fun launchIn(scope: CoroutineScope): Job = scope.launch { invoke() }
 
     // Turns a Media3 error code into a readable label (e.g. 2001 → "io network connection failed").
     private fun codeLabel(code: Int): String {

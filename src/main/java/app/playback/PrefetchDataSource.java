@@ -1,20 +1,22 @@
 /*
- * Wraps another N.h_2 source and, for HLS segment URLs opened at offset 0, pulls the first bytes
- * into memory during d so that later m calls copy from that array. The fields cachedBytes,
- * cachedLength and readOffset are shared state: d resets and refills them, m advances readOffset,
- * and close drops the array. Callers must call d before m, and each later d starts a fresh buffer
- * for the new spec.
+ * Wraps another DataSource and, for HLS segment URLs opened at offset 0, pulls the first bytes
+ * into memory during open so that later read calls copy from that array. The fields cachedBytes,
+ * cachedLength and readOffset are shared state: open resets and refills them, read advances
+ * readOffset, and close drops the array. Callers must call open before read, and each later open
+ * starts a fresh buffer for the new spec.
  */
 package app.playback;
 
 import android.net.Uri;
 
-import app.tv.ui.FontDecoderBase;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.TransferListener;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.regex.Pattern;
 
 /**
  * Read-ahead wrapper for HLS fragmented-MP4 segments.
@@ -23,50 +25,49 @@ import java.util.regex.Pattern;
  * 256 KiB are read from the upstream source into memory. Reads are served from that buffer until
  * it is used up and then go to the upstream source. close() drops the buffer.
  */
-public final class PrefetchDataSource implements N.h_2 {
+public final class PrefetchDataSource implements DataSource {
 
-    public final N.h_2 upstream;
+    public final DataSource upstream;
     public byte[] cachedBytes;
     public int cachedLength;
     public int readOffset;
 
-    public PrefetchDataSource(N.h_2 upstream) {
+    public PrefetchDataSource(DataSource upstream) {
         this.upstream = upstream;
     }
 
     @Override
-    public void a(N.A_2 transferListener) {
-        upstream.a(transferListener);
+    public void addTransferListener(TransferListener transferListener) {
+        upstream.addTransferListener(transferListener);
     }
 
     @Override
-    public long d(N.k_2 dataSpec) throws I.O_2, N.i_2, UnsupportedEncodingException {
+    public long open(DataSpec dataSpec) throws IOException {
         // The upstream is opened first and its length is returned untouched, so the prefetch never
         // changes the reported size.
-        long length = upstream.d(dataSpec);
+        long length = upstream.open(dataSpec);
         cachedBytes = null;
         readOffset = 0;
         cachedLength = 0;
 
         // Only a segment opened from its start is read ahead.
-        String path = dataSpec.a.getPath();
+        String path = dataSpec.uri.getPath();
         if (path == null) {
             path = "";
         }
         // Example: the path /hls/3fa9/12.mp4 matches, but an uppercase hex id or a start position
         // other than 0 skips the prefetch.
-        if (dataSpec.f == 0 && ((Pattern) segmentPathRegex.i).matcher(path).find()) {
+        if (dataSpec.position == 0 && segmentPathRegex.toPattern().matcher(path).find()) {
             int estimatedSize = 256 * 1024;
             byte[] data = new byte[estimatedSize];
             int totalRead = 0;
             // The loop stops at 256 KiB or at -1, so a 100 KiB segment leaves totalRead at 102400
             // and the upstream at its end.
             while (totalRead < estimatedSize) {
-                int bytesRead = upstream.m(data, totalRead, estimatedSize - totalRead);
+                int bytesRead = upstream.read(data, totalRead, estimatedSize - totalRead);
                 if (bytesRead == -1) break;
                 totalRead += bytesRead;
             }
-            android.support.v4.media.session.b_2.s0(totalRead, 0, totalRead, data);
             cachedBytes = data;
             cachedLength = totalRead;
         }
@@ -74,7 +75,7 @@ public final class PrefetchDataSource implements N.h_2 {
     }
 
     @Override
-    public int m(byte[] buffer, int offset, int readLength) throws N.B_2, N.a_2, N.d_2, N.q_2, N.t_2, N.x_2 {
+    public int read(byte[] buffer, int offset, int readLength) throws IOException {
         if (readLength == 0) {
             return 0;
         }
@@ -86,26 +87,26 @@ public final class PrefetchDataSource implements N.h_2 {
             readOffset += n;
             return n;
         }
-        return upstream.m(buffer, offset, readLength);
+        return upstream.read(buffer, offset, readLength);
     }
 
     @Override
-    public Uri g() {
-        return upstream.g();
+    public Uri getUri() {
+        return upstream.getUri();
     }
 
     @Override
-    public Map j() {
-        return upstream.j();
+    public Map<String, List<String>> getResponseHeaders() {
+        return upstream.getResponseHeaders();
     }
 
     @Override
-    public void close() throws N.a_2, N.d_2, N.q_2, N.t_2, N.x_2 {
+    public void close() throws IOException {
         cachedBytes = null;
         upstream.close();
     }
 
     // MP4 fragment box types.
-    public static final Set cacheableBoxTypes = FontDecoderBase.setOf(new String[]{"moof", "traf"});
-    public static final T1.d_2 segmentPathRegex = new T1.d_2("/hls/[0-9a-f]+/\\d+\\.mp4$");
+    public static final Set cacheableBoxTypes = kotlin.collections.SetsKt.setOf(new String[]{"moof", "traf"});
+    public static final kotlin.text.Regex segmentPathRegex = new kotlin.text.Regex("/hls/[0-9a-f]+/\\d+\\.mp4$");
 }

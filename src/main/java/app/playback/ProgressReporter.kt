@@ -1,6 +1,6 @@
 /*
- * Sends one progress update per call: a JSON body with the file id, the given position and the
- * file's duration.
+ * Sends one progress update per call to progress/<file id>: a JSON body with the given position
+ * and the file's duration.
  */
 package app.playback
 
@@ -18,8 +18,7 @@ class ProgressReporter(
         // runCatching discards both the result and any exception, so a failed post neither throws
         // nor retries.
         runCatching {
-            player.api.post("progress", buildJsonObject {
-                put("id", f.id)
+            player.api.post("progress/${f.id}", buildJsonObject {
                 put("pos", pos)
                 put("dur", f.dur)
             })

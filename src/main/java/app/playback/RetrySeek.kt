@@ -1,10 +1,10 @@
 /*
- * Asks the controller to play again from its stored playbackPosition.
+ * Asks the controller to play again from its stored position.
  */
 package app.playback
 
 class RetrySeek(private val owner: PlaybackController) {
     suspend operator fun invoke() {
-        owner.requestPlay(owner.playbackPosition)
+        owner.requestPlay(owner.position)
     }
 }

@@ -6,13 +6,17 @@
  */
 package app.playback
 
-import android.support.v4.media.session.b_2
+import android.support.v4.media.session.AppFonts
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.listeners.ResultClickListener
 import app.tv.ui.FontDecoderBase
 import app.tv.ui.PanelDialog
 import app.tv.ui.SegmentedRingDrawable
+import app.tv.ui.createMarginParams
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 class SearchResultsLoader(
     private val owner: PlayerOverlay,
@@ -22,7 +26,7 @@ class SearchResultsLoader(
 ) {
     suspend operator fun invoke() {
         val results = try {
-            owner.playback.searchSubtitles()
+            owner.playback.searchSubs()
         } catch (e: Exception) {
             statusView.text = e.message ?: "Couldn't search."
             // Returning here leaves the error text in place and adds no rows.
@@ -41,7 +45,7 @@ class SearchResultsLoader(
                         if (result.ai) " · machine" else ""
                     ),
                     16,
-                    b_2.f,
+                    AppFonts.sairaSemi,
                     0,
                     0f,
                     0,
@@ -52,7 +56,7 @@ class SearchResultsLoader(
                     -8023373,
                     32,
                     owner.activity,
-                    b_2.k,
+                    AppFonts.mono,
                     result.release + " · " + result.downloads + " downloads",
                     12,
                 ),
@@ -63,7 +67,7 @@ class SearchResultsLoader(
                     FontDecoderBase.dpToPx(10),
                     FontDecoderBase.dpToPx(10),
                 )
-                background = SegmentedRingDrawable(0f, 1f * b_2.c, -16644849, -16050120, 16)
+                background = SegmentedRingDrawable(0f, 1f * AppFonts.density, -16644849, -16050120, 16)
                 isFocusable = true
                 isClickable = true
                 setOnFocusChangeListener(FocusBackgroundListener(0))
@@ -83,10 +87,13 @@ class SearchResultsLoader(
             FontDecoderBase.addViewWithParams(
                 resultsLayout,
                 row,
-                FontDecoderBase.createMarginParams(-1, -2, bottomMargin = FontDecoderBase.dpToPx(6)),
+                createMarginParams(-1, -2, bottom = FontDecoderBase.dpToPx(6)),
             )
             // Only the first row requests focus, so focus starts on the top result.
             if (index == 0) row.requestFocus()
         }
     }
+
+    /** Starts this task in scope; Java callers use it. */
+    fun launchIn(scope: CoroutineScope): Job = scope.launch { invoke() }
 }

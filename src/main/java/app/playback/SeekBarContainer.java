@@ -20,7 +20,7 @@ public final class SeekBarContainer extends FrameLayout {
     public final View thumb;
     public SeekBarContainer(Context ctx) {
         super(ctx);
-        g2.g_2.e(ctx, "ctx");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ctx, "ctx");
         this.seekBar = new ProgressBar(ctx, false, 0, 6);
         View view = new View(ctx);
         view.setBackground(new SegmentedRingDrawable(FontDecoderBase.getMaxSize(), 0, -1, 0, 28));
@@ -31,9 +31,9 @@ public final class SeekBarContainer extends FrameLayout {
         setClipChildren(false);
         // -1 is MATCH_PARENT and 16 is Gravity.CENTER_VERTICAL, so the 4 dp bar and the thumb are
         // centred vertically.
-        addView(this.seekBar, new FrameLayout.LayoutParams(-1, FontDecoderBase.dpToPxInt(Integer.valueOf(4)), 16));
+        addView(this.seekBar, new FrameLayout.LayoutParams(-1, FontDecoderBase.dpToPx(Integer.valueOf(4)), 16));
         Integer size = 14;
-        addView(this.thumb, new FrameLayout.LayoutParams(FontDecoderBase.dpToPxInt(size), FontDecoderBase.dpToPxInt(size), 16));
+        addView(this.thumb, new FrameLayout.LayoutParams(FontDecoderBase.dpToPx(size), FontDecoderBase.dpToPx(size), 16));
         setOnFocusChangeListener(new FocusAnimator(2, this));
     }
 
@@ -41,7 +41,7 @@ public final class SeekBarContainer extends FrameLayout {
         // Progress is clamped to 0..1, and 7 dp (half the thumb width) is subtracted to centre the
         // thumb, with the result floored at 0. For progress 0.5, a width of 400 px and 7 dp = 14
         // px, the offset is 186 px.
-        this.thumb.setTranslationX(Math.max(0.0f, (FontDecoderBase.coerceInFloat(this.progress, 0.0f, 1.0f) * ((float) getWidth())) - FontDecoderBase.dpToPx(Integer.valueOf(7))));
+        this.thumb.setTranslationX(Math.max(0.0f, (kotlin.ranges.RangesKt.coerceIn(this.progress, 0.0f, 1.0f) * ((float) getWidth())) - FontDecoderBase.dpToPx(Integer.valueOf(7))));
     }
 
     @Override

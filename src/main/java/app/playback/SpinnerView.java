@@ -19,7 +19,7 @@ public final class SpinnerView extends View {
     public final RectF arcBounds;
     public SpinnerView(Context ctx) {
         super(ctx);
-        g2.g_2.e(ctx, "ctx");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ctx, "ctx");
         // Flag 1 is Paint.ANTI_ALIAS_FLAG, which smooths the arc edge.
         Paint paint = new Paint(1);
         paint.setColor(-15582577);
@@ -31,7 +31,7 @@ public final class SpinnerView extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        g2.g_2.e(canvas, "c");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(canvas, "c");
         // One full turn per second. The angle is driven by the clock rather than by frame count,
         // so dropped frames do not slow the spin. At 250 ms into a second the angle is 90 degrees.
         float rotationAngle = (float) (SystemClock.uptimeMillis() % 1000L) / 1000.0f * 360.0f;
@@ -59,7 +59,7 @@ public final class SpinnerView extends View {
 
     @Override
     public void onVisibilityChanged(View changedView, int visibility) {
-        g2.g_2.e(changedView, "changedView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(changedView, "changedView");
         super.onVisibilityChanged(changedView, visibility);
         // Restarts the frame loop when the view is shown again, because onDraw stopped scheduling
         // frames while it was hidden.

@@ -1,9 +1,9 @@
 /*
- * Calls the API with the stop path for one stream id, passing w_2 built from an empty map.
+ * Calls the API with the stop path for one stream id, passing a JsonObject built from an empty map.
  */
 package app.playback
 
-import F2.w_2
+import kotlinx.serialization.json.JsonObject
 
 class StopStreamRequest(
     private val owner: PlaybackController,
@@ -11,6 +11,6 @@ class StopStreamRequest(
 ) {
     suspend operator fun invoke() {
         // Failures are ignored.
-        runCatching { owner.api.h("hls/$streamId/stop", w_2(emptyMap())) }
+        runCatching { owner.api.post("hls/$streamId/stop", JsonObject(emptyMap())) }
     }
 }

@@ -11,7 +11,7 @@ public final class SubtitleCue {
     public final String text;
     public SubtitleCue(double start, double end, String text) {
 
-        g2.g_2.e(text, "text");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "text");
         this.start = start;
         this.end = end;
         this.text = text;
@@ -34,7 +34,7 @@ public final class SubtitleCue {
         if (Double.compare(this.end, other.end) != 0) {
             return false;
         }
-        if (!g2.g_2.a(this.text, other.text)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.text, other.text)) {
             return false;
         }
         return true;

@@ -7,7 +7,10 @@
 package app.playback
 
 import com.talvorix.braindance.tv.data.SubItem
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.math.floor
 
@@ -20,7 +23,7 @@ class SubtitleCueLoader(
         try {
             // The position is floored, so 125.7 requests at=125.
             val path = "subs/${owner.fileId}/${subItem.subtitleId}.vtt?at=${floor(position).toLong()}"
-            val (vtt, blockEnd) = withContext(Dispatchers.IO) { owner.api.getSubtitleBlock(path) }
+            val (vtt, blockEnd) = withContext(Dispatchers.IO) { owner.repository.getSubtitleBlock(path) }
             // A stale result returns here without touching cues. The finally block also leaves
             // running alone, because the newer session owns it.
             if (language != owner.sessionId) { return }
@@ -39,4 +42,7 @@ class SubtitleCueLoader(
             if (language == owner.sessionId) { owner.running = false }
         }
     }
+
+    /** Starts this task in scope; Java callers use it. */
+    fun launchIn(scope: CoroutineScope): Job = scope.launch { invoke() }
 }

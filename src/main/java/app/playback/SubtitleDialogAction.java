@@ -1,7 +1,7 @@
 /*
  * Runs one of two subtitle menu actions on the player overlay, chosen by mode. Mode 0 closes the
  * dialog and clears the subtitle. Any other mode replaces the dialog with a search panel and
- * starts SearchResultsLoader for it. Both return T1.v_2.a.
+ * starts SearchResultsLoader for it. Both return kotlin.Unit.INSTANCE.
  */
 package app.playback;
 
@@ -17,7 +17,7 @@ import com.talvorix.braindance.tv.data.FileView;
 
 import java.util.Objects;
 
-public final class SubtitleDialogAction implements f2.a_2 {
+public final class SubtitleDialogAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final PanelDialog dialog;
     public final PlayerOverlay controller;
@@ -27,42 +27,42 @@ public final class SubtitleDialogAction implements f2.a_2 {
         this.controller = controller;
     }
     @Override
-    public Object a() {
+    public Object invoke() {
         switch (mode) {
             case 0: {
                 dialog.dismiss();
-                controller.playback.selectSubtitle(null);
-                return T1.v_2.a;
+                controller.playback.selectSub(null);
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 dialog.dismiss();
                 PlayerOverlay playerOverlay = controller;
-                PanelDialog panel = playerOverlay.createPanel("opensubtitles", 760);
-                FileView file = playerOverlay.playback.getFile2();
+                PanelDialog panel = playerOverlay.createOptionDialog("opensubtitles", 760);
+                FileView file = playerOverlay.playback.getFile();
                 // The title says episode only when the current file's kind is episode; a null file
                 // or any other kind says film.
-                PanelDialog.showTitle(panel, "English and Greek for this " + (Objects.equals(file != null ? file.kind : null, "episode") ? "episode" : "film") + ". A ✓ means it was made for this exact file.");
+                panel.addLine("English and Greek for this " + (Objects.equals(file != null ? file.kind : null, "episode") ? "episode" : "film") + ". A ✓ means it was made for this exact file.");
 
                 Integer textSize = 14;
-                Typeface mono = android.support.v4.media.session.b_2.k;
+                Typeface mono = android.support.v4.media.session.AppFonts.mono;
                 // The monospace typeface must already be set; when it is null the method ends in
                 // an exception and the panel is never shown.
                 if (mono == null) {
-                    g2.g_2.h("mono");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mono");
                     throw null;
                 }
                 TextView status = FontDecoderBase.createTextView(0f, -8023373, 0, playerOverlay.context, mono, "Searching\u2026", textSize);
                 LinearLayout panelListBox = FontDecoderBase.createVerticalLinear(playerOverlay.context, new View[]{});
-                FontDecoderBase.addViewWithDefaultParams(panel.content, status);
-                FontDecoderBase.addViewWithParams(panel.content, panelListBox, FontDecoderBase.createMarginParams(-1, -2, 0f, 0, 0, 0, 0, 252));
+                FontDecoderBase.addViewWithDefaultParams(panel.getBody(), status);
+                FontDecoderBase.addViewWithParams(panel.getBody(), panelListBox, FontDecoderBase.createMarginParams(-1, -2, 0f, 0, 0, 0, 0, 252));
                 // The panel is shown before the loader starts, so the Searching status text is
                 // visible while results load.
                 panel.show();
 
                 // The loader receives the status view, the empty list box and the panel.
-                SearchResultsLoader loader = new SearchResultsLoader(playerOverlay, status, panelListBox, panel, null);
-                r2.w_2.m(playerOverlay.scope, null, loader, 3);
-                return T1.v_2.a;
+                SearchResultsLoader loader = new SearchResultsLoader(playerOverlay, status, panelListBox, panel);
+                loader.launchIn(playerOverlay.scope);
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

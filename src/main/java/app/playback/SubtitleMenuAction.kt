@@ -8,7 +8,7 @@
  */
 package app.playback
 
-import android.support.v4.media.session.b_2
+import android.support.v4.media.session.AppFonts
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -18,8 +18,6 @@ import app.tv.ui.FlowLayout
 import app.tv.ui.FontDecoderBase
 import app.tv.ui.IconDrawable
 import app.tv.ui.Icons
-import app.tv.ui.PanelDialog
-import com.talvorix.braindance.tv.data.OsInfo
 import com.talvorix.braindance.tv.data.SubItem
 import java.util.Locale
 
@@ -38,7 +36,7 @@ class SubtitleMenuAction(val screen: PlayerOverlay, val mode: Int) : Function0<U
                 screen.shapeMode = next.first
                 // The choice is saved under "shape" before the label, message and resize are
                 // updated, so it survives restarts.
-                screen.activity.app.prefs().putString("shape", screen.shapeMode)
+                screen.activity.app.prefs.putString("shape", screen.shapeMode)
                 (screen.shapeRow.getChildAt(screen.shapeRow.childCount - 1) as TextView).text = screen.currentShapeLabel().uppercase(Locale.ROOT)
                 screen.showMessage("Picture: ${list.first { it.first == screen.shapeMode }.second}", false)
                 screen.applyResizeMode()
@@ -46,7 +44,7 @@ class SubtitleMenuAction(val screen: PlayerOverlay, val mode: Int) : Function0<U
             }
             3 -> screen.playback.preloadNext()
             4 -> {
-                val file = screen.playback.getFile2()
+                val file = screen.playback.file
                 if (file != null) {
                     val dialog = screen.createOptionDialog("voice language", 620)
                     val group = FlowLayout(screen.activity)
@@ -72,17 +70,17 @@ class SubtitleMenuAction(val screen: PlayerOverlay, val mode: Int) : Function0<U
                         // Empty parts are dropped before joining, giving labels like "English ·
                         // Commentary · 5.1" or "French · stereo".
                         val label = listOf(langName, titlePart, chanPart).filter { it.isNotEmpty() }.joinToString(" \u00b7 ")
-                        val btn = FontDecoderBase.createButton(screen.activity, label, i == screen.playback.getAudio2(), null, AudioTrackSelectAction(dialog, screen, i))
+                        val btn = FontDecoderBase.createToggleRow(screen.activity, label, i == screen.playback.audio, null, AudioTrackSelectAction(dialog, screen, i))
                         group.addView(btn)
                         // Only the button for the currently playing track is remembered; if no
                         // index matches, no focus is requested below.
-                        if (i == screen.playback.getAudio2()) firstBtn = btn
+                        if (i == screen.playback.audio) firstBtn = btn
                     }
-                    FontDecoderBase.addViewWithParams(dialog.content, group, FontDecoderBase.createMarginParams(-1, -2, 0f, 0, 0, 0, 0, 252))
+                    FontDecoderBase.addViewWithParams(dialog.body, group, FontDecoderBase.createMarginParams(-1, -2, 0f, 0, 0, 0, 0, 252))
                     val hint = if (file.audio.size < 2) "This one has only one sound track." else "The language you pick is chosen first for other films and episodes too."
                     FontDecoderBase.addViewWithParams(
-                        dialog.content,
-                        FontDecoderBase.createTextView(0f, -8023373, 0, screen.activity, b_2.mono, hint, 13),
+                        dialog.body,
+                        FontDecoderBase.createTextView(0f, -8023373, 0, screen.activity, AppFonts.mono, hint, 13),
                         FontDecoderBase.createMarginParams(0, 0, 0f, 0, FontDecoderBase.dpToPx(14), 0, 0, 239)
                     )
                     dialog.show()
@@ -95,37 +93,37 @@ class SubtitleMenuAction(val screen: PlayerOverlay, val mode: Int) : Function0<U
                 val subsGroup = FlowLayout(screen.activity)
                 // "Off" is checked when no subtitle is active and is the default focus target; a
                 // matching subtitle button replaces it below.
-                var curOption = FontDecoderBase.createButton(screen.activity, "Off", screen.playback.getSub2() == null, null, SubtitleDialogAction(dialog, screen, 0)).apply { subsGroup.addView(this) }
-                for (sub in screen.playback.getSubs2()) {
+                var curOption = FontDecoderBase.createToggleRow(screen.activity, "Off", screen.playback.sub == null, null, SubtitleDialogAction(dialog, screen, 0)).apply { subsGroup.addView(this) }
+                for (sub in screen.playback.subs) {
                     // Selection is decided by comparing subtitleId, not by object identity.
-                    val btn = FontDecoderBase.createButton(screen.activity, sub.label, screen.playback.getSub2()?.subtitleId == sub.subtitleId, null, DialogActionRunner(dialog, screen, sub, 0))
+                    val btn = FontDecoderBase.createToggleRow(screen.activity, sub.label, screen.playback.sub?.subtitleId == sub.subtitleId, null, DialogActionRunner(dialog, screen, sub, 0))
                     subsGroup.addView(btn)
-                    if (screen.playback.getSub2()?.subtitleId == sub.subtitleId) curOption = btn
+                    if (screen.playback.sub?.subtitleId == sub.subtitleId) curOption = btn
                 }
-                FontDecoderBase.addViewWithParams(dialog.content, subsGroup, FontDecoderBase.createMarginParams(-1, -2, 0f, 0, 0, 0, 0, 252))
-                if (screen.playback.getSubs2().isEmpty()) PanelDialog.showTitle(dialog, "No English or Greek subtitles for this one yet.")
-                if (screen.playback.getSubs2().any { r: SubItem -> r.kind == "picture" }) {
+                FontDecoderBase.addViewWithParams(dialog.body, subsGroup, FontDecoderBase.createMarginParams(-1, -2, 0f, 0, 0, 0, 0, 252))
+                if (screen.playback.subs.isEmpty()) dialog.addLine("No English or Greek subtitles for this one yet.")
+                if (screen.playback.subs.any { r: SubItem -> r.kind == "picture" }) {
                     FontDecoderBase.addViewWithParams(
-                        dialog.content,
-                        FontDecoderBase.createTextView(0f, -8023373, 0, screen.activity, b_2.mono, "Picture subtitles are drawn into the video by the box, so the look settings below don't apply to them.", 13),
+                        dialog.body,
+                        FontDecoderBase.createTextView(0f, -8023373, 0, screen.activity, AppFonts.mono, "Picture subtitles are drawn into the video by the box, so the look settings below don't apply to them.", 13),
                         FontDecoderBase.createMarginParams(0, 0, 0f, 0, FontDecoderBase.dpToPx(10), 0, 0, 239)
                     )
                 }
                 // The OpenSubtitles row appears only when a user, its opensubtitles info and a
                 // true apiKey flag are all present.
-                screen.activity.app.me?.opensubtitles?.takeIf(OsInfo::apiKey)?.let {
+                screen.activity.app.me?.opensubtitles?.takeIf { it.apiKey }?.let {
                     FontDecoderBase.addViewWithParams(
-                        dialog.content,
+                        dialog.body,
                         FontDecoderBase.createOptionRow(screen.activity, "Find on OpenSubtitles", null, false, true, 0, SubtitleDialogAction(dialog, screen, 1), 22),
                         FontDecoderBase.createMarginParams(0, 0, 0f, 0, FontDecoderBase.dpToPx(12), 0, 0, 239)
                     )
                 }
                 dialog.addSection("Timing")
-                val sub = screen.playback.getSub2()
+                val sub = screen.playback.sub
                 // Timing controls are built only for text subtitles; with picture subtitles or
                 // none, a hint takes their place.
                 if (sub?.kind == "text") {
-                    val timingRow = FontDecoderBase.createMonoTextView(0f, -2825985, 32, screen.activity, b_2.monoBold, "", 16).apply {
+                    val timingRow = FontDecoderBase.createMonoTextView(0f, -2825985, 32, screen.activity, AppFonts.monoBold, "", 16).apply {
                         gravity = android.view.Gravity.CENTER
                         // Locale.US keeps a dot as the decimal separator, and %+ always prints a
                         // sign, e.g. 0.0 shows "+0.0 s" and -0.5 shows "-0.5 s".
@@ -133,33 +131,33 @@ class SubtitleMenuAction(val screen: PlayerOverlay, val mode: Int) : Function0<U
                     }
                     // The same -0.1 step is given to both the click action and a key listener on
                     // the button.
-                    val minusBtn = FontDecoderBase.createButton(screen.activity, "\u22120.1 s", false, null, ApplyValueAction(-0.1, timingRow, screen)).apply { setOnKeyListener(EnterKeyListener(-0.1, timingRow, screen)) }
+                    val minusBtn = FontDecoderBase.createToggleRow(screen.activity, "\u22120.1 s", false, null, ApplyValueAction(-0.1, timingRow, screen)).apply { setOnKeyListener(EnterKeyListener(-0.1, timingRow, screen)) }
                     // A fixed width keeps the buttons from shifting as the offset text changes
                     // length.
                     timingRow.layoutParams = FontDecoderBase.createMarginParams(FontDecoderBase.dpToPx(90), 0, 0f, 0, 0, 0, 0, 254)
-                    val plusBtn = FontDecoderBase.createButton(screen.activity, "+0.1 s", false, null, ApplyValueAction(0.1, timingRow, screen)).apply { setOnKeyListener(EnterKeyListener(0.1, timingRow, screen)) }
+                    val plusBtn = FontDecoderBase.createToggleRow(screen.activity, "+0.1 s", false, null, ApplyValueAction(0.1, timingRow, screen)).apply { setOnKeyListener(EnterKeyListener(0.1, timingRow, screen)) }
                     // Reset goes through TextAdjustAction with mode 0, the same class the size
                     // buttons use with modes 1 and 2.
-                    FontDecoderBase.addViewWithDefaultParams(dialog.content, FontDecoderBase.createRowLayout(screen.activity, arrayOf(minusBtn, timingRow, plusBtn, FontDecoderBase.createButton(screen.activity, "Reset", false, null, TextAdjustAction(screen, timingRow, 0))), FontDecoderBase.dpToPx(12)))
+                    FontDecoderBase.addViewWithDefaultParams(dialog.body, FontDecoderBase.createRowLayout(screen.activity, arrayOf(minusBtn, timingRow, plusBtn, FontDecoderBase.createToggleRow(screen.activity, "Reset", false, null, TextAdjustAction(screen, timingRow, 0))), FontDecoderBase.dpToPx(12)))
                     FontDecoderBase.addViewWithParams(
-                        dialog.content,
-                        FontDecoderBase.createTextView(0f, -8023373, 0, screen.activity, b_2.mono, "+ shows the subtitles later, \u2212 earlier. Remembered for this one.", 13),
+                        dialog.body,
+                        FontDecoderBase.createTextView(0f, -8023373, 0, screen.activity, AppFonts.mono, "+ shows the subtitles later, \u2212 earlier. Remembered for this one.", 13),
                         FontDecoderBase.createMarginParams(0, 0, 0f, 0, FontDecoderBase.dpToPx(8), 0, 0, 239)
                     )
                 } else {
                     val hint = if (sub == null) "Turn on a subtitle to adjust its timing." else "Timing works for text subtitles only; picture ones are drawn into the video by the box."
-                    FontDecoderBase.addViewWithDefaultParams(dialog.content, FontDecoderBase.createTextView(0f, -8023373, 0, screen.activity, b_2.mono, hint, 13))
+                    FontDecoderBase.addViewWithDefaultParams(dialog.body, FontDecoderBase.createTextView(0f, -8023373, 0, screen.activity, AppFonts.mono, hint, 13))
                 }
                 dialog.addSection("Size")
-                val sizeRow = FontDecoderBase.createMonoTextView(0f, -2825985, 32, screen.activity, b_2.monoBold, "", 16).apply {
+                val sizeRow = FontDecoderBase.createMonoTextView(0f, -2825985, 32, screen.activity, AppFonts.monoBold, "", 16).apply {
                     gravity = android.view.Gravity.CENTER
                     // The size label's first text comes from showSubScale rather than being set
                     // here.
                     PlayerOverlay.showSubScale(this, screen)
                 }
-                val smallerBtn = FontDecoderBase.createButton(screen.activity, "A\u2212", false, null, TextAdjustAction(screen, sizeRow, 1))
+                val smallerBtn = FontDecoderBase.createToggleRow(screen.activity, "A\u2212", false, null, TextAdjustAction(screen, sizeRow, 1))
                 sizeRow.layoutParams = FontDecoderBase.createMarginParams(FontDecoderBase.dpToPx(64), 0, 0f, 0, 0, 0, 0, 254)
-                FontDecoderBase.addViewWithDefaultParams(dialog.content, FontDecoderBase.createRowLayout(screen.activity, arrayOf(smallerBtn, sizeRow, FontDecoderBase.createButton(screen.activity, "A+", false, null, TextAdjustAction(screen, sizeRow, 2))), FontDecoderBase.dpToPx(12)))
+                FontDecoderBase.addViewWithDefaultParams(dialog.body, FontDecoderBase.createRowLayout(screen.activity, arrayOf(smallerBtn, sizeRow, FontDecoderBase.createToggleRow(screen.activity, "A+", false, null, TextAdjustAction(screen, sizeRow, 2))), FontDecoderBase.dpToPx(12)))
                 // Each call adds one titled option group tied to a preference key with its
                 // default; only colour options pass a third value, font and edge pass null.
                 PlayerOverlay.populateDialog(dialog, screen, "Colour", "sub-color", "white", PlayerOptions.colorOptions.map { o -> Triple(o.first, o.second, o.third) })
@@ -170,11 +168,11 @@ class SubtitleMenuAction(val screen: PlayerOverlay, val mode: Int) : Function0<U
             }
 
             else -> {
-                val f = screen.playback.getFile2()
-                val item = screen.playback.getItem2()
+                val f = screen.playback.file
+                val item = screen.playback.item
                 // The else branch re-syncs the overlay with playback state, so it can run
                 // repeatedly without adding views.
-                screen.headerText.text = (screen.playback.getInfoLine2()).uppercase(Locale.ROOT)
+                screen.headerText.text = (screen.playback.code).uppercase(Locale.ROOT)
                 screen.titleView.text = (if (item != null && f != null) {
                     var name = item.title
                     // An episode of a show gets a suffix such as "Title · S2 E5". An extra shows
@@ -185,12 +183,12 @@ class SubtitleMenuAction(val screen: PlayerOverlay, val mode: Int) : Function0<U
                 } else "").uppercase(Locale.ROOT)
                 screen.playIcon.let { it.paint.color = -1; it.invalidateSelf() }
                 (screen.controlsLayer.findViewWithTag<FrameLayout>("play")?.getChildAt(0) as? ImageView)?.let { iv ->
-                    iv.setImageDrawable(IconDrawable(if (screen.playback.getPlaying2()) Icons.pause else Icons.play, -1))
+                    iv.setImageDrawable(IconDrawable(if (screen.playback.playing) Icons.pause else Icons.play, -1))
                 }
 
                 // Buffering counts only while no error is set, so the spinner and the error panel
                 // never show together.
-                val buffering = screen.playback.getWaiting2() && screen.playback.getErrorMsg2() == null
+                val buffering = screen.playback.waiting && screen.playback.error == null
                 screen.loadingView.visibility = if (buffering) View.VISIBLE else View.GONE
                 // Focus moves to the seek bar before the controls row is hidden, so it is not left
                 // on an invisible view. INVISIBLE keeps the row's layout space.
@@ -205,7 +203,7 @@ class SubtitleMenuAction(val screen: PlayerOverlay, val mode: Int) : Function0<U
                         screen.lastSubtitleKey = id
                         // The offset is stored as a string; a missing or unparsable value falls
                         // back to 0.0.
-                        screen.subOffset = screen.activity.app.prefs().getString("sub-offset-$id", "0").toDoubleOrNull() ?: 0.0
+                        screen.subOffset = screen.activity.app.prefs.getString("sub-offset-$id", "0").toDoubleOrNull() ?: 0.0
                         // Clearing the last subtitle text makes the next cue redraw for the new
                         // file.
                         screen.lastSubtitleText = ""
@@ -214,7 +212,7 @@ class SubtitleMenuAction(val screen: PlayerOverlay, val mode: Int) : Function0<U
                 val hasNext = screen.playback.findNextEpisode() != null
                 screen.nextEpisodeRow.visibility = if (hasNext) View.VISIBLE else View.GONE
 
-                val err = screen.playback.getErrorMsg2()
+                val err = screen.playback.error
                 screen.backPanel.visibility = if (err != null) View.VISIBLE else View.GONE
                 screen.backHint.text = err ?: ""
 

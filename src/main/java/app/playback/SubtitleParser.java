@@ -18,6 +18,12 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+
 /** Parses raw subtitle resources into cue lists. */
 public abstract class SubtitleParser {
     public static final Map htmlEntities;
@@ -25,25 +31,25 @@ public abstract class SubtitleParser {
     static {
         // Entries are replaced in the insertion order that the LinkedHashMap keeps, so "&amp;" is
         // decoded first. "&amp;lt;" therefore becomes "&lt;" and then "<".
-        T1.g_2[] entries = {new T1.g_2("&amp;", "&"), new T1.g_2("&lt;", "<"), new T1.g_2("&gt;", ">"),
-                new T1.g_2("&nbsp;", " "), new T1.g_2("&quot;", "\""), new T1.g_2("&#39;", "'")};
-        LinkedHashMap map = new LinkedHashMap(U1.x_2.M0(6));
-        U1.x_2.N0(map, entries);
+        Pair[] entries = {new Pair("&amp;", "&"), new Pair("&lt;", "<"), new Pair("&gt;", ">"),
+                new Pair("&nbsp;", " "), new Pair("&quot;", "\""), new Pair("&#39;", "'")};
+        LinkedHashMap map = new LinkedHashMap(MapsKt.mapCapacity(6));
+        MapsKt.putAll(map, entries);
         htmlEntities = map;
     }
 
-    public static ArrayList parseCues(String text) {
-        g2.g_2.e(text, "text");
-        ArrayList cues = new ArrayList();
+    public static ArrayList<SubtitleCue> parseCues(String text) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "text");
+        ArrayList<SubtitleCue> cues = new ArrayList<>();
         // Carriage returns are removed first so that CRLF text splits on the same "\n\n"
         // separator.
-        String str = o2.u_2.V(text, "\r", "");
+        String str = StringsKt.replace(text, "\r", "", false);
         // Blocks are separated by one or more blank lines.
         Matcher blockMatcher = Pattern.compile("\n\n+").matcher(str);
         List blocks;
         // Without a blank-line separator, the whole text is one block.
         if (!blockMatcher.find()) {
-            blocks = Q2.l_2.A(str.toString());
+            blocks = CollectionsKt.listOf(str.toString());
         } else {
             ArrayList blockList = new ArrayList(10);
             int blockStart = 0;
@@ -60,7 +66,7 @@ public abstract class SubtitleParser {
 
         while (it.hasNext()) {
             String block = (String) it.next();
-            List split = o2.m_2.s0(block, new String[]{"\n"});
+            List split = StringsKt.split(block, new String[]{"\n"}, false, 0);
             Iterator lines = split.iterator();
             int timeLineIndex = 0;
 
@@ -72,31 +78,31 @@ public abstract class SubtitleParser {
                     break;
                 }
 
-                if (o2.m_2.Z((String) lines.next(), "-->")) {
+                if (StringsKt.contains((String) lines.next(), "-->", false)) {
                     break;
                 }
                 timeLineIndex++;
             }
 
             if (timeLineIndex >= 0) {
-                List parts = o2.m_2.s0((CharSequence) split.get(timeLineIndex), new String[]{"-->"});
+                List parts = StringsKt.split((CharSequence) split.get(timeLineIndex), new String[]{"-->"}, false, 0);
                 // The timing line needs text on both sides of the arrow; otherwise the block is
                 // skipped.
                 if (parts.size() >= 2) {
                     // Content is taken from the lines after the timing line and joined with "\n",
                     // so any label line before the timing line is excluded. Blocks with empty
                     // content produce no cue.
-                    String content = o2.m_2.z0(U1.i_2.c0(U1.i_2.V(timeLineIndex + 1, split), "\n", null, null, null, 62)).toString();
+                    String content = StringsKt.trim(CollectionsKt.joinToString(CollectionsKt.drop(split, timeLineIndex + 1), "\n", "", "", -1, "...", null)).toString();
                     if (content.length() > 0) {
                         double start = parseTimestamp((String) parts.get(0));
                         // The end time may be followed by cue settings separated by whitespace.
-                        String endText = o2.m_2.z0((String) parts.get(1)).toString();
+                        String endText = StringsKt.trim((String) parts.get(1)).toString();
                         // Only the first whitespace-separated token of the end side is parsed, so
                         // cue settings after it, such as "align:start", are dropped.
                         Matcher spaceMatcher = Pattern.compile("\\s").matcher(endText);
                         List endParts;
                         if (!spaceMatcher.find()) {
-                            endParts = Q2.l_2.A(endText.toString());
+                            endParts = CollectionsKt.listOf(endText.toString());
                         } else {
                             ArrayList endList = new ArrayList(10);
                             int partStart = 0;
@@ -118,15 +124,15 @@ public abstract class SubtitleParser {
     }
 
     public static double parseTimestamp(String s) {
-        Iterable parts = o2.m_2.s0(o2.m_2.z0(s).toString(), new String[]{":"});
-        ArrayList numbers = new ArrayList(U1.k_2.R(parts, 10));
+        Iterable parts = StringsKt.split(StringsKt.trim(s).toString(), new String[]{":"}, false, 0);
+        ArrayList numbers = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
         Iterator var3 = parts.iterator();
 
         double minutes1;
         while (var3.hasNext()) {
             minutes1 = 0.0;
             // A part that does not parse counts as 0.
-            Double hours1 = o2.s_2.N((String) var3.next());
+            Double hours1 = StringsKt.toDoubleOrNull((String) var3.next());
             if (hours1 != null) {
                 minutes1 = hours1;
             }
@@ -150,10 +156,10 @@ public abstract class SubtitleParser {
         }
     }
 
-    public static void appendStyledText(SpannableStringBuilder sb, final g2.m_2 italic, final g2.m_2 bold, String text) {
+    public static void appendStyledText(SpannableStringBuilder sb, final Ref.IntRef italic, final Ref.IntRef bold, String text) {
         for (Object o : htmlEntities.entrySet()) {
             Map.Entry entry = (Map.Entry) o;
-            text = o2.u_2.V(text, (String) entry.getKey(), (String) entry.getValue());
+            text = StringsKt.replace(text, (String) entry.getKey(), (String) entry.getValue(), false);
         }
 
         // Text that is empty after entity decoding adds nothing. Otherwise the span covers only
@@ -162,13 +168,13 @@ public abstract class SubtitleParser {
             int start = sb.length();
             sb.append(text);
             int style;
-            // Any positive italic.h or bold.h applies that style. Styles 1, 2 and 3 are
+            // Any positive italic.element or bold.element applies that style. Styles 1, 2 and 3 are
             // Typeface.BOLD, ITALIC and BOLD_ITALIC, and -1 means no span.
-            if (italic.h > 0 && bold.h > 0) {
+            if (italic.element > 0 && bold.element > 0) {
                 style = 3;
-            } else if (italic.h > 0) {
+            } else if (italic.element > 0) {
                 style = 2;
-            } else if (bold.h > 0) {
+            } else if (bold.element > 0) {
                 style = 1;
             } else {
                 style = -1;

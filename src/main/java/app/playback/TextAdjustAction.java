@@ -7,7 +7,7 @@ package app.playback;
 import android.widget.TextView;
 
 /** Adjust tap actions for subtitle knobs. */
-public final class TextAdjustAction implements f2.a_2 {
+public final class TextAdjustAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final PlayerOverlay owner;
     public final TextView label;
@@ -18,19 +18,19 @@ public final class TextAdjustAction implements f2.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         // Mode 0 passes the negated current offset to adjustSubOffset, so an offset of 1.5 sends
         // -1.5. Mode 1 shrinks the scale by 0.1, and any other mode enlarges it by 0.1.
         switch (this.mode) {
             case 0:
                 PlayerOverlay.adjustSubOffset((double) -this.owner.subOffset, this.label, this.owner);
-                return T1.v_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 PlayerOverlay.adjustSubScale(this.owner, this.label, -0.1F);
-                return T1.v_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 PlayerOverlay.adjustSubScale(this.owner, this.label, 0.1F);
-                return T1.v_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 
