@@ -6,11 +6,11 @@ package app.tv.ui;
 
 import com.talvorix.braindance.tv.data.Card;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CardClickHandler implements Function1 {
     public final int kind;
@@ -25,22 +25,22 @@ public final class CardClickHandler implements Function1 {
         Card card = (Card) obj;
         switch (kind) {
             case 0:
-                Intrinsics.e(card, "c");
+                Intrinsics.checkNotNullParameter(card, "c");
                 String file = card.file;
                 // On kind 0, a card without a file opens nothing, though the call still returns
                 // normally.
                 if (file != null) {
                     ScreenUtils.openPlayer(screen, file, card.id);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
-                Intrinsics.e(card, "c");
+                Intrinsics.checkNotNullParameter(card, "c");
                 ScreenUtils.openDetail(screen, card.id);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
-                Intrinsics.e(card, "c");
+                Intrinsics.checkNotNullParameter(card, "c");
                 ScreenUtils.openDetail(screen, card.id);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

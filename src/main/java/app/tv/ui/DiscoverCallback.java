@@ -3,12 +3,13 @@
  * take a DItem for a DiscoverPage receiver: mode 0 turns the item into CardData for the grid, mode
  * 1 opens either the owned entry or a detail dialog, and mode 2 asks for the next page as focus
  * nears the end. Modes 3 to 8 each pass a String to ArtworkProvider.art and return its result, and
- * any other mode hands a Throwable to the receiver's d. The receiver is cast per mode, so the mode
+ * any other mode does nothing. The receiver is cast per mode, so the mode
  * must match the kind of object passed to the constructor.
  */
 package app.tv.ui;
 
 import android.content.Context;
+import android.support.v4.media.session.AppFonts;
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,13 +21,16 @@ import com.talvorix.braindance.tv.data.Me;
 
 import java.util.ArrayList;
 
-import T1.Unit;
-import actions.GetAction;
+import app.playback.DialogActionRunner;
 import artwork.ArtworkProvider;
-import f2.Function1;
-import g2.FunctionReferenceImpl;
-import g2.Intrinsics;
-import text.StatusFormatter;
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DiscoverCallback extends FunctionReferenceImpl implements Function1 {
     /**
@@ -81,7 +85,7 @@ public final class DiscoverCallback extends FunctionReferenceImpl implements Fun
                     // ratings, with " · " as separator; the boolean marks items whose haveStatus
                     // is set.
                     CardData cardData = new CardData(str3, dItem.posterUrl, dItem.title,
-                            U1.i_2.c0(U1.i_2.f0(U1.j_2.O(new String[]{str4, str}), miniRatings), " · ", null, null, null, 62),
+                            String.join(" · ", CollectionsKt.plus((java.util.Collection) CollectionsKt.listOfNotNull(new String[]{str4, str}), (Iterable) miniRatings)),
                             dItem.haveStatus != null, 0.0f, 208);
                     return cardData;
                 }
@@ -91,16 +95,16 @@ public final class DiscoverCallback extends FunctionReferenceImpl implements Fun
                     Intrinsics.checkNotNullParameter(item, "p0");
                     DiscoverPage page = (DiscoverPage) this.receiver;
                     String haveStatus = item.haveStatus;
-                    // An item with a haveStatus goes to Navigation.openOwned instead of the detail
-                    // dialog.
+                    // An item with a haveStatus (its library id) opens its details instead of the
+                    // detail dialog.
                     if (haveStatus != null) {
-                        Navigation.openOwned(page, haveStatus);
+                        ScreenUtils.openDetail(page, haveStatus);
                     } else {
                         // Any kind other than "film" is treated as "show" for the dialog.
                         String kind = !Intrinsics.areEqual(page.kind, "film") ? "show" : "film";
                         MainActivity activity = page.activity;
                         PanelDialog dialog = new PanelDialog(activity, kind, 760);
-                        LinearLayout body = dialog.body;
+                        LinearLayout body = dialog.getBody();
                         String backdropUrl = item.backdropUrl;
                         // The backdrop is added only when a URL exists; it is loaded into a
                         // full-width, 300 dp tall, center-cropped ImageView placed above the
@@ -108,34 +112,31 @@ public final class DiscoverCallback extends FunctionReferenceImpl implements Fun
                         if (backdropUrl != null) {
                             ImageView imageView = new ImageView(activity);
                             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                            a1.j_2 imageLoader = a1.a_2.a(imageView.getContext());
+                            ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
                             Context context = imageView.getContext();
-                            j1.h_2 request = new j1.h_2(context);
-                            request.c = backdropUrl;
-                            request.c(imageView);
-                            imageLoader.b(request.a());
-                            Extensions_kt.addViewWithParams(body, imageView, Extensions_kt.createMarginParams(-1,
-                                    Extensions_kt.dpToPx(300), 0.0F, 0, 0, 0, Extensions_kt.dpToPx(14), 188));
+                            ImageRequest.Builder request = new ImageRequest.Builder(context);
+                            request.data(backdropUrl);
+                            request.target(imageView);
+                            imageLoader.enqueue(request.build());
+                            FontDecoderBase.addViewWithParams(body, imageView, FontDecoderBase.createMarginParams(-1,
+                                    FontDecoderBase.dpToPx(300), 0.0F, 0, 0, 0, FontDecoderBase.dpToPx(14), 188));
                         }
                         Number year = item.year;
                         String yearText;
-                        // When there is no year, or wrapNumber returns null, the suffix is empty
-                        // so the title stands alone.
-                        if (year == null || (yearText = StatusFormatter.wrapNumber(year.intValue(), " (", ")")) == null) {
-                            yearText = "";
-                        }
-                        String title = StatusFormatter.join(new StringBuilder(), item.title, yearText);
+                        // When there is no year, the suffix is empty so the title stands alone.
+                        yearText = year == null ? "" : " (" + year.intValue() + ")";
+                        String title = item.title + yearText;
                         // The title font is a shared static that must be set before any dialog
                         // opens; if it is still null this throws an
                         // UninitializedPropertyAccessException naming sairaSemi.
-                        Typeface titleFont = android.support.v4.media.session.b_2.f;
+                        Typeface titleFont = AppFonts.sairaSemi;
                         if (titleFont == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("sairaSemi");
                             throw null;
                         }
-                        Extensions_kt.addViewWithParams(body,
-                                Extensions_kt.createTextView(page.activity, title, 24, titleFont, -1643265, 0.0F, 2, 16),
-                                Extensions_kt.createMarginParams(-1, -2, 0.0F, 0, 0, 0, Extensions_kt.dpToPx(4), 188));
+                        FontDecoderBase.addViewWithParams(body,
+                                FontDecoderBase.createDefaultTextView(page.activity, title, 24, titleFont, -1643265, 0.0F, 2, 16),
+                                FontDecoderBase.createMarginParams(-1, -2, 0.0F, 0, 0, 0, FontDecoderBase.dpToPx(4), 188));
                         ArrayList ratings = DiscoverPage.miniRatings(item);
                         Number rank = item.rank;
                         String rankText;
@@ -145,7 +146,7 @@ public final class DiscoverCallback extends FunctionReferenceImpl implements Fun
                                 rank = null;
                             }
                             if (rank != null) {
-                                rankText = StatusFormatter.wrapNumber(rank.intValue(), "#", " on YTS");
+                                rankText = "#" + rank.intValue() + " on YTS";
                             } else {
                                 rankText = null;
                             }
@@ -154,52 +155,51 @@ public final class DiscoverCallback extends FunctionReferenceImpl implements Fun
                         }
                         // An empty genres string is turned into null below, so it is not offered
                         // as an empty entry.
-                        String genres = U1.i_2.c0(item.genres, ", ", null, null, null, 62);
+                        String genres = String.join(", ", item.genres);
                         // The meta line lists ratings first, then the rank text and genres,
                         // separated by " · ".
-                        String meta = U1.i_2.c0(U1.i_2.f0(ratings, U1.j_2.O(new String[]{rankText, genres.length() == 0 ? null : genres})),
-                                " · ", null, null, null, 62);
-                        Typeface mono = android.support.v4.media.session.b_2.k;
+                        String meta = String.join(" · ", CollectionsKt.plus((java.util.Collection) ratings, (Iterable) CollectionsKt.listOfNotNull(new String[]{rankText, genres.length() == 0 ? null : genres})));
+                        Typeface mono = AppFonts.mono;
                         if (mono == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mono");
                             throw null;
                         }
-                        Extensions_kt.addViewWithParams(body,
-                                Extensions_kt.createLabel(0.0F, -11895809, 2, page.activity, mono, meta, 14),
-                                Extensions_kt.createMarginParams(-1, -2, 0.0F, 0, 0, 0, Extensions_kt.dpToPx(12), 188));
+                        FontDecoderBase.addViewWithParams(body,
+                                FontDecoderBase.createTextView(0.0F, -11895809, 2, page.activity, mono, meta, 14),
+                                FontDecoderBase.createMarginParams(-1, -2, 0.0F, 0, 0, 0, FontDecoderBase.dpToPx(12), 188));
                         String overview = item.overview;
                         // An empty overview is replaced with a fixed placeholder.
-                        PanelDialog.addText(dialog, overview.length() == 0 ? "No overview." : overview);
-                        LinearLayout buttons = Extensions_kt.createHorizontalLinear(activity, new View[0], 0);
+                        dialog.addLine(overview.length() == 0 ? "No overview." : overview);
+                        LinearLayout buttons = FontDecoderBase.createRowLayout(activity, new View[0], 0);
                         buttons.setClipChildren(false);
                         Me me = activity.getApp().me;
                         View getButton;
-                        // The Get button exists only when the app's me is present and its canAdd
-                        // is true; otherwise getButton stays null and a note is added to the body
+                        // The Get button exists only when the app's me is present and is the box's
+                        // owner; otherwise getButton stays null and a note is added to the body
                         // instead.
-                        if (me != null && me.canAdd) {
+                        if (me != null && me.owner) {
                             Icon icon = Icons.download;
-                            GetAction getAction = new GetAction(dialog, page, item, 1);
-                            getButton = Extensions_kt.createButton(page.activity, "Get", icon, true, false, 0, getAction, 24);
-                            Extensions_kt.addViewWithParams(buttons, getButton,
-                                    Extensions_kt.createMarginParams(0, 0, 0.0F, 0, 0, Extensions_kt.dpToPx(12), 0, 223));
+                            DialogActionRunner getAction = new DialogActionRunner(dialog, page, item, 1);
+                            getButton = FontDecoderBase.createOptionRow(page.activity, "Get", icon, true, false, 0, getAction, 24);
+                            FontDecoderBase.addViewWithParams(buttons, getButton,
+                                    FontDecoderBase.createMarginParams(0, 0, 0.0F, 0, 0, FontDecoderBase.dpToPx(12), 0, 223));
                         } else {
                             getButton = null;
                         }
-                        PanelAction closeAction = new PanelAction(dialog, 0);
-                        View closeButton = Extensions_kt.createButton(page.activity, "Close", null, false, false, 0, closeAction, 30);
-                        Extensions_kt.addViewWithDefaultParams(buttons, closeButton);
+                        DismissAction closeAction = new DismissAction(dialog, 0);
+                        View closeButton = FontDecoderBase.createOptionRow(page.activity, "Close", null, false, false, 0, closeAction, 30);
+                        FontDecoderBase.addViewWithDefaultParams(buttons, closeButton);
                         if (getButton == null) {
-                            Typeface noteFont = android.support.v4.media.session.b_2.k;
+                            Typeface noteFont = AppFonts.mono;
                             if (noteFont == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("mono");
                                 throw null;
                             }
-                            Extensions_kt.addViewWithParams(body,
-                                    Extensions_kt.createNoteLabel(0.0F, -8023373, 32, page.activity, noteFont, "Not in the library yet.", 13),
-                                    Extensions_kt.createMarginParams(0, 0, 0.0F, 0, 0, 0, Extensions_kt.dpToPx(12), 191));
+                            FontDecoderBase.addViewWithParams(body,
+                                    FontDecoderBase.createMonoTextView(0.0F, -8023373, 32, page.activity, noteFont, "Not in the library yet.", 13),
+                                    FontDecoderBase.createMarginParams(0, 0, 0.0F, 0, 0, 0, FontDecoderBase.dpToPx(12), 191));
                         }
-                        Extensions_kt.addViewWithDefaultParams(body, buttons);
+                        FontDecoderBase.addViewWithDefaultParams(body, buttons);
                         // Focus is requested after show, going to Get when it was created and to
                         // Close otherwise, so the remote lands on the first usable button.
                         dialog.show();
@@ -258,10 +258,7 @@ public final class DiscoverCallback extends FunctionReferenceImpl implements Fun
                 }
             default:
                 {
-                    // Every mode above 8 lands here and forwards the Throwable to the receiver's
-                    // d, returning Unit.
-                    Throwable e = (Throwable) o1;
-                    ((r2.Q_2) this.receiver).d(e);
+                    // Every mode above 8 lands here and returns Unit.
                     return Unit.INSTANCE;
                 }
         }

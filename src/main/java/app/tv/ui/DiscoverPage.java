@@ -26,10 +26,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import T1.Pair;
-import U1.EmptyList;
-import g2.Intrinsics;
-import text.StatusFormatter;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.Job;
+import java.util.concurrent.CancellationException;
 
 public final class DiscoverPage extends BaseScreen {
     public final CardAdapter gridAdapter;
@@ -57,10 +60,10 @@ public final class DiscoverPage extends BaseScreen {
     public int currentPage;
     public final LinearLayout root;
     /**
-     * The running page load, if any; loadNextPage starts nothing while this is set and its a()
-     * returns true.
+     * The running page load, if any; loadNextPage starts nothing while this is set and still
+     * active.
      */
-    public r2.z_2 pendingJob;
+    public Job pendingJob;
     /**
      * A tag for rebuildFilters to focus after rebuilding; when null the tag of the currently
      * focused view is used instead.
@@ -71,10 +74,10 @@ public final class DiscoverPage extends BaseScreen {
         super(mainActivity);
         Intrinsics.checkNotNullParameter(mainActivity, "act");
         this.tab = NavTab.Discover;
-        this.kind = mainActivity.getApp().prefs().getString("d-kind", "film");
-        this.sortOrder = mainActivity.getApp().prefs().getString("d-by", "trending");
+        this.kind = mainActivity.getApp().getPrefs().getString("d-kind", "film");
+        this.sortOrder = mainActivity.getApp().getPrefs().getString("d-by", "trending");
         // A genre preference that parses to null falls back to 0.
-        Integer intOrNull = o2.t_2.Q(mainActivity.getApp().prefs().getString("d-genre", "0"));
+        Integer intOrNull = StringsKt.toIntOrNull(mainActivity.getApp().getPrefs().getString("d-genre", "0"));
         this.genreId = intOrNull != null ? intOrNull.intValue() : 0;
         this.genreCache = new HashMap<>();
         LinearLayout linearLayout = new LinearLayout(mainActivity);
@@ -83,14 +86,14 @@ public final class DiscoverPage extends BaseScreen {
         linearLayout.setClipChildren(false);
         linearLayout.setClipToPadding(false);
         int intValue = 8;
-        linearLayout.setPadding(Extensions_kt.dpToPx(intValue), Extensions_kt.dpToPx(10), Extensions_kt.dpToPx(intValue), Extensions_kt.dpToPx(10));
+        linearLayout.setPadding(FontDecoderBase.dpToPx(intValue), FontDecoderBase.dpToPx(10), FontDecoderBase.dpToPx(intValue), FontDecoderBase.dpToPx(10));
         this.tabRow = linearLayout;
         String str = "";
-        TextView createMessageView = Extensions_kt.createMessageView(mainActivity, str, false);
+        TextView createMessageView = FontDecoderBase.createMessageView(mainActivity, str, false);
         this.loadingText = createMessageView;
         // The three DiscoverCallback arguments bind this page's data, open and focused handling as
         // modes 0, 1 and 2.
-        CardAdapter cardAdapter = new CardAdapter(Extensions_kt.dpToPx(136), false, new StateUpdater(this, 0),
+        CardAdapter cardAdapter = new CardAdapter(FontDecoderBase.dpToPx(136), false, new StateUpdater(this, 0),
                 new DiscoverCallback(1, this, DiscoverPage.class, "data",
                         "data(Lcom/talvorix/braindance/tv/data/DItem;)Lcom/talvorix/braindance/tv/ui/CardData;", 0, 0),
                 new DiscoverCallback(1, this, DiscoverPage.class, "open", "open(Lcom/talvorix/braindance/tv/data/DItem;)V", 0, 1),
@@ -100,21 +103,21 @@ public final class DiscoverPage extends BaseScreen {
         this.items = new ArrayList<>();
         this.pageCount = 1;
         Resources resources = mainActivity.getResources();
-        int dpToPx = resources.getDisplayMetrics().widthPixels - Extensions_kt.dpToPx(108);
+        int dpToPx = resources.getDisplayMetrics().widthPixels - FontDecoderBase.dpToPx(108);
         int i = 16;
-        dpToPx -= Extensions_kt.dpToPx(i);
-        int dpToPx2 = Extensions_kt.dpToPx(18);
+        dpToPx -= FontDecoderBase.dpToPx(i);
+        int dpToPx2 = FontDecoderBase.dpToPx(18);
         // Columns are the most 136 dp cards that fit with 18 dp gaps: n cards need n×136 +
         // (n−1)×18, so n = (avail + 18) / (136 + 18). On a 960 dp screen at one pixel per dp,
         // avail is 960 − 108 − 16 = 836 and 854 / 154 gives 5; never fewer than 1.
-        int max = Math.max(1, (dpToPx + dpToPx2) / (Extensions_kt.dpToPx(Integer.valueOf(136)) + dpToPx2));
+        int max = Math.max(1, (dpToPx + dpToPx2) / (FontDecoderBase.dpToPx(Integer.valueOf(136)) + dpToPx2));
         this.columns = max;
-        VerticalGridView createVerticalGrid = Extensions_kt.createVerticalGrid(mainActivity, cardAdapter, max, dpToPx2, Extensions_kt.dpToPx(22));
-        LinearLayout createVerticalLinear = Extensions_kt.createVerticalLinear(mainActivity, Extensions_kt.createSpacerView(mainActivity, "02 // discover", "Discover"));
+        VerticalGridView createVerticalGrid = FontDecoderBase.createVerticalGrid(mainActivity, cardAdapter, max, dpToPx2, FontDecoderBase.dpToPx(22));
+        LinearLayout createVerticalLinear = FontDecoderBase.createVerticalLinear(mainActivity, FontDecoderBase.createSpacer(mainActivity, "02 // discover", "Discover"));
         createVerticalLinear.setClipChildren(false);
-        Extensions_kt.addViewWithParams(createVerticalLinear, linearLayout, Extensions_kt.createMarginParams(-1, -2, 0.0F, Extensions_kt.dpToPx(-8), 0, 0, 0, 244));
-        Extensions_kt.addViewWithParams(createVerticalLinear, createMessageView, Extensions_kt.createMarginParams(-1, -2, 0.0F, 0, 0, 0, 0, 252));
-        Extensions_kt.addViewWithParams(createVerticalLinear, Extensions_kt.createGridFrame(mainActivity, createVerticalGrid), Extensions_kt.createMarginParams(-1, 0, 1.0F, 0, 0, 0, 0, 248));
+        FontDecoderBase.addViewWithParams(createVerticalLinear, linearLayout, FontDecoderBase.createMarginParams(-1, -2, 0.0F, FontDecoderBase.dpToPx(-8), 0, 0, 0, 244));
+        FontDecoderBase.addViewWithParams(createVerticalLinear, createMessageView, FontDecoderBase.createMarginParams(-1, -2, 0.0F, 0, 0, 0, 0, 252));
+        FontDecoderBase.addViewWithParams(createVerticalLinear, FontDecoderBase.createGridFrame(mainActivity, createVerticalGrid), FontDecoderBase.createMarginParams(-1, 0, 1.0F, 0, 0, 0, 0, 248));
         this.root = createVerticalLinear;
         // Runs after root is assigned because rebuildFilters reads root for focus; reload then
         // starts the first page load.
@@ -137,21 +140,21 @@ public final class DiscoverPage extends BaseScreen {
             imdbText = null;
         }
         Number rtScore = dItem.rtScore;
-        return U1.j_2.O(new String[]{imdbText, rtScore != null ? StatusFormatter.wrapNumber(rtScore.intValue(), "🍅 ", "%") : str});
+        return ArraysKt.filterNotNullTo(new String[]{imdbText, rtScore != null ? "🍅 " + rtScore.intValue() + "%" : str}, new ArrayList());
     }
 
     public final void reload() {
-        // Any pending job goes to r2.w_2.d and is dropped before the state resets, so the
+        // Any pending job is cancelled and dropped before the state resets, so the
         // following loadNextPage sees no running job.
-        r2.z_2 job = this.pendingJob;
+        Job job = this.pendingJob;
         if (job != null) {
-            r2.w_2.d(job);
+            job.cancel((CancellationException) null);
         }
         this.pendingJob = null;
         this.items = new ArrayList<>();
         this.currentPage = 0;
         this.pageCount = 1;
-        this.gridAdapter.setItems(EmptyList.INSTANCE);
+        this.gridAdapter.setItems(CollectionsKt.emptyList());
         TextView textView = this.loadingText;
         textView.setVisibility(0);
         textView.setText("Loading…");
@@ -176,9 +179,9 @@ public final class DiscoverPage extends BaseScreen {
         // latest kind, sort order and cached genres.
         linearLayout.removeAllViews();
         MainActivity mainActivity = this.activity;
-        List tabs = U1.j_2.N(new Pair[]{new Pair("film", "Movies"), new Pair("show", "TV shows")});
-        Extensions_kt.addViewWithDefaultParams(linearLayout, Extensions_kt.createTabRow(mainActivity, tabs, this.kind, new StateUpdater(this, 1)));
-        Extensions_kt.addViewWithDefaultParams(linearLayout, Extensions_kt.createDividerView(mainActivity));
+        List tabs = CollectionsKt.listOf(new Pair[]{new Pair("film", "Movies"), new Pair("show", "TV shows")});
+        FontDecoderBase.addViewWithDefaultParams(linearLayout, FontDecoderBase.createTabRow(mainActivity, tabs, this.kind, new StateUpdater(this, 1)));
+        FontDecoderBase.addViewWithDefaultParams(linearLayout, FontDecoderBase.createDividerView(mainActivity));
         Iterable options = SortOptions.OPTIONS;
         ArrayList arrayList = new ArrayList();
         for (Object option : options) {
@@ -188,27 +191,27 @@ public final class DiscoverPage extends BaseScreen {
                 arrayList.add(pair);
             }
         }
-        Extensions_kt.addViewWithDefaultParams(linearLayout, Extensions_kt.createTabRow(mainActivity, arrayList, this.sortOrder, new StateUpdater(this, 2)));
-        Extensions_kt.addViewWithDefaultParams(linearLayout, Extensions_kt.createDividerView(mainActivity));
+        FontDecoderBase.addViewWithDefaultParams(linearLayout, FontDecoderBase.createTabRow(mainActivity, arrayList, this.sortOrder, new StateUpdater(this, 2)));
+        FontDecoderBase.addViewWithDefaultParams(linearLayout, FontDecoderBase.createDividerView(mainActivity));
         // The genre load starts only when this kind has no cached list; until it arrives the
         // picker offers just "All genres".
         Iterable list = this.genreCache.get(this.kind);
         if (list == null) {
-            r2.w_2.m(this.scope, null, new GenreLoadContinuation(this, null), 3);
+            GenreLoadContinuationKt.launchGenres(this);
         }
-        List singletonList = Q2.l_2.A(new Pair("0", "All genres"));
+        List singletonList = CollectionsKt.listOf(new Pair("0", "All genres"));
         if (list == null) {
-            list = EmptyList.INSTANCE;
+            list = CollectionsKt.emptyList();
         }
-        ArrayList arrayList2 = new ArrayList(U1.k_2.R(list, 10));
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (Genre genre : (Iterable<Genre>) list) {
             String valueOf = String.valueOf(genre.id);
             arrayList2.add(new Pair(valueOf, genre.name));
         }
-        View createLanguagePicker = Extensions_kt.createLanguagePicker(mainActivity, "Genre", U1.i_2.f0(singletonList, arrayList2), String.valueOf(this.genreId), new StateUpdater(this, 3));
+        View createLanguagePicker = FontDecoderBase.createLanguagePicker(mainActivity, "Genre", CollectionsKt.plus((java.util.Collection) singletonList, (Iterable) arrayList2), String.valueOf(this.genreId), new StateUpdater(this, 3));
         // The fixed tag lets the focus restore below find the genre picker again after a rebuild.
         createLanguagePicker.setTag("dd:genre");
-        Extensions_kt.addViewWithDefaultParams(linearLayout, createLanguagePicker);
+        FontDecoderBase.addViewWithDefaultParams(linearLayout, createLanguagePicker);
         if (obj != null) {
             View findViewWithTag = root.findViewWithTag(obj);
             if (findViewWithTag != null) {
@@ -218,14 +221,14 @@ public final class DiscoverPage extends BaseScreen {
     }
 
     public final void loadNextPage() {
-        r2.d0_2 job = (r2.d0_2) this.pendingJob;
+        Job job = this.pendingJob;
         // On a fresh reload currentPage 0 is below pageCount 1, so the load starts; once
         // currentPage reaches pageCount nothing more is requested.
-        if ((job == null || !job.a()) && this.currentPage < this.pageCount) {
+        if ((job == null || !job.isActive()) && this.currentPage < this.pageCount) {
             // The key joins the filters with '|', for example "film|trending|0", and is handed to
             // DiscoverPageContinuation.
             String str = this.kind + '|' + this.sortOrder + '|' + this.genreId;
-            this.pendingJob = r2.w_2.m(this.scope, null, new DiscoverPageContinuation(this, str, null), 3);
+            this.pendingJob = DiscoverPageContinuationKt.launchPage(this, str);
         }
     }
 
@@ -233,9 +236,9 @@ public final class DiscoverPage extends BaseScreen {
         MainActivity mainActivity = this.activity;
         // Writes the same keys the constructor reads, with the genre stored as a string to match
         // the parse there.
-        mainActivity.getApp().prefs().putString("d-kind", this.kind);
-        mainActivity.getApp().prefs().putString("d-by", this.sortOrder);
-        mainActivity.getApp().prefs().putString("d-genre", String.valueOf(this.genreId));
+        mainActivity.getApp().getPrefs().putString("d-kind", this.kind);
+        mainActivity.getApp().getPrefs().putString("d-by", this.sortOrder);
+        mainActivity.getApp().getPrefs().putString("d-genre", String.valueOf(this.genreId));
     }
 
     @Override

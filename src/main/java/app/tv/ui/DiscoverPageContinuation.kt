@@ -7,6 +7,8 @@ package app.tv.ui
 
 import android.view.View
 import com.talvorix.braindance.tv.data.DList
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * Fetch the next page of the catalog. A failure shows itself in [loadingText];
@@ -14,15 +16,15 @@ import com.talvorix.braindance.tv.data.DList
  * the catalog had when this request was made, and if the catalog has moved on
  * since, the result is stale before it ever lands.
  */
-internal suspend fun DiscoverScreen.loadPage(catalogKey: String) {
+internal suspend fun DiscoverPage.loadPage(catalogKey: String) {
     fun fail(e: Exception) {
         loadingText.visibility = View.VISIBLE
         loadingText.text = e.messageOf()
     }
 
     val page = try {
-        activity.appContainer().httpClient()
-            .get("discover?kind=$kind&by=$sort&genre=$genre&page=${currentPage + 1}", DList.serializer())
+        activity.app.api
+            .get("discover?kind=$kind&by=$sortOrder&genre=$genreId&page=${currentPage + 1}", DList.serializer())
     } catch (e: Exception) {
         return fail(e)
     }
@@ -30,7 +32,7 @@ internal suspend fun DiscoverScreen.loadPage(catalogKey: String) {
     try {
         // The key is kind|sort|genre, so kind movie, sort new and genre 0 give "movie|new|0". Any
         // change since the request no longer matches.
-        if (catalogKey != "$kind|$sort|$genre") return
+        if (catalogKey != "$kind|$sortOrder|$genreId") return
         currentPage = page.page
         pageCount = page.pages
         // Only items whose id isn't listed yet are appended.
@@ -45,9 +47,9 @@ internal suspend fun DiscoverScreen.loadPage(catalogKey: String) {
     try {
         loadingText.text = when {
             items.isEmpty() -> "Nothing here for that genre. Try another one."
-            sort == "downloaded" -> "Ranked by downloads on YTS."
-            sort == "trending" -> "Trending this week."
-            sort == "new" -> "Newest releases with some reviews."
+            sortOrder == "downloaded" -> "Ranked by downloads on YTS."
+            sortOrder == "trending" -> "Trending this week."
+            sortOrder == "new" -> "Newest releases with some reviews."
             else -> ""
         }
         // An empty caption hides the view, so an unlisted sort with items shows no text.
@@ -56,3 +58,6 @@ internal suspend fun DiscoverScreen.loadPage(catalogKey: String) {
         fail(e)
     }
 }
+
+/** Starts [loadPage] in the page's scope; DiscoverPage keeps the job. */
+fun DiscoverPage.launchPage(catalogKey: String): Job = scope.launch { loadPage(catalogKey) }

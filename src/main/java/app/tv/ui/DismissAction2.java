@@ -9,6 +9,10 @@ import com.talvorix.braindance.tv.data.TResult;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.Objects;
 
@@ -40,11 +44,11 @@ public final class DismissAction2 implements Function0 {
             case 0:
                 {
                     SearchScreen screen = (SearchScreen) this.owner;
-                    w2.d_2 scope = screen.scope;
+                    CoroutineScope scope = screen.scope;
                     String value = this.value;
                     TResult result = (TResult) this.payload;
                     PanelDialog dialog = this.dialog;
-                    r2.w_2.m(scope, null, new ResultChoiceTask(screen, dialog, value, result, null), 3);
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResultChoiceTask(screen, dialog, value, result));
                     return Unit.INSTANCE;
                 }
             default:

@@ -7,9 +7,9 @@ package app.tv.ui;
 import com.talvorix.braindance.tv.data.FileView;
 import com.talvorix.braindance.tv.data.Item;
 
-import core.Unit;
-import functions.Function1;
-import internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final /* synthetic */ class FileActionCallback implements Function1 {
     public final /* synthetic */ Object target;
@@ -29,7 +29,7 @@ public final /* synthetic */ class FileActionCallback implements Function1 {
                 // input is the focus flag: only gaining focus forwards extra to the adapter's
                 // onFocus, and losing focus does nothing.
                 if ((boolean) input) {
-                    Function1 onFocus = ((CardAdapter) target).onFocus;
+                    Function1 onFocus = ((CardAdapter) target).focus;
                     onFocus.invoke(extra);
                 }
                 return Unit.INSTANCE;

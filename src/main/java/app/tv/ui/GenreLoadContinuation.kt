@@ -5,21 +5,26 @@
 package app.tv.ui
 
 import com.talvorix.braindance.tv.data.Genre
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.ListSerializer
 
 /**
  * Asks for the genres of the current kind and caches them per kind.
  * A failure is ignored.
  */
-internal suspend fun DiscoverScreen.loadGenres() {
+internal suspend fun DiscoverPage.loadGenres() {
     // This is captured before the suspending call, so if the kind changes mid-request the list is
     // still filed under the kind it belongs to.
     val kindWhenAsked = kind
     val list = try {
-        activity.appContainer().httpClient().get("genres?kind=$kind", ListSerializer(Genre.serializer()))
+        activity.app.api.get("genres?kind=$kind", ListSerializer(Genre.serializer()))
     } catch (e: Exception) { return }
     try {
         genreCache[kindWhenAsked] = list
         rebuildFilters()
     } catch (_: Exception) {}
 }
+
+/** Starts [loadGenres] in the page's scope. */
+fun DiscoverPage.launchGenres(): Job = scope.launch { loadGenres() }

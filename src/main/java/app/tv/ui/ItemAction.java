@@ -12,9 +12,9 @@ import com.talvorix.braindance.tv.data.Item;
 
 import java.util.List;
 
-import core.Unit;
-import functions.Function0;
-import internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import app.playback.PlayerOverlay;
 
 public final /* synthetic */ class ItemAction implements Function0 {

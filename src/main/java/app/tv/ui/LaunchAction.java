@@ -9,15 +9,18 @@ import com.talvorix.braindance.tv.data.Card;
 import com.talvorix.braindance.tv.data.FileView;
 import com.talvorix.braindance.tv.data.Season;
 
-import core.Unit;
+import kotlin.Unit;
 
-import lists.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import coroutines.Coroutines;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.ArrayList;
 
@@ -54,23 +57,23 @@ public final class LaunchAction implements Function0 {
                 // Details open when there is no file, or when the card is not being resumed and is
                 // not a film. For example, a show card with a file that is not resumed opens
                 // details, while a film with a file plays.
-                if (file == null || (!hasSeries && !Intrinsics.a(card.kind, "film"))) {
+                if (file == null || (!hasSeries && !Intrinsics.areEqual(card.kind, "film"))) {
                     ScreenUtils.openDetail(homeView, id);
                 } else {
                     ScreenUtils.openPlayer(homeView, card.file, id);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 Season season = (Season) payload;
                 Iterable<FileView> episodes = season.episodes;
-                ArrayList ids = new ArrayList(CollectionsKt.R(episodes, 10));
+                ArrayList ids = new ArrayList(CollectionsKt.collectionSizeOrDefault(episodes, 10));
                 for (FileView fileView : episodes) {
                     ids.add(fileView.id);
                 }
                 // The task receives the inverse of the current flag, so a watched season is marked
                 // unwatched, together with every episode id in the season.
-                Coroutines.m(((MediaPanel) target).scope, null, new SetWatchedTask((MediaPanel) target, !hasSeries, ids, null), 3);
-                return Unit.a;
+                BuildersKt.launch(((MediaPanel) target).scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetWatchedTask((MediaPanel) target, !hasSeries, ids));
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Builds two different TV screens from one class, and the constructor picks which one: mode 0 is a
  * details page for one film or show, and mode 1 is a sortable poster grid for the film or show
- * library. The same fields hold different views and values in each mode, so focusTarget, getView,
- * getTab, onKey and load all switch on mode before reading them. In mode 0, load starts a
+ * library. The same fields hold different views and values in each mode, so getHeaderView, getContentView,
+ * getRoute, onKey and onResume all switch on mode before reading them. In mode 0, onResume starts a
  * DetailsLoadTask, and showItem rebuilds the whole page from an Item into the container frame,
  * carrying focus and scroll position across the rebuild. In mode 1, the constructor builds the
  * toolbar and grid, and rebuildSortList redraws the sort chips against the saved sort key.
@@ -10,7 +10,7 @@
 package app.tv.ui;
 
 import android.graphics.Typeface;
-import android.support.v4.media.session.b_2;
+import android.support.v4.media.session.AppFonts;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,12 +23,16 @@ import android.widget.TextView;
 
 import androidx.leanback.widget.VerticalGridView;
 
-import app.actions.DetailsAction;
+import actions.DetailsAction;
 import app.collections.ElementMapper;
-import app.collections.TextMapper;
 import app.remote.HttpClient;
 import app.remote.MediaFormat;
 import app.tasks.DeferredTask;
+import callbacks.SearchCallback;
+
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
 
 import com.talvorix.braindance.tv.MainActivity;
 import com.talvorix.braindance.tv.data.AudioTrack;
@@ -42,6 +46,14 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
 import java.util.Objects;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Fields are shared between modes with different types, so each one must be read only under the
@@ -61,7 +73,7 @@ public final class MediaPanel extends BaseScreen {
     public final String kind;
     /**
      * Integer season number in mode 0, where null lets showItem derive the season from the
-     * playable episode. NavTab in mode 1, returned by getTab.
+     * playable episode. NavTab in mode 1, returned by getRoute.
      */
     public Object selection;
     /**
@@ -70,17 +82,17 @@ public final class MediaPanel extends BaseScreen {
      */
     public Object container;
     /**
-     * In mode 0 this is the same frame as container and is what getView returns. In mode 1 it is
+     * In mode 0 this is the same frame as container and is what getContentView returns. In mode 1 it is
      * the count text placed at the start of the toolbar.
      */
     public final View root;
     /**
-     * In mode 0 this is the main play button that focusTarget returns, or null when nothing is
+     * In mode 0 this is the main play button that getHeaderView returns, or null when nothing is
      * playable. In mode 1 it is the row of sort chips.
      */
     public LinearLayout sortList;
     /**
-     * Item in mode 0, read by getTab. MediaAdapter in mode 1, whose items decide focusTarget.
+     * Item in mode 0, read by getRoute. CardAdapter in mode 1, whose items decide getHeaderView.
      */
     public Object data;
     /**
@@ -94,7 +106,7 @@ public final class MediaPanel extends BaseScreen {
     public VerticalGridView grid;
     /**
      * In mode 0 this is the first episode card, which onKey compares with the focused view. In
-     * mode 1 it is the whole screen layout returned by getView.
+     * mode 1 it is the whole screen layout returned by getContentView.
      */
     public LinearLayout panel;
 
@@ -108,7 +120,7 @@ public final class MediaPanel extends BaseScreen {
         this.kind = id;
         this.selection = selectedSeason;
         // One frame serves both as container, which showItem clears and refills, and as root,
-        // which getView returns.
+        // which getContentView returns.
         FrameLayout frameLayout = new FrameLayout(act);
         this.container = frameLayout;
         this.root = frameLayout;
@@ -138,9 +150,9 @@ public final class MediaPanel extends BaseScreen {
         // Only String tags count. The views built here carry tags such as "main", "seen", "s:2"
         // and "e:<id>", which let the same logical view be found again after the rebuild.
         String focusTag = tag instanceof String ? (String) tag : null;
-        // When nothing tagged is focused now, the tag of the screen's lastFocus is used instead.
+        // When nothing tagged is focused now, the tag of the screen's saved focus (view) is used instead.
         if (focusTag == null) {
-            View lastFocus = screen.lastFocus;
+            View lastFocus = screen.view;
             Object lastTag = lastFocus != null ? lastFocus.getTag() : null;
             focusTag = lastTag instanceof String ? (String) lastTag : null;
         }
@@ -153,7 +165,7 @@ public final class MediaPanel extends BaseScreen {
         ArrayList<FileView> allEpisodes = new ArrayList<>();
         List<Season> seasons = item.seasons;
         for (Season season : seasons) {
-            U1.o_2.S(season.episodes, allEpisodes);
+            allEpisodes.addAll(season.episodes);
         }
         boolean isShow = item.isShow();
         String next = item.next;
@@ -167,7 +179,7 @@ public final class MediaPanel extends BaseScreen {
                     break;
                 }
             }
-            playable = nextEpisode == null ? (FileView) U1.i_2.Z(allEpisodes) : nextEpisode;
+            playable = nextEpisode == null ? (FileView) CollectionsKt.firstOrNull(allEpisodes) : nextEpisode;
         } else {
             // For a film, the main file is played. When it is null, playable is null and no play
             // button is built.
@@ -203,8 +215,8 @@ public final class MediaPanel extends BaseScreen {
         FrameLayout hero = new FrameLayout(activity);
         hero.setClipChildren(false);
         FrameLayout heroImgBox = new FrameLayout(activity);
-        heroImgBox.setBackground(new SegmentedRingDrawable(FontDecoderBase.getSmallSize(), 0.0F, -16644849, 0, 28));
-        heroImgBox.setForeground(new CutoutDrawable(FontDecoderBase.getSmallSize()));
+        heroImgBox.setBackground(new SegmentedRingDrawable(FontDecoderBase.getSmallRadius(), 0.0F, -16644849, 0, 28));
+        heroImgBox.setForeground(new CutoutDrawable(FontDecoderBase.getSmallRadius()));
         String id = item.id;
         // The backdrop is loaded only when item.backdrop is set. Otherwise the box shows just its
         // ring background under the gradient overlay.
@@ -214,41 +226,41 @@ public final class MediaPanel extends BaseScreen {
             // Art keys are the item id plus a suffix, e.g. id "abc" gives "abc-backdrop" here and
             // "abc-poster" for the poster.
             String backdropUrl = client.art(id + "-backdrop");
-            a1.j_2 imageLoader = a1.a_2.a(backdrop.getContext());
-            j1.h_2 request = new j1.h_2(backdrop.getContext());
-            request.c = backdropUrl;
-            request.c(backdrop);
-            request.b(1280, 720);
-            imageLoader.b(request.a());
+            ImageLoader imageLoader = Coil.imageLoader(backdrop.getContext());
+            ImageRequest.Builder request = new ImageRequest.Builder(backdrop.getContext());
+            request.data(backdropUrl);
+            request.target(backdrop);
+            request.size(1280, 720);
+            imageLoader.enqueue(request.build());
             heroImgBox.addView(backdrop, FontDecoderBase.createFrameParams(-1, -1, 0, 0, 0, 0, 0, 124));
         }
         View gradientOverlay = new View(activity);
-        T1.g_2[] stops = new T1.g_2[3];
-        stops[0] = new T1.g_2(0.0F, 1493238280);
-        stops[1] = new T1.g_2(0.6F, 855704072);
-        stops[2] = new T1.g_2(1.0F, -16711160);
+        Pair[] stops = new Pair[3];
+        stops[0] = new Pair(0.0F, 1493238280);
+        stops[1] = new Pair(0.6F, 855704072);
+        stops[2] = new Pair(1.0F, -16711160);
         gradientOverlay.setBackground(new GradientBackground(true, stops));
         heroImgBox.addView(gradientOverlay, FontDecoderBase.createFrameParams(-1, -1, 0, 0, 0, 0, 0, 124));
         hero.addView(heroImgBox,
                 FontDecoderBase.createFrameParams(-1, FontDecoderBase.dpToPx(Integer.valueOf(360)), 0, 0, 0, 0, 0, 124));
-        hero.addView(FontDecoderBase.createCornerView(activity),
+        hero.addView(FontDecoderBase.createCardLayout(activity),
                 FontDecoderBase.createFrameParams(0, 0, 8388661, 0, FontDecoderBase.dpToPx(Integer.valueOf(16)),
                         FontDecoderBase.dpToPx(Integer.valueOf(16)), 0, 75));
         FrameLayout posterBox = new FrameLayout(activity);
-        posterBox.setBackground(new SegmentedRingDrawable(FontDecoderBase.getSmallSize(), 1.0F * b_2.c, -16314326,
+        posterBox.setBackground(new SegmentedRingDrawable(FontDecoderBase.getSmallRadius(), 1.0F * AppFonts.density, -16314326,
                 -16114340, 16));
-        posterBox.setForeground(new CutoutDrawable(FontDecoderBase.getSmallSize()));
+        posterBox.setForeground(new CutoutDrawable(FontDecoderBase.getSmallRadius()));
         // Without poster art, the poster box shows the item title instead.
         if (item.poster) {
             ImageView poster = new ImageView(activity);
             poster.setScaleType(ImageView.ScaleType.CENTER_CROP);
             String posterUrl = activity.getApp().getApi().art(id + "-poster");
-            a1.j_2 imageLoader = a1.a_2.a(poster.getContext());
-            j1.h_2 request = new j1.h_2(poster.getContext());
-            request.c = posterUrl;
-            request.c(poster);
-            request.b(FontDecoderBase.dpToPx(170), FontDecoderBase.dpToPx(255));
-            imageLoader.b(request.a());
+            ImageLoader imageLoader = Coil.imageLoader(poster.getContext());
+            ImageRequest.Builder request = new ImageRequest.Builder(poster.getContext());
+            request.data(posterUrl);
+            request.target(poster);
+            request.size(FontDecoderBase.dpToPx(170), FontDecoderBase.dpToPx(255));
+            imageLoader.enqueue(request.build());
             posterBox.addView(poster, FontDecoderBase.createFrameParams(-1, -1, 0, 0, 0, 0, 0, 124));
         } else {
             TextView posterTitle = FontDecoderBase.createTextViewWithTypeface(screen.activity, item.title, 19, -16114340,
@@ -278,22 +290,22 @@ public final class MediaPanel extends BaseScreen {
             extent = null;
         }
         Number rating = meta.rating;
-        // The tags are year, certificate, extent and rating, combined with the genres passed
-        // through U1.i_2.i0 with 3. A rating of 8 renders as "★ 8.0" because doubleValue is
+        // The tags are year, certificate, extent and rating, followed by the first three
+        // genres. A rating of 8 renders as "★ 8.0" because doubleValue is
         // concatenated.
-        for (String tagText : (List<String>) U1.i_2.f0(U1.j_2.O(new String[]{yearText, cert, extent,
-                rating != null ? "\u2605 " + rating.doubleValue() : null}), U1.i_2.i0(3, meta.genres))) {
+        for (String tagText : (List<String>) CollectionsKt.plus((java.util.Collection) CollectionsKt.listOfNotNull(new String[]{yearText, cert, extent,
+                rating != null ? "\u2605 " + rating.doubleValue() : null}), (Iterable) CollectionsKt.take(meta.genres, 3))) {
             tags.addView(screen.buildTag(tagText, false));
         }
         // Both badges are inserted at the same index, which is capped at 2. With tags [2019,
         // PG-13, 2h], the tomato badge goes to index 2 and IMDb then also goes to index 2, giving
         // [2019, PG-13, IMDb, 🍅, 2h].
         int badgeIndex = Math.min(2, tags.getChildCount());
-        Number rottenTomatoes = item.rottenTomatoes;
+        Number rottenTomatoes = item.rt;
         if (rottenTomatoes != null) {
             tags.addView(screen.buildBadge("\ud83c\udf45 " + rottenTomatoes.intValue() + "%", -38070), badgeIndex);
         }
-        Number imdbRating = item.imdbRating;
+        Number imdbRating = item.imdb;
         if (imdbRating != null) {
             tags.addView(screen.buildBadge(
                     "IMDb ".concat(String.format(Locale.US, "%.1f", imdbRating.doubleValue())), -670440), badgeIndex);
@@ -302,15 +314,15 @@ public final class MediaPanel extends BaseScreen {
         // The audio part becomes "" when there is no track or language, and the length check below
         // then drops it like any other empty part.
         if (!item.isShow() && main != null) {
-            AudioTrack track = (AudioTrack) U1.i_2.Z(main.audioTracks);
+            AudioTrack track = (AudioTrack) CollectionsKt.firstOrNull(main.audio);
             String language;
             String audio;
-            if (track != null && (language = track.language) != null) {
+            if (track != null && (language = track.lang) != null) {
                 audio = language.toUpperCase(Locale.ROOT);
             } else {
                 audio = "";
             }
-            Iterable techParts = U1.j_2.N(new String[]{main.res, main.hdr, audio});
+            Iterable techParts = CollectionsKt.listOf(new String[]{main.res, main.hdr, audio});
             ArrayList<String> nonEmptyParts = new ArrayList<>();
             for (Object part : techParts) {
                 if (((String) part).length() > 0) {
@@ -352,8 +364,8 @@ public final class MediaPanel extends BaseScreen {
         screen.sortList = null;
         screen.panel = null;
         screen.anchor = null;
-        // The main button is stored in sortList, and focusTarget returns it in mode 0. With
-        // nothing playable, focusTarget therefore returns null.
+        // The main button is stored in sortList, and getHeaderView returns it in mode 0. With
+        // nothing playable, getHeaderView therefore returns null.
         if (playable != null) {
             LinearLayout mainButton = FontDecoderBase.createOptionRow(screen.activity, playLabel, Icons.play, true, false, 0,
                     new ItemAction(screen, playable, item, 0), 24);
@@ -365,7 +377,7 @@ public final class MediaPanel extends BaseScreen {
         // pos above 30, the same threshold that makes the label say "Resume".
         if (!item.isShow() && main != null) {
             if (main.pos > 30.0) {
-                View restartButton = FontDecoderBase.createOptionRow(screen.activity, "From the start", Icons.restart,
+                View restartButton = FontDecoderBase.createOptionRow(screen.activity, "From the start", Icons.replay,
                         false, false, 0, new ItemAction(screen, main, item, 1), 28);
                 restartButton.setTag("restart");
                 FontDecoderBase.addViewWithParams(actionRow, restartButton,
@@ -401,7 +413,7 @@ public final class MediaPanel extends BaseScreen {
         // straight to the credits.
         if (meta.tagline.length() > 0) {
             // Style 2 is Typeface.ITALIC.
-            Typeface taglineFace = Typeface.create(b_2.e_2, 2);
+            Typeface taglineFace = Typeface.create(AppFonts.sairaMedium, 2);
             FontDecoderBase.addViewWithParams(details,
                     FontDecoderBase.createDefaultTextView(screen.activity, meta.tagline, 17, taglineFace, -2825985, 0.0F,
                             0, 16),
@@ -409,7 +421,7 @@ public final class MediaPanel extends BaseScreen {
                             FontDecoderBase.dpToPx(18), 0, 0, 236));
         }
         if (meta.overview.length() > 0) {
-            TextView overviewView = FontDecoderBase.createDefaultTextView(screen.activity, meta.overview, 17, b_2.d,
+            TextView overviewView = FontDecoderBase.createDefaultTextView(screen.activity, meta.overview, 17, AppFonts.saira,
                     -3944986, 0.0F, 0, 16);
             overviewView.setLineSpacing(0.0F, 1.3F);
             FontDecoderBase.addViewWithParams(details, overviewView, FontDecoderBase.createMarginParams(
@@ -417,38 +429,36 @@ public final class MediaPanel extends BaseScreen {
         }
         // Credits are collected as label/value pairs in the order Directed, Created, Starring.
         // Each list is joined with ", ", and empty lists are skipped.
-        V1.c_2 credits = new V1.c_2(10);
+        ArrayList<Pair> credits = new ArrayList<>(10);
         if (!meta.directors.isEmpty()) {
-            String directors = U1.i_2.c0(meta.directors, ", ", null, null, null, 62);
-            credits.add(new T1.g_2("Directed by", directors));
+            String directors = String.join(", ", meta.directors);
+            credits.add(new Pair("Directed by", directors));
         }
         if (!meta.creators.isEmpty()) {
-            String creators = U1.i_2.c0(meta.creators, ", ", null, null, null, 62);
-            credits.add(new T1.g_2("Created by", creators));
+            String creators = String.join(", ", meta.creators);
+            credits.add(new Pair("Created by", creators));
         }
         List cast = meta.cast;
         if (!cast.isEmpty()) {
-            String starring = U1.i_2.c0(U1.i_2.i0(6, cast), ", ", null, null, new TextMapper(7), 30);
-            credits.add(new T1.g_2("Starring", starring));
+            String starring = CollectionsKt.joinToString(CollectionsKt.take(cast, 6), ", ", "", "", -1, "...", new ElementMapper(7));
+            credits.add(new Pair("Starring", starring));
         }
-        credits.k();
-        credits.j = true;
-        ListIterator creditIterator = (credits.i <= 0 ? V1.c_2.k : credits).listIterator(0);
+        ListIterator creditIterator = credits.listIterator(0);
         while (true) {
-            V1.a_2 creditCursor = (V1.a_2) creditIterator;
+            ListIterator creditCursor = creditIterator;
             if (!creditCursor.hasNext()) {
                 break;
             }
             // Each pair becomes one row: the label with a trailing space, then the value in a
             // dimmer colour.
-            T1.g_2 credit = (T1.g_2) creditCursor.next();
-            String label = (String) credit.h;
-            String value = (String) credit.i;
-            TextView labelView = FontDecoderBase.createDefaultTextView(screen.activity, label + " ", 15, b_2.f, -1643265,
+            Pair credit = (Pair) creditCursor.next();
+            String label = (String) credit.getFirst();
+            String value = (String) credit.getSecond();
+            TextView labelView = FontDecoderBase.createDefaultTextView(screen.activity, label + " ", 15, AppFonts.sairaSemi, -1643265,
                     0.0F, 0, 48);
             FontDecoderBase.addViewWithParams(details,
                     FontDecoderBase.createRowLayout(screen.activity, new View[]{labelView,
-                            FontDecoderBase.createDefaultTextView(screen.activity, value, 15, b_2.d, -8023373, 0.0F, 0,
+                            FontDecoderBase.createDefaultTextView(screen.activity, value, 15, AppFonts.saira, -8023373, 0.0F, 0,
                                     48)}, 0),
                     FontDecoderBase.createMarginParams(0, 0, 0.0F, 0, FontDecoderBase.dpToPx(6), 0, 0, 239));
         }
@@ -463,13 +473,13 @@ public final class MediaPanel extends BaseScreen {
             if (wanted == null) {
                 wanted = playable != null ? playable.season : null;
             }
-            if (wanted != null && candidate.number == wanted.intValue()) {
+            if (wanted != null && candidate.seasonNumber == wanted.intValue()) {
                 season = candidate;
                 break;
             }
         }
         if (season == null) {
-            season = (Season) U1.i_2.Z(seasons);
+            season = (Season) CollectionsKt.firstOrNull(seasons);
         }
         if (item.isShow() && season != null) {
             List<FileView> episodes = season.episodes;
@@ -481,7 +491,7 @@ public final class MediaPanel extends BaseScreen {
                     break;
                 }
             }
-            int number = season.number;
+            int number = season.seasonNumber;
             String code = "S" + number;
             String name = season.name;
             // Unnamed seasons get a name from their number: 3 gives "Season 3" and 0 gives
@@ -496,7 +506,7 @@ public final class MediaPanel extends BaseScreen {
             }
             String seasonSeenLabel = !allWatched ? "Mark season watched" : "Mark unwatched";
             View seasonSeenButton = FontDecoderBase.createOptionRow(screen.activity, seasonSeenLabel, null, false, true, 0,
-                    new SeasonSeenAction(screen, season, allWatched), 22);
+                    new LaunchAction(screen, season, allWatched), 22);
             seasonSeenButton.setTag("seasonseen");
             cards.add(FontDecoderBase.createSectionHeader(activity, code, name, seasonSeenButton));
             // Season chips appear only when there is more than one season. Each is tagged
@@ -513,11 +523,11 @@ public final class MediaPanel extends BaseScreen {
                 seasonChips.setClipChildren(false);
                 for (Season other : seasons) {
                     String chipLabel = other.name;
-                    int otherNumber = other.number;
+                    int otherNumber = other.seasonNumber;
                     if (chipLabel.length() == 0) {
                         chipLabel = "Season " + otherNumber;
                     }
-                    View chip = FontDecoderBase.createChip(activity, chipLabel, otherNumber == number, null,
+                    View chip = FontDecoderBase.createToggleRow(activity, chipLabel, otherNumber == number, null,
                             new DetailsAction(screen, 5, other));
                     chip.setTag("s:" + otherNumber);
                     if (otherNumber == number) {
@@ -542,27 +552,27 @@ public final class MediaPanel extends BaseScreen {
         List extras = item.extras;
         if (!extras.isEmpty()) {
             cards.add(FontDecoderBase.createSectionHeader(activity, "+", "Extras", null));
-            MediaAdapter extrasAdapter = new MediaAdapter(FontDecoderBase.dpToPx(190), true,
-                    new ArtReference(activity.getApp().getApi()), new TextMapper(8), new ExtraAction(screen, 1, item),
+            CardAdapter extrasAdapter = new CardAdapter(FontDecoderBase.dpToPx(190), true,
+                    new DiscoverCallback(activity.getApp().getApi()), new ElementMapper(8), new FileActionCallback(screen, 1, item),
                     null, false, 96);
             extrasAdapter.setItems(extras);
             FontDecoderBase.dpToPx(190);
-            cards.add(FontDecoderBase.createAdapterRow(activity, extrasAdapter,
-                    ScreenUtils.rowSpec(FontDecoderBase.dpToPx(Integer.valueOf(190)), true, false),
+            cards.add(FontDecoderBase.createHorizontalGrid(activity, extrasAdapter,
+                    ScreenUtils.itemHeight(FontDecoderBase.dpToPx(Integer.valueOf(190)), true, false),
                     FontDecoderBase.dpToPx(Integer.valueOf(16))));
         }
         // The previous card list is removed, and the new one becomes screen.grid, so the next
         // rebuild reads its selection.
         FrameLayout container = (FrameLayout) screen.container;
         container.removeAllViews();
-        VerticalGridView cardList = FontDecoderBase.createViewList(activity, cards);
+        VerticalGridView cardList = FontDecoderBase.createListGrid(activity, cards);
         screen.grid = cardList;
         container.addView(cardList, FontDecoderBase.createFrameParams(-1, -1, 0, 0, 0, 0, 0, 124));
         // Restoration runs only when there is a tag to restore or the frame is already on screen.
         // The old position is capped at the last card: a previous 7 with 5 cards selects 4. The
         // DeferredTask is posted, so it runs on the UI thread after this call returns.
         if (focusTag != null || container.isAttachedToWindow()) {
-            cardList.setSelectedPosition(FontDecoderBase.coerceAtMost(selectedPosition, cards.size() - 1));
+            cardList.setSelectedPosition(RangesKt.coerceAtMost(selectedPosition, cards.size() - 1));
             container.post(new DeferredTask(focusTag, 18, screen));
         }
     }
@@ -572,17 +582,17 @@ public final class MediaPanel extends BaseScreen {
      * somewhere before any posters exist.
      */
     @Override
-    public final View focusTarget() {
+    public final View getHeaderView() {
         switch (mode) {
             case 0:
                 return sortList;
             default:
-                return ((MediaAdapter) data).items.size() > 0 ? grid : sortList.getChildAt(0);
+                return ((CardAdapter) data).items.size() > 0 ? grid : sortList.getChildAt(0);
         }
     }
 
     @Override
-    public final View getView() {
+    public final View getContentView() {
         switch (mode) {
             case 0:
                 return (FrameLayout) root;
@@ -595,7 +605,7 @@ public final class MediaPanel extends BaseScreen {
      * Mode 0 reports Shows only when data holds a show item. A null item falls to Films.
      */
     @Override
-    public final NavTab getTab() {
+    public final NavTab getRoute() {
         switch (mode) {
             case 0: {
                 Item item = (Item) this.data;
@@ -635,20 +645,20 @@ public final class MediaPanel extends BaseScreen {
     }
 
     /**
-     * Each mode hands its own loader task, DetailsLoadTask or LibraryLoadTask, to r2.w_2.m
-     * together with scope.
+     * Each time the screen is shown, each mode launches its own loader task, DetailsLoadTask or
+     * LibraryLoadTask, in scope.
      */
     @Override
-    public final void load() {
+    public final void onResume() {
         switch (mode) {
             case 0: {
-                DetailsLoadTask task = new DetailsLoadTask(this, null);
-                r2.w_2.m(scope, null, task, 3);
+                DetailsLoadTask task = new DetailsLoadTask(this);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
                 return;
             }
             default: {
-                LibraryLoadTask task = new LibraryLoadTask(this, null);
-                r2.w_2.m(scope, null, task, 3);
+                LibraryLoadTask task = new LibraryLoadTask(this);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
                 return;
             }
         }
@@ -666,12 +676,12 @@ public final class MediaPanel extends BaseScreen {
         View focused = sortList.findFocus();
         Object focusTag = focused != null ? focused.getTag() : null;
         sortList.removeAllViews();
-        for (T1.g_2 sortOption : (List<T1.g_2>) ScreenUtils.sortOptions) {
-            String sortValue = (String) sortOption.h;
-            String label = (String) sortOption.i;
+        for (Pair sortOption : (List<Pair>) ScreenUtils.sortOptions) {
+            String sortValue = (String) sortOption.getFirst();
+            String label = (String) sortOption.getSecond();
             boolean selected = Objects.equals((String) container, sortValue);
             DetailsAction action = new DetailsAction(this, sortValue, 6);
-            View chip = FontDecoderBase.createChip(this.activity, label, selected, null, action);
+            View chip = FontDecoderBase.createToggleRow(this.activity, label, selected, null, action);
             chip.setTag("sort:" + sortValue);
             FontDecoderBase.addViewWithParams(sortList, chip,
                     FontDecoderBase.createMarginParams(0, 0, 0.0F, FontDecoderBase.dpToPx(10), 0, 0, 0, 247));
@@ -702,12 +712,12 @@ public final class MediaPanel extends BaseScreen {
             ImageView still = new ImageView(activity);
             still.setScaleType(ImageView.ScaleType.CENTER_CROP);
             String stillUrl = activity.getApp().getApi().art(epi.still);
-            a1.j_2 imageLoader = a1.a_2.a(still.getContext());
-            j1.h_2 request = new j1.h_2(still.getContext());
-            request.c = stillUrl;
-            request.c(still);
-            request.b(FontDecoderBase.dpToPx(210), FontDecoderBase.dpToPx(118));
-            imageLoader.b(request.a());
+            ImageLoader imageLoader = Coil.imageLoader(still.getContext());
+            ImageRequest.Builder request = new ImageRequest.Builder(still.getContext());
+            request.data(stillUrl);
+            request.target(still);
+            request.size(FontDecoderBase.dpToPx(210), FontDecoderBase.dpToPx(118));
+            imageLoader.enqueue(request.build());
             thumb.addView(still, FontDecoderBase.createFrameParams(-1, -1, 0, 0, 0, 0, 0, 124));
         }
         boolean watched = epi.watched;
@@ -744,13 +754,13 @@ public final class MediaPanel extends BaseScreen {
         Integer episodeEnd = epi.episodeEnd;
         String range = episodeEnd != null ? "\u2013" + episodeEnd : "";
         String code = "E" + shownNumber + range;
-        TextView codeView = FontDecoderBase.createMonoTextView(0.08F, -11895809, 32, activity, b_2.m, code, 13);
+        TextView codeView = FontDecoderBase.createMonoTextView(0.08F, -11895809, 32, activity, AppFonts.monoBold, code, 13);
         int titleColor = watched ? -8023373 : -1643265;
-        TextView titleView = FontDecoderBase.createDefaultTextView(this.activity, epi.title, 18, b_2.f, titleColor, 0.0F,
+        TextView titleView = FontDecoderBase.createDefaultTextView(this.activity, epi.title, 18, AppFonts.sairaSemi, titleColor, 0.0F,
                 0, 48);
-        // The parts are runtime, aired date through o2.m_2.y0 with 4, resolution and HDR. Empty
+        // The parts are runtime, aired year (first 4 characters), resolution and HDR. Empty
         // parts are dropped before joining with " · ", so ["X", "", "1080p"] gives "X · 1080p".
-        Iterable metaParts = U1.j_2.N(new String[]{MediaFormat.formatMinutes(dur), o2.m_2.y0(epi.airDate, 4), epi.res,
+        Iterable metaParts = CollectionsKt.listOf(new String[]{MediaFormat.formatMinutes(dur), StringsKt.take(epi.air, 4), epi.res,
                 epi.hdr});
         ArrayList<String> nonEmptyParts = new ArrayList<>();
         for (Object part : metaParts) {
@@ -758,11 +768,11 @@ public final class MediaPanel extends BaseScreen {
                 nonEmptyParts.add((String) part);
             }
         }
-        String metaText = U1.i_2.c0(nonEmptyParts, " \u00b7 ", null, null, null, 62);
-        TextView metaView = FontDecoderBase.createMonoTextView(0.0F, -8023373, 32, this.activity, b_2.k, metaText, 12);
+        String metaText = String.join(" \u00b7 ", nonEmptyParts);
+        TextView metaView = FontDecoderBase.createMonoTextView(0.0F, -8023373, 32, this.activity, AppFonts.mono, metaText, 12);
         metaView.setPadding(0, FontDecoderBase.dpToPx(2), 0, FontDecoderBase.dpToPx(4));
         LinearLayout textColumn = FontDecoderBase.createVerticalLinear(activity, codeView, titleView, metaView,
-                FontDecoderBase.createDefaultTextView(this.activity, epi.overview, 14, b_2.d, -8023373, 0.0F, 3, 16));
+                FontDecoderBase.createDefaultTextView(this.activity, epi.overview, 14, AppFonts.saira, -8023373, 0.0F, 3, 16));
         LinearLayout card = new LinearLayout(activity);
         card.setOrientation(0);
         card.setClipChildren(false);
@@ -775,9 +785,9 @@ public final class MediaPanel extends BaseScreen {
         card.setTag("e:" + epi.id);
         card.setClickable(true);
         card.setOnClickListener(new ClickDispatcher(action, 0));
-        // The focus listener gets the thumbnail, a scale of 1.04 and an ElementMapper wrapping
+        // The focus listener gets the thumbnail, a scale of 1.04 and a SearchCallback wrapping
         // this card.
-        ElementMapper focusCallback = new ElementMapper(6, card);
+        SearchCallback focusCallback = new SearchCallback(6, card);
         card.setFocusable(true);
         card.setOnFocusChangeListener(new FocusScaleListener(thumb, 1.04F, focusCallback));
         ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-1, -2);
@@ -792,8 +802,8 @@ public final class MediaPanel extends BaseScreen {
      */
     public TextView buildTag(String txt, boolean extra) {
         int textColor = extra ? -2825985 : -8023373;
-        TextView view = FontDecoderBase.createMonoTextView(0.02F, textColor, 32, activity, b_2.l, txt, 13);
-        view.setBackground(new SegmentedRingDrawable(0.0F, 1.0F * b_2.c, -16644849,
+        TextView view = FontDecoderBase.createMonoTextView(0.02F, textColor, 32, activity, AppFonts.monoMedium, txt, 13);
+        view.setBackground(new SegmentedRingDrawable(0.0F, 1.0F * AppFonts.density, -16644849,
                 extra ? -16114340 : -15522214, 16));
         view.setPadding(FontDecoderBase.dpToPx(8), FontDecoderBase.dpToPx(4), FontDecoderBase.dpToPx(8),
                 FontDecoderBase.dpToPx(4));
@@ -816,9 +826,9 @@ public final class MediaPanel extends BaseScreen {
     }
 
     public TextView buildBadge(String txt, int color) {
-        TextView view = FontDecoderBase.createMonoTextView(0.02F, color, 32, activity, b_2.l, txt, 13);
+        TextView view = FontDecoderBase.createMonoTextView(0.02F, color, 32, activity, AppFonts.monoMedium, txt, 13);
         // Stroke uses the badge color at reduced alpha.
-        view.setBackground(new SegmentedRingDrawable(0.0F, 1.0F * b_2.c, -16644849,
+        view.setBackground(new SegmentedRingDrawable(0.0F, 1.0F * AppFonts.density, -16644849,
                 color & 0xffffff | 0x73000000, 16));
         view.setPadding(FontDecoderBase.dpToPx(8), FontDecoderBase.dpToPx(4), FontDecoderBase.dpToPx(8),
                 FontDecoderBase.dpToPx(4));
@@ -836,15 +846,15 @@ public final class MediaPanel extends BaseScreen {
         this.kind = films ? "films" : "shows";
         this.container = act.getApp().getPrefs().getString("sort-".concat(kind), "title");
         String countText = "\u2026 ".concat(kind);
-        this.root = FontDecoderBase.createMonoTextView(0.02F, -8023373, 32, act, b_2.k, countText, 14);
+        this.root = FontDecoderBase.createMonoTextView(0.02F, -8023373, 32, act, AppFonts.mono, countText, 14);
         LinearLayout sortLayout = new LinearLayout(act);
         sortLayout.setOrientation(0);
         sortLayout.setClipChildren(false);
         this.sortList = sortLayout;
-        MediaAdapter adapter = new MediaAdapter(FontDecoderBase.dpToPx(136), false,
-                new ArtReference(1, act.getApp().getApi(), HttpClient.class, "art",
+        CardAdapter adapter = new CardAdapter(FontDecoderBase.dpToPx(136), false,
+                new DiscoverCallback(1, act.getApp().getApi(), HttpClient.class, "art",
                         "art(Ljava/lang/String;)Ljava/lang/String;", 0, 7),
-                PosterDataMapper.posterMapper, new ElementMapper(7, this), null, false, 96);
+                PosterDataMapper.posterMapper, new SearchCallback(7, this), null, false, 96);
         this.data = adapter;
         View messageView = FontDecoderBase.createMessageView(act, "", false);
         this.anchor = messageView;
@@ -857,7 +867,7 @@ public final class MediaPanel extends BaseScreen {
         int perRow = Math.max(1, (spareWidth + spacing) / (FontDecoderBase.dpToPx(Integer.valueOf(136)) + spacing));
         VerticalGridView verticalGridView = this.grid = FontDecoderBase.createVerticalGrid(act, adapter, perRow, spacing,
                 FontDecoderBase.dpToPx(22));
-        View header = FontDecoderBase.createSpacerView(act, films ? "03 // films" : "04 // shows", films ? "Films" : "Shows");
+        View header = FontDecoderBase.createSpacer(act, films ? "03 // films" : "04 // shows", films ? "Films" : "Shows");
         root.setLayoutParams(FontDecoderBase.createMarginParams(FontDecoderBase.dpToPx(110), 0, 0.0F, 0, 0, 0, 0, 254));
         ViewGroup toolbar = FontDecoderBase.createRowLayout(act, new View[]{root, sortLayout}, 0);
         toolbar.setClipChildren(false);

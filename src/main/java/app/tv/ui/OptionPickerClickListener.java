@@ -13,17 +13,18 @@ import android.widget.LinearLayout;
 import java.util.Iterator;
 import java.util.List;
 
-import f2.l_2;
-import g2.g_2;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OptionPickerClickListener implements View.OnClickListener {
     public final LinearLayout container;
     public final String title;
     public final List options;
     public final String current;
-    public final l_2 onPick;
+    public final Function1 onPick;
 
-    public OptionPickerClickListener(LinearLayout linearLayout, String str, List list, String str2, l_2 function1) {
+    public OptionPickerClickListener(LinearLayout linearLayout, String str, List list, String str2, Function1 function1) {
         this.container = linearLayout;
         this.title = str;
         this.options = list;
@@ -33,15 +34,15 @@ public final class OptionPickerClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         Context context = this.container.getContext();
-        g_2.d(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         String str = this.title;
         List list = this.options;
         String str2 = this.current;
-        l_2 function1 = this.onPick;
-        g_2.e(str, "title");
-        g_2.e(list, "options");
-        g_2.e(str2, "current");
-        g_2.e(function1, "onPick");
+        Function1 function1 = this.onPick;
+        Intrinsics.checkNotNullParameter(str, "title");
+        Intrinsics.checkNotNullParameter(list, "options");
+        Intrinsics.checkNotNullParameter(str2, "current");
+        Intrinsics.checkNotNullParameter(function1, "onPick");
         PanelDialog panelDialog = new PanelDialog(context, str, 760);
         FlowLayout flowLayout = new FlowLayout(context, FontDecoderBase.dpToPx(10));
         // Clipping is turned off here and on the dialog content so items may draw beyond the
@@ -51,16 +52,16 @@ public final class OptionPickerClickListener implements View.OnClickListener {
         Iterator it2 = list.iterator();
         View view2 = null;
         while (it2.hasNext()) {
-            T1.g_2 pair = (T1.g_2) it2.next();
-            String str3 = (String) pair.h;
-            View createOptionItem = FontDecoderBase.createOptionItem(context, (String) pair.i, g_2.a(str3, str2), null, new DismissAction2(panelDialog, str3, str2, function1));
+            Pair pair = (Pair) it2.next();
+            String str3 = (String) pair.getFirst();
+            View createOptionItem = FontDecoderBase.createToggleRow(context, (String) pair.getSecond(), Intrinsics.areEqual(str3, str2), null, new DismissAction2(panelDialog, str3, str2, function1));
             flowLayout.addView(createOptionItem);
             // If several keys equal current, the last one gets focus.
-            if (g_2.a(str3, str2)) {
+            if (Intrinsics.areEqual(str3, str2)) {
                 view2 = createOptionItem;
             }
         }
-        LinearLayout linearLayout = panelDialog.content;
+        LinearLayout linearLayout = panelDialog.getBody();
         linearLayout.setClipChildren(false);
         FontDecoderBase.addViewWithParams(linearLayout, flowLayout, FontDecoderBase.createMarginParams(-1, -2, 0.0f, 0, 0, 0, 0, 252));
         panelDialog.show();

@@ -1,14 +1,14 @@
 /*
- * Dismisses its dialog and then launches a RemoveTorrentTask for the torrent in the owning
- * SearchScreen's scope. Mode 0 passes false as the task's third argument and every other mode
+ * Dismisses its dialog and then has the owning SearchScreen send "remove" for the torrent
+ * (resumeTorrent). Mode 0 passes false as deleteFiles and every other mode
  * passes true; otherwise the two branches are the same.
  */
 package app.tv.ui;
 
 import com.talvorix.braindance.tv.data.Torrent;
 
-import T1.Unit;
-import f2.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class RemoveTorrentAction implements Function0 {
     public final int mode;
@@ -31,16 +31,14 @@ public final class RemoveTorrentAction implements Function0 {
                     // The dialog is dismissed before the task is launched.
                     this.dialog.dismiss();
                     SearchScreen searchScreen = this.owner;
-                    RemoveTorrentTask task = new RemoveTorrentTask(searchScreen, "remove", false, torrent, null);
-                    r2.w_2.m(searchScreen.scope, null, task, 3);
+                    searchScreen.resumeTorrent("remove", false, torrent);
                     return Unit.INSTANCE;
                 }
             default:
                 {
                     this.dialog.dismiss();
                     SearchScreen searchScreen2 = this.owner;
-                    RemoveTorrentTask task = new RemoveTorrentTask(searchScreen2, "remove", true, torrent, null);
-                    r2.w_2.m(searchScreen2.scope, null, task, 3);
+                    searchScreen2.resumeTorrent("remove", true, torrent);
                     return Unit.INSTANCE;
                 }
         }

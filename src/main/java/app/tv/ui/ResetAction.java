@@ -4,8 +4,8 @@
  */
 package app.tv.ui;
 
-import T1.Unit;
-import f2.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class ResetAction implements Function0 {
     public final int mode;

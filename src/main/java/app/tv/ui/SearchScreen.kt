@@ -2,14 +2,14 @@
  * Builds a TV tab that searches for torrents through the app's HTTP client, lists the results, and
  * shows live download status fetched from the same client. Pressing Enter or the Search row calls
  * runSearch, which may append season and episode tags and sends magnet links straight to the save
- * dialog. Any other query is fetched, then rendered and re-sorted by showResults. onEnter starts a
- * coroutine that calls refreshDownloads every three seconds until onLeave cancels it.
+ * dialog. Any other query is fetched, then rendered and re-sorted by showResults. onResume starts a
+ * coroutine that calls refreshDownloads every three seconds until onPause cancels it.
  * refreshDownloads writes into the stat tiles, chart, axis labels, drive bar and torrent cards
  * that init builds and keeps in fields, so init must run before any poll.
  */
 package app.tv.ui
 
-import android.support.v4.media.session.b_2
+import android.support.v4.media.session.AppFonts
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
@@ -17,40 +17,47 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import app.remote.MediaFormat
 import com.talvorix.braindance.tv.MainActivity
 import com.talvorix.braindance.tv.data.Downloads
 import com.talvorix.braindance.tv.data.TResult
 import com.talvorix.braindance.tv.data.TSearch
+import com.talvorix.braindance.tv.data.Torrent
 import java.net.URLDecoder
 import java.net.URLEncoder
 import kotlin.math.roundToInt
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 
 /**
- * pendingQuery is used once, by the next onEnter, which puts it in the search field and searches
+ * pendingQuery is used once, by the next onResume, which puts it in the search field and searches
  * at once.
  */
 internal class SearchScreen(activity: MainActivity, private var pendingQuery: String?) : BaseScreen(activity) {
-    override val route: NavTab = NavTab.Get
-    override val headerView: View
-    override val contentView: View
-    private val searchInput = ScreenUtils.createSearchField(activity, "Film or show, or a magnet link")
-    private val resultsLayout = activity.createVerticalLinear()
+    override fun getRoute(): NavTab = NavTab.Get
+    private val headerView: View
+    private val contentView: View
+    override fun getHeaderView(): View = headerView
+    override fun getContentView(): View = contentView
+    @JvmField val searchInput = ScreenUtils.createSearchField(activity, "Film or show, or a magnet link")
+    @JvmField val resultsLayout = activity.createVerticalLinear()
     /**
      * Keeps the last shown search so the sort picker can redraw it; Clear sets it back to null.
      */
-    private var results: TSearch? = null
+    @JvmField var results: TSearch? = null
     /**
      * An empty string means no season is picked; otherwise it holds a decimal number from the
      * picker, which runSearch reads with toInt.
      */
-    private var season = ""
+    @JvmField var season = ""
 
     // Download status.
     private val statValues = HashMap<String, TextView>()
-    private val chart = SpeedChartView(activity, true)
+    private val chart = PointsChart(activity, true)
     private val pointsLayout = activity.createRowLayout(spacing = 0)
     private val driveBar = ProgressBar(activity)
     /**
@@ -66,15 +73,15 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
     private val emptyText = activity.createMessageView("Loading…", false)
     private var job: Job? = null
 
-    private var episode = ""
+    @JvmField var episode = ""
 
     /**
      * One of "seeds", "big" or "small". It survives new searches and Clear, and any other value
      * sorts by seeds.
      */
-    private var sortKey = "seeds"
+    @JvmField var sortKey = "seeds"
     /**
-     * Filled by showSeasonPickers, first from onEnter.
+     * Filled by showSeasonPickers, first from onResume.
      */
     private val seasonRow = activity.createRowLayout(spacing = 0).apply { clipChildren = false }
 
@@ -102,15 +109,15 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
         }
 
         val statsPanel = activity.createVerticalLinear().apply {
-            background = SegmentedRingDrawable(smallSize, b_2.c * 1f, 0xFF02050F.toInt(), 0xFF13265A.toInt())
+            background = SegmentedRingDrawable(smallSize, AppFonts.density * 1f, 0xFF02050F.toInt(), 0xFF13265A.toInt())
             setPadding(18.dp, 18.dp, 18.dp, 18.dp)
         }
         fun statTile(key: String, color: Int): LinearLayout {
             val label = activity.createMonoTextView(
-                key.uppercase(), color = 0xFF8592B3.toInt(), typeface = b_2.l, textSize = 11, letterSpacing = 0.14f
+                key.uppercase(), color = 0xFF8592B3.toInt(), typeface = AppFonts.monoMedium, textSize = 11, letterSpacing = 0.14f
             )
             val value = activity.createMonoTextView(
-                "", color = color, typeface = b_2.m, textSize = 17, letterSpacing = 0f
+                "", color = color, typeface = AppFonts.monoBold, textSize = 17, letterSpacing = 0f
             )
             // Registers the value view under its key; refreshDownloads updates tiles by looking up
             // "down", "up", "active" and "drive".
@@ -174,7 +181,7 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
         headerView = searchInput
     }
 
-    override fun onEnter() {
+    override fun onResume() {
         // Pickers are built only on the first entry; later entries keep the existing ones and
         // their season and episode values.
         if (seasonRow.childCount == 0) showSeasonPickers(-1)
@@ -197,15 +204,17 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
         }
     }
 
-    override fun onLeave() {
+    override fun onPause() {
         job?.cancel()
     }
 
     // Downloads: progress chart, drive gauge, per-torrent live cards.
-    private suspend fun refreshDownloads() {
+    suspend fun refreshDownloads() {
         val downloads: Downloads
         try {
-            downloads = activity.app.httpClient().request("get/downloads", Downloads.serializer())
+            downloads = activity.app.api.get("get/downloads", Downloads.serializer())
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             // Keep retrying; report the stall after 15 s, or at once while nothing has loaded yet.
             val now = System.currentTimeMillis()
@@ -214,7 +223,7 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
             if (lastRefreshMillis == 0L) lastRefreshMillis = now
             if (now - lastRefreshMillis >= 15000 || (cards.isEmpty() && emptyText.text == "Loading…")) {
                 emptyText.visibility = View.VISIBLE
-                emptyText.text = "The box's download service isn't answering right now (${exception.describe()}). Still trying…"
+                emptyText.text = "The box's download service isn't answering right now (${exception.messageOf()}). Still trying…"
             }
             return
         }
@@ -237,7 +246,7 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
             val total = disk.freeBytes + disk.usedBytes
             // For example, 300 used and 700 free gives 0.3; a zero total gives an empty bar
             // instead of a division by zero.
-            driveBar.played = if (total > 0) disk.usedBytes.toFloat() / total else 0f
+            driveBar.setPlayed(if (total > 0) disk.usedBytes.toFloat() / total else 0f)
         }
         chart.setPoints(totals)
         pointsLayout.removeAllViews()
@@ -251,7 +260,7 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
             val peak = totals.maxOf { maxOf(it.getOrElse(1) { 0.0 }, it.getOrElse(2) { 0.0 }) }
             val axisColor = 0xFF465276.toInt()
             fun axisPoint(text: String, gravity: Int) = activity.createMonoTextView(
-                text, color = axisColor, typeface = b_2.k, textSize = 11, letterSpacing = 0f
+                text, color = axisColor, typeface = AppFonts.mono, textSize = 11, letterSpacing = 0f
             ).apply {
                 if (gravity != Gravity.START) {
                     this.gravity = gravity
@@ -319,6 +328,22 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
     }
 
     /**
+     * Sends a torrent command to the box, "pause", "resume" or "remove" (which also deletes the
+     * downloaded files when deleteFiles is set), then refreshes the downloads at once.
+     */
+    fun resumeTorrent(command: String, deleteFiles: Boolean, torrent: Torrent): Job = scope.launch {
+        try {
+            val body = if (command == "remove") mapOf("deleteFiles" to JsonPrimitive(deleteFiles)) else emptyMap()
+            activity.app.api.post("get/torrent/${torrent.torrentId}/$command", JsonObject(body))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            return@launch showMessage(e.messageOf(), true)
+        }
+        refreshDownloads()
+    }
+
+    /**
      * For example, numberedOptions("S", 3) gives "" to "—", "1" to "S01", "2" to "S02" and "3" to
      * "S03"; the empty key means no pick.
      */
@@ -327,7 +352,7 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
 
     // Build (or rebuild) the season/episode pickers.
     // focusChild: the index of the picker to refocus after the rebuild; -1 leaves focus where it is.
-    private fun showSeasonPickers(focusChild: Int) {
+    fun showSeasonPickers(focusChild: Int) {
         seasonRow.removeAllViews()
         seasonRow.addViewWithDefaultParams(
             activity.createLanguagePicker(
@@ -344,7 +369,7 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
         if (focusChild >= 0) seasonRow.getChildAt(focusChild)?.requestFocus()
     }
 
-    private fun showSaveDialog(result: TResult) {
+    fun showSaveDialog(result: TResult) {
         // A result counts as a movie unless its kind is "TV" or its name has a tag like S03 or
         // S03E07, "season" or "complete series", ignoring case; for example, "Foo S03 1080p" goes
         // to Shows.
@@ -354,14 +379,15 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
         ).containsMatchIn(result.name)
         val destination = if (movie) "Movies" else "Shows"
         val dialog = PanelDialog(activity, "save to")
-        dialog.addLine(result.name, color = 0xFFE6ECFF.toInt(), fontFamily = b_2.f)
+        dialog.addLine(result.name, color = 0xFFE6ECFF.toInt(), fontFamily = AppFonts.sairaSemi)
         val choices = activity.createRowLayout(spacing = 0).apply { clipChildren = false }
         var focusTarget: View? = null
         for (value in listOf("Movies", "Shows")) {
             val button = activity.createOptionRow(
                 value, selected = value == destination,
                 action = {
-                    dialog.dismiss()
+                    // Sends the result to the box, then closes the dialog (ResultChoiceTask).
+                    DismissAction2(this, dialog, value, result).invoke()
                 }
             )
             choices.addViewWithParams(button, createMarginParams(end = 12.dp))
@@ -370,11 +396,11 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
                 focusTarget = button
             }
         }
-        dialog.content.addViewWithDefaultParams(choices)
-        dialog.content.addViewWithParams(
+        dialog.body.addViewWithDefaultParams(choices)
+        dialog.body.addViewWithParams(
             activity.createTextView(
                 "The library is scanned when the download finishes.",
-                color = 0xFF8592B3.toInt(), typeface = b_2.k, textSize = 13, letterSpacing = 0f
+                color = 0xFF8592B3.toInt(), typeface = AppFonts.mono, textSize = 13, letterSpacing = 0f
             ),
             createMarginParams(top = 14.dp)
         )
@@ -383,7 +409,7 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
         focusTarget?.requestFocus()
     }
 
-    private fun runSearch() {
+    fun runSearch() {
         var query = searchInput.text.toString().trim()
         // A blank or whitespace-only query does nothing.
         if (query.isEmpty()) return
@@ -411,14 +437,23 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
             activity.createMessageView("Searching YTS, The Pirate Bay, EZTV and MagnetDL…", false)
         )
         scope.launch {
-            val found = activity.app.httpClient()
-                .request("get/search?q=${URLEncoder.encode(query, "UTF-8")}", TSearch.serializer())
+            val found = try {
+                activity.app.api
+                    .get("get/search?q=${URLEncoder.encode(query, "UTF-8")}", TSearch.serializer())
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                // The placeholder gives way to the failure, so the search can simply be run again.
+                resultsLayout.removeAllViews()
+                resultsLayout.addViewWithDefaultParams(activity.createMessageView(e.messageOf(), true))
+                return@launch
+            }
             // Passes false so that focus moves into the new results instead of the sort picker.
             showResults(found, false)
         }
     }
 
-    private fun showResults(search: TSearch, focusSort: Boolean) {
+    fun showResults(search: TSearch, focusSort: Boolean) {
         results = search
         resultsLayout.removeAllViews()
         resultsLayout.addViewWithDefaultParams(
@@ -442,7 +477,7 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
             activity.createRowLayout(
                 sort,
                 activity.createMonoTextView(
-                    search.query, color = 0xFF8592B3.toInt(), typeface = b_2.k, textSize = 13, letterSpacing = 0f
+                    search.query, color = 0xFF8592B3.toInt(), typeface = AppFonts.mono, textSize = 13, letterSpacing = 0f
                 ),
                 spacing = 12.dp
             ).apply { gravity = Gravity.CENTER_VERTICAL }
@@ -468,26 +503,26 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
             row.addViewWithParams(accent, createMarginParams(2.dp, -1))
             val body = activity.createVerticalLinear(
                 activity.createDefaultTextView(
-                    result.name, textSize = 16, fontFamily = b_2.f
+                    result.name, textSize = 16, fontFamily = AppFonts.sairaSemi
                 ),
                 activity.createRowLayout(
                     activity.createMonoTextView(
                         if (result.kind == "TV") "Show" else result.kind, color = 0xFFD4E0FF.toInt(),
-                        typeface = b_2.l, textSize = 12, letterSpacing = 0f
+                        typeface = AppFonts.monoMedium, textSize = 12, letterSpacing = 0f
                     ).apply {
-                        background = SegmentedRingDrawable(0f, 1f * b_2.c, 0, 0xFF0A1D5C.toInt())
+                        background = SegmentedRingDrawable(0f, 1f * AppFonts.density, 0, 0xFF0A1D5C.toInt())
                         setPadding(5.dp, 0, 5.dp, 0)
                     },
                     activity.createMonoTextView(
                         MediaFormat.formatSize(result.size) +
                             " · ${result.seeds} seeds · ${result.sources.joinToString(", ")}",
-                        color = 0xFF8592B3.toInt(), typeface = b_2.k, textSize = 13, letterSpacing = 0f
+                        color = 0xFF8592B3.toInt(), typeface = AppFonts.mono, textSize = 13, letterSpacing = 0f
                     ),
                     spacing = 8.dp
                 )
             ).apply { setPadding(14.dp, 10.dp, 14.dp, 10.dp) }
             row.addViewWithParams(body, createMarginParams(0, -2, 1f))
-            row.background = SegmentedRingDrawable(0f, 1f * b_2.c, 0xFF02050F.toInt(), 0xFF0B1838.toInt())
+            row.background = SegmentedRingDrawable(0f, 1f * AppFonts.density, 0xFF02050F.toInt(), 0xFF0B1838.toInt())
             row.isFocusable = true
             row.isClickable = true
             // Each row captures its own result, so a click opens the save dialog for that row.
@@ -502,8 +537,9 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
         if (focusSort) {
             sort.requestFocus()
         } else {
-            val firstRow = resultsLayout.getChildAt(0) as? LinearLayout
-            firstRow?.getChildAt(2)?.requestFocus()
+            // The result rows are the layout's last children, after the header, the sort row and
+            // any messages.
+            if (list.isNotEmpty()) resultsLayout.getChildAt(resultsLayout.childCount - list.size).requestFocus()
         }
     }
 }

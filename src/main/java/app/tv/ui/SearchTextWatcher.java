@@ -8,10 +8,11 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
-import collections.EmptyList;
-import coroutines.Coroutines;
-import coroutines.Job;
-import text.TextUtils2;
+import java.util.concurrent.CancellationException;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.Job;
 
 public final class SearchTextWatcher implements TextWatcher {
     public final /* synthetic */ SearchScreen2 owner;
@@ -30,21 +31,20 @@ public final class SearchTextWatcher implements TextWatcher {
         }
         Job job = screen.searchJob;
         if (job != null) {
-            Coroutines.cancelJob(job);
+            job.cancel((CancellationException) null);
         }
         // Because of the trim, whitespace-only input such as three spaces takes the empty branch.
-        String q = TextUtils2.trim(text).toString();
+        String q = StringsKt.trim((CharSequence) text).toString();
         if (q.length() == 0) {
             // Empty input clears the row and restores the hint instead of searching.
-            screen.resultsRow.setItems(EmptyList.INSTANCE);
+            screen.resultsRow.setItems(CollectionsKt.emptyList());
             TextView hintView = screen.hintView;
             hintView.setVisibility(0);
             hintView.setText("Type with the remote or say it with Voice.");
         } else {
-            SearchContinuation continuation = new SearchContinuation(screen, q, null);
             // The job is stored so the next keystroke can cancel it; it runs in the screen's
             // scope, so dispose also stops it.
-            screen.searchJob = Coroutines.launch(screen.scope, null, continuation, 3);
+            screen.searchJob = SearchContinuationKt.launchSearch(screen, q);
         }
     }
 

@@ -3,7 +3,7 @@
  * status line, the signed-in account with a sign-out button, and an app info line. The server
  * chooser is a horizontal row of option items that refreshServers rebuilds from the stored server
  * mode, tagging each with "srv:" plus its mode so getHeaderView can find the selected one again.
- * The account label is filled in onPause from the loaded account or from stored preferences. All
+ * The account label is filled in onResume from the loaded account or from stored preferences. All
  * typefaces come from AppFonts, which must be set before this screen is constructed or the
  * constructor throws.
  */
@@ -19,12 +19,11 @@ import android.widget.TextView;
 
 import android.support.v4.media.session.AppFonts;
 import actions.DetailsAction;
-import collections.ArrayLists;
 import com.talvorix.braindance.tv.MainActivity;
 import com.talvorix.braindance.tv.data.Me;
-import common.StatusFormatter;
-import core.Pair;
-import runtime.Intrinsics;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import sections.AitParserBase;
 
 import java.util.List;
@@ -64,7 +63,7 @@ public final class SettingsPage extends BaseScreen {
         this.accountLabel = FontDecoderBase.createDefaultTextView(act, "", 18, sairaSemi, 0, 0.0f, 0, 56);
         // The column opens with a header view, and its 60 dp bottom padding leaves space below the
         // last section.
-        LinearLayout column = FontDecoderBase.createVerticalLinear(act, FontDecoderBase.createSpacerView(act, "07 // box", "Settings"));
+        LinearLayout column = FontDecoderBase.createVerticalLinear(act, FontDecoderBase.createSpacer(act, "07 // box", "Settings"));
         column.setClipChildren(false);
         column.setPadding(FontDecoderBase.dpToPx(4), 0, FontDecoderBase.dpToPx(4), FontDecoderBase.dpToPx(60));
         Typeface saira = AppFonts.saira;
@@ -113,7 +112,7 @@ public final class SettingsPage extends BaseScreen {
     public final View getHeaderView() {
         // Returns the option item whose tag matches the stored mode; if that mode is not auto, lan
         // or internet, no item carries the tag and the result is null.
-        return this.serverList.findViewWithTag("srv:".concat(this.activity.getApp().getSettings().getServerMode()));
+        return this.serverList.findViewWithTag("srv:".concat(this.activity.getApp().getPrefs().getServerMode()));
     }
 
     @Override
@@ -127,7 +126,7 @@ public final class SettingsPage extends BaseScreen {
     }
 
     @Override
-    public final void onPause() {
+    public final void onResume() {
         MainActivity act = this.activity;
         Me me = act.getApp().me;
         TextView label = this.accountLabel;
@@ -137,10 +136,10 @@ public final class SettingsPage extends BaseScreen {
         // owner flag is set, or the bare name otherwise.
         if (me != null) {
             String owner = me.owner ? " \u00b7 owner" : empty;
-            text = StatusFormatter.concat(new StringBuilder(), me.name, owner);
+            text = me.name + owner;
         } else {
             // no account loaded yet: fall back to the stored person name
-            String stored = ((SharedPreferences) act.getApp().getSettings().prefs).getString("person", "");
+            String stored = ((SharedPreferences) act.getApp().getPrefs().prefs).getString("person", "");
             // If getString returns null, empty stays "" and the label falls back to "Someone"; a
             // stored non-empty name is shown as it is.
             if (stored != null) {
@@ -153,16 +152,16 @@ public final class SettingsPage extends BaseScreen {
 
     public final void refreshServers() {
         MainActivity act = this.activity;
-        String current = act.getApp().getSettings().getServerMode();
+        String current = act.getApp().getPrefs().getServerMode();
         LinearLayout list = this.serverList;
         // Removing every item first keeps repeated calls from duplicating the options.
         list.removeAllViews();
-        for (Pair option : (List<Pair>) ArrayLists.listOf(new Pair[]{new Pair("auto", "Automatic"),
+        for (Pair option : (List<Pair>) CollectionsKt.listOf(new Pair[]{new Pair("auto", "Automatic"),
                 new Pair("lan", "Home network"), new Pair("internet", "Internet")})) {
-            String value = (String) option.first;
+            String value = (String) option.getFirst();
             // An option is marked selected only when its value equals the stored mode exactly, and
             // its action is built with that value.
-            View item = FontDecoderBase.createOptionItem(act, (String) option.second, current.equals(value), null, new DetailsAction(this, value, 9));
+            View item = FontDecoderBase.createToggleRow(act, (String) option.getSecond(), current.equals(value), null, new DetailsAction(this, value, 9));
             // This tag format must match the lookup in getHeaderView.
             item.setTag("srv:" + value);
             // Items are laid out with a 10 dp margin.
@@ -175,6 +174,6 @@ public final class SettingsPage extends BaseScreen {
     public final void refreshStatus() {
         // The name comes from the current session rather than the settings, so this line can
         // differ from the selected option.
-        this.serverStatus.setText("Now using " + this.activity.getApp().getSession().serverName);
+        this.serverStatus.setText("Now using " + this.activity.getApp().getApi().getServerName());
     }
 }

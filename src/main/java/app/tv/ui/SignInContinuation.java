@@ -1,12 +1,12 @@
 /*
- * Holds the suspended state of PairScreen.signInByToken between steps: the screen, the token, the
+ * Holds the suspended state of PairScreen.approve between steps: the screen, the token, the
  * last result and a label marking where the call stopped. invokeSuspend stores the result and
  * calls the method again with this object.
  */
 package app.tv.ui;
 
-import continuations.ContinuationImpl;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 public final class SignInContinuation extends ContinuationImpl {
     public PairScreen screen;
@@ -24,6 +24,6 @@ public final class SignInContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return PairScreen.signInByToken(this.owner, null, null, this);
+        return this.owner.approve(null, null, this);
     }
 }

@@ -7,14 +7,13 @@
  */
 package app.tv.ui;
 
-import T1.v_2;
-import f2.l_2;
-import g2.g_2;
-import o2.t_2;
-import o2.u_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 // Callback for the discover page; the mode selects which value is handled.
-public final class StateUpdater implements l_2 {
+public final class StateUpdater implements Function1 {
     public final int mode;
     public final DiscoverPage page;
 
@@ -24,24 +23,24 @@ public final class StateUpdater implements l_2 {
     }
 
     @Override
-    public final Object d(Object obj) {
-        Object unit = v_2.a;
+    public final Object invoke(Object obj) {
+        Object unit = Unit.INSTANCE;
         String str = (String) obj;
         switch (this.mode) {
             case 0:
-                g_2.e(str, "it");
-                // Mode 0 returns a String rather than v_2.a: the input unchanged when u_2.X with
-                // "http" is true, otherwise the result of absoluteUrl.
-                return !u_2.X(str, "http", false) ? this.page.host.services().images().absoluteUrl(str) : str;
+                Intrinsics.checkNotNullParameter(str, "it");
+                // Mode 0 returns a String rather than Unit: the input unchanged when it starts with
+                // "http", otherwise the result of absoluteUrl.
+                return !StringsKt.startsWith(str, "http", false) ? this.page.activity.getApp().getApi().absoluteUrl(str) : str;
             case 1:
-                g_2.e(str, "v");
+                Intrinsics.checkNotNullParameter(str, "v");
                 DiscoverPage discoverPage = this.page;
-                discoverPage.focusTag = "tab:".concat(str);
+                discoverPage.restoreFocusTag = "tab:".concat(str);
                 discoverPage.kind = str;
                 // A new kind clears the genre, and "show" with the "downloaded" sort falls back to
                 // "trending".
                 discoverPage.genreId = 0;
-                if (g_2.a(str, "show") && g_2.a(discoverPage.sortOrder, "downloaded")) {
+                if (Intrinsics.areEqual(str, "show") && Intrinsics.areEqual(discoverPage.sortOrder, "downloaded")) {
                     discoverPage.sortOrder = "trending";
                 }
                 discoverPage.saveFilters();
@@ -49,18 +48,18 @@ public final class StateUpdater implements l_2 {
                 discoverPage.reload();
                 return unit;
             case 2:
-                g_2.e(str, "v");
+                Intrinsics.checkNotNullParameter(str, "v");
                 DiscoverPage discoverPage2 = this.page;
                 discoverPage2.sortOrder = str;
-                discoverPage2.focusTag = "tab:".concat(str);
+                discoverPage2.restoreFocusTag = "tab:".concat(str);
                 discoverPage2.saveFilters();
                 discoverPage2.rebuildFilters();
                 discoverPage2.reload();
                 return unit;
             default:
-                g_2.e(str, "v");
-                Integer intOrNull = t_2.Q(str);
-                // A string for which t_2.Q yields null becomes genre 0.
+                Intrinsics.checkNotNullParameter(str, "v");
+                Integer intOrNull = StringsKt.toIntOrNull(str);
+                // A string that is not a number becomes genre 0.
                 int intValue = intOrNull == null ? 0 : intOrNull.intValue();
                 DiscoverPage discoverPage3 = this.page;
                 discoverPage3.genreId = intValue;

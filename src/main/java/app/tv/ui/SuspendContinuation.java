@@ -4,8 +4,8 @@
  */
 package app.tv.ui;
 
-import continuation.Continuation;
-import suspension.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class SuspendContinuation extends ContinuationImpl {
     public int label;
@@ -22,6 +22,6 @@ public final class SuspendContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit of label is set before re-entry.
         this.label |= Integer.MIN_VALUE;
-        return SearchScreen.refreshDownloads(this.receiver, this);
+        return this.receiver.refreshDownloads(this);
     }
 }

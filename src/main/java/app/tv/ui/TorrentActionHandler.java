@@ -1,12 +1,12 @@
 /*
  * Handles the pause/resume and remove buttons of one TorrentRowView. Pause/resume reads the row's
- * torrent at click time and hands a SearchScreen$resumeTorrent$1 task to the screen's scope.
- * Remove opens a PanelDialog with two choices, and each choice gets a RemoveChoiceAction over the
+ * torrent at click time and has the screen send the command (resumeTorrent).
+ * Remove opens a PanelDialog with two choices, and each choice gets a RemoveTorrentAction over the
  * same dialog, screen and torrent.
  */
 package app.tv.ui;
 
-import android.support.v4.media.session.b_2;
+import android.support.v4.media.session.AppFonts;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -40,8 +40,7 @@ public final class TorrentActionHandler implements Function0 {
                     String command = row.isPaused() ? "resume" : "pause";
                     Torrent torrent = row.torrent;
                     SearchScreen screen = this.screen;
-                    SearchScreen$resumeTorrent$1 task = new SearchScreen$resumeTorrent$1(screen, command, false, torrent, null);
-                    r2.w_2.m(screen.scope, null, task, 3);
+                    screen.resumeTorrent(command, false, torrent);
                     return unit;
                 }
             default:
@@ -51,18 +50,18 @@ public final class TorrentActionHandler implements Function0 {
                     PanelDialog dialog = new PanelDialog(screen.activity, "remove download");
                     // The torrent name line is added before the option row, so it sits above the
                     // two choices.
-                    dialog.addLine(torrent.torrentName, -1643265, b_2.sairaSemi);
+                    dialog.addLine(torrent.torrentName, -1643265, AppFonts.sairaSemi);
                     // Kind 0 goes to the keep-files choice and kind 1 to the delete-files choice.
-                    RemoveChoiceAction onKeep = new RemoveChoiceAction(dialog, screen, torrent, 0);
-                    View keepView = SearchScreenKt.createOptionRow(screen.activity, "Keep the files", null, false, false, 0, onKeep, 30);
-                    LinearLayout content = dialog.content;
-                    RemoveChoiceAction onDelete = new RemoveChoiceAction(dialog, screen, torrent, 1);
+                    RemoveTorrentAction onKeep = new RemoveTorrentAction(dialog, screen, torrent, 0);
+                    View keepView = FontDecoderBase.createOptionRow(screen.activity, "Keep the files", null, false, false, 0, onKeep, 30);
+                    LinearLayout content = dialog.getBody();
+                    RemoveTorrentAction onDelete = new RemoveTorrentAction(dialog, screen, torrent, 1);
                     MainActivity activity = screen.activity;
-                    ViewGroup group = SearchScreenKt.createRowLayout(activity,
-                            new View[]{keepView, SearchScreenKt.createOptionRow(activity, "Delete the files too", null, false, false, -30147, onDelete, 14)},
-                            SearchScreenKt.dpToPx(12));
+                    ViewGroup group = FontDecoderBase.createRowLayout(activity,
+                            new View[]{keepView, FontDecoderBase.createOptionRow(activity, "Delete the files too", null, false, false, -30147, onDelete, 14)},
+                            FontDecoderBase.dpToPx(12));
                     group.setClipChildren(false);
-                    SearchScreenKt.addViewWithDefaultParams(content, group);
+                    FontDecoderBase.addViewWithDefaultParams(content, group);
                     dialog.show();
                     // Focus is requested after show, so the keep choice, not the delete one,
                     // starts focused.

@@ -8,13 +8,12 @@
  */
 package app.tv.ui;
 
-import android.support.v4.media.session.b_2;
+import android.support.v4.media.session.AppFonts;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.remote.MediaFormat;
-import app.util.StatusFormatter;
 import com.talvorix.braindance.tv.MainActivity;
 import com.talvorix.braindance.tv.data.Torrent;
 
@@ -24,6 +23,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.math.MathKt;
 
 // Card for one torrent: status header, name, progress, stats grid, speed chart and pause/remove buttons.
 public final class TorrentRowView {
@@ -39,7 +41,7 @@ public final class TorrentRowView {
      * views up by these same keys and skips any key that is absent.
      */
     public final HashMap statViews;
-    public final SpeedChartView sparkline;
+    public final PointsChart sparkline;
     public final LinearLayout pauseButton;
     public final LinearLayout removeButton;
     /**
@@ -54,83 +56,83 @@ public final class TorrentRowView {
         this.stripe = new View(activity);
         String folderName = torrent.folderName;
         String labelText = folderName == null ? "" : folderName;
-        TextView label = SearchScreenKt.createMonoTextView(0.1F, -2825985, 32, activity, b_2.monoMedium, labelText, 12);
-        label.setBackground(new SegmentedRingDrawable(0.0F, 1.0F * b_2.density, 0, -16114340, 16));
-        label.setPadding(SearchScreenKt.dpToPx(5), 0, SearchScreenKt.dpToPx(5), 0);
+        TextView label = FontDecoderBase.createMonoTextView(0.1F, -2825985, 32, activity, AppFonts.monoMedium, labelText, 12);
+        label.setBackground(new SegmentedRingDrawable(0.0F, 1.0F * AppFonts.density, 0, -16114340, 16));
+        label.setPadding(FontDecoderBase.dpToPx(5), 0, FontDecoderBase.dpToPx(5), 0);
         this.titleLabel = label;
-        this.statusText = SearchScreenKt.createMonoTextView(0.0F, -8023373, 32, activity, b_2.mono, "", 12);
-        this.percentText = SearchScreenKt.createMonoTextView(0.0F, -11895809, 32, activity, b_2.monoBold, "", 18);
-        this.nameText = SearchScreenKt.createDefaultTextView(activity, torrent.torrentName, 15, b_2.sairaSemi, 0, 0.0F, 2, 24);
+        this.statusText = FontDecoderBase.createMonoTextView(0.0F, -8023373, 32, activity, AppFonts.mono, "", 12);
+        this.percentText = FontDecoderBase.createMonoTextView(0.0F, -11895809, 32, activity, AppFonts.monoBold, "", 18);
+        this.nameText = FontDecoderBase.createDefaultTextView(activity, torrent.torrentName, 15, AppFonts.sairaSemi, 0, 0.0F, 2, 24);
         this.progressBar = new ProgressBar(activity, false, 0, 6);
         this.statViews = new HashMap<>();
-        this.sparkline = new SpeedChartView(activity, false);
-        LinearLayout pause = SearchScreenKt.createOptionRow(activity, "Pause", null, false, true, 0,
+        this.sparkline = new PointsChart(activity, false);
+        LinearLayout pause = FontDecoderBase.createOptionRow(activity, "Pause", null, false, true, 0,
                 new TorrentActionHandler(screen, this, 0), 22);
         int torrentId = torrent.torrentId;
         // Each tag joins a letter with the torrent id, e.g. id 42 gives "p:42" and "r:42", so a
         // card's two buttons carry distinct tags that share the id.
         pause.setTag("p:" + torrentId);
         this.pauseButton = pause;
-        LinearLayout remove = SearchScreenKt.createOptionRow(activity, "Remove", null, false, true, 0,
+        LinearLayout remove = FontDecoderBase.createOptionRow(activity, "Remove", null, false, true, 0,
                 new TorrentActionHandler(screen, this, 1), 22);
         remove.setTag("r:" + torrentId);
         this.removeButton = remove;
         this.torrent = torrent;
 
         // Stats grid, three captioned values per row
-        LinearLayout statsBox = SearchScreenKt.createVerticalLinear(activity);
-        Iterator rows = U1.i_2.U(U1.j_2.N(new String[]{"down", "up", "eta", "size", "seeds", "peers", "ratio",
+        LinearLayout statsBox = FontDecoderBase.createVerticalLinear(activity);
+        Iterator rows = CollectionsKt.chunked(CollectionsKt.listOf(new String[]{"down", "up", "eta", "size", "seeds", "peers", "ratio",
                 "uploaded", "added"}), 3).iterator();
         while (rows.hasNext()) {
             Iterable keys = (List) rows.next();
-            ArrayList cells = new ArrayList<>(U1.k_2.R(keys, 10));
+            ArrayList cells = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(keys, 10));
             for (String key : (Iterable<String>) keys) {
                 // Locale.ROOT keeps the uppercasing independent of the device locale, so "eta"
                 // always becomes "ETA".
                 String caption = key.toUpperCase(Locale.ROOT);
-                TextView captionView = SearchScreenKt.createMonoTextView(0.14F, -8023373, 32, activity, b_2.monoMedium, caption, 11);
+                TextView captionView = FontDecoderBase.createMonoTextView(0.14F, -8023373, 32, activity, AppFonts.monoMedium, caption, 11);
                 int color = key.equals("down") ? -11895809 : key.equals("up") ? -20419 : -1643265;
-                TextView valueView = SearchScreenKt.createMonoTextView(0.0F, color, 32, activity, b_2.monoBold, "", 13);
+                TextView valueView = FontDecoderBase.createMonoTextView(0.0F, color, 32, activity, AppFonts.monoBold, "", 13);
                 // The key is stored, not the uppercased caption, so bind must use the lowercase
                 // names.
                 statViews.put(key, valueView);
-                View cell = SearchScreenKt.createVerticalLinear(activity, captionView, valueView);
-                cell.setLayoutParams(SearchScreenKt.createMarginParams(0, -2, 1.0F, 0, 0, 0, 0, 248));
+                View cell = FontDecoderBase.createVerticalLinear(activity, captionView, valueView);
+                cell.setLayoutParams(FontDecoderBase.createMarginParams(0, -2, 1.0F, 0, 0, 0, 0, 248));
                 cells.add(cell);
             }
             LinearLayout[] row = (LinearLayout[]) cells.toArray(new LinearLayout[0]);
-            SearchScreenKt.addViewWithParams(statsBox, SearchScreenKt.createRowLayout(activity, row, SearchScreenKt.dpToPx(10)),
-                    SearchScreenKt.createMarginParams(-1, -2, 0.0F, 0, SearchScreenKt.dpToPx(6), 0, 0, 236));
+            FontDecoderBase.addViewWithParams(statsBox, FontDecoderBase.createRowLayout(activity, row, FontDecoderBase.dpToPx(10)),
+                    FontDecoderBase.createMarginParams(-1, -2, 0.0F, 0, FontDecoderBase.dpToPx(6), 0, 0, 236));
         }
 
         View status = this.statusText;
-        status.setLayoutParams(SearchScreenKt.createMarginParams(0, -2, 1.0F, SearchScreenKt.dpToPx(8), 0, SearchScreenKt.dpToPx(8), 0, 208));
-        LinearLayout body = SearchScreenKt.createVerticalLinear(activity,
-                SearchScreenKt.createRowLayout(activity, new View[]{titleLabel, status, percentText}, 0));
-        body.setPadding(SearchScreenKt.dpToPx(14), SearchScreenKt.dpToPx(14), SearchScreenKt.dpToPx(14), SearchScreenKt.dpToPx(14));
+        status.setLayoutParams(FontDecoderBase.createMarginParams(0, -2, 1.0F, FontDecoderBase.dpToPx(8), 0, FontDecoderBase.dpToPx(8), 0, 208));
+        LinearLayout body = FontDecoderBase.createVerticalLinear(activity,
+                FontDecoderBase.createRowLayout(activity, new View[]{titleLabel, status, percentText}, 0));
+        body.setPadding(FontDecoderBase.dpToPx(14), FontDecoderBase.dpToPx(14), FontDecoderBase.dpToPx(14), FontDecoderBase.dpToPx(14));
         body.setClipChildren(false);
-        SearchScreenKt.addViewWithParams(body, nameText,
-                SearchScreenKt.createMarginParams(-1, -2, 0.0F, 0, SearchScreenKt.dpToPx(8), 0, 0, 236));
-        SearchScreenKt.addViewWithParams(body, this.progressBar,
-                SearchScreenKt.createMarginParams(-1, SearchScreenKt.dpToPx(3), 0.0F, 0, SearchScreenKt.dpToPx(8), 0, 0, 236));
-        SearchScreenKt.addViewWithParams(body, statsBox,
-                SearchScreenKt.createMarginParams(-1, -2, 0.0F, 0, SearchScreenKt.dpToPx(4), 0, 0, 236));
-        SearchScreenKt.addViewWithParams(body, sparkline,
-                SearchScreenKt.createMarginParams(-1, SearchScreenKt.dpToPx(44), 0.0F, 0, SearchScreenKt.dpToPx(8), 0, 0, 236));
-        LinearLayout buttons = SearchScreenKt.createRowLayout(activity, new View[]{pauseButton, removeButton}, SearchScreenKt.dpToPx(8));
+        FontDecoderBase.addViewWithParams(body, nameText,
+                FontDecoderBase.createMarginParams(-1, -2, 0.0F, 0, FontDecoderBase.dpToPx(8), 0, 0, 236));
+        FontDecoderBase.addViewWithParams(body, this.progressBar,
+                FontDecoderBase.createMarginParams(-1, FontDecoderBase.dpToPx(3), 0.0F, 0, FontDecoderBase.dpToPx(8), 0, 0, 236));
+        FontDecoderBase.addViewWithParams(body, statsBox,
+                FontDecoderBase.createMarginParams(-1, -2, 0.0F, 0, FontDecoderBase.dpToPx(4), 0, 0, 236));
+        FontDecoderBase.addViewWithParams(body, sparkline,
+                FontDecoderBase.createMarginParams(-1, FontDecoderBase.dpToPx(44), 0.0F, 0, FontDecoderBase.dpToPx(8), 0, 0, 236));
+        LinearLayout buttons = FontDecoderBase.createRowLayout(activity, new View[]{pauseButton, removeButton}, FontDecoderBase.dpToPx(8));
         // 8388613 is Gravity.END, which moves the Pause and Remove buttons to the trailing edge.
         buttons.setGravity(8388613);
         buttons.setClipChildren(false);
-        SearchScreenKt.addViewWithParams(body, buttons,
-                SearchScreenKt.createMarginParams(-1, -2, 0.0F, 0, SearchScreenKt.dpToPx(8), 0, 0, 236));
+        FontDecoderBase.addViewWithParams(body, buttons,
+                FontDecoderBase.createMarginParams(-1, -2, 0.0F, 0, FontDecoderBase.dpToPx(8), 0, 0, 236));
 
         LinearLayout card = new LinearLayout(activity);
         card.setOrientation(LinearLayout.HORIZONTAL);
-        card.setBackground(new SegmentedRingDrawable(0.0F, 1.0F * b_2.density, -16644849, -16050120, 16));
+        card.setBackground(new SegmentedRingDrawable(0.0F, 1.0F * AppFonts.density, -16644849, -16050120, 16));
         card.setClipChildren(false);
-        SearchScreenKt.addViewWithParams(card, this.stripe,
-                SearchScreenKt.createMarginParams(SearchScreenKt.dpToPx(2), -1, 0.0F, 0, 0, 0, 0, 252));
-        SearchScreenKt.addViewWithParams(card, body, SearchScreenKt.createMarginParams(0, -2, 1.0F, 0, 0, 0, 0, 248));
+        FontDecoderBase.addViewWithParams(card, this.stripe,
+                FontDecoderBase.createMarginParams(FontDecoderBase.dpToPx(2), -1, 0.0F, 0, 0, 0, 0, 252));
+        FontDecoderBase.addViewWithParams(card, body, FontDecoderBase.createMarginParams(0, -2, 1.0F, 0, 0, 0, 0, 248));
         this.root = card;
         // bind must run last, because it writes into the views created above and sets their first
         // text, colours and visibility.
@@ -172,7 +174,7 @@ public final class TorrentRowView {
         this.stripe.setBackgroundColor(stripeColor);
         // The error message is prefixed with a spaced middle dot; with no error, an empty string
         // is passed instead.
-        statusText.setText(StatusFormatter.concat(status, error.length() > 0 ? " \u00b7 ".concat(error) : ""));
+        statusText.setText(status + (error.length() > 0 ? " \u00b7 ".concat(error) : ""));
         // The int cast truncates the percentage, so 99.9 shows "99%" while the bar gets 0.999.
         percentText.setText((int) progress + "%");
         this.progressBar.setPlayed((float) (progress / 100));
@@ -206,7 +208,7 @@ public final class TorrentRowView {
                 } else if (eta >= 3600L) {
                     etaText = String.format(Locale.US, "%.1f h", eta.longValue() / 3600.0);
                 } else {
-                    etaText = Q2.d_2.R(eta.longValue() / 60.0) + " min";
+                    etaText = MathKt.roundToInt(eta.longValue() / 60.0) + " min";
                 }
             }
             etaView.setText(etaText);
@@ -221,13 +223,11 @@ public final class TorrentRowView {
         if (seedsView != null) {
             Integer seeds = t.seeds;
             // A missing count shows 0. The swarm part is appended only when the swarm number
-            // exists and concatNumber returns non-null; otherwise the count stands alone.
+            // exists; otherwise the count stands alone.
             int seedCount = seeds != null ? seeds.intValue() : 0;
             Number swarmSeeds = t.swarmSeeds;
             String swarmText;
-            if (swarmSeeds == null || (swarmText = StatusFormatter.concatNumber(" / ", swarmSeeds.intValue())) == null) {
-                swarmText = "";
-            }
+            swarmText = swarmSeeds == null ? "" : " / " + swarmSeeds.intValue();
             seedsView.setText(seedCount + swarmText);
         }
 
@@ -238,7 +238,7 @@ public final class TorrentRowView {
             String swarmText = "";
             Number swarmLeechers = t.swarmLeechers;
             if (swarmLeechers != null) {
-                String joined = StatusFormatter.concatNumber(" / ", swarmLeechers.intValue());
+                String joined = " / " + swarmLeechers.intValue();
                 if (joined != null) {
                     swarmText = joined;
                 }
@@ -270,13 +270,13 @@ public final class TorrentRowView {
                 // Under 60 elapsed minutes shows minutes, under 1440 shows hours, and anything
                 // longer shows days. For example, 90 minutes goes to the hour branch with 1.5, and
                 // 2880 goes to the day branch with 2.0.
-                int minutes = Q2.d_2.R((System.currentTimeMillis() / 1000.0 - addedSeconds) / 60);
+                int minutes = MathKt.roundToInt((System.currentTimeMillis() / 1000.0 - addedSeconds) / 60);
                 if (minutes < 60) {
                     missing = minutes + " min ago";
                 } else if (minutes < 1440) {
-                    missing = Q2.d_2.R(minutes / 60.0) + " h ago";
+                    missing = MathKt.roundToInt(minutes / 60.0) + " h ago";
                 } else {
-                    missing = Q2.d_2.R(minutes / 1440.0) + " d ago";
+                    missing = MathKt.roundToInt(minutes / 1440.0) + " d ago";
                 }
             }
             addedView.setText(missing);
@@ -284,7 +284,7 @@ public final class TorrentRowView {
 
         // The speed chart needs at least two points
         List speeds = t.speeds;
-        SpeedChartView sparkline = this.sparkline;
+        PointsChart sparkline = this.sparkline;
         // 0 is VISIBLE and 8 is GONE. speeds must be non-null; a list of zero or one point hides
         // the chart but is still passed to it.
         sparkline.setVisibility(speeds.size() > 1 ? 0 : 8);
