@@ -1,33 +1,24 @@
 package com.talvorix.braindance.tv.dev;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import box.BoxServer;
-import com.talvorix.braindance.tv.MainActivity;
+import com.talvorix.braindance.tv.TvHarness;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -54,68 +45,51 @@ public class DriveSession {
     }
 
     private void run() throws Exception {
-        BoxServer box = new BoxServer(System.getProperty("box.data", "stubs/server/box.json"), 0).start();
-        System.out.println("--- box on " + box.getBaseUrl() + " (pasted-token sign-in: " + box.getDevToken() + ")");
-        RuntimeEnvironment.getApplication().getSharedPreferences("bd", 0).edit()
-                .putString("homeBase", box.getBaseUrl()).putString("internetBase", box.getBaseUrl()).commit();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        controller.windowFocusChanged(true); // setup() leaves the window unfocused: the view root would drop keys
-        Activity activity = controller.get();
-        settle(0);
-        print("start", activity);
+        TvHarness tv = new TvHarness(null);
+        System.out.println("--- box on " + tv.box.getBaseUrl() + " (pasted-token sign-in: " + tv.box.getDevToken() + ")");
+        tv.launch();
+        print("start", tv);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        for (String line; (line = in.readLine()) != null && !activity.isFinishing(); ) {
+        for (String line; (line = in.readLine()) != null && !tv.activity.isFinishing(); ) {
             line = line.trim();
             if (line.equalsIgnoreCase("quit")) break;
-            if (!line.isEmpty()) step(activity, box, line);
+            if (!line.isEmpty()) step(tv, line);
         }
-        controller.pause().stop().destroy();
-        box.stop();
+        tv.stop();
     }
 
-    private static void step(Activity activity, BoxServer box, String line) throws Exception {
+    private static void step(TvHarness tv, String line) throws Exception {
         String word = line.split("\\s+", 2)[0].toLowerCase();
         String rest = line.length() > word.length() ? line.substring(word.length()).trim() : "";
-        View decor = activity.getWindow().getDecorView();
+        View decor = tv.top();
         switch (word) {
             case "type":
                 View focus = decor.findFocus();
                 if (focus instanceof EditText) ((EditText) focus).append(rest);
                 break;
             case "approve":
-                if (rest.isEmpty() && !box.codes().isEmpty()) rest = box.codes().get(0);
-                System.out.println("--- box: " + (box.approve(rest) != null ? "approved " + rest : "no code " + rest + " waits"));
+                if (rest.isEmpty() && !tv.box.codes().isEmpty()) rest = tv.box.codes().get(0);
+                System.out.println("--- box: " + (tv.box.approve(rest) != null ? "approved " + rest : "no code " + rest + " waits"));
                 break;
             case "wait":
-                settle(Long.parseLong(rest));
+                TvHarness.settle(Long.parseLong(rest));
                 break;
             case "shot":
                 File f = new File(rest).getAbsoluteFile();
                 Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
                 decor.draw(new Canvas(bmp));
-                f.getAbsoluteFile().getParentFile().mkdirs();
+                f.getParentFile().mkdirs();
                 try (FileOutputStream out = new FileOutputStream(f)) {
                     bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
                 System.out.println("--- wrote " + f);
                 return;
             default:
-                int code = keyCode(word);
-                focusNow(activity);
-                long now = SystemClock.uptimeMillis();
-                // Through the view root: the real input stages, so D-pad focus moves and Enter clicks.
-                decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
-                settle(0);
-                decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, code, 0));
+                tv.press(keyCode(word));
         }
-        settle(0);
-        focusNow(activity);
-        print(line, activity);
-    }
-
-    /** Robolectric answers Activity.getCurrentFocus() only with what it is told: tell it the window's focus. */
-    static void focusNow(Activity activity) {
-        shadowOf(activity).setCurrentFocus(activity.getWindow().getDecorView().findFocus());
+        TvHarness.settle(0);
+        TvHarness.focusNow(tv.activity);
+        print(line, tv);
     }
 
     private static int keyCode(String key) {
@@ -132,22 +106,17 @@ public class DriveSession {
         }
     }
 
-    /** Runs the main looper (advanced by ms) until the box's answers, which come on other threads, are in. */
-    static void settle(long ms) throws InterruptedException {
-        if (ms > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        for (int quiet = 0; quiet < 5; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(40);
-            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
-        }
-    }
-
-    private static void print(String label, Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        View focus = root.findFocus();
-        System.out.println("--- after " + label + (activity.isFinishing() ? "  (the app left)" : ""));
+    private static void print(String label, TvHarness tv) {
+        View screen = tv.activity.getWindow().getDecorView();
+        View top = tv.top();
+        View focus = top.findFocus();
+        System.out.println("--- after " + label + (tv.activity.isFinishing() ? "  (the app left)" : ""));
         List<String> lines = new ArrayList<>();
-        walk(root, focus, 0, lines);
+        walk(screen, focus, 0, lines);
+        if (top != screen) {
+            lines.add("  === dialog");
+            walk(top, focus, 0, lines);
+        }
         lines.forEach(System.out::println);
         System.out.flush();
     }

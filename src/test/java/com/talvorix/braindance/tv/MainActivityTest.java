@@ -1,0 +1,130 @@
+package com.talvorix.braindance.tv;
+
+import static android.view.KeyEvent.KEYCODE_BACK;
+import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
+import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
+import static android.view.KeyEvent.KEYCODE_DPAD_LEFT;
+import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
+import static android.view.KeyEvent.KEYCODE_DPAD_UP;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The start, both ways of signing in and the rail, through MainActivity against the stand-in box. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class MainActivityTest {
+    private TvHarness tv;
+
+    @After
+    public void tearDown() {
+        tv.stop();
+    }
+
+    private BdApp app() {
+        return (BdApp) RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void withoutATokenPairsByCodeAndGoesHome() throws Exception {
+        tv = new TvHarness(null).launch();
+        assertTrue(tv.texts().contains("Pair this TV"));
+        List<String> codes = tv.box.codes();
+        assertEquals(1, codes.size());
+        assertTrue(tv.texts().contains(codes.get(0)));
+        tv.box.approve(codes.get(0));
+        TvHarness.settle(3000);
+        assertTrue(tv.texts().contains("01 // HOME"));
+        assertFalse(app().prefs.getString("token", "").isEmpty());
+        assertEquals("Anna", app().prefs.getString("person", ""));
+    }
+
+    @Test
+    public void withATokenOpensHomeAndRefreshesTheAccount() throws Exception {
+        tv = new TvHarness("box-dev-token-7f3a9c21e4b86d05").launch();
+        assertTrue(tv.until("01 // HOME"));
+        for (int i = 0; i < 50 && app().me == null; i++) TvHarness.settle(100);
+        assertEquals("Anna", app().me.name);
+        assertEquals("Anna", app().prefs.getString("person", ""));
+    }
+
+    @Test
+    public void aPastedTokenUnder16CharactersIsRefusedAndAGoodOneSignsIn() throws Exception {
+        tv = new TvHarness(null).launch();
+        tv.press(KEYCODE_DPAD_RIGHT);
+        tv.press(KEYCODE_DPAD_CENTER); // "Use a token"
+        EditText field = (EditText) tv.top().findFocus();
+        field.append("too-short-token");
+        tv.press(KEYCODE_DPAD_DOWN);
+        assertEquals("Sign in", tv.focusedText());
+        tv.press(KEYCODE_DPAD_CENTER); // nothing happens
+        assertTrue(tv.texts().contains("Enter a token"));
+        assertEquals("", app().prefs.getString("token", ""));
+        field.setText("");
+        field.append(tv.box.getDevToken());
+        assertEquals("Sign in", tv.focusedText());
+        tv.press(KEYCODE_DPAD_CENTER);
+        assertTrue(tv.until("01 // HOME"));
+        assertEquals(tv.box.getDevToken(), app().prefs.getString("token", ""));
+    }
+
+    /** Up to the rail, along it to the tab, and Enter. */
+    private void openTab(String name) throws Exception {
+        for (int i = 0; i < 3 && !isTab(tv.focusedText()); i++) tv.press(KEYCODE_DPAD_UP);
+        if (!isTab(tv.focusedText())) tv.press(KEYCODE_BACK); // a grid keeps Up inside: Back leaves it
+        String[] tabs = {"Home", "Films", "Shows", "Search", "Discover", "Get", "Settings"};
+        int at = List.of(tabs).indexOf(tv.focusedText()), to = List.of(tabs).indexOf(name);
+        for (; at < to; at++) tv.press(KEYCODE_DPAD_RIGHT);
+        for (; at > to; at--) tv.press(KEYCODE_DPAD_LEFT);
+        assertEquals(name, tv.focusedText());
+        tv.press(KEYCODE_DPAD_CENTER);
+    }
+
+    private static boolean isTab(String text) {
+        return List.of("Home", "Films", "Shows", "Search", "Discover", "Get", "Settings").contains(text);
+    }
+
+    @Test
+    public void theRailReachesEveryTabAndBackWalksHomeThenLeaves() throws Exception {
+        tv = new TvHarness("box-dev-token-7f3a9c21e4b86d05").launch();
+        String[][] tabs = {{"Films", "03 // FILMS"}, {"Shows", "04 // SHOWS"}, {"Search", "05 // SEARCH"},
+                {"Discover", "02 // DISCOVER"}, {"Get", "06 // GET"}, {"Settings", "07 // BOX"}, {"Home", "01 // HOME"}};
+        for (String[] tab : tabs) {
+            openTab(tab[0]);
+            assertTrue(tab[0], tv.texts().contains(tab[1]));
+        }
+        // a pushed screen pops
+        tv.press(KEYCODE_DPAD_RIGHT);
+        tv.press(KEYCODE_DPAD_CENTER); // "Details"
+        assertTrue(tv.texts().contains("04 // SHOW"));
+        tv.press(KEYCODE_BACK);
+        assertTrue(tv.texts().contains("01 // HOME"));
+        // from a grid up to the rail, then Home
+        openTab("Films");
+        tv.press(KEYCODE_DPAD_DOWN);
+        assertTrue(tv.focusedText().startsWith("Northbound Freight")); // a poster card
+        tv.press(KEYCODE_BACK);
+        assertEquals("Rating", tv.focusedText()); // the sort chip above the grid
+        tv.press(KEYCODE_BACK);
+        assertEquals("Films", tv.focusedText());
+        tv.press(KEYCODE_BACK);
+        assertTrue(tv.texts().contains("01 // HOME"));
+        // on Home's rail, one Back says how to leave, a second within 2 s leaves
+        tv.press(KEYCODE_BACK);
+        assertEquals("Home", tv.focusedText());
+        tv.press(KEYCODE_BACK);
+        assertTrue(tv.texts().contains("Press back again to leave"));
+        assertFalse(tv.activity.isFinishing());
+        tv.press(KEYCODE_BACK);
+        assertTrue(tv.activity.isFinishing());
+    }
+}

@@ -1,0 +1,120 @@
+package com.talvorix.braindance.tv;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import box.BoxServer;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowViewRootImpl;
+
+/**
+ * The host's part, as Robolectric plays it: the stand-in box on 127.0.0.1 with both box addresses set
+ * to it, MainActivity as the manifest declares it, keys through the view root, and the screen's text.
+ */
+public final class TvHarness {
+    public final BoxServer box = new BoxServer(System.getProperty("box.data", "stubs/server/box.json"), 0).start();
+    public ActivityController<MainActivity> controller;
+    public MainActivity activity;
+
+    /** Points both addresses at the box; a non-null token is stored as if signed in before. */
+    public TvHarness(String token) {
+        BdApp app = (BdApp) RuntimeEnvironment.getApplication();
+        app.prefs.putString("homeBase", box.getBaseUrl());
+        app.prefs.putString("internetBase", box.getBaseUrl());
+        if (token != null) app.prefs.putString("token", token);
+    }
+
+    public TvHarness launch() throws InterruptedException {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.windowFocusChanged(true); // setup() leaves the window unfocused: the view root would drop keys
+        activity = controller.get();
+        settle(0);
+        return this;
+    }
+
+    public void stop() {
+        if (controller != null) controller.pause().stop().destroy();
+        box.stop();
+    }
+
+    /** The window that takes the keys: a dialog that shows, else the activity's. */
+    public View top() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) return activity.getWindow().getDecorView();
+        View decor = d.getWindow().getDecorView();
+        if (!decor.hasWindowFocus()) ((ShadowViewRootImpl) Shadow.extract(decor.getViewRootImpl())).callWindowFocusChanged(true);
+        return decor;
+    }
+
+    /** One key, down and up, through the view root: the real input stages move focus and click. */
+    public void press(int code) throws InterruptedException {
+        View decor = top();
+        focusNow(activity);
+        long now = SystemClock.uptimeMillis();
+        decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+        settle(0);
+        decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, code, 0));
+        settle(0);
+    }
+
+    /** Robolectric answers Activity.getCurrentFocus() only with what it is told: tell it the window's focus. */
+    public static void focusNow(Activity activity) {
+        shadowOf(activity).setCurrentFocus(activity.getWindow().getDecorView().findFocus());
+    }
+
+    /** Runs the main looper (advanced by ms) until the box's answers, which come on other threads, are in. */
+    public static void settle(long ms) throws InterruptedException {
+        if (ms > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        for (int quiet = 0; quiet < 5; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(40);
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+        }
+    }
+
+    /** The visible texts of the screen and of a dialog over it, in drawing order. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        if (top() != activity.getWindow().getDecorView()) collect(top(), out);
+        return out;
+    }
+
+    /** Lets the app work, up to 5 s, until the text shows; false if it never does. */
+    public boolean until(String text) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 5000; !texts().contains(text); settle(100)) {
+            if (System.currentTimeMillis() > end) return false;
+        }
+        return true;
+    }
+
+    public String focusedText() {
+        View f = top().findFocus();
+        List<String> out = new ArrayList<>();
+        if (f != null) collect(f, out);
+        return String.join(" ", out);
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+}
