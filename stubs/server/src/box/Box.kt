@@ -161,7 +161,7 @@ class Box(private val data: JsonObject) {
 
     fun item(id: String): JsonObject {
         val t = titles[id] ?: notFound("The title $id")
-        return JsonObject(card(t) - "episode" - "seasons" + t.json.pick("meta", "tmdb", "imdb", "rt") + obj(
+        return JsonObject(card(t) - "episode" - "seasons" + t.json.pick("tmdb", "imdb", "rt") + obj("meta" to JsonObject(t.json.obj("meta") + t.json.pick("rating")),
             "extras" to t.extras.map(::fileView), "main" to if (t.show) null else fileView(t.files[0]),
             "seasons" to if (!t.show) null else t.json.arr("seasons").map { s ->
                 val n = s.jsonObject.int("n")
@@ -177,17 +177,11 @@ class Box(private val data: JsonObject) {
         return obj("watched" to on)
     }
 
-    fun seasonWatched(id: String, season: Int, on: Boolean): JsonObject {
-        val eps = (titles[id] ?: notFound("The title $id")).files.filter { it.int("season") == season }
-        if (eps.isEmpty()) notFound("Season $season of $id")
-        return setWatched(eps.map { it.id }, on)
-    }
-
-    /** Stores a position; past 90 % of the file (its own duration when none is sent) it counts as watched. */
+    /** Stores a position; past 90 % of the duration the TV sends it counts as watched. */
     fun progress(fileId: String, b: JsonObject): JsonObject {
-        val f = file(fileId)
+        file(fileId)
         val pos = b.num("pos") ?: throw BoxError(400, "Missing \"pos\".")
-        val d = b.num("dur")?.takeIf { it > 0 } ?: dur(f)
+        val d = b.num("dur") ?: 0.0
         progress[fileId] = Progress(pos, now())
         if (d > 0 && pos >= d * 0.9) watched += fileId
         return obj()
@@ -410,7 +404,7 @@ class Box(private val data: JsonObject) {
             "seeds" to if (active) min(seeds, 25) else 0, "leechers" to if (active) min(peers, 10) else 0,
             "peers" to if (active) min(seeds, 25) + min(peers, 10) else 0, "swarmSeeds" to seeds, "swarmLeechers" to peers,
             "ratio" to if (done > 0) Math.round(uploaded * 100 / done) / 100.0 else null, "uploaded" to uploaded.toLong(),
-            "added" to added, "finished" to finished, "folder" to folder, "folderName" to name, "speeds" to speeds.toList())
+            "added" to added, "finished" to finished, "folder" to folder, "folderName" to folder, "speeds" to speeds.toList())
     }
 
     fun downloads(): JsonObject {

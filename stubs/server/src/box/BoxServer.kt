@@ -121,7 +121,6 @@ class BoxServer(dataFile: String, port: Int = 0) {
             m("GET", "item/*") -> box.item(s[1])
             m("GET", "search") -> box.search(q["q"].orEmpty())
             m("POST", "watched") -> box.setWatched(b.arr("ids").map { it.jsonPrimitive.content }, b.need("watched"))
-            m("POST", "watched/season") -> box.seasonWatched(b.str("id").orEmpty(), b.int("season") ?: 0, b.need("watched"))
             m("POST", "progress/*") -> box.progress(s[1], b)
             m("POST", "progress") -> box.progress(b.str("id").orEmpty(), b)
             m("POST", "play") -> box.play(b)

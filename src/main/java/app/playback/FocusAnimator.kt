@@ -13,8 +13,8 @@ import app.tv.ui.SegmentedRingDrawable
 class FocusAnimator(val kind: Int, val target: Any) : View.OnFocusChangeListener {
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         when (kind) {
-            0 -> { v.animate().scaleX(if (hasFocus) 1.1f else 1.0f).scaleY(if (hasFocus) 1.1f else 1.0f).setDuration(120).start(); (target as PlayerOverlay).markActivity() }
-            1 -> { v.animate().scaleX(if (hasFocus) 1.08f else 1.0f).scaleY(if (hasFocus) 1.08f else 1.0f).setDuration(120).start(); (target as PlayerOverlay).markActivity() }
+            0 -> { v.animate().scaleX(if (hasFocus) 1.1f else 1.0f).scaleY(if (hasFocus) 1.1f else 1.0f).setDuration(120).start(); if (hasFocus) (target as PlayerOverlay).markActivity() }
+            1 -> { v.animate().scaleX(if (hasFocus) 1.08f else 1.0f).scaleY(if (hasFocus) 1.08f else 1.0f).setDuration(120).start(); if (hasFocus) (target as PlayerOverlay).markActivity() }
             else -> (target as SeekBarContainer).run {
                 // The seek bar grows from 4 to 6 dp when focused. A fresh ring drawable is built
                 // on each change rather than reusing one.

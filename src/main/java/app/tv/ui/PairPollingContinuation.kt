@@ -9,6 +9,7 @@ import android.view.View
 import app.remote.ConnectionException
 import com.talvorix.braindance.tv.data.DevicePollClient
 import com.talvorix.braindance.tv.data.PairStart
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.serialization.json.JsonObject
 
@@ -49,6 +50,8 @@ internal suspend fun PairScreen.poll() {
         }
         onExpired()
     } catch (e: Exception) {
+        // A cancelled poll (Start again) ends quietly: the new one owns the status line.
+        if (e is CancellationException) throw e
         statusView.visibility = View.VISIBLE
         // A 404 from any call here shows the token hint in place of the raw message.
         statusView.text = if (e is ConnectionException && e.code == 404)

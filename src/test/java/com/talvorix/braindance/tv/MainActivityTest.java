@@ -38,10 +38,13 @@ public class MainActivityTest {
     public void withoutATokenPairsByCodeAndGoesHome() throws Exception {
         tv = new TvHarness(null).launch();
         assertTrue(tv.texts().contains("Pair this TV"));
+        assertEquals(1, tv.box.codes().size());
+        tv.press(KEYCODE_DPAD_CENTER); // "Start again": a new code, and the old poll ends quietly
         List<String> codes = tv.box.codes();
-        assertEquals(1, codes.size());
-        assertTrue(tv.texts().contains(codes.get(0)));
-        tv.box.approve(codes.get(0));
+        assertEquals(2, codes.size());
+        assertTrue(tv.texts().contains(codes.get(1)));
+        assertFalse(tv.texts().toString(), tv.texts().toString().contains("cancel"));
+        tv.box.approve(codes.get(1));
         TvHarness.settle(3000);
         assertTrue(tv.texts().contains("01 // HOME"));
         assertFalse(app().prefs.getString("token", "").isEmpty());

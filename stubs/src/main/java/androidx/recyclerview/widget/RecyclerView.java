@@ -98,9 +98,13 @@ public class RecyclerView extends ViewGroup {
         for (ViewHolder holder : old) {
             removeView(holder.itemView);
         }
-        for (ViewHolder holder : holders) {
-            if (holder.itemView.getParent() != this) {
-                addView(holder.itemView);
+        for (int i = 0; i < holders.size(); i++) {
+            View view = holders.get(i).itemView;
+            if (view.getParent() != this) {
+                addView(view, i);
+            } else if (getChildAt(i) != view) { // a reused holder moves to its new position, keeping focus
+                detachViewFromParent(view);
+                attachViewToParent(view, i, view.getLayoutParams());
             }
         }
         requestLayout();
