@@ -45,10 +45,6 @@ public class PlayerTest {
         tv.stop();
     }
 
-    private static BdApp app() {
-        return (BdApp) RuntimeEnvironment.getApplication();
-    }
-
     private PlayerOverlay player() {
         return (PlayerOverlay) tv.activity.currentScreen();
     }
@@ -60,25 +56,6 @@ public class PlayerTest {
         tv.press(KEYCODE_DPAD_CENTER);
         assertTrue(tv.until("HARBOR LIGHTS · S1 E2"));
         return player();
-    }
-
-    /** Moves focus to the button that shows the text, in the top window, and presses OK on it. */
-    private void choose(String text) throws InterruptedException {
-        View v = find(tv.top(), text);
-        while (!v.isFocusable()) v = (View) v.getParent();
-        v.requestFocus();
-        tv.press(KEYCODE_DPAD_CENTER);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     /** A D-pad key held down for a number of repeats, then let go. */
@@ -146,7 +123,7 @@ public class PlayerTest {
         assertTrue(tv.texts().containsAll(List.of("4:3", "Picture: 4:3")));
         View video = p.root.getChildAt(0);
         assertEquals(List.of(1440, 1080), List.of(video.getWidth(), video.getHeight()));
-        assertEquals("4:3", app().prefs.getString("shape", ""));
+        assertEquals("4:3", TvHarness.app().prefs.getString("shape", ""));
 
         tv.press(KEYCODE_BACK); // hides the controls
         assertFalse(tv.texts().contains("HARBOR LIGHTS · S1 E2"));
@@ -158,11 +135,11 @@ public class PlayerTest {
     @Test
     public void aSubtitleChosenInTheMenuIsDrawnBlockByBlockWithItsOffsetSizeAndColour() throws Exception {
         PlayerOverlay p = resumeFromHome();
-        choose("Subtitles");
+        tv.choose("Subtitles");
         assertTrue(tv.texts().containsAll(List.of("English", "Greek", "Turn on a subtitle to adjust its timing.")));
-        choose("English");
+        tv.choose("English");
         assertTrue(tv.until("English: line 62")); // the cue of 610-614 s, in the block of 600-900 s
-        assertEquals("eng", app().prefs.getString("sublang", ""));
+        assertEquals("eng", TvHarness.app().prefs.getString("sublang", ""));
 
         tv.press(KEYCODE_DPAD_UP); // from the play button, where closing the menu left focus, to the seek bar
         assertEquals(p.getSeekBar(), tv.top().findFocus());
@@ -170,13 +147,13 @@ public class PlayerTest {
         TvHarness.settle(700);
         assertTrue(tv.until("English: line 116"));
 
-        choose("Subtitles");
-        choose("+0.1 s");
+        tv.choose("Subtitles");
+        tv.choose("+0.1 s");
         for (int i = 0; i < 4; i++) tv.press(KEYCODE_DPAD_CENTER);
         assertTrue(tv.texts().contains("+0.5 s"));
-        choose("A+");
+        tv.choose("A+");
         assertTrue(tv.texts().containsAll(List.of("110%", "Subtitles look like this.")));
-        choose("Yellow");
+        tv.choose("Yellow");
         tv.press(KEYCODE_BACK);
         // 0.4 s after the cue's end it still shows: it is drawn half a second late
         TvHarness.settle(Math.round((1154.4 - position(p)) * 1000));
@@ -184,12 +161,12 @@ public class PlayerTest {
         assertEquals("English: line 116", sub.getText().toString());
         assertEquals(-7859, sub.getCurrentTextColor());
         assertEquals(34 * 1.1f * AppFonts.density, sub.getTextSize(), 0.5f);
-        assertEquals("0.5", app().prefs.getString("sub-offset-s1e0102", ""));
+        assertEquals("0.5", TvHarness.app().prefs.getString("sub-offset-s1e0102", ""));
     }
 
     @Test
     public void anEpisodeWatchedToTheEndIsMarkedAndTheNextFollowsTheCountdownWithTheSubtitleLanguageKept() throws Exception {
-        app().prefs.putString("sublang", "ell");
+        TvHarness.app().prefs.putString("sublang", "ell");
         PlayerOverlay p = resumeFromHome();
         assertEquals("Greek", p.playback.getSub().label);
         assertTrue(tv.until("Greek: line 62"));
@@ -213,7 +190,7 @@ public class PlayerTest {
         assertTrue(tv.until("01 // HOME"));
         ScreenUtils.openDetail(tv.activity.currentScreen(), "m2"); // Northbound Freight, saved at 30:34
         assertTrue(tv.until("From the start"));
-        choose("From the start");
+        tv.choose("From the start");
         assertTrue(tv.until("NORTHBOUND FREIGHT"));
         PlayerOverlay p = player();
         assertEquals(0.0, position(p), 0.1);
@@ -246,9 +223,9 @@ public class PlayerTest {
         assertEquals(List.of(new SubtitleCue(62.5, 64.0, "<i>Two</i> lines &amp;\nmore"), new SubtitleCue(65.0, 67.25, "Short form")), cues);
 
         PlayerOverlay p = resumeFromHome();
-        for (int i = 0; i < 50 && app().me == null; i++) TvHarness.settle(100);
-        choose("Subtitles");
-        choose("Find on OpenSubtitles");
+        for (int i = 0; i < 50 && TvHarness.app().me == null; i++) TvHarness.settle(100);
+        tv.choose("Subtitles");
+        tv.choose("Find on OpenSubtitles");
         assertTrue(tv.until("✓ English"));
         assertEquals("✓ English Harbor.Lights.S01E02.1080p.WEB-DL · ", tv.focusedText().replaceAll("\\d+ downloads", ""));
         tv.press(KEYCODE_DPAD_CENTER);
@@ -258,8 +235,8 @@ public class PlayerTest {
         // other downloads use up the day's five
         JSONArray other = new JSONArray((String) box("GET", "subs/m2f/search", null)[1]);
         for (int i = 0; i < 4; i++) box("POST", "subs/m2f/get", "{\"fileId\":" + other.getJSONObject(i).getLong("fileId") + "}");
-        choose("Subtitles");
-        choose("Find on OpenSubtitles");
+        tv.choose("Subtitles");
+        tv.choose("Find on OpenSubtitles");
         assertTrue(tv.until("English · SDH"));
         tv.press(KEYCODE_DPAD_DOWN);
         tv.press(KEYCODE_DPAD_CENTER);

@@ -76,7 +76,7 @@ public class GetScreenTest {
         tv.press(KEYCODE_DPAD_UP);
         assertEquals("SORT Most seeds", tv.focusedText());
         tv.press(KEYCODE_DPAD_CENTER);
-        choose("Largest");
+        tv.choose("Largest");
         assertEquals("SORT Largest", tv.focusedText());
         tv.press(KEYCODE_DPAD_DOWN);
         assertTrue(tv.focusedText().startsWith("Copper Valley (2025) [2160p] [YTS]"));
@@ -84,7 +84,7 @@ public class GetScreenTest {
         assertTrue(tv.texts().contains("Save to"));
         assertTrue(selected("Movies")); // a film goes to Movies
         assertFalse(selected("Shows"));
-        choose("Movies");
+        tv.choose("Movies");
         assertTrue(tv.until("Added to Movies"));
         assertFalse(tv.texts().contains("Save to"));
         List<String> t = tv.texts();
@@ -100,11 +100,11 @@ public class GetScreenTest {
         assertEquals("Search", tv.focusedText());
         tv.press(KEYCODE_DPAD_RIGHT);
         tv.press(KEYCODE_DPAD_CENTER);
-        choose("S02");
+        tv.choose("S02");
         assertEquals("SEASON S02", tv.focusedText());
         tv.press(KEYCODE_DPAD_RIGHT);
         tv.press(KEYCODE_DPAD_CENTER);
-        choose("E03");
+        tv.choose("E03");
         assertEquals("EPISODE E03", tv.focusedText());
         search(screen, "Harbor Lights s1e1");
         assertTrue(tv.until("Harbor Lights S02E03"));
@@ -121,11 +121,11 @@ public class GetScreenTest {
         search(screen, magnet);
         assertTrue(tv.texts().contains("Night Shift S01"));
         assertTrue(selected("Shows"));
-        choose("Shows");
+        tv.choose("Shows");
         assertTrue(tv.until("Added to Shows"));
         // the same magnet again: the box refuses, its message shows and the dialog stays for another try
         search(screen, magnet);
-        choose("Shows");
+        tv.choose("Shows");
         assertTrue(tv.until("That torrent is already in the list."));
         assertTrue(tv.texts().contains("Save to"));
     }
@@ -153,11 +153,11 @@ public class GetScreenTest {
         double free = Double.parseDouble(stat("DRIVE").split(" ")[0]);
         pressTagged("r:1");
         assertTrue(tv.texts().contains("Remove download"));
-        choose("Keep the files");
+        tv.choose("Keep the files");
         assertFalse(tv.texts().contains("Paper.Moons.2016.720p.BluRay.x264"));
         assertEquals(free, Double.parseDouble(stat("DRIVE").split(" ")[0]), 0.01);
         pressTagged("r:3");
-        choose("Delete the files too");
+        tv.choose("Delete the files too");
         assertFalse(tv.texts().contains("Under.Sodium.Lights.2020.1080p.WEB-DL"));
         assertEquals(free + 0.4, Double.parseDouble(stat("DRIVE").split(" ")[0]), 0.11); // its 400 MB freed
     }
@@ -190,27 +190,9 @@ public class GetScreenTest {
         assertFalse(tv.texts().stream().anyMatch(s -> s.contains("isn't answering")));
     }
 
-    /** The option that shows the text, in the top window: focused (dialogs ask for focus before their window is
-     * attached, which Robolectric's touch-mode default refuses) and pressed. */
-    private void choose(String text) throws Exception {
-        View v = find(tv.top(), text);
-        while (!v.isFocusable()) v = (View) v.getParent();
-        assertTrue(v.requestFocus());
-        tv.press(KEYCODE_DPAD_CENTER);
-    }
-
     /** A selected option draws its label white. */
     private boolean selected(String text) {
-        return find(tv.top(), text).getCurrentTextColor() == 0xFFFFFFFF;
-    }
-
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
+        return tv.find(text).getCurrentTextColor() == 0xFFFFFFFF;
     }
 
     private void post(String path) throws Exception {

@@ -54,8 +54,8 @@ public class LibraryScreensTest {
     @Test
     public void homeShowsTheResumedCardItsRowsAndCountsWithArtAndResumePlays() throws Exception {
         tv = new TvHarness(TOKEN).launch();
-        for (int i = 0; i < 50 && app().me == null; i++) TvHarness.settle(100);
-        openTab("Home"); // again, now that the account (an owner: the Box section) is known
+        for (int i = 0; i < 50 && TvHarness.app().me == null; i++) TvHarness.settle(100);
+        tv.openTab("Home"); // again, now that the account (an owner: the Box section) is known
         assertTrue(tv.until("01 // HOME"));
         assertTrue(tv.texts().containsAll(List.of("RESUME bd", "Harbor Lights", "Resume S1 · E2", "Details",
                 "Continue", "Recently added shows", "Recently added films", "Box", "4 films · 2 shows")));
@@ -72,7 +72,7 @@ public class LibraryScreensTest {
     public void theGridSortsSavesTheSortPerKindAndACardOpensItsDetails() throws Exception {
         tv = new TvHarness(TOKEN).launch();
         tv.until("01 // HOME");
-        openTab("Films");
+        tv.openTab("Films");
         assertTrue(tv.until("4 films"));
         assertEquals(FILMS, shown(FILMS)); // A–Z by default
         MediaPanel films = (MediaPanel) tv.activity.currentScreen();
@@ -84,15 +84,15 @@ public class LibraryScreensTest {
         tv.press(KEYCODE_DPAD_CENTER); // "Year"
         TvHarness.settle(0);
         assertEquals(List.of("Salt and Static", "Northbound Freight", "The Lantern Keeper", "Paper Moons"), shown(FILMS));
-        assertEquals("year", app().prefs.getString("sort-films", ""));
+        assertEquals("year", TvHarness.app().prefs.getString("sort-films", ""));
         assertTrue(selected("Year"));
         // the Shows grid keeps its own sort
-        openTab("Shows");
+        tv.openTab("Shows");
         assertTrue(tv.until("2 shows"));
         assertTrue(selected("A–Z"));
         assertEquals(SHOWS, shown(SHOWS));
         // back on Films the saved sort is restored, and a card opens its details
-        openTab("Films");
+        tv.openTab("Films");
         assertTrue(tv.until("4 films"));
         assertTrue(selected("Year"));
         assertFalse(selected("A–Z"));
@@ -168,7 +168,7 @@ public class LibraryScreensTest {
         tv = new TvHarness(TOKEN).launch();
         assertTrue(tv.until("Nothing in Movies or Shows yet."));
         assertTrue(tv.texts().contains("No signal"));
-        openTab("Films");
+        tv.openTab("Films");
         assertTrue(tv.until("No films in the library yet."));
         assertTrue(tv.texts().contains("0 films"));
         // a card bound with art and at once again without it gets no image, though its neighbour's comes in
@@ -184,10 +184,6 @@ public class LibraryScreensTest {
         assertNull(view.artView.getDrawable());
         assertEquals("NINE", view.fallbackTitle.getText().toString());
         for (String f : List.of("art", "box.json", "")) Files.delete(dir.resolve(f));
-    }
-
-    private BdApp app() {
-        return (BdApp) RuntimeEnvironment.getApplication();
     }
 
     private static Card card(String json) {
@@ -230,13 +226,4 @@ public class LibraryScreensTest {
         return true;
     }
 
-    /** Up to the rail (Back leaves a grid), along it to the tab, and Enter. */
-    private void openTab(String name) throws Exception {
-        List<String> tabs = List.of("Home", "Films", "Shows", "Search", "Discover", "Get", "Settings");
-        for (int i = 0; i < 3 && !tabs.contains(tv.focusedText()); i++) tv.press(KEYCODE_BACK);
-        int at = tabs.indexOf(tv.focusedText()), to = tabs.indexOf(name);
-        for (; at < to; at++) tv.press(KEYCODE_DPAD_RIGHT);
-        for (; at > to; at--) tv.press(KEYCODE_DPAD_LEFT);
-        tv.press(KEYCODE_DPAD_CENTER);
-    }
 }

@@ -32,25 +32,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class SearchDiscoverSettingsTest {
-    private static final List<String> TABS = List.of("Home", "Films", "Shows", "Search", "Discover", "Get", "Settings");
     private TvHarness tv;
 
     @After
     public void tearDown() {
         tv.stop();
-    }
-
-    private static BdApp app() {
-        return (BdApp) RuntimeEnvironment.getApplication();
-    }
-
-    /** Back up to the rail, along it to the tab, and Enter. */
-    private void openTab(String name) throws Exception {
-        for (int i = 0; i < 3 && !TABS.contains(tv.focusedText()); i++) tv.press(KEYCODE_BACK);
-        int at = TABS.indexOf(tv.focusedText()), to = TABS.indexOf(name);
-        for (; at < to; at++) tv.press(KEYCODE_DPAD_RIGHT);
-        for (; at > to; at--) tv.press(KEYCODE_DPAD_LEFT);
-        tv.press(KEYCODE_DPAD_CENTER);
     }
 
     /** Moves along with one key until the focused view reads text. */
@@ -71,7 +57,7 @@ public class SearchDiscoverSettingsTest {
     @Test
     public void searchTypesAheadIntoTheGridAndVoiceFillsTheField() throws Exception {
         tv = new TvHarness("box-dev-token-7f3a9c21e4b86d05").launch();
-        openTab("Search");
+        tv.openTab("Search");
         assertTrue(tv.texts().contains("05 // SEARCH"));
         assertFalse(tv.texts().contains("Voice")); // no recogniser on this TV
         EditText field = (EditText) tv.top().findFocus();
@@ -93,8 +79,8 @@ public class SearchDiscoverSettingsTest {
         recogniser.activityInfo.packageName = "speech.app";
         recogniser.activityInfo.name = "speech.app.Recognise";
         shadowOf(tv.activity.getPackageManager()).addResolveInfoForIntent(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), recogniser);
-        openTab("Home");
-        openTab("Search");
+        tv.openTab("Home");
+        tv.openTab("Search");
         field = (EditText) tv.top().findFocus();
         tv.press(KEYCODE_DPAD_RIGHT);
         assertEquals("Voice", tv.focusedText());
@@ -113,7 +99,7 @@ public class SearchDiscoverSettingsTest {
     @Test
     public void discoverShowsDetailsGetSearchesTorrentsAndAnOwnedTitleOpensItsPage() throws Exception {
         tv = new TvHarness("box-dev-token-7f3a9c21e4b86d05").launch();
-        openTab("Discover");
+        tv.openTab("Discover");
         assertTrue(tv.until("Trending this week."));
         tv.press(KEYCODE_DPAD_DOWN);
         assertTrue(tv.focusedText().startsWith("Kestrel"));
@@ -135,7 +121,7 @@ public class SearchDiscoverSettingsTest {
     @Test
     public void discoverLoadsTheNextPageNearTheEndAndKeepsItsFilters() throws Exception {
         tv = new TvHarness("box-dev-token-7f3a9c21e4b86d05").launch();
-        openTab("Discover");
+        tv.openTab("Discover");
         assertTrue(tv.until("Trending this week."));
         DiscoverPage page = (DiscoverPage) tv.activity.currentScreen();
         assertEquals(20, page.items.size());
@@ -153,8 +139,8 @@ public class SearchDiscoverSettingsTest {
         assertTrue(tv.texts().contains("Sunday People"));
 
         // films by downloads, then TV shows: they have no such order and fall back to trending
-        openTab("Home");
-        openTab("Discover");
+        tv.openTab("Home");
+        tv.openTab("Discover");
         assertTrue(tv.until("Trending this week."));
         moveTo(KEYCODE_DPAD_RIGHT, "Most downloaded");
         tv.press(KEYCODE_DPAD_CENTER);
@@ -170,13 +156,13 @@ public class SearchDiscoverSettingsTest {
         moveTo(KEYCODE_DPAD_RIGHT, "Drama");
         tv.press(KEYCODE_DPAD_CENTER);
         TvHarness.settle(300);
-        assertEquals("show", app().prefs.getString("d-kind", ""));
-        assertEquals("trending", app().prefs.getString("d-by", ""));
-        assertEquals("18", app().prefs.getString("d-genre", ""));
+        assertEquals("show", TvHarness.app().prefs.getString("d-kind", ""));
+        assertEquals("trending", TvHarness.app().prefs.getString("d-by", ""));
+        assertEquals("18", TvHarness.app().prefs.getString("d-genre", ""));
 
         // a new Discover screen starts from the saved filters
-        openTab("Home");
-        openTab("Discover");
+        tv.openTab("Home");
+        tv.openTab("Discover");
         assertTrue(tv.until("Harbor Lights"));
         List<String> texts = tv.texts();
         assertTrue(texts.contains("Drama"));
@@ -189,9 +175,9 @@ public class SearchDiscoverSettingsTest {
     public void settingsChecksTheServerForEachModeAndSignsOut() throws Exception {
         tv = new TvHarness("box-dev-token-7f3a9c21e4b86d05");
         String home = tv.box.getBaseUrl(), internet = home.replace("127.0.0.1", "localhost"); // the same box, two addresses
-        app().prefs.putString("internetBase", internet);
+        TvHarness.app().prefs.putString("internetBase", internet);
         tv.launch();
-        openTab("Settings");
+        tv.openTab("Settings");
         assertTrue(tv.until("Anna · owner"));
         assertTrue(tv.texts().contains("Now using the home network"));
         String[][] checks = {{"Internet", "the internet"}, {"Home network", "the home network"}, {"Automatic", "the home network"}};
@@ -200,9 +186,9 @@ public class SearchDiscoverSettingsTest {
             assertTrue(check[0], tv.until("Using " + check[1]));
             assertTrue(check[0], tv.texts().contains("Now using " + check[1]));
         }
-        assertEquals("auto", app().prefs.getString("serverMode", ""));
+        assertEquals("auto", TvHarness.app().prefs.getString("serverMode", ""));
         // Automatic, with the home network out of reach, goes over the internet
-        app().prefs.putString("homeBase", "http://127.0.0.1:9");
+        TvHarness.app().prefs.putString("homeBase", "http://127.0.0.1:9");
         chooseServer("Automatic");
         assertTrue(tv.until("Using the internet"));
         assertTrue(tv.texts().contains("Now using the internet"));
@@ -210,8 +196,8 @@ public class SearchDiscoverSettingsTest {
         moveTo(KEYCODE_DPAD_DOWN, "Sign out");
         tv.press(KEYCODE_DPAD_CENTER);
         assertTrue(tv.until("Pair this TV"));
-        assertEquals("", app().prefs.getString("token", "x"));
-        assertEquals(null, app().me);
+        assertEquals("", TvHarness.app().prefs.getString("token", "x"));
+        assertEquals(null, TvHarness.app().me);
     }
 
     /** Up into the server choices, along to the one named, and Enter. */

@@ -30,10 +30,6 @@ public class MainActivityTest {
         tv.stop();
     }
 
-    private BdApp app() {
-        return (BdApp) RuntimeEnvironment.getApplication();
-    }
-
     @Test
     public void withoutATokenPairsByCodeAndGoesHome() throws Exception {
         tv = new TvHarness(null).launch();
@@ -47,17 +43,17 @@ public class MainActivityTest {
         tv.box.approve(codes.get(1));
         TvHarness.settle(3000);
         assertTrue(tv.texts().contains("01 // HOME"));
-        assertFalse(app().prefs.getString("token", "").isEmpty());
-        assertEquals("Anna", app().prefs.getString("person", ""));
+        assertFalse(TvHarness.app().prefs.getString("token", "").isEmpty());
+        assertEquals("Anna", TvHarness.app().prefs.getString("person", ""));
     }
 
     @Test
     public void withATokenOpensHomeAndRefreshesTheAccount() throws Exception {
         tv = new TvHarness("box-dev-token-7f3a9c21e4b86d05").launch();
         assertTrue(tv.until("01 // HOME"));
-        for (int i = 0; i < 50 && app().me == null; i++) TvHarness.settle(100);
-        assertEquals("Anna", app().me.name);
-        assertEquals("Anna", app().prefs.getString("person", ""));
+        for (int i = 0; i < 50 && TvHarness.app().me == null; i++) TvHarness.settle(100);
+        assertEquals("Anna", TvHarness.app().me.name);
+        assertEquals("Anna", TvHarness.app().prefs.getString("person", ""));
     }
 
     @Test
@@ -71,29 +67,13 @@ public class MainActivityTest {
         assertEquals("Sign in", tv.focusedText());
         tv.press(KEYCODE_DPAD_CENTER); // nothing happens
         assertTrue(tv.texts().contains("Enter a token"));
-        assertEquals("", app().prefs.getString("token", ""));
+        assertEquals("", TvHarness.app().prefs.getString("token", ""));
         field.setText("");
         field.append(tv.box.getDevToken());
         assertEquals("Sign in", tv.focusedText());
         tv.press(KEYCODE_DPAD_CENTER);
         assertTrue(tv.until("01 // HOME"));
-        assertEquals(tv.box.getDevToken(), app().prefs.getString("token", ""));
-    }
-
-    /** Up to the rail, along it to the tab, and Enter. */
-    private void openTab(String name) throws Exception {
-        for (int i = 0; i < 3 && !isTab(tv.focusedText()); i++) tv.press(KEYCODE_DPAD_UP);
-        if (!isTab(tv.focusedText())) tv.press(KEYCODE_BACK); // a grid keeps Up inside: Back leaves it
-        String[] tabs = {"Home", "Films", "Shows", "Search", "Discover", "Get", "Settings"};
-        int at = List.of(tabs).indexOf(tv.focusedText()), to = List.of(tabs).indexOf(name);
-        for (; at < to; at++) tv.press(KEYCODE_DPAD_RIGHT);
-        for (; at > to; at--) tv.press(KEYCODE_DPAD_LEFT);
-        assertEquals(name, tv.focusedText());
-        tv.press(KEYCODE_DPAD_CENTER);
-    }
-
-    private static boolean isTab(String text) {
-        return List.of("Home", "Films", "Shows", "Search", "Discover", "Get", "Settings").contains(text);
+        assertEquals(tv.box.getDevToken(), TvHarness.app().prefs.getString("token", ""));
     }
 
     @Test
@@ -102,7 +82,7 @@ public class MainActivityTest {
         String[][] tabs = {{"Films", "03 // FILMS"}, {"Shows", "04 // SHOWS"}, {"Search", "05 // SEARCH"},
                 {"Discover", "02 // DISCOVER"}, {"Get", "06 // GET"}, {"Settings", "07 // BOX"}, {"Home", "01 // HOME"}};
         for (String[] tab : tabs) {
-            openTab(tab[0]);
+            tv.openTab(tab[0]);
             assertTrue(tab[0], tv.texts().contains(tab[1]));
         }
         // a pushed screen pops
@@ -112,7 +92,7 @@ public class MainActivityTest {
         tv.press(KEYCODE_BACK);
         assertTrue(tv.texts().contains("01 // HOME"));
         // from a grid up to the rail, then Home
-        openTab("Films");
+        tv.openTab("Films");
         tv.press(KEYCODE_DPAD_DOWN);
         assertTrue(tv.focusedText().startsWith("Northbound Freight")); // a poster card
         tv.press(KEYCODE_BACK);

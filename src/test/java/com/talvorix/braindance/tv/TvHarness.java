@@ -14,6 +14,7 @@ import box.BoxServer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -92,6 +93,47 @@ public final class TvHarness {
         collect(activity.getWindow().getDecorView(), out);
         if (top() != activity.getWindow().getDecorView()) collect(top(), out);
         return out;
+    }
+
+    public static final List<String> TABS = List.of("Home", "Films", "Shows", "Search", "Discover", "Get", "Settings");
+
+    public static BdApp app() {
+        return (BdApp) RuntimeEnvironment.getApplication();
+    }
+
+    /** Back up to the rail (Back leaves a grid), along it to the tab, and Enter. */
+    public void openTab(String name) throws InterruptedException {
+        for (int i = 0; i < 3 && !TABS.contains(focusedText()); i++) press(KeyEvent.KEYCODE_BACK);
+        int at = TABS.indexOf(focusedText()), to = TABS.indexOf(name);
+        for (; at < to; at++) press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        for (; at > to; at--) press(KeyEvent.KEYCODE_DPAD_LEFT);
+        Assert.assertEquals(name, focusedText());
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+    }
+
+    /** The shown text view that reads text, in the top window, or null. */
+    public TextView find(String text) {
+        return find(top(), text);
+    }
+
+    private static TextView find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /**
+     * Focuses the option that shows the text, in the top window, and presses OK on it: dialogs ask for
+     * focus before their window is attached, which Robolectric's touch-mode default refuses.
+     */
+    public void choose(String text) throws InterruptedException {
+        View v = find(text);
+        while (!v.isFocusable()) v = (View) v.getParent();
+        Assert.assertTrue(v.requestFocus());
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
     }
 
     /** Lets the app work, up to 5 s, until the text shows; false if it never does. */
