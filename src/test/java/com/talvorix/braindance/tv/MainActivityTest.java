@@ -10,6 +10,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import java.util.List;
 import org.junit.After;
@@ -101,13 +105,38 @@ public class MainActivityTest {
         assertEquals("Films", tv.focusedText());
         tv.press(KEYCODE_BACK);
         assertTrue(tv.texts().contains("01 // HOME"));
-        // on Home's rail, one Back says how to leave, a second within 2 s leaves
+        // on Home's rail, one Back says how to leave and the toast hides; a second Back leaves only within 2 s
         tv.press(KEYCODE_BACK);
         assertEquals("Home", tv.focusedText());
         tv.press(KEYCODE_BACK);
         assertTrue(tv.texts().contains("Press back again to leave"));
+        TvHarness.settle(3000);
+        assertFalse(tv.texts().contains("Press back again to leave"));
+        tv.press(KEYCODE_BACK);
         assertFalse(tv.activity.isFinishing());
         tv.press(KEYCODE_BACK);
         assertTrue(tv.activity.isFinishing());
+    }
+
+    @Test
+    public void heldDpadRepeatsAreThrottled() throws Exception {
+        tv = new TvHarness("box-dev-token-7f3a9c21e4b86d05").launch();
+        tv.openTab("Films");
+        tv.press(KEYCODE_DPAD_DOWN);
+        View first = tv.top().findFocus();
+        // three repeats of a held Right in the same instant move one card; 100 ms later the next passes
+        long now = SystemClock.uptimeMillis();
+        for (int r = 1; r <= 3; r++) {
+            first.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KEYCODE_DPAD_RIGHT, r));
+        }
+        TvHarness.settle(0);
+        View second = tv.top().findFocus();
+        assertEquals(((ViewGroup) first.getParent()).indexOfChild(first) + 1, ((ViewGroup) second.getParent()).indexOfChild(second));
+        TvHarness.settle(100);
+        now = SystemClock.uptimeMillis();
+        second.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KEYCODE_DPAD_RIGHT, 4));
+        TvHarness.settle(0);
+        View third = tv.top().findFocus();
+        assertEquals(((ViewGroup) second.getParent()).indexOfChild(second) + 1, ((ViewGroup) third.getParent()).indexOfChild(third));
     }
 }
