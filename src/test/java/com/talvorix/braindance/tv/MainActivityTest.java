@@ -15,6 +15,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import com.sun.net.httpserver.HttpServer;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import org.junit.After;
 import org.junit.Test;
@@ -49,6 +54,33 @@ public class MainActivityTest {
         assertTrue(tv.texts().contains("01 // HOME"));
         assertFalse(TvHarness.app().prefs.getString("token", "").isEmpty());
         assertEquals("Anna", TvHarness.app().prefs.getString("person", ""));
+    }
+
+    @Test
+    public void anExpiredCodeOffersARestartAndABoxWithoutTvSignInSaysToUseAToken() throws Exception {
+        Path data = Files.createTempFile("box", ".json");
+        Files.writeString(data, Files.readString(Path.of("stubs/server/box.json")).replace("\"expires\": 600", "\"expires\": 1"));
+        System.setProperty("box.data", data.toString());
+        tv = new TvHarness(null).launch();
+        System.clearProperty("box.data");
+        Files.delete(data);
+        Thread.sleep(1100); // the code's life runs on the wall clock
+        TvHarness.settle(3000);
+        assertTrue(tv.until("The code expired. Start again for a new one."));
+        tv.stop();
+        HttpServer none = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        none.createContext("/", ex -> {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+        });
+        none.start();
+        tv = new TvHarness(null);
+        String url = "http://127.0.0.1:" + none.getAddress().getPort();
+        TvHarness.app().prefs.putString("homeBase", url);
+        TvHarness.app().prefs.putString("internetBase", url);
+        tv.launch();
+        assertTrue(tv.until("The box doesn't offer TV sign-in yet. Use a token for now."));
+        none.stop(0);
     }
 
     @Test
