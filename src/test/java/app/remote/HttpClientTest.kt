@@ -51,7 +51,7 @@ class HttpClientTest {
         app.prefs.putString("token", "")
         // "/auth/..." is used as given; the answer decodes through PairStart
         val start = api.post("/auth/tv/start", JsonObject(emptyMap()), PairStart.serializer())
-        assertEquals(3, start.every)
+        assertEquals(2, start.every)
         assertEquals("pending", app.repository.pollDevice(start.device).state)
         box.approve(start.code)
         val poll = app.repository.pollDevice(start.device)

@@ -174,8 +174,6 @@ public class SearchDiscoverSettingsTest {
     @Test
     public void settingsChecksTheServerForEachModeAndSignsOut() throws Exception {
         tv = new TvHarness("box-dev-token-7f3a9c21e4b86d05");
-        String home = tv.box.getBaseUrl(), internet = home.replace("127.0.0.1", "localhost"); // the same box, two addresses
-        TvHarness.app().prefs.putString("internetBase", internet);
         tv.launch();
         tv.openTab("Settings");
         assertTrue(tv.until("Anna · owner"));

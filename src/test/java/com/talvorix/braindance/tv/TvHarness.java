@@ -23,19 +23,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowViewRootImpl;
 
 /**
- * The host's part, as Robolectric plays it: the stand-in box on 127.0.0.1 with both box addresses set
- * to it, MainActivity as the manifest declares it, keys through the view root, and the screen's text.
+ * The host's part, as Robolectric plays it: the stand-in box, its home address on 127.0.0.1 and its
+ * internet address under localhost, MainActivity as the manifest declares it, keys through the view root, and the screen's text.
  */
 public final class TvHarness {
     public final BoxServer box = new BoxServer(System.getProperty("box.data", "stubs/server/box.json"), 0).start();
     public ActivityController<MainActivity> controller;
     public MainActivity activity;
 
-    /** Points both addresses at the box; a non-null token is stored as if signed in before. */
+    /** Points both addresses at the box, under two names; a non-null token is stored as if signed in before. */
     public TvHarness(String token) {
         BdApp app = (BdApp) RuntimeEnvironment.getApplication();
         app.prefs.putString("homeBase", box.getBaseUrl());
-        app.prefs.putString("internetBase", box.getBaseUrl());
+        app.prefs.putString("internetBase", box.getBaseUrl().replace("127.0.0.1", "localhost"));
         if (token != null) app.prefs.putString("token", token);
     }
 

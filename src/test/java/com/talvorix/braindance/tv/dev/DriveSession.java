@@ -24,8 +24,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Not a *Test: Surefire skips it; {@link Drive} runs it. Starts the stand-in box, points both box
- * addresses at it, starts MainActivity as the manifest declares it and reads keys from standard input:
- * up, down, left, right, enter, back, menu; `type TEXT` (into the focused field); `approve [CODE]` (the box's
+ * addresses at it (-Ddrive.home=URL sets the home address instead), starts MainActivity as the manifest declares it and reads keys from standard input:
+ * up, down, left, right, enter (the remote's OK), return (the keyboard's Enter), back, menu; `type TEXT` (into the focused field); `approve [CODE]` (the box's
  * console command; no code: the one that waits); `wait MS` (let the clock run); `shot FILE` (a PNG, with -Ddrive.native=true); quit.
  * After each one it prints the screen's visible text (`*` marks the focused view).
  */
@@ -46,6 +46,8 @@ public class DriveSession {
 
     private void run() throws Exception {
         TvHarness tv = new TvHarness(null);
+        String home = System.getProperty("drive.home");
+        if (home != null) TvHarness.app().prefs.putString("homeBase", home);
         System.out.println("--- box on " + tv.box.getBaseUrl() + " (pasted-token sign-in: " + tv.box.getDevToken() + ")");
         tv.launch();
         print("start", tv);
@@ -99,6 +101,7 @@ public class DriveSession {
             case "left": return KeyEvent.KEYCODE_DPAD_LEFT;
             case "right": return KeyEvent.KEYCODE_DPAD_RIGHT;
             case "enter": case "ok": return KeyEvent.KEYCODE_DPAD_CENTER;
+            case "return": return KeyEvent.KEYCODE_ENTER;
             default:
                 int c = KeyEvent.keyCodeFromString("KEYCODE_" + key.toUpperCase());
                 if (c == KeyEvent.KEYCODE_UNKNOWN) throw new IllegalArgumentException("unknown key " + key);
