@@ -122,6 +122,9 @@ class PlaybackController(
     // Server session of the stream currently playing.
     var pendingUrl: String? = null
 
+    // Counts play requests, so that the answer to one that a newer request replaced is dropped.
+    var playRequests = 0
+
     /**
      * position, progress (the buffered position) and duration are in seconds; lastReported is
      * wall-clock milliseconds of the last progress post.
@@ -217,6 +220,7 @@ class PlaybackController(
         // stream ends first. The old session is ended in the background and any failure is
         // ignored.
         val f = file ?: return
+        val request = ++playRequests
         error = null
         setLoading(true)
         startPosition = atSeconds
@@ -244,9 +248,10 @@ class PlaybackController(
             setLoading(false)
             return
         }
-        // The request suspended, so the controller may have been released meanwhile.
-        if (released) {
-            // Closed meanwhile; end the session the server just opened.
+        // The request suspended, so the controller may have been released, or a newer request
+        // started, meanwhile.
+        if (released || request != playRequests) {
+            // Closed or replaced meanwhile; end the session the server just opened.
             data.session?.let { s -> app.scope.launch { runCatching { api.stopSession(s) } } }
             return
         }

@@ -30,9 +30,9 @@ public abstract class SubtitleParser {
 
     static {
         // Entries are replaced in the insertion order that the LinkedHashMap keeps, so "&amp;" is
-        // decoded first. "&amp;lt;" therefore becomes "&lt;" and then "<".
-        Pair[] entries = {new Pair("&amp;", "&"), new Pair("&lt;", "<"), new Pair("&gt;", ">"),
-                new Pair("&nbsp;", " "), new Pair("&quot;", "\""), new Pair("&#39;", "'")};
+        // decoded last. "&amp;lt;" therefore becomes the literal "&lt;".
+        Pair[] entries = {new Pair("&lt;", "<"), new Pair("&gt;", ">"),
+                new Pair("&nbsp;", " "), new Pair("&quot;", "\""), new Pair("&#39;", "'"), new Pair("&amp;", "&")};
         LinkedHashMap map = new LinkedHashMap(MapsKt.mapCapacity(6));
         MapsKt.putAll(map, entries);
         htmlEntities = map;
@@ -131,8 +131,9 @@ public abstract class SubtitleParser {
         double minutes1;
         while (var3.hasNext()) {
             minutes1 = 0.0;
-            // A part that does not parse counts as 0.
-            Double hours1 = StringsKt.toDoubleOrNull((String) var3.next());
+            // A part that does not parse counts as 0; a decimal comma, as in "00:01:02,500", reads
+            // as a point.
+            Double hours1 = StringsKt.toDoubleOrNull(((String) var3.next()).replace(',', '.'));
             if (hours1 != null) {
                 minutes1 = hours1;
             }

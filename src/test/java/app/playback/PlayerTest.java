@@ -18,13 +18,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.media3.common.PlaybackException;
 import app.tv.ui.ScreenUtils;
+import box.Box;
+import box.BoxServer;
 import com.talvorix.braindance.tv.BdApp;
 import com.talvorix.braindance.tv.TvHarness;
+import com.talvorix.braindance.tv.data.SubItem;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -78,6 +84,14 @@ public class PlayerTest {
         }
         int code = c.getResponseCode();
         return new Object[] {code, new String((code < 400 ? c.getInputStream() : c.getErrorStream()).readAllBytes(), StandardCharsets.UTF_8)};
+    }
+
+    /** The streams the box holds open, by session. */
+    private Map<?, ?> streams() throws Exception {
+        Field box = BoxServer.class.getDeclaredField("box"), sessions = Box.class.getDeclaredField("sessions");
+        box.setAccessible(true);
+        sessions.setAccessible(true);
+        return (Map<?, ?>) sessions.get(box.get(tv.box));
     }
 
     /** The box's record of a Harbor Lights episode. */
@@ -207,6 +221,14 @@ public class PlayerTest {
         assertEquals(404, box("GET", "hls/" + session + "/main.m3u8", null)[0]);
         assertEquals(200, box("GET", "hls/" + p.playback.getPendingUrl() + "/main.m3u8", null)[0]);
 
+        // two quick changes of the drawn-in subtitle: of the two streams asked for, the box keeps the one that plays
+        SubItem greek = p.playback.getSubs().get(1);
+        assertEquals("picture", greek.kind);
+        p.playback.selectSub(greek);
+        p.playback.selectSub(null);
+        TvHarness.settle(0);
+        assertEquals(Set.of(p.playback.getPendingUrl()), streams().keySet());
+
         tv.box.stop();
         renderer.onPlayerError(new PlaybackException("lost", new IOException(), PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED));
         assertTrue(tv.until("No connection."));
@@ -219,8 +241,9 @@ public class PlayerTest {
     public void webVttBlocksParseAndOpenSubtitlesDownloadsStopAtTheDailyQuota() throws Exception {
         List<SubtitleCue> cues = SubtitleParser.parseCues("WEBVTT\r\nKind: captions\r\n\r\nNOTE by hand\r\n\r\n1\r\n"
                 + "00:01:02.500 --> 00:01:04.000 align:start position:10%\r\n<i>Two</i> lines &amp;\r\nmore\r\n\r\n"
-                + "01:05.000 --> 01:07.250\r\nShort form\r\n\r\n00:02:00.000 --> 00:02:01.000\r\n\r\n");
-        assertEquals(List.of(new SubtitleCue(62.5, 64.0, "<i>Two</i> lines &amp;\nmore"), new SubtitleCue(65.0, 67.25, "Short form")), cues);
+                + "01:05.000 --> 01:07.250\r\nShort form\r\n\r\n00:02:00.000 --> 00:02:01.000\r\n\r\n00:03:00,250 --> 00:03:01,500\r\nComma\r\n");
+        assertEquals(List.of(new SubtitleCue(62.5, 64.0, "<i>Two</i> lines &amp;\nmore"), new SubtitleCue(65.0, 67.25, "Short form"),
+                new SubtitleCue(180.25, 181.5, "Comma")), cues);
 
         PlayerOverlay p = resumeFromHome();
         for (int i = 0; i < 50 && TvHarness.app().me == null; i++) TvHarness.settle(100);

@@ -187,7 +187,7 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         }
         final StringBuilder sb = new StringBuilder();
         sb.append("Expected '-' (hyphen) at index ");
-        sb.append(8);
+        sb.append(n);
         sb.append(", but was ");
         sb.append(s.charAt(n));
         throw new IllegalArgumentException(sb.toString().toString());

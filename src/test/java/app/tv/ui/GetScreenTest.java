@@ -91,6 +91,11 @@ public class GetScreenTest {
         int card = t.lastIndexOf("Copper Valley (2025) [2160p] [YTS]"); // its download card
         assertTrue(card > t.indexOf("Downloads"));
         assertEquals("Movies", t.get(card - 3));
+        // with the box gone the search says so in place of its results
+        tv.box.stop();
+        search(screen, "harbor lights");
+        assertTrue(tv.until("No connection."));
+        assertFalse(tv.texts().contains("Results"));
     }
 
     @Test

@@ -155,6 +155,14 @@ public class LibraryScreensTest {
         assertTrue(tv.texts().contains("Trailer"));
         tv.activity.pushScreen(new MediaPanel(tv.activity, "gone", null));
         assertTrue(tv.until("The title gone isn't on the box."));
+        // with the film's marks above and the resumed season marked, Home comes back laid out again without Continue
+        tv.activity.pushScreen(new MediaPanel(tv.activity, "s1", null));
+        assertTrue(tv.until("Low Tide"));
+        tv.choose("Mark season watched");
+        assertTrue(tv.until("Mark unwatched"));
+        for (int i = 0; i < 5; i++) tv.press(KEYCODE_BACK);
+        assertTrue(tv.until("Recently added shows"));
+        assertFalse(tv.texts().contains("Continue"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlinx.serialization.DeserializationStrategy;
 import kotlinx.serialization.MissingFieldException;
+import kotlinx.serialization.SerializationException;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.json.Json;
 import org.junit.Test;
@@ -83,9 +84,13 @@ public class ModelDecodingTest {
     }
 
     @Test
-    public void missingRequiredKeyFails() {
+    public void missingRequiredKeyOrANullListFails() {
         assertThrows(MissingFieldException.class, () -> decode(Card.serializer(), "{'title':'no id'}"));
         assertThrows(MissingFieldException.class, () -> decode(SubsResp.serializer(), "{'subs':[{'lang':'eng'}]}"));
+        assertThrows(SerializationException.class, () -> decode(Home.serializer(), "{'continuing':null}"));
+        assertThrows(SerializationException.class, () -> decode(FileView.serializer(), "{'id':'f','audio':null}"));
+        assertThrows(SerializationException.class, () -> decode(DList.serializer(), "{'items':null}"));
+        assertThrows(SerializationException.class, () -> decode(Downloads.serializer(), "{'torrents':null}"));
     }
 
     @Test
@@ -102,6 +107,7 @@ public class ModelDecodingTest {
         assertEquals("film", item.kind);
         assertNull(item.main);
         assertEquals("", item.meta.overview);
+        assertNull(decode(Downloads.serializer(), "{'disk':null}").disk);
         PairPoll poll = decode(PairPoll.serializer(), "{}");
         assertEquals("pending", poll.state);
     }
