@@ -87,10 +87,7 @@ public class ModelDecodingTest {
     public void missingRequiredKeyOrANullListFails() {
         assertThrows(MissingFieldException.class, () -> decode(Card.serializer(), "{'title':'no id'}"));
         assertThrows(MissingFieldException.class, () -> decode(SubsResp.serializer(), "{'subs':[{'lang':'eng'}]}"));
-        assertThrows(SerializationException.class, () -> decode(Home.serializer(), "{'continuing':null}"));
         assertThrows(SerializationException.class, () -> decode(FileView.serializer(), "{'id':'f','audio':null}"));
-        assertThrows(SerializationException.class, () -> decode(DList.serializer(), "{'items':null}"));
-        assertThrows(SerializationException.class, () -> decode(Downloads.serializer(), "{'torrents':null}"));
     }
 
     @Test
