@@ -226,7 +226,7 @@ public class PlayerTest {
         assertEquals("picture", greek.kind);
         p.playback.selectSub(greek);
         p.playback.selectSub(null);
-        TvHarness.settle(0);
+        for (int i = 0; i < 50 && streams().size() != 1; i++) TvHarness.settle(100);
         assertEquals(Set.of(p.playback.getPendingUrl()), streams().keySet());
 
         tv.box.stop();
