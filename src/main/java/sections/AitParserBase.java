@@ -5,7 +5,7 @@
 package sections;
 
 import android.content.Context;
-import android.support.v4.media.session.AppFonts;
+import app.tv.ui.AppFonts;
 import android.view.View;
 import android.widget.LinearLayout;
 

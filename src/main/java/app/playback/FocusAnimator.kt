@@ -4,7 +4,7 @@
  */
 package app.playback
 
-import android.support.v4.media.session.AppFonts
+import app.tv.ui.AppFonts
 import android.view.View
 import android.widget.FrameLayout
 import app.tv.ui.FontDecoderBase

@@ -5,7 +5,7 @@
  */
 package app.playback;
 
-import android.support.v4.media.session.AppFonts;
+import app.tv.ui.AppFonts;
 import android.view.View;
 
 import app.tv.ui.SegmentedRingDrawable;

@@ -17,7 +17,7 @@ import android.graphics.drawable.StateListDrawable
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
-import android.support.v4.media.session.AppFonts
+import app.tv.ui.AppFonts
 import android.text.SpannableStringBuilder
 import android.util.TypedValue
 import android.view.Gravity

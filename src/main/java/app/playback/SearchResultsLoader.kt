@@ -6,7 +6,7 @@
  */
 package app.playback
 
-import android.support.v4.media.session.AppFonts
+import app.tv.ui.AppFonts
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.listeners.ResultClickListener

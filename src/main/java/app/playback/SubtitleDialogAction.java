@@ -44,7 +44,7 @@ public final class SubtitleDialogAction implements kotlin.jvm.functions.Function
                 panel.addLine("English and Greek for this " + (Objects.equals(file != null ? file.kind : null, "episode") ? "episode" : "film") + ". A ✓ means it was made for this exact file.");
 
                 Integer textSize = 14;
-                Typeface mono = android.support.v4.media.session.AppFonts.mono;
+                Typeface mono = app.tv.ui.AppFonts.mono;
                 // The monospace typeface must already be set; when it is null the method ends in
                 // an exception and the panel is never shown.
                 if (mono == null) {

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
-import android.support.v4.media.session.AppFonts;
+import app.tv.ui.AppFonts;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;

@@ -9,7 +9,6 @@
 package app.tv.ui;
 
 import android.content.Context;
-import android.support.v4.media.session.AppFonts;
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.ImageView;

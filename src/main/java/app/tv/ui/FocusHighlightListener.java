@@ -22,7 +22,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
         SegmentedRingDrawable drawable = null;
         if (z) {
             int intValue = 10;
-            float floatValue = ((float) intValue) * android.support.v4.media.session.AppFonts.density;
+            float floatValue = ((float) intValue) * AppFonts.density;
             drawable = new SegmentedRingDrawable(floatValue, 0.0F, -16314326, 0, 28);
         }
         view.setBackground(drawable);

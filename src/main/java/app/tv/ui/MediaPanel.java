@@ -10,7 +10,6 @@
 package app.tv.ui;
 
 import android.graphics.Typeface;
-import android.support.v4.media.session.AppFonts;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;

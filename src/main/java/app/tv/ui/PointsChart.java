@@ -14,7 +14,6 @@ import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Typeface;
-import android.support.v4.media.session.AppFonts;
 import android.view.View;
 
 import java.util.Iterator;

@@ -11,7 +11,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 
-import android.support.v4.media.session.AppFonts;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;

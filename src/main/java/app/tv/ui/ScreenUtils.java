@@ -14,7 +14,6 @@ import com.talvorix.braindance.tv.MainActivity;
 
 import java.util.List;
 
-import android.support.v4.media.session.AppFonts;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;

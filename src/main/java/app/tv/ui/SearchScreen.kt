@@ -9,7 +9,6 @@
  */
 package app.tv.ui
 
-import android.support.v4.media.session.AppFonts
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View

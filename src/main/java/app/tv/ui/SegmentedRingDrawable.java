@@ -15,7 +15,6 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
-import android.support.v4.media.session.AppFonts;
 
 import java.util.ArrayList;
 import java.util.Iterator;

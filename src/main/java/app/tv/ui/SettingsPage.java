@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import android.support.v4.media.session.AppFonts;
 import actions.DetailsAction;
 import com.talvorix.braindance.tv.MainActivity;
 import com.talvorix.braindance.tv.data.Me;

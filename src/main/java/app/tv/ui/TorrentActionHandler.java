@@ -6,7 +6,6 @@
  */
 package app.tv.ui;
 
-import android.support.v4.media.session.AppFonts;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;

@@ -8,7 +8,6 @@
  */
 package app.tv.ui;
 
-import android.support.v4.media.session.AppFonts;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;

@@ -48,7 +48,7 @@ import app.tv.ui.FontDecoderBase.createTextView
 import app.tv.ui.FontDecoderBase.dpToPx
 import widget.FocusListener
 import java.util.ArrayList
-import android.support.v4.media.session.AppFonts
+import app.tv.ui.AppFonts
 
 class MainActivity : ComponentActivity() {
     /**

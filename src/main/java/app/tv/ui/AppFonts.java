@@ -2,7 +2,7 @@
  * The app's shared UI scale and typefaces. MainActivity.onCreate fills every field before the first
  * view is built; the view builders read them and report a field that is still null by name.
  */
-package android.support.v4.media.session;
+package app.tv.ui;
 
 import android.graphics.Typeface;
 
