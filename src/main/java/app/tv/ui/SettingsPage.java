@@ -23,7 +23,7 @@ import com.talvorix.braindance.tv.data.Me;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import sections.AitParserBase;
+import sections.SettingsSection;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public final class SettingsPage extends BaseScreen {
         status.setPadding(0, FontDecoderBase.dpToPx(12), 0, 0);
         // All three sections use the same parameters: 900 dp wide, wrapping their height, with a
         // 16 dp margin.
-        FontDecoderBase.addViewWithParams(column, AitParserBase.createSection(act, "Server", hint, this.serverList, status),
+        FontDecoderBase.addViewWithParams(column, SettingsSection.createSection(act, "Server", hint, this.serverList, status),
                 FontDecoderBase.createMarginParams(FontDecoderBase.dpToPx(900), -2, 0.0f, 0, FontDecoderBase.dpToPx(16), 0, 0, 236));
         TextView account = this.accountLabel;
         account.setPadding(0, 0, 0, FontDecoderBase.dpToPx(14));
@@ -88,14 +88,14 @@ public final class SettingsPage extends BaseScreen {
         ViewGroup buttons = FontDecoderBase.createRowLayout(act,
                 new View[]{FontDecoderBase.createOptionRow(act, "Sign out", null, false, false, 0, new DetailsAction(this, 8, act), 30)}, 0);
         buttons.setClipChildren(false);
-        FontDecoderBase.addViewWithParams(column, AitParserBase.createSection(act, "Signed in", account, buttons),
+        FontDecoderBase.addViewWithParams(column, SettingsSection.createSection(act, "Signed in", account, buttons),
                 FontDecoderBase.createMarginParams(FontDecoderBase.dpToPx(900), -2, 0.0f, 0, FontDecoderBase.dpToPx(16), 0, 0, 236));
         Typeface versionFont = AppFonts.mono;
         if (versionFont == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mono");
             throw null;
         }
-        FontDecoderBase.addViewWithParams(column, AitParserBase.createSection(act, "App", FontDecoderBase.createMonoTextView(0.02f, -8023373, 32, act, versionFont, "bd for TV 1.7.1", 14)),
+        FontDecoderBase.addViewWithParams(column, SettingsSection.createSection(act, "App", FontDecoderBase.createMonoTextView(0.02f, -8023373, 32, act, versionFont, "bd for TV 1.7.1", 14)),
                 FontDecoderBase.createMarginParams(FontDecoderBase.dpToPx(900), -2, 0.0f, 0, FontDecoderBase.dpToPx(16), 0, 0, 236));
         ScrollView scrollView = new ScrollView(act);
         scrollView.setVerticalScrollBarEnabled(false);

@@ -14,8 +14,8 @@ import app.tv.ui.SegmentedRingDrawable;
 
 import java.util.Locale;
 
-public final class AitParserBase {
-    private AitParserBase() {
+public final class SettingsSection {
+    private SettingsSection() {
     }
 
     public static LinearLayout createSection(Context context, String title, View... children) {
