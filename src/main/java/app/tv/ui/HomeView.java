@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import actions.DetailsAction;
+import actions.ButtonAction;
 
 import app.tasks.DeferredTask;
 
@@ -331,7 +331,7 @@ public final class HomeView extends BaseScreen {
                 // resuming.
                 LaunchAction launchAction = new LaunchAction(card, resume, homeView);
                 FontDecoderBase.addViewWithDefaultParams(buttons, FontDecoderBase.createOptionRow(homeView.activity, playLabel, playIcon, true, false, 0, launchAction, 24));
-                DetailsAction detailsAction = new DetailsAction(homeView, 3, card);
+                ButtonAction detailsAction = new ButtonAction(homeView, 3, card);
                 FontDecoderBase.addViewWithParams(buttons, FontDecoderBase.createOptionRow(homeView.activity, "Details", null, false, false, 0, detailsAction, 30),
                         FontDecoderBase.createMarginParams(0, 0, 0.0F, FontDecoderBase.dpToPx(14), 0, 0, 0, 247));
                 if (hasFocus) {

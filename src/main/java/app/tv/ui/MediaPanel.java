@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.leanback.widget.VerticalGridView;
 
-import actions.DetailsAction;
+import actions.ButtonAction;
 import app.collections.ElementMapper;
 import app.remote.HttpClient;
 import app.remote.MediaFormat;
@@ -382,10 +382,10 @@ public final class MediaPanel extends BaseScreen {
                 FontDecoderBase.addViewWithParams(actionRow, restartButton,
                         FontDecoderBase.createMarginParams(0, 0, 0.0F, FontDecoderBase.dpToPx(14), 0, 0, 0, 247));
             }
-            // The label follows the current state. DetailsAction code 4 carries the main file.
+            // The label follows the current state. ButtonAction code 4 carries the main file.
             String seenLabel = main.watched ? "Mark unwatched" : "Mark watched";
             View seenButton = FontDecoderBase.createOptionRow(screen.activity, seenLabel, Icons.check, false, false, 0,
-                    new DetailsAction(screen, 4, main), 28);
+                    new ButtonAction(screen, 4, main), 28);
             seenButton.setTag("seen");
             FontDecoderBase.addViewWithParams(actionRow, seenButton,
                     FontDecoderBase.createMarginParams(0, 0, 0.0F, FontDecoderBase.dpToPx(14), 0, 0, 0, 247));
@@ -527,7 +527,7 @@ public final class MediaPanel extends BaseScreen {
                         chipLabel = "Season " + otherNumber;
                     }
                     View chip = FontDecoderBase.createToggleRow(activity, chipLabel, otherNumber == number, null,
-                            new DetailsAction(screen, 5, other));
+                            new ButtonAction(screen, 5, other));
                     chip.setTag("s:" + otherNumber);
                     if (otherNumber == number) {
                         screen.anchor = chip;
@@ -666,7 +666,7 @@ public final class MediaPanel extends BaseScreen {
     /**
      * Used in mode 1, where container holds the sort key. The method rebuilds one chip per pair in
      * ScreenUtils.sortOptions. Each chip is tagged "sort:<value>" and marked selected when its
-     * value equals container. DetailsAction code 6 carries that value.
+     * value equals container. ButtonAction code 6 carries that value.
      */
     public void rebuildSortList() {
         LinearLayout sortList = this.sortList;
@@ -679,7 +679,7 @@ public final class MediaPanel extends BaseScreen {
             String sortValue = (String) sortOption.getFirst();
             String label = (String) sortOption.getSecond();
             boolean selected = Objects.equals((String) container, sortValue);
-            DetailsAction action = new DetailsAction(this, sortValue, 6);
+            ButtonAction action = new ButtonAction(this, sortValue, 6);
             View chip = FontDecoderBase.createToggleRow(this.activity, label, selected, null, action);
             chip.setTag("sort:" + sortValue);
             FontDecoderBase.addViewWithParams(sortList, chip,

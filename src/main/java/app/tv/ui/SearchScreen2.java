@@ -16,7 +16,7 @@ import androidx.leanback.widget.VerticalGridView;
 
 import com.talvorix.braindance.tv.MainActivity;
 
-import actions.DetailsAction;
+import actions.ButtonAction;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.ActivityResultRegistry;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -77,7 +77,7 @@ public final class SearchScreen2 extends BaseScreen {
         // The Voice button is added only when some activity can handle the speech intent;
         // otherwise the row holds the field alone.
         if (putExtra.resolveActivity(this.activity.getPackageManager()) != null) {
-            View voiceRow = FontDecoderBase.createOptionRow(this.activity, "Voice", Icons.bell, false, false, 0, new DetailsAction(this, 7, putExtra), 28);
+            View voiceRow = FontDecoderBase.createOptionRow(this.activity, "Voice", Icons.bell, false, false, 0, new ButtonAction(this, 7, putExtra), 28);
             FontDecoderBase.addViewWithParams(searchRow, voiceRow, FontDecoderBase.createMarginParams(0, 0, 0.0f, FontDecoderBase.dpToPx(12), 0, 0, 0, 247));
         }
         MainActivity mainActivity2 = this.activity;

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import actions.DetailsAction;
+import actions.ButtonAction;
 import com.talvorix.braindance.tv.MainActivity;
 import com.talvorix.braindance.tv.data.Me;
 import kotlin.Pair;
@@ -86,7 +86,7 @@ public final class SettingsPage extends BaseScreen {
         // Sign out is the only option row in its row; its action captures this page and the
         // activity.
         ViewGroup buttons = FontDecoderBase.createRowLayout(act,
-                new View[]{FontDecoderBase.createOptionRow(act, "Sign out", null, false, false, 0, new DetailsAction(this, 8, act), 30)}, 0);
+                new View[]{FontDecoderBase.createOptionRow(act, "Sign out", null, false, false, 0, new ButtonAction(this, 8, act), 30)}, 0);
         buttons.setClipChildren(false);
         FontDecoderBase.addViewWithParams(column, SettingsSection.createSection(act, "Signed in", account, buttons),
                 FontDecoderBase.createMarginParams(FontDecoderBase.dpToPx(900), -2, 0.0f, 0, FontDecoderBase.dpToPx(16), 0, 0, 236));
@@ -160,7 +160,7 @@ public final class SettingsPage extends BaseScreen {
             String value = (String) option.getFirst();
             // An option is marked selected only when its value equals the stored mode exactly, and
             // its action is built with that value.
-            View item = FontDecoderBase.createToggleRow(act, (String) option.getSecond(), current.equals(value), null, new DetailsAction(this, value, 9));
+            View item = FontDecoderBase.createToggleRow(act, (String) option.getSecond(), current.equals(value), null, new ButtonAction(this, value, 9));
             // This tag format must match the lookup in getHeaderView.
             item.setTag("srv:" + value);
             // Items are laid out with a 10 dp margin.

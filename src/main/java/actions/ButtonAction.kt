@@ -26,7 +26,7 @@ import com.talvorix.braindance.tv.data.Season
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
-class DetailsAction(private val owner: Any, private val kind: Int, private val arg: Any?) : () -> Unit {
+class ButtonAction(private val owner: Any, private val kind: Int, private val arg: Any?) : () -> Unit {
     constructor(owner: Any, arg: String, kind: Int) : this(owner, kind, arg)
 
     override fun invoke() {
