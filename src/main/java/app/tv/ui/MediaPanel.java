@@ -27,7 +27,7 @@ import app.collections.ElementMapper;
 import app.remote.HttpClient;
 import app.remote.MediaFormat;
 import app.tasks.DeferredTask;
-import callbacks.SearchCallback;
+import callbacks.ScreenCallback;
 
 import coil.Coil;
 import coil.ImageLoader;
@@ -784,9 +784,9 @@ public final class MediaPanel extends BaseScreen {
         card.setTag("e:" + epi.id);
         card.setClickable(true);
         card.setOnClickListener(new ClickDispatcher(action, 0));
-        // The focus listener gets the thumbnail, a scale of 1.04 and a SearchCallback wrapping
+        // The focus listener gets the thumbnail, a scale of 1.04 and a ScreenCallback wrapping
         // this card.
-        SearchCallback focusCallback = new SearchCallback(6, card);
+        ScreenCallback focusCallback = new ScreenCallback(6, card);
         card.setFocusable(true);
         card.setOnFocusChangeListener(new FocusScaleListener(thumb, 1.04F, focusCallback));
         ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-1, -2);
@@ -853,7 +853,7 @@ public final class MediaPanel extends BaseScreen {
         CardAdapter adapter = new CardAdapter(FontDecoderBase.dpToPx(136), false,
                 new DiscoverCallback(1, act.getApp().getApi(), HttpClient.class, "art",
                         "art(Ljava/lang/String;)Ljava/lang/String;", 0, 7),
-                PosterDataMapper.posterMapper, new SearchCallback(7, this), null, false, 96);
+                PosterDataMapper.posterMapper, new ScreenCallback(7, this), null, false, 96);
         this.data = adapter;
         View messageView = FontDecoderBase.createMessageView(act, "", false);
         this.anchor = messageView;

@@ -19,11 +19,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SearchCallback implements Function1 {
+public final class ScreenCallback implements Function1 {
     public final int kind;
     public final Object owner;
 
-    public SearchCallback(int kind, Object owner) {
+    public ScreenCallback(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
