@@ -19,7 +19,7 @@ import androidx.media3.datasource.okhttp.OkHttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.extractor.DefaultExtractorsFactory
-import app.callback.CueUpdateListener
+import app.callback.CueErrorListener
 import app.net.hevcSupported
 import com.talvorix.braindance.tv.BdApp
 import com.talvorix.braindance.tv.data.FileView
@@ -114,7 +114,7 @@ class PlaybackController(
     /**
      * A failed cue load is shown as a toast.
      */
-    val subtitleLoader = SubtitleSession(api, scope, CueUpdateListener { onToast("Subtitles: $it", true) })
+    val subtitleLoader = SubtitleSession(api, scope, CueErrorListener { onToast("Subtitles: $it", true) })
 
     // Picture subtitle track the server burns into the video.
     var burnedSubId: Int? = null

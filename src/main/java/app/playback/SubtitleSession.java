@@ -7,7 +7,7 @@ package app.playback;
 
 import com.talvorix.braindance.tv.data.SubItem;
 
-import app.callback.CueUpdateListener;
+import app.callback.CueErrorListener;
 import app.remote.HttpClient;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
 public final class SubtitleSession {
     public final HttpClient repository;
     public final CoroutineScope scope;
-    public final CueUpdateListener timer;
+    public final CueErrorListener timer;
     public boolean loaded;
     public SubItem subItem;
     public String sessionId;
@@ -31,7 +31,7 @@ public final class SubtitleSession {
     public String fileId;
     public List<SubtitleCue> cues;
 
-    public SubtitleSession(HttpClient repository, CoroutineScope scope, CueUpdateListener timer) {
+    public SubtitleSession(HttpClient repository, CoroutineScope scope, CueErrorListener timer) {
         super();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "scope");
         this.repository = repository;

@@ -6,5 +6,5 @@ package app.callback;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public interface CueUpdateListener extends Function1<String, Unit> {
+public interface CueErrorListener extends Function1<String, Unit> {
 }
