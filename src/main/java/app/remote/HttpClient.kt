@@ -1,7 +1,7 @@
 /*
  * The client of the box's API. Relative paths lie under /bd/api/, paths starting with "/" are
  * used as given. Requests go through FetchWithFallback (the Automatic-mode fallback), answers are
- * checked and decoded by CachedFetchLambda and CachedStoreLambda with the Json from JsonHolder,
+ * checked and decoded by GetDecodeLambda and PostDecodeLambda with the Json from JsonHolder,
  * plain-text GETs go through ApiFetchLambda and the reachability probe through
  * ManifestReachabilityCheck. The token from the settings goes as the cookie hub_session with
  * every request that `client` makes to the box, streams and images included. The box addresses
@@ -78,12 +78,12 @@ class HttpClient(@JvmField val settings: Preferences) : ArtworkProvider {
 
     suspend fun <T> get(path: String, serializer: KSerializer<T>): T {
         val (code, text) = fetch(path, null)
-        return withContext(Dispatchers.Default, CachedFetchLambda(this, serializer as KSerializer<Any>, code, text, null) as suspend CoroutineScope.() -> T)
+        return withContext(Dispatchers.Default, GetDecodeLambda(this, serializer as KSerializer<Any>, code, text, null) as suspend CoroutineScope.() -> T)
     }
 
     suspend fun <T> post(path: String, body: JsonElement, serializer: KSerializer<T>): T {
         val (code, text) = fetch(path, body.toString())
-        return withContext(Dispatchers.Default, CachedStoreLambda(this, serializer as KSerializer<Any>, code, text, null) as suspend CoroutineScope.() -> T)
+        return withContext(Dispatchers.Default, PostDecodeLambda(this, serializer as KSerializer<Any>, code, text, null) as suspend CoroutineScope.() -> T)
     }
 
     /** A POST whose answer is only checked. */

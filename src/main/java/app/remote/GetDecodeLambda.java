@@ -14,13 +14,13 @@ import kotlinx.serialization.KSerializer;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
-public final class CachedFetchLambda extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class GetDecodeLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public final HttpClient this$0;
    public final KSerializer<Object> $serializer;
    public final int $code;
    public final String $path;
 
-   public CachedFetchLambda(HttpClient client, KSerializer<Object> serializer, int code, String path, Continuation completion) {
+   public GetDecodeLambda(HttpClient client, KSerializer<Object> serializer, int code, String path, Continuation completion) {
       super(2, completion);
       this.this$0 = client;
       this.$serializer = serializer;
@@ -30,12 +30,12 @@ public final class CachedFetchLambda extends SuspendLambda implements Function2<
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((CachedFetchLambda)this.create(scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+      return ((GetDecodeLambda)this.create(scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Continuation create(Object value, Continuation completion) {
-      return new CachedFetchLambda(this.this$0, this.$serializer, this.$code, this.$path, completion);
+      return new GetDecodeLambda(this.this$0, this.$serializer, this.$code, this.$path, completion);
    }
 
    @Override

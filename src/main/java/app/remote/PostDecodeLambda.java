@@ -14,13 +14,13 @@ import kotlinx.serialization.KSerializer;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
-public final class CachedStoreLambda extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class PostDecodeLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public final HttpClient this$0;
    public final KSerializer<Object> $serializer;
    public final int $code;
    public final String $path;
 
-   public CachedStoreLambda(HttpClient client, KSerializer<Object> serializer, int code, String path, Continuation completion) {
+   public PostDecodeLambda(HttpClient client, KSerializer<Object> serializer, int code, String path, Continuation completion) {
       super(2, completion);
       this.this$0 = client;
       this.$serializer = serializer;
@@ -30,12 +30,12 @@ public final class CachedStoreLambda extends SuspendLambda implements Function2<
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((CachedStoreLambda)this.create(scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+      return ((PostDecodeLambda)this.create(scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Continuation create(Object value, Continuation completion) {
-      return new CachedStoreLambda(this.this$0, this.$serializer, this.$code, this.$path, completion);
+      return new PostDecodeLambda(this.this$0, this.$serializer, this.$code, this.$path, completion);
    }
 
    @Override
