@@ -1,6 +1,6 @@
 /*
  * A one-shot suspend block that validates a response code, then decodes the response body text
- * (held in $path) with the client's Json and the captured serializer. create copies the
+ * (held in $text) with the client's Json and the captured serializer. create copies the
  * captured client, serializer, code and text into a fresh instance bound to a new completion.
  * invoke builds that copy and runs it straight away.
  */
@@ -18,14 +18,14 @@ public final class GetDecodeLambda extends SuspendLambda implements Function2<Ob
    public final HttpClient this$0;
    public final KSerializer<Object> $serializer;
    public final int $code;
-   public final String $path;
+   public final String $text;
 
-   public GetDecodeLambda(HttpClient client, KSerializer<Object> serializer, int code, String path, Continuation completion) {
+   public GetDecodeLambda(HttpClient client, KSerializer<Object> serializer, int code, String text, Continuation completion) {
       super(2, completion);
       this.this$0 = client;
       this.$serializer = serializer;
       this.$code = code;
-      this.$path = path;
+      this.$text = text;
    }
 
    @Override
@@ -35,7 +35,7 @@ public final class GetDecodeLambda extends SuspendLambda implements Function2<Ob
 
    @Override
    public final Continuation create(Object value, Continuation completion) {
-      return new GetDecodeLambda(this.this$0, this.$serializer, this.$code, this.$path, completion);
+      return new GetDecodeLambda(this.this$0, this.$serializer, this.$code, this.$text, completion);
    }
 
    @Override
@@ -45,7 +45,7 @@ public final class GetDecodeLambda extends SuspendLambda implements Function2<Ob
       HttpClient client = this.this$0;
       Json store = client.store;
       // The check runs before the decoding, so if checkResponse throws, nothing is decoded.
-      client.checkResponse(this.$code, this.$path, true);
-      return store.decodeFromString(this.$serializer, this.$path);
+      client.checkResponse(this.$code, this.$text, true);
+      return store.decodeFromString(this.$serializer, this.$text);
    }
 }

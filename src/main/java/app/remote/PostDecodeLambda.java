@@ -1,6 +1,6 @@
 /*
  * A suspend block that checks a response code and then returns the response body text (held in
- * $path) decoded with the client's Json and the captured serializer. create copies the
+ * $text) decoded with the client's Json and the captured serializer. create copies the
  * captured fields into a new instance for each completion. invoke creates that instance and runs
  * it at once with a unit result.
  */
@@ -18,14 +18,14 @@ public final class PostDecodeLambda extends SuspendLambda implements Function2<O
    public final HttpClient this$0;
    public final KSerializer<Object> $serializer;
    public final int $code;
-   public final String $path;
+   public final String $text;
 
-   public PostDecodeLambda(HttpClient client, KSerializer<Object> serializer, int code, String path, Continuation completion) {
+   public PostDecodeLambda(HttpClient client, KSerializer<Object> serializer, int code, String text, Continuation completion) {
       super(2, completion);
       this.this$0 = client;
       this.$serializer = serializer;
       this.$code = code;
-      this.$path = path;
+      this.$text = text;
    }
 
    @Override
@@ -35,7 +35,7 @@ public final class PostDecodeLambda extends SuspendLambda implements Function2<O
 
    @Override
    public final Continuation create(Object value, Continuation completion) {
-      return new PostDecodeLambda(this.this$0, this.$serializer, this.$code, this.$path, completion);
+      return new PostDecodeLambda(this.this$0, this.$serializer, this.$code, this.$text, completion);
    }
 
    @Override
@@ -45,7 +45,7 @@ public final class PostDecodeLambda extends SuspendLambda implements Function2<O
       HttpClient client = this.this$0;
       Json store = client.store;
       // If this check throws, the decoding below is skipped.
-      client.checkResponse(this.$code, this.$path, true);
-      return store.decodeFromString(this.$serializer, this.$path);
+      client.checkResponse(this.$code, this.$text, true);
+      return store.decodeFromString(this.$serializer, this.$text);
    }
 }
