@@ -43,9 +43,9 @@ public final class GetDecodeLambda extends SuspendLambda implements Function2<Ob
       // If the block is resumed with a failure, that failure is rethrown here.
       ResultKt.throwOnFailure(result);
       HttpClient client = this.this$0;
-      Json store = client.store;
+      Json json = client.jsonFormat;
       // The check runs before the decoding, so if checkResponse throws, nothing is decoded.
       client.checkResponse(this.$code, this.$text, true);
-      return store.decodeFromString(this.$serializer, this.$text);
+      return json.decodeFromString(this.$serializer, this.$text);
    }
 }

@@ -47,7 +47,7 @@ class HttpClient(@JvmField val settings: Preferences) : ArtworkProvider {
     val mediaType: MediaType? = "application/json".toMediaTypeOrNull()
 
     @JvmField
-    val store: Json = JsonHolder.`jsonFormat$delegate`.value as Json
+    val jsonFormat: Json = JsonHolder.`jsonFormat$delegate`.value as Json
 
     @Volatile
     private var base: String? = null
@@ -117,7 +117,7 @@ class HttpClient(@JvmField val settings: Preferences) : ArtworkProvider {
      */
     fun checkResponse(code: Int, text: String, json: Boolean) {
         if (code in 200..299) return
-        val error = if (json) runCatching { store.parseToJsonElement(text).jsonObject["error"]?.jsonPrimitive?.contentOrNull }.getOrNull() else null
+        val error = if (json) runCatching { jsonFormat.parseToJsonElement(text).jsonObject["error"]?.jsonPrimitive?.contentOrNull }.getOrNull() else null
         throw ConnectionException(error ?: text.ifBlank { "HTTP $code" }, code)
     }
 

@@ -43,9 +43,9 @@ public final class PostDecodeLambda extends SuspendLambda implements Function2<O
       // A failure passed in on resume is rethrown before any work is done.
       ResultKt.throwOnFailure(result);
       HttpClient client = this.this$0;
-      Json store = client.store;
+      Json json = client.jsonFormat;
       // If this check throws, the decoding below is skipped.
       client.checkResponse(this.$code, this.$text, true);
-      return store.decodeFromString(this.$serializer, this.$text);
+      return json.decodeFromString(this.$serializer, this.$text);
    }
 }
