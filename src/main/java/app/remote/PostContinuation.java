@@ -7,13 +7,13 @@ package app.remote;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResolveContinuation extends ContinuationImpl {
+public final class PostContinuation extends ContinuationImpl {
    public HttpClient L$0;
    public int label;
    public Object result;
    public final HttpClient this$0;
 
-   public ResolveContinuation(HttpClient client, Continuation completion) {
+   public PostContinuation(HttpClient client, Continuation completion) {
       super(completion);
       this.this$0 = client;
    }
@@ -21,7 +21,7 @@ public final class ResolveContinuation extends ContinuationImpl {
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
-      // The sign bit signals a resume, so resolve goes on from the stored label.
+      // The sign bit signals a resume, so post goes on from the stored label.
       this.label |= Integer.MIN_VALUE;
       return this.this$0.post(null, null, this);
    }

@@ -9,14 +9,14 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlinx.serialization.KSerializer;
 
-public final class SendContinuation extends ContinuationImpl {
+public final class GetContinuation extends ContinuationImpl {
    public HttpClient L$0;
    public KSerializer L$1;
    public int label;
    public Object result;
    public final HttpClient this$0;
 
-   public SendContinuation(HttpClient client, Continuation completion) {
+   public GetContinuation(HttpClient client, Continuation completion) {
       super(completion);
       this.this$0 = client;
    }
@@ -24,7 +24,7 @@ public final class SendContinuation extends ContinuationImpl {
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
-      // The sign bit marks a resume, so send goes on from the stored label and does not start
+      // The sign bit marks a resume, so get goes on from the stored label and does not start
       // over.
       this.label |= Integer.MIN_VALUE;
       return this.this$0.get(null, null, this);
