@@ -15,7 +15,7 @@ class StreamKeepAlive(private val owner: PlaybackController) {
         while (true) {
             // The delay comes first, so nothing is sent during the first 30 seconds.
             delay(streamKeepaliveMs)
-            owner.pendingUrl?.let { streamId -> runCatching { owner.api.getSubtitleBlock("hls/$streamId/main.m3u8") } }
+            owner.pendingUrl?.let { streamId -> runCatching { owner.api.getText("hls/$streamId/main.m3u8") } }
         }
     }
 }

@@ -23,7 +23,7 @@ class SubtitleCueLoader(
         try {
             // The position is floored, so 125.7 requests at=125.
             val path = "subs/${owner.fileId}/${subItem.subtitleId}.vtt?at=${floor(position).toLong()}"
-            val (vtt, blockEnd) = withContext(Dispatchers.IO) { owner.repository.getSubtitleBlock(path) }
+            val (vtt, blockEnd) = withContext(Dispatchers.IO) { owner.repository.getText(path) }
             // A stale result returns here without touching cues. The finally block also leaves
             // running alone, because the newer session owns it.
             if (language != owner.sessionId) { return }

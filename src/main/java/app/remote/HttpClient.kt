@@ -93,7 +93,7 @@ class HttpClient(@JvmField val settings: Preferences) : ArtworkProvider {
     }
 
     /** GET of a text under /bd/api/ on the box in use (no fallback): the body and its x-until header. */
-    suspend fun getSubtitleBlock(path: String): Pair<String, Double> =
+    suspend fun getText(path: String): Pair<String, Double> =
         withContext(Dispatchers.IO, ApiFetchLambda(this, path, null) as suspend CoroutineScope.() -> Pair<String, Double>)
 
     suspend fun stopSession(id: String): Unit = post("hls/$id/stop", JsonObject(emptyMap()))

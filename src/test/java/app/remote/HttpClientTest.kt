@@ -89,7 +89,7 @@ class HttpClientTest {
 
     @Test
     fun subtitleBlockComesWithItsXUntil() = runBlocking {
-        val (vtt, until) = api.getSubtitleBlock("subs/m1f/t0.vtt?at=310")
+        val (vtt, until) = api.getText("subs/m1f/t0.vtt?at=310")
         assertTrue(vtt.startsWith("WEBVTT"))
         assertEquals(600.0, until, 0.0)
     }
