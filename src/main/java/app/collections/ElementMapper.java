@@ -102,7 +102,6 @@ public final class ElementMapper implements Function1 {
                 FileView view = (FileView) obj;
                 Intrinsics.checkNotNullParameter(view, "e");
                 String viewKey = "x" + view.id;
-                Map formats = MediaFormat.languageNames;
                 // File views get an x-prefixed key, no image, their duration in minutes as the
                 // caption and zero progress.
                 return new CardData(viewKey, null, view.title, MediaFormat.formatMinutes(view.dur), false, 0.0f, 240);

@@ -56,9 +56,8 @@ public final class ApiFetchLambda extends SuspendLambda implements Function2<Obj
       HttpClient httpClient = this.this$0;
       OkHttpClient client = httpClient.client;
       Request.Builder builder = new Request.Builder();
-      String path = this.$path;
       // The path is appended exactly as given, so "items?x=1" requests base + "/bd/api/items?x=1".
-      builder.url(httpClient.getBaseUrl() + "/bd/api/" + path);
+      builder.url(httpClient.getBaseUrl() + "/bd/api/" + this.$path);
       Response response = client.newCall(builder.build()).execute();
       Pair<String, Double> pair;
       try {

@@ -8,7 +8,6 @@
  */
 package app.remote;
 
-import android.content.SharedPreferences;
 import android.util.Log;
 
 import kotlin.coroutines.Continuation;
@@ -21,7 +20,6 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.internal.Util;
 import kotlin.jvm.internal.Intrinsics;
-import settings.Preferences;
 import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -143,8 +141,7 @@ public final class FetchWithFallback extends SuspendLambda implements Function2<
             // The base is switched only after the retry succeeds, so a failed retry leaves it
             // unchanged. apply() writes the preference asynchronously.
             client.setBaseUrl(fallback);
-            Preferences settings = client.settings;
-            ((SharedPreferences)settings.prefs).edit().putString("lastBase", fallback).apply();
+            client.settings.prefs.edit().putString("lastBase", fallback).apply();
          } catch (IOException e1) {
             // The retry's IOException is dropped, so callers see only ConnectionException with
             // code 0.
