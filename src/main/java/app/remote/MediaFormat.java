@@ -12,7 +12,6 @@ import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 import kotlin.math.MathKt;
 
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -88,7 +87,7 @@ public abstract class MediaFormat {
       // At 1e6 and above the speed is shown in MB/s with one decimal, from 1000 in whole kB/s, and
       // below that in whole B/s. For example, 2500000 gives "2.5 MB/s" and 2400 gives 2 kB/s.
       if (bytesPerSecond >= 1E06) {
-         text = String.format(Locale.US, "%.1f MB/s", Arrays.copyOf(new Object[]{Double.valueOf(bytesPerSecond / 1E06)}, 1));
+         text = String.format(Locale.US, "%.1f MB/s", bytesPerSecond / 1E06);
       } else {
          StringBuilder builder;
          String unit;
@@ -121,7 +120,7 @@ public abstract class MediaFormat {
       // At 1e9 bytes and above the size is shown in GB with one decimal, from 1e6 in whole MB, and
       // below that in whole KB. For example, 1500000000 gives "1.5 GB" and 2400000 gives 2 MB.
       if (bytes >= 1000000000L) {
-         text = String.format(Locale.US, "%.1f GB", Arrays.copyOf(new Object[]{Double.valueOf(bytes / 1E09)}, 1));
+         text = String.format(Locale.US, "%.1f GB", bytes / 1E09);
       } else {
          StringBuilder builder;
          String unit;
