@@ -26,7 +26,7 @@ public final class SettingsSection {
         section.setClipChildren(false);
         FontDecoderBase.addViewWithParams(section,
                 FontDecoderBase.createMonoTextView(0.14F, -8023373, 32, context, AppFonts.monoMedium, title.toUpperCase(Locale.ROOT), 12),
-                FontDecoderBase.createMarginParams(-1, -2, 0.0F, 0, 0, 0, FontDecoderBase.dpToPx(12), 188));
+                FontDecoderBase.createMarginParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.0F, 0, 0, 0, FontDecoderBase.dpToPx(12), 188));
         for (View child : children) {
             FontDecoderBase.addViewWithDefaultParams(section, child);
         }
