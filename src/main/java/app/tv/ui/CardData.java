@@ -5,7 +5,7 @@
  */
 package app.tv.ui;
 
-import com.talvorix.braindance.tv.data.StatusFormatter;
+import com.talvorix.braindance.tv.data.DataClassSupport;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -84,7 +84,7 @@ public final class CardData {
         // so equal instances always produce the same hash.
         int result = this.key.hashCode() * 31;
         String art = this.art;
-        int mixed = StatusFormatter.mixBoolean(StatusFormatter.mixString(StatusFormatter.mixString(StatusFormatter.mixString(
+        int mixed = DataClassSupport.mixBoolean(DataClassSupport.mixString(DataClassSupport.mixString(DataClassSupport.mixString(
                 (result + (art == null ? 0 : art.hashCode())) * 31, 31, this.title), 31, this.sub), 31, this.tag), 31, this.watched);
         int withCount = (Integer.hashCode(this.count) + mixed) * 31;
         return Float.hashCode(this.frac) + withCount;

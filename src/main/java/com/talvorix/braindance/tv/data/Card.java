@@ -209,17 +209,17 @@ public final class Card {
     @Override
     public final int hashCode() {
         String str = this.id;
-        // Folds fields in declaration order with a factor of 31 through the StatusFormatter
+        // Folds fields in declaration order with a factor of 31 through the DataClassSupport
         // helpers. The nullable year, rating, file and episode each contribute 0 when null.
-        int d2 = StatusFormatter.mixString(StatusFormatter.mixString(str.hashCode() * 31, 31, this.kind), 31, this.title);
+        int d2 = DataClassSupport.mixString(DataClassSupport.mixString(str.hashCode() * 31, 31, this.kind), 31, this.title);
         Integer num = this.year;
-        int d3 = StatusFormatter.mixBoolean(StatusFormatter.mixBoolean((d2 + (num == null ? 0 : num.hashCode())) * 31, 31, this.poster), 31, this.backdrop);
+        int d3 = DataClassSupport.mixBoolean(DataClassSupport.mixBoolean((d2 + (num == null ? 0 : num.hashCode())) * 31, 31, this.poster), 31, this.backdrop);
         Double d4 = this.rating;
         int hashCode = d4 == null ? 0 : d4.hashCode();
         int hashCode2 = (Long.hashCode(this.added) + ((d3 + hashCode) * 31)) * 31;
         String str2 = this.file;
         int hashCode3 = (Double.hashCode(this.duration) + ((hashCode2 + (str2 == null ? 0 : str2.hashCode())) * 31)) * 31;
-        int d5 = StatusFormatter.mixString(StatusFormatter.mixString(StatusFormatter.mixBoolean((Double.hashCode(this.position) + hashCode3) * 31, 31, this.watched), 31, this.resolution), 31, this.hdr);
+        int d5 = DataClassSupport.mixString(DataClassSupport.mixString(DataClassSupport.mixBoolean((Double.hashCode(this.position) + hashCode3) * 31, 31, this.watched), 31, this.resolution), 31, this.hdr);
         // episodes is folded before unwatched. Swapping them would change hash values but not
         // equality.
         int hashCode4 = (Integer.hashCode(this.unwatched) + ((Integer.hashCode(this.episodes) + d5) * 31)) * 31;

@@ -288,12 +288,12 @@ public final class DItem {
 
     @Override
     public final int hashCode() {
-        // Combines fields in declaration order with multiplier 31. StatusFormatter.combineHash
+        // Combines fields in declaration order with multiplier 31. DataClassSupport.combineHash
         // folds in title and overview, and each nullable boxed field contributes 0 when null.
-        int result = StatusFormatter.mixString(Integer.hashCode(this.tmdbId) * 31, 31, this.title);
+        int result = DataClassSupport.mixString(Integer.hashCode(this.tmdbId) * 31, 31, this.title);
         result = (result + (this.year == null ? 0 : this.year.hashCode())) * 31;
         result = (result + (this.rating == null ? 0 : this.rating.hashCode())) * 31;
-        result = StatusFormatter.mixString((result + Integer.hashCode(this.votes)) * 31, 31, this.overview);
+        result = DataClassSupport.mixString((result + Integer.hashCode(this.votes)) * 31, 31, this.overview);
         result = (result + (this.posterUrl == null ? 0 : this.posterUrl.hashCode())) * 31;
         result = (result + (this.backdropUrl == null ? 0 : this.backdropUrl.hashCode())) * 31;
         result = (result + this.genres.hashCode()) * 31;

@@ -126,15 +126,15 @@ public final class Item {
         // by 31 between steps. Nullable fields add 0 when null. Fields that the constructor keeps
         // non-null (id, meta, extras, seasons) are hashed directly. The field set matches equals,
         // which keeps hashCode consistent with equals.
-        int r = StatusFormatter.mixString(StatusFormatter.mixString(this.id.hashCode() * 31, 31, this.kind), 31, this.title);
-        r = StatusFormatter.mixBoolean(StatusFormatter.mixBoolean((r + (this.year == null ? 0 : this.year.hashCode())) * 31, 31, this.poster), 31, this.backdrop);
+        int r = DataClassSupport.mixString(DataClassSupport.mixString(this.id.hashCode() * 31, 31, this.kind), 31, this.title);
+        r = DataClassSupport.mixBoolean(DataClassSupport.mixBoolean((r + (this.year == null ? 0 : this.year.hashCode())) * 31, 31, this.poster), 31, this.backdrop);
         r = (r + (this.rating == null ? 0 : this.rating.hashCode())) * 31;
         r = (Long.hashCode(this.added) + r) * 31;
         r = (r + (this.file == null ? 0 : this.file.hashCode())) * 31;
         r = (Double.hashCode(this.dur) + r) * 31;
         // The nested calls apply from the inside out: pos is added first, then watched, res and
         // hdr are folded in, in that order.
-        r = StatusFormatter.mixString(StatusFormatter.mixString(StatusFormatter.mixBoolean((Double.hashCode(this.pos) + r) * 31, 31, this.watched), 31, this.res), 31, this.hdr);
+        r = DataClassSupport.mixString(DataClassSupport.mixString(DataClassSupport.mixBoolean((Double.hashCode(this.pos) + r) * 31, 31, this.watched), 31, this.res), 31, this.hdr);
         r = (Integer.hashCode(this.episodes) + r) * 31;
         r = (Integer.hashCode(this.unwatched) + r) * 31;
         r = (this.meta.hashCode() + r) * 31;

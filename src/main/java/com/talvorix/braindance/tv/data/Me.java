@@ -218,9 +218,9 @@ public final class Me {
         // Folds the fields in declaration order with multiplier 31, matching the field set of
         // equals. opensubtitles adds 0 when null; name is hashed directly because the constructor
         // keeps it non-null.
-        int r = StatusFormatter.mixBoolean(this.name.hashCode() * 31, 31, this.owner);
+        int r = DataClassSupport.mixBoolean(this.name.hashCode() * 31, 31, this.owner);
         r = (Integer.hashCode(this.films) + r) * 31;
-        r = StatusFormatter.mixBoolean(StatusFormatter.mixBoolean((Integer.hashCode(this.shows) + r) * 31, 31, this.tmdb), 31, this.scanning);
+        r = DataClassSupport.mixBoolean(DataClassSupport.mixBoolean((Integer.hashCode(this.shows) + r) * 31, 31, this.tmdb), 31, this.scanning);
         return r + (this.opensubtitles == null ? 0 : this.opensubtitles.hashCode());
     }
 

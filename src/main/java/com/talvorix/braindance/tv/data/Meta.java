@@ -211,16 +211,16 @@ public final class Meta {
         int result = (title == null ? 0 : title.hashCode()) * 31;
         result = (result + (original == null ? 0 : original.hashCode())) * 31;
         // The string fields overview, tagline, cert and status are combined through
-        // StatusFormatter.addHash with the running value and 31, while the list fields call
+        // DataClassSupport.addHash with the running value and 31, while the list fields call
         // hashCode directly without a null check.
-        result = StatusFormatter.mixString(StatusFormatter.mixString(result, 31, overview), 31, tagline);
+        result = DataClassSupport.mixString(DataClassSupport.mixString(result, 31, overview), 31, tagline);
         result = (result + (year == null ? 0 : year.hashCode())) * 31;
         result = (result + (runtime == null ? 0 : runtime.hashCode())) * 31;
         result = (result + (rating == null ? 0 : rating.hashCode())) * 31;
-        result = StatusFormatter.mixString((genres.hashCode() + result) * 31, 31, cert);
+        result = DataClassSupport.mixString((genres.hashCode() + result) * 31, 31, cert);
         result = (cast.hashCode() + result) * 31;
         result = (directors.hashCode() + result) * 31;
-        result = StatusFormatter.mixString((creators.hashCode() + result) * 31, 31, status);
+        result = DataClassSupport.mixString((creators.hashCode() + result) * 31, 31, status);
         return seasons.hashCode() + result;
     }
 

@@ -82,12 +82,12 @@ public final class OsResult {
     @Override
     public final int hashCode() {
         // Folds fileId, lang, langName and release into the running result with multiplier 31
-        // through the StatusFormatter helpers. The folding order matters, because swapping two
+        // through the DataClassSupport helpers. The folding order matters, because swapping two
         // fields would change the hash of most values.
-        int result = StatusFormatter.mixString(StatusFormatter.mixString(StatusFormatter.mixString(Long.hashCode(this.fileId) * 31, 31, this.lang), 31, this.langName), 31, this.release);
+        int result = DataClassSupport.mixString(DataClassSupport.mixString(DataClassSupport.mixString(Long.hashCode(this.fileId) * 31, 31, this.lang), 31, this.langName), 31, this.release);
         // downloads is added before the three booleans are mixed in, which keeps the fields in
         // declaration order.
-        result = StatusFormatter.mixBoolean(StatusFormatter.mixBoolean((Integer.hashCode(this.downloads) + result) * 31, 31, this.hash), 31, this.hearing);
+        result = DataClassSupport.mixBoolean(DataClassSupport.mixBoolean((Integer.hashCode(this.downloads) + result) * 31, 31, this.hash), 31, this.hearing);
         return Boolean.hashCode(this.ai) + result;
     }
 

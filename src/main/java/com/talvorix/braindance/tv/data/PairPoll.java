@@ -49,9 +49,9 @@ public final class PairPoll {
 
     @Override
     public final String toString() {
-        // Builds the text up to ", name=" and passes the rest to StatusFormatter.appendAndBuild to
+        // Builds the text up to ", name=" and passes the rest to DataClassSupport.appendAndBuild to
         // finish it. A null token is appended by StringBuilder as "null".
-        return StatusFormatter.appendAndBuild(new StringBuilder("PairPoll(state=").append(this.state).append(", token=").append(this.token).append(", name="), this.name,
+        return DataClassSupport.appendAndBuild(new StringBuilder("PairPoll(state=").append(this.state).append(", token=").append(this.token).append(", name="), this.name,
                 ")");
     }
 

@@ -62,7 +62,7 @@ public final class PairStart {
     public final int hashCode() {
         // code is dereferenced directly, so a caller setting bit 1 must pass a non-null code. The
         // three strings are folded in declaration order with multiplier 31.
-        int result = StatusFormatter.mixString(StatusFormatter.mixString(this.code.hashCode() * 31, 31, this.device), 31, this.url);
+        int result = DataClassSupport.mixString(DataClassSupport.mixString(this.code.hashCode() * 31, 31, this.device), 31, this.url);
         // The two ints are added in declaration order, with a further multiply by 31 between them.
         result = (Integer.hashCode(this.expires) + result) * 31;
         return Integer.hashCode(this.every) + result;

@@ -75,13 +75,13 @@ public final class PlayResp {
     @Override
     public final int hashCode() {
         // mode is dereferenced directly, so a caller setting bit 1 must pass a non-null mode; url
-        // is folded in through the StatusFormatter helper.
-        int result = StatusFormatter.mixString(this.mode.hashCode() * 31, 31, this.url);
+        // is folded in through the DataClassSupport helper.
+        int result = DataClassSupport.mixString(this.mode.hashCode() * 31, 31, this.url);
         // Each nullable string adds 0 when null, and the running result is multiplied by 31 after
         // every field.
         result = (result + (this.session == null ? 0 : this.session.hashCode())) * 31;
         result = (result + (this.video == null ? 0 : this.video.hashCode())) * 31;
-        result = StatusFormatter.mixBoolean((result + (this.audio != null ? this.audio.hashCode() : 0)) * 31, 31, this.hdr);
+        result = DataClassSupport.mixBoolean((result + (this.audio != null ? this.audio.hashCode() : 0)) * 31, 31, this.hdr);
         return Integer.hashCode(this.width) + result;
     }
 

@@ -196,9 +196,9 @@ public final class Season {
     public final int hashCode() {
         int numberHash = Integer.hashCode(this.seasonNumber);
         // Starts from the season number's hash times 31, folds in name, overview and hasPoster
-        // through the StatusFormatter helpers with multiplier 31, and adds the episodes hash.
+        // through the DataClassSupport helpers with multiplier 31, and adds the episodes hash.
         // These are the same fields equals compares, so equal seasons hash alike.
-        return this.episodes.hashCode() + StatusFormatter.mixBoolean(StatusFormatter.mixString(StatusFormatter.mixString(numberHash * 31, 31, this.name), 31, this.overview), 31, this.hasPoster);
+        return this.episodes.hashCode() + DataClassSupport.mixBoolean(DataClassSupport.mixString(DataClassSupport.mixString(numberHash * 31, 31, this.name), 31, this.overview), 31, this.hasPoster);
     }
 
     @Override

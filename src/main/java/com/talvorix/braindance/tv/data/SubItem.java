@@ -209,10 +209,10 @@ public final class SubItem {
         Integer trackIndex = this.trackIndex;
         // Computes the subtitleId hash times 31, adds the trackIndex hash (0 when it is null),
         // multiplies by 31, and then folds in language, kind, forced and source through the
-        // StatusFormatter helpers. The label hash is added last. All seven fields are the ones
+        // DataClassSupport helpers. The label hash is added last. All seven fields are the ones
         // equals compares.
-        int partialHash = StatusFormatter.mixBoolean(StatusFormatter.mixString(StatusFormatter.mixString((idHash + (trackIndex == null ? 0 : trackIndex.hashCode())) * 31, 31, this.language), 31, this.kind), 31, this.forced);
-        return this.label.hashCode() + StatusFormatter.mixString(partialHash, 31, this.source);
+        int partialHash = DataClassSupport.mixBoolean(DataClassSupport.mixString(DataClassSupport.mixString((idHash + (trackIndex == null ? 0 : trackIndex.hashCode())) * 31, 31, this.language), 31, this.kind), 31, this.forced);
+        return this.label.hashCode() + DataClassSupport.mixString(partialHash, 31, this.source);
     }
 
     @Override
@@ -220,9 +220,9 @@ public final class SubItem {
         StringBuilder sb = new StringBuilder("SubItem(id=").append(this.subtitleId).append(", index=").append(this.trackIndex).append(", lang=")
                 .append(this.language).append(", kind=").append(this.kind).append(", forced=").append(this.forced).append(", source=")
                 .append(this.source).append(", label=");
-        // StatusFormatter.finishBuilder appends the label and the closing parenthesis to complete
+        // DataClassSupport.finishBuilder appends the label and the closing parenthesis to complete
         // the string.
-        return StatusFormatter.appendAndBuild(sb, this.label, ")");
+        return DataClassSupport.appendAndBuild(sb, this.label, ")");
     }
 
     @Override

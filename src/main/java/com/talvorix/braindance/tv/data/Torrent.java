@@ -196,10 +196,10 @@ public final class Torrent {
     @Override
     public int hashCode() {
         // Starts from the id times 31, then folds in hash, name, state and error one after another
-        // through StatusFormatter.combine with multiplier 31. The order of these steps must match
+        // through DataClassSupport.combine with multiplier 31. The order of these steps must match
         // the field order that equals walks.
-        int result = StatusFormatter.mixString(StatusFormatter.mixString(StatusFormatter.mixString(
-                StatusFormatter.mixString(Integer.hashCode(this.torrentId) * 31, 31, this.infoHash), 31,
+        int result = DataClassSupport.mixString(DataClassSupport.mixString(DataClassSupport.mixString(
+                DataClassSupport.mixString(Integer.hashCode(this.torrentId) * 31, 31, this.infoHash), 31,
                 this.torrentName), 31, this.state), 31, this.errorMessage);
         // Each remaining field is added and the total multiplied by 31; int overflow wraps
         // silently, which a hash allows. Double.hashCode matches the Double.compare test in
@@ -222,8 +222,8 @@ public final class Torrent {
         result = (Long.hashCode(this.totalUploaded) + result) * 31;
         result = (result + (this.addedDate == null ? 0 : this.addedDate.hashCode())) * 31;
         // Adds finishedDate and multiplies by 31, then passes the result to
-        // StatusFormatter.combine together with folder, which is never null after construction.
-        result = StatusFormatter.mixString(
+        // DataClassSupport.combine together with folder, which is never null after construction.
+        result = DataClassSupport.mixString(
                 (result + (this.finishedDate == null ? 0 : this.finishedDate.hashCode())) * 31, 31, this.folder);
         result = (result + (this.folderName == null ? 0 : this.folderName.hashCode())) * 31;
         // The speeds hash is added last without a final multiply; since speeds is never null, this

@@ -4,9 +4,9 @@
  */
 package com.talvorix.braindance.tv.data;
 
-public final class StatusFormatter {
+public final class DataClassSupport {
 
-    private StatusFormatter() {
+    private DataClassSupport() {
     }
 
     /** (acc + s.hashCode()) * factor */
