@@ -112,11 +112,11 @@ public final class AudioTrack {
         private $serializer() {
         }
 
-        @Override // E2.GeneratedSerializer
+        @Override // kotlinx.serialization.internal.GeneratedSerializer
         public final KSerializer[] childSerializers() {
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
             // Array positions must match descriptor indexes 0 to 3. channels uses IntSerializer
-            // directly, while the three string fields go through AppFonts.l0.
+            // directly, while the three string fields go through getNullable.
             return new KSerializer[]{BuiltinSerializersKt.getNullable(stringSerializer), IntSerializer.INSTANCE, BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer)};
         }
 

@@ -79,7 +79,7 @@ public final class Card {
 
     /**
      * Bit n of i (value 1<<n) marks descriptor element n as present. Bit 1 (id) is required:
-     * without it, GeneratedSerializerSupport.e is called with the descriptor and construction does
+     * without it, throwMissingFieldException is called with the descriptor and construction does
      * not complete. Example: mask 65537 (bits 0 and 16) keeps id and seasons and defaults kind to
      * "film", title to "" and year to null.
      */
@@ -166,7 +166,7 @@ public final class Card {
         } else {
             this.unwatched = unwatched;
         }
-        // Bit 65536 is index 16. When it is missing, seasons falls back to Collections.h instead
+        // Bit 65536 is index 16. When it is missing, seasons falls back to EmptyList.INSTANCE instead
         // of null.
         this.seasons = (65536 & i) == 0 ? EmptyList.INSTANCE : seasons;
         // 131072 is bit 17, the last element, for the optional FileView episode.
@@ -308,7 +308,7 @@ public final class Card {
         private $serializer() {
         }
 
-        @Override // E2.GeneratedSerializer
+        @Override // kotlinx.serialization.internal.GeneratedSerializer
         public final KSerializer[] childSerializers() {
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
             IntSerializer intSerializer = IntSerializer.INSTANCE;
@@ -318,7 +318,7 @@ public final class Card {
             KSerializer l03 = BuiltinSerializersKt.getNullable(stringSerializer);
             KSerializer[] kSerializerArr = serializers;
             // Each position matches a descriptor index. Index 16 comes from the shared serializers
-            // array, and index 17 wraps FileView.$serializer.INSTANCE with AppFonts.l0, as year,
+            // array, and index 17 wraps FileView.$serializer.INSTANCE with getNullable, as year,
             // rating and file are wrapped.
             return new KSerializer[]{stringSerializer, stringSerializer, stringSerializer, l0, BooleanSerializer.INSTANCE, BooleanSerializer.INSTANCE, l02, LongSerializer.INSTANCE, l03, doubleSerializer, doubleSerializer, BooleanSerializer.INSTANCE, stringSerializer, stringSerializer, intSerializer, intSerializer, kSerializerArr[16], BuiltinSerializersKt.getNullable(FileView.$serializer.INSTANCE)};
         }
@@ -426,8 +426,8 @@ public final class Card {
                         i |= 32768;
                         break;
                     case 16:
-                        // Seasons is the only element read through c.g, using the list serializer
-                        // in slot 16 of the shared array.
+                        // Seasons is the only element read through c.decodeSerializableElement, using
+                        // the list serializer in slot 16 of the shared array.
                         seasons = (List) c.decodeSerializableElement(serialDescriptor, 16, kSerializerArr[16], seasons);
                         i |= 65536;
                         break;

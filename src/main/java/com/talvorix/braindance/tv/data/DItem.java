@@ -44,7 +44,7 @@ public final class DItem {
 
     /**
      * tmdbId is the only required element: if bit 1 is missing from the mask, the constructor
-     * calls ActionStyle.throwMissingFields instead of choosing a default.
+     * calls throwMissingFieldException instead of choosing a default.
      */
     public final int tmdbId;
     public final String title;
@@ -56,7 +56,7 @@ public final class DItem {
     public final String backdropUrl;
     /**
      * Through the deserialization constructor, an absent genres element becomes
-     * EmptyItemList.INSTANCE rather than null; hashCode calls genres.hashCode() directly.
+     * EmptyList.INSTANCE rather than null; hashCode calls genres.hashCode() directly.
      */
     public final List<String> genres;
     public final Integer rank;
@@ -122,13 +122,13 @@ public final class DItem {
 
         @Override
         public final KSerializer[] childSerializers() {
-            // Slot 8 is the only non-null entry of DItem.serializers, the ListValueSerializer of
+            // Slot 8 is the only non-null entry of DItem.serializers, the ArrayListSerializer of
             // strings used for genres.
             KSerializer[] fieldSerializers = DItem.serializers;
             IntSerializer intSerializer = IntSerializer.INSTANCE;
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
             // Positions in the returned array are element indices. year, rating, poster, backdrop,
-            // rank, have, imdb and rt are wrapped with AppFonts.nullable, while tmdb, title, votes
+            // rank, have, imdb and rt are wrapped with getNullable, while tmdb, title, votes
             // and overview use the bare serializers.
             KSerializer nullableInt = BuiltinSerializersKt.getNullable(intSerializer);
             DoubleSerializer doubleSerializer = DoubleSerializer.INSTANCE;
@@ -242,7 +242,7 @@ public final class DItem {
                         break;
                     default:
                         // Any index other than -1 or 0 to 12 aborts decoding with
-                        // UnknownIndexException, and endStructure is not reached.
+                        // UnknownFieldException, and endStructure is not reached.
                         throw new UnknownFieldException(index);
                 }
             }
@@ -288,7 +288,7 @@ public final class DItem {
 
     @Override
     public final int hashCode() {
-        // Combines fields in declaration order with multiplier 31. DataClassSupport.combineHash
+        // Combines fields in declaration order with multiplier 31. DataClassSupport.mixString
         // folds in title and overview, and each nullable boxed field contributes 0 when null.
         int result = DataClassSupport.mixString(Integer.hashCode(this.tmdbId) * 31, 31, this.title);
         result = (result + (this.year == null ? 0 : this.year.hashCode())) * 31;
@@ -368,7 +368,7 @@ public final class DItem {
 
     // Deserialization constructor: each bit of `seen` marks a field that was present.
     public DItem(int seen, int tmdbId, String title, Integer year, Double rating, int votes, String overview, String posterUrl, String backdropUrl, List genres, Integer rank, String haveStatus, Double imdbRating, Integer rtScore) {
-        // Bit 1 is "tmdb". When it is missing, ActionStyle.throwMissingFields receives the mask
+        // Bit 1 is "tmdb". When it is missing, throwMissingFieldException receives the mask
         // and descriptor, and the throw after it runs only if that call returns.
         if (1 != (seen & 1)) {
             PluginExceptionsKt.throwMissingFieldException(seen, 1, $serializer.INSTANCE.getDescriptor());
@@ -398,7 +398,7 @@ public final class DItem {
         this.backdropUrl = (seen & 128) == 0
                 ? null
                 : backdropUrl;
-        // Every item decoded without genres shares the single EmptyItemList.INSTANCE list.
+        // Every item decoded without genres shares the single EmptyList.INSTANCE list.
         this.genres = (seen & 256) == 0
                 ? EmptyList.INSTANCE
                 : genres;

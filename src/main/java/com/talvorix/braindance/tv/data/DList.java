@@ -86,8 +86,8 @@ public final class DList {
 
         @Override
         public final KSerializer[] childSerializers() {
-            // Slot 2 of DList.serializers is the ListValueSerializer around DItem's serializer;
-            // both int slots use RefreshContinuation.INSTANCE.
+            // Slot 2 of DList.serializers is the ArrayListSerializer around DItem's serializer;
+            // both int slots use IntSerializer.INSTANCE.
             KSerializer itemsSerializer = DList.serializers[2];
             return new KSerializer[]{
                     IntSerializer.INSTANCE,
@@ -133,7 +133,7 @@ public final class DList {
                         break;
                     default:
                         // Any index outside 0 to 2 other than -1 aborts decoding with
-                        // UnknownIndexException.
+                        // UnknownFieldException.
                         throw new UnknownFieldException(index);
                 }
             }
@@ -199,7 +199,7 @@ public final class DList {
 
     // Deserialization constructor: each bit of `seen` marks a field that was present.
     public DList(int seen, int page, int pages, List items) {
-        // Defaults are page 1, pages 1 and items EmptyItemList.INSTANCE. No bit is checked as
+        // Defaults are page 1, pages 1 and items EmptyList.INSTANCE. No bit is checked as
         // required, so unlike DItem this constructor never reports missing fields.
         this.page = (seen & 1) == 0
                 ? 1

@@ -102,7 +102,7 @@ public final class Disk {
             int seen = 0;
             while (reading) {
                 // A repeated index overwrites the earlier value; -1 ends the loop, and any other
-                // unknown index throws UnknownIndexException.
+                // unknown index throws UnknownFieldException.
                 int index = composite.decodeElementIndex(serialDescriptor);
                 switch (index) {
                     case -1:

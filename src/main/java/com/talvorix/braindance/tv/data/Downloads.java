@@ -2,7 +2,7 @@
  * Holds a downloads snapshot: a list of Torrent records, an optional Disk, a list of lists of
  * doubles and a polling interval. $serializer decodes the four optional elements in any order,
  * records each in a bitmask, and the mask-taking constructor supplies defaults. Absent lists
- * become EmptyItemList.INSTANCE, an absent disk becomes null and an absent interval becomes 5000.
+ * become EmptyList.INSTANCE, an absent disk becomes null and an absent interval becomes 5000.
  * Torrent entries are decoded through Torrent.$serializer.INSTANCE held in static slot 0, and disk
  * entries through Disk.$serializer.INSTANCE.
  */
@@ -36,7 +36,7 @@ public final class Downloads {
     public static final Companion Companion = new Companion();
 
     /**
-     * torrents is decoded as a whole through the ListValueSerializer in slot 0 of
+     * torrents is decoded as a whole through the ArrayListSerializer in slot 0 of
      * Downloads.serializers.
      */
     public final List<Torrent> torrents;
@@ -46,7 +46,7 @@ public final class Downloads {
      */
     public final Disk disk;
     /**
-     * Each entry of totals is itself a list of doubles, following the nested ListValueSerializer
+     * Each entry of totals is itself a list of doubles, following the nested ArrayListSerializer
      * in slot 2.
      */
     public final List<List<Double>> totals;
@@ -96,7 +96,7 @@ public final class Downloads {
         @Override
         public final KSerializer[] childSerializers() {
             // Slots 0 and 2 come from the shared static array, disk is wrapped with
-            // AppFonts.nullable, and the interval uses RefreshContinuation.INSTANCE.
+            // getNullable, and the interval uses IntSerializer.INSTANCE.
             KSerializer[] fieldSerializers = Downloads.serializers;
             return new KSerializer[]{
                     fieldSerializers[0],
@@ -148,7 +148,7 @@ public final class Downloads {
                         break;
                     default:
                         // Any index outside 0 to 3 other than -1 aborts decoding with
-                        // UnknownIndexException.
+                        // UnknownFieldException.
                         throw new UnknownFieldException(index);
                 }
             }
@@ -218,7 +218,7 @@ public final class Downloads {
 
     // Deserialization constructor: each bit of `seen` marks a field that was present.
     public Downloads(int seen, List torrents, Disk disk, List totals, int pollInterval) {
-        // Both absent lists share the single EmptyItemList.INSTANCE, so equality between two
+        // Both absent lists share the single EmptyList.INSTANCE, so equality between two
         // defaulted instances holds.
         EmptyList lst = EmptyList.INSTANCE;
         if((seen & 1) == 0) {

@@ -42,7 +42,7 @@ public final class FileView {
     public static final Companion Companion = new Companion();
     /**
      * Indexed by element position; only slot 13 (audio) and slot 14 (subs) hold serializers, and
-     * the shown code reads only those two slots, so the null entries are placeholders that keep
+     * this class reads only those two slots, so the null entries are placeholders that keep
      * positions aligned with element indices.
      */
     public static final KSerializer[] $childSerializers;
@@ -238,7 +238,7 @@ public final class FileView {
         @Override
         public KSerializer[] childSerializers() {
             // Returns one serializer per element in descriptor order; season, episode, episodeEnd,
-            // codec and still are wrapped with AppFonts.nullable, while audio and subs come from
+            // codec and still are wrapped with getNullable, while audio and subs come from
             // the shared $childSerializers slots.
             KSerializer intSerializer = IntSerializer.INSTANCE;
             KSerializer stringSerializer = StringSerializer.INSTANCE;

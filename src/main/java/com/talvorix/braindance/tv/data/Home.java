@@ -2,7 +2,7 @@
  * Aggregates four lists of Card entries with film and show counts, decoded from structured input.
  * Every element is declared optional, so the bitmask constructor never rejects input and fills
  * each absent value with a default. $childSerializers builds the four Card list serializers once.
- * childSerializers wraps the last two of them in AppFonts.nullable, and deserialize reads all four
+ * childSerializers wraps the last two of them in getNullable, and deserialize reads all four
  * from the same array. Each decoded value and its mask bit reach the constructor together.
  */
 package com.talvorix.braindance.tv.data;
@@ -142,7 +142,7 @@ public final class Home {
         public KSerializer[] childSerializers() {
             KSerializer continuingSerializer = Home.$childSerializers[0];
             KSerializer recentSerializer = Home.$childSerializers[1];
-            // Only the last two lists are wrapped with AppFonts.nullable, in line with their null
+            // Only the last two lists are wrapped with getNullable, in line with their null
             // defaults; positions 4 and 5 share one int serializer for films and shows.
             KSerializer recentShowsSerializer = BuiltinSerializersKt.getNullable(Home.$childSerializers[2]);
             KSerializer recentFilmsSerializer = BuiltinSerializersKt.getNullable(Home.$childSerializers[3]);

@@ -211,7 +211,7 @@ public final class Meta {
         int result = (title == null ? 0 : title.hashCode()) * 31;
         result = (result + (original == null ? 0 : original.hashCode())) * 31;
         // The string fields overview, tagline, cert and status are combined through
-        // DataClassSupport.addHash with the running value and 31, while the list fields call
+        // DataClassSupport.mixString with the running value and 31, while the list fields call
         // hashCode directly without a null check.
         result = DataClassSupport.mixString(DataClassSupport.mixString(result, 31, overview), 31, tagline);
         result = (result + (year == null ? 0 : year.hashCode())) * 31;
@@ -350,8 +350,9 @@ public final class Meta {
         public final KSerializer[] childSerializers() {
             // Returns one serializer per element in descriptor order. The list slots reuse
             // Meta.serializers entries; title, original, year, runtime and rating go through
-            // b_2.l0; overview, tagline, cert and status use StringSerializer directly. This split
-            // matches which cases deserialize reads with input.a and which with input.l.
+            // getNullable; overview, tagline, cert and status use StringSerializer directly. This split
+            // matches which cases deserialize reads with decodeNullableSerializableElement and
+            // which with decodeStringElement.
             KSerializer[] s = Meta.serializers;
             KSerializer title = BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE);
             KSerializer original = BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE);

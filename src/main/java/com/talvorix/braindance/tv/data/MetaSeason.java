@@ -142,8 +142,9 @@ public final class MetaSeason {
             String name = null;
             boolean reading = true;
             int seen = 0;
-            // seasonNumber is a primitive int that starts at 0 and is read with input.t. name and
-            // episodes are read with input.a calls that get their current value passed back.
+            // seasonNumber is a primitive int that starts at 0 and is read with decodeIntElement.
+            // name and episodes are read with decodeNullableSerializableElement calls that get
+            // their current value passed back.
             int seasonNumber = 0;
             Integer episodes = null;
 
@@ -191,7 +192,7 @@ public final class MetaSeason {
 
         @Override
         public final KSerializer[] childSerializers() {
-            // One entry per element, in descriptor order: IntSerializer directly for n and b_2.l0
+            // One entry per element, in descriptor order: IntSerializer directly for n and getNullable
             // wrappers for name and episodes, matching the decode call each case uses.
             return new KSerializer[]{IntSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE)};
         }

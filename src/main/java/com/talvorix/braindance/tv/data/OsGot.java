@@ -129,9 +129,9 @@ public final class OsGot {
 
             while (reading) {
                 int index = input.decodeElementIndex(desc);
-                // -1 ends the loop. Index 0 reads id with input.l and sets bit 1; index 1 reads
-                // remaining with input.a, passing the previous value, and sets bit 2. Any other
-                // index throws UnknownFieldException.
+                // -1 ends the loop. Index 0 reads id with decodeStringElement and sets bit 1;
+                // index 1 reads remaining with decodeNullableSerializableElement, passing the
+                // previous value, and sets bit 2. Any other index throws UnknownFieldException.
                 if (index != -1) {
                     if (index != 0) {
                         if (index != 1) {
@@ -166,7 +166,7 @@ public final class OsGot {
 
         @Override
         public final KSerializer[] childSerializers() {
-            // Order matches the descriptor: StringSerializer directly for id and the b_2.l0
+            // Order matches the descriptor: StringSerializer directly for id and the getNullable
             // wrapper for remaining.
             KSerializer remaining = BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE);
             return new KSerializer[]{StringSerializer.INSTANCE, remaining};

@@ -128,8 +128,8 @@ public final class OsInfo {
 
             while (reading) {
                 int index = input.decodeElementIndex(desc);
-                // -1 ends the loop. Index 0 reads apiKey with input.n and sets bit 1; index 1
-                // reads username with input.l and sets bit 2. Any other index throws
+                // -1 ends the loop. Index 0 reads apiKey with decodeBooleanElement and sets bit 1; index 1
+                // reads username with decodeStringElement and sets bit 2. Any other index throws
                 // UnknownFieldException.
                 if (index != -1) {
                     if (index != 0) {
@@ -168,7 +168,7 @@ public final class OsInfo {
         @Override
         public final KSerializer[] childSerializers() {
             // Element order is apiKey then username; both slots use the plain serializers with no
-            // b_2.l0 wrapper.
+            // getNullable wrapper.
             return new KSerializer[]{BooleanSerializer.INSTANCE, StringSerializer.INSTANCE};
         }
     }

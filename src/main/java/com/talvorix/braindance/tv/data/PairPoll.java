@@ -102,7 +102,7 @@ public final class PairPoll {
         @Override
         public KSerializer[] childSerializers() {
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
-            // Index 0 takes the plain string serializer, while indices 1 and 2 go through b_2.l0,
+            // Index 0 takes the plain string serializer, while indices 1 and 2 go through getNullable,
             // matching the nullable decoding used for them in deserialize.
             return new KSerializer[]{stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer)};
         }

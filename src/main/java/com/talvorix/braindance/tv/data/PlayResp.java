@@ -139,7 +139,7 @@ public final class PlayResp {
         public KSerializer[] childSerializers() {
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
             // Index order: mode and url take plain Strings; session, video and audio are wrapped
-            // by b_2.l0 to match their nullable decoding; then comes a Boolean for hdr and an Int
+            // by getNullable to match their nullable decoding; then comes a Boolean for hdr and an Int
             // for width.
             return new KSerializer[]{stringSerializer, stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BooleanSerializer.INSTANCE, IntSerializer.INSTANCE};
         }

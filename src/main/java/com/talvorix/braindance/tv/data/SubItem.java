@@ -220,7 +220,7 @@ public final class SubItem {
         StringBuilder sb = new StringBuilder("SubItem(id=").append(this.subtitleId).append(", index=").append(this.trackIndex).append(", lang=")
                 .append(this.language).append(", kind=").append(this.kind).append(", forced=").append(this.forced).append(", source=")
                 .append(this.source).append(", label=");
-        // DataClassSupport.finishBuilder appends the label and the closing parenthesis to complete
+        // DataClassSupport.appendAndBuild appends the label and the closing parenthesis to complete
         // the string.
         return DataClassSupport.appendAndBuild(sb, this.label, ")");
     }

@@ -57,7 +57,7 @@ public final class SubTrack {
         @Override // kotlinx.serialization.internal.GeneratedSerializer
         public final KSerializer<?>[] childSerializers() {
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
-            // The three string entries go through b_2.l0, in the same positions that deserialize
+            // The three string entries go through getNullable, in the same positions that deserialize
             // reads with decodeNullableSerializableElement; forced uses the boolean serializer
             // directly.
             return new KSerializer[]{BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BooleanSerializer.INSTANCE};

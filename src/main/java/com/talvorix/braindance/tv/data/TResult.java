@@ -124,8 +124,9 @@ public final class TResult {
 
 	static {
 		// Only slot 9, the sources list, holds a serializer; the other slots stay null because
-		// childSerializers and deserialize use a0_2.a, H_2.a or B_2.a for those fields directly,
-		// and slot positions follow the descriptor indexes.
+		// childSerializers and deserialize use StringSerializer.INSTANCE, LongSerializer.INSTANCE
+		// or IntSerializer.INSTANCE for those fields directly, and slot positions follow the
+		// descriptor indexes.
 		serializers = new KSerializer[] {
 			null, null, null, null, null, null, null, null, null, new ArrayListSerializer(StringSerializer.INSTANCE),
 			null};
@@ -225,8 +226,8 @@ public final class TResult {
 		public final KSerializer[] childSerializers() {
 			KSerializer[] serializers = TResult.serializers;
 			// Eleven entries in descriptor order; hash, magnet, ref, added and age go through
-			// b_2.l0, and these are the same fields deserialize reads with decode.a and lets stay
-			// null.
+			// getNullable, and these are the same fields deserialize reads with
+			// decodeNullableSerializableElement and lets stay null.
 			KSerializer[] result = new KSerializer[] { StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE),
 				BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), LongSerializer.INSTANCE, IntSerializer.INSTANCE,
 				IntSerializer.INSTANCE,
@@ -308,7 +309,7 @@ public final class TResult {
 						age = (String) decode.decodeNullableSerializableElement(getDescriptor(), 10, StringSerializer.INSTANCE, age);
 						seen1 |= 0b000010000000000;
 						break;
-					// Any index outside 0–10 aborts decoding with A2.c_2 carrying that index.
+					// Any index outside 0–10 aborts decoding with UnknownFieldException carrying that index.
 					default:
 						throw new kotlinx.serialization.UnknownFieldException(index);
 				}

@@ -68,9 +68,10 @@ public final class TSearch {
 	public static final KSerializer[] serializers;
 
 	static {
-		// Slot 1 wraps TResult's serializer in c_2, the wrapper TResult uses for its List<String>;
-		// slots 2 and 3 use D_2 with a0_2.a and with B_2.a, the serializer TResult uses for its
-		// int fields, and slot 0 stays null because query is decoded with a0_2.a directly.
+		// Slot 1 wraps TResult's serializer in ArrayListSerializer, the wrapper TResult uses for
+		// its List<String>; slots 2 and 3 use LinkedHashMapSerializer with StringSerializer.INSTANCE
+		// and with IntSerializer.INSTANCE, the serializer TResult uses for its int fields, and
+		// slot 0 stays null because query is decoded with StringSerializer.INSTANCE directly.
 		serializers = new KSerializer[] { null, new ArrayListSerializer(TResult.$serializer.INSTANCE),
 			new LinkedHashMapSerializer(StringSerializer.INSTANCE, StringSerializer.INSTANCE),
 			new LinkedHashMapSerializer(StringSerializer.INSTANCE, IntSerializer.INSTANCE) };
@@ -80,7 +81,7 @@ public final class TSearch {
 	// fields without their bit get their default value.
 	public TSearch(int seen, String query, List<TResult> results, Map<String, String> errors,
 			Map<String, Integer> counts) {
-		// errors and counts both fall back to the same s_2.h object when unread, so an input with
+		// errors and counts both fall back to the same MapsKt.emptyMap() object when unread, so an input with
 		// no known fields yields query "" plus these shared defaults.
 		List<TResult> empty_results = EmptyList.INSTANCE;
 		Map empty_map = MapsKt.emptyMap();
@@ -160,7 +161,7 @@ public final class TSearch {
 				int index = decode.decodeElementIndex(descriptor);
 				if (index != -1) {
 					// The nested checks match index 0, 1, 2 and 3 in turn and anything else throws
-					// A2.c_2 with that index; a repeated index overwrites the earlier value.
+					// UnknownFieldException with that index; a repeated index overwrites the earlier value.
 					if (index != 0) {
 						if (index != 1) {
 							if (index != 2) {

@@ -196,7 +196,7 @@ public final class Torrent {
     @Override
     public int hashCode() {
         // Starts from the id times 31, then folds in hash, name, state and error one after another
-        // through DataClassSupport.combine with multiplier 31. The order of these steps must match
+        // through DataClassSupport.mixString with multiplier 31. The order of these steps must match
         // the field order that equals walks.
         int result = DataClassSupport.mixString(DataClassSupport.mixString(DataClassSupport.mixString(
                 DataClassSupport.mixString(Integer.hashCode(this.torrentId) * 31, 31, this.infoHash), 31,
@@ -222,7 +222,7 @@ public final class Torrent {
         result = (Long.hashCode(this.totalUploaded) + result) * 31;
         result = (result + (this.addedDate == null ? 0 : this.addedDate.hashCode())) * 31;
         // Adds finishedDate and multiplies by 31, then passes the result to
-        // DataClassSupport.combine together with folder, which is never null after construction.
+        // DataClassSupport.mixString together with folder, which is never null after construction.
         result = DataClassSupport.mixString(
                 (result + (this.finishedDate == null ? 0 : this.finishedDate.hashCode())) * 31, 31, this.folder);
         result = (result + (this.folderName == null ? 0 : this.folderName.hashCode())) * 31;
@@ -343,7 +343,7 @@ public final class Torrent {
 
         /**
          * Returns one serializer per descriptor index from 0 to 23; the fields that the
-         * constructor defaults to null are each wrapped by b_2.l0, while required and defaulted
+         * constructor defaults to null are each wrapped by getNullable, while required and defaulted
          * ones use the plain serializers.
          */
         @Override
@@ -488,7 +488,7 @@ public final class Torrent {
                             continue;
                         }
                         case 12: {
-                            // RefreshContinuation.INSTANCE is the serializer this code uses for
+                            // IntSerializer.INSTANCE is the serializer this code uses for
                             // the id and every Integer count field.
                             seeds = (Integer) input.decodeNullableSerializableElement(desc, 12, IntSerializer.INSTANCE, seeds);
                             seen |= 4096;
