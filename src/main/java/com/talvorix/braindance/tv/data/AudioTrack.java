@@ -68,8 +68,7 @@ public final class AudioTrack {
         if (this == other) return true;
         if (!(other instanceof AudioTrack)) return false;
         AudioTrack audioTrack = (AudioTrack) other;
-        String str = audioTrack.codec;
-        if (!Intrinsics.areEqual(this.codec, str)) return false;
+        if (!Intrinsics.areEqual(this.codec, audioTrack.codec)) return false;
         if (this.channels != audioTrack.channels) return false;
         if (!Intrinsics.areEqual(this.lang, audioTrack.lang)) return false;
         if (!Intrinsics.areEqual(this.title, audioTrack.title)) return false;

@@ -89,9 +89,8 @@ public final class Card {
             throw null;
         }
         this.id = id;
-        String str = "film";
         if ((i & 2) == 0) {
-            this.kind = str;
+            this.kind = "film";
         } else {
             this.kind = kind;
         }
@@ -182,8 +181,7 @@ public final class Card {
         if (this == other) return true;
         if (!(other instanceof Card)) return false;
         Card card = (Card) other;
-        String str = card.id;
-        if (!Intrinsics.areEqual(this.id, str)) return false;
+        if (!Intrinsics.areEqual(this.id, card.id)) return false;
         if (!Intrinsics.areEqual(this.kind, card.kind)) return false;
         if (!Intrinsics.areEqual(this.title, card.title)) return false;
         if (!Intrinsics.areEqual(this.year, card.year)) return false;
@@ -225,8 +223,7 @@ public final class Card {
         int hashCode4 = (Integer.hashCode(this.unwatched) + ((Integer.hashCode(this.episodes) + d5) * 31)) * 31;
         int hashCode5 = (this.seasons.hashCode() + hashCode4) * 31;
         FileView fileView = this.episode;
-        int hashCode6 = hashCode5 + (fileView == null ? 0 : fileView.hashCode());
-        return hashCode6;
+        return hashCode5 + (fileView == null ? 0 : fileView.hashCode());
     }
 
     @Override

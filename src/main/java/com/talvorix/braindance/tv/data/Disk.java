@@ -210,9 +210,8 @@ public final class Disk {
 
     // Deserialization constructor: each bit of `seen` marks a field that was present.
     public Disk(int seen, String path, long totalBytes, long usedBytes, long freeBytes, double usedPercent) {
-        String str = "";
-        // An absent path becomes the empty string held in str.
-        this.path = (seen & 1) == 0 ? str : path;
+        // An absent path becomes the empty string.
+        this.path = (seen & 1) == 0 ? "" : path;
         // Each absent count falls back to 0 and an absent percentage to 0.0, so a fully empty
         // structure reads as a disk with no capacity.
         if((seen & 2) == 0) {

@@ -228,7 +228,7 @@ public final class Downloads {
         }
         // An absent disk stays null rather than defaulting to an empty Disk.
         if((seen & 2) == 0) {
-            this.disk = (Disk) null;
+            this.disk = null;
         } else {
             this.disk = disk;
         }

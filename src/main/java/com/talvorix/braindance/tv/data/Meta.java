@@ -467,7 +467,6 @@ public final class Meta {
         public final void serialize(Encoder encoder, Meta value) {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
-            Companion companion = Meta.Companion;
             throw null;
         }
 

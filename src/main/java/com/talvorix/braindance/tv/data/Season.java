@@ -88,7 +88,6 @@ public final class Season {
         public final void serialize(Encoder encoder, Season self) {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(self, "value");
-            Companion companion = Companion;
             throw null;
         }
 
@@ -220,23 +219,18 @@ public final class Season {
 
     @Override
     public final String toString() {
-        int number = this.seasonNumber;
-        String name = this.name;
-        String overview = this.overview;
-        boolean poster = this.hasPoster;
-        List episodes = this.episodes;
         // Labels the values with the serialized key names "n" and "poster" rather than the field
         // names.
         StringBuilder sb = new StringBuilder("Season(n=");
-        sb.append(number);
+        sb.append(this.seasonNumber);
         sb.append(", name=");
-        sb.append(name);
+        sb.append(this.name);
         sb.append(", overview=");
-        sb.append(overview);
+        sb.append(this.overview);
         sb.append(", poster=");
-        sb.append(poster);
+        sb.append(this.hasPoster);
         sb.append(", episodes=");
-        sb.append(episodes);
+        sb.append(this.episodes);
         sb.append(")");
         return sb.toString();
     }

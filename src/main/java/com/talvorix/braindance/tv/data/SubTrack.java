@@ -183,20 +183,16 @@ public final class SubTrack {
 
     @Override
     public final String toString() {
-        String codec = this.codec;
-        String language = this.language;
-        String title = this.title;
-        boolean forced = this.forced;
         // Null strings appear as "null" in the result, because StringBuilder.append prints a null
         // reference that way.
         StringBuilder sb = new StringBuilder("SubTrack(codec=");
-        sb.append(codec);
+        sb.append(this.codec);
         sb.append(", lang=");
-        sb.append(language);
+        sb.append(this.language);
         sb.append(", title=");
-        sb.append(title);
+        sb.append(this.title);
         sb.append(", forced=");
-        sb.append(forced);
+        sb.append(this.forced);
         sb.append(")");
         return sb.toString();
     }

@@ -75,7 +75,6 @@ public final class SubsResp {
         public final void serialize(Encoder encoder, SubsResp self) {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(self, "value");
-            Companion companion = Companion;
             throw null;
         }
 

@@ -228,11 +228,10 @@ public final class TResult {
 			// Eleven entries in descriptor order; hash, magnet, ref, added and age go through
 			// getNullable, and these are the same fields deserialize reads with
 			// decodeNullableSerializableElement and lets stay null.
-			KSerializer[] result = new KSerializer[] { StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE),
+			return new KSerializer[] { StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE),
 				BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), LongSerializer.INSTANCE, IntSerializer.INSTANCE,
 				IntSerializer.INSTANCE,
 				BuiltinSerializersKt.getNullable(LongSerializer.INSTANCE), StringSerializer.INSTANCE, serializers[9], BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE) };
-			return result;
 		}
 
 		@Override
@@ -323,7 +322,6 @@ public final class TResult {
 
 		// Encoding is not supported: this always throws.
 		public final void serialize(Encoder encoder, TResult self) {
-			Companion companion = TResult.Companion;
 			throw null;
 		}
 

@@ -136,11 +136,7 @@ public final class TSearch {
 			// Builds the four entries in descriptor order, taking the shared static serializers
 			// for indexes 1 to 3.
 			KSerializer[] serializers = TSearch.serializers;
-			KSerializer result2 = serializers[1];
-			KSerializer errors = serializers[2];
-			KSerializer counts = serializers[3];
-			KSerializer[] result = new KSerializer[] { StringSerializer.INSTANCE, result2, errors, counts };
-			return result;
+			return new KSerializer[] { StringSerializer.INSTANCE, serializers[1], serializers[2], serializers[3] };
 		}
 
 		@Override
@@ -199,7 +195,6 @@ public final class TSearch {
 
 		// Encoding is not supported: this always throws.
 		public final void serialize(Encoder encoder, TSearch self) {
-			Companion companion = TSearch.Companion;
 			throw null;
 		}
 
