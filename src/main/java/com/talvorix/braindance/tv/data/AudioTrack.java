@@ -34,29 +34,29 @@ public final class AudioTrack {
     public final String title;
 
     /**
-     * Each bit of i says whether a field was present: 1 codec, 2 channels, 4 lang, 8 title. When a
+     * Each bit of seen says whether a field was present: 1 codec, 2 channels, 4 lang, 8 title. When a
      * bit is clear, the passed argument is ignored and the default is used. For example, mask 6
      * keeps channels and lang and leaves codec and title null.
      */
-    public AudioTrack(int i, String codec, int channels, String lang, String title) {
-        if ((i & 1) == 0) {
+    public AudioTrack(int seen, String codec, int channels, String lang, String title) {
+        if ((seen & 1) == 0) {
             this.codec = null;
         } else {
             this.codec = codec;
         }
-        if ((i & 2) == 0) {
+        if ((seen & 2) == 0) {
             // An absent channel count becomes 2, not the 0 that deserialize starts its local with.
             // So an omitted field never yields a zero-channel track.
             this.channels = 2;
         } else {
             this.channels = channels;
         }
-        if ((i & 4) == 0) {
+        if ((seen & 4) == 0) {
             this.lang = null;
         } else {
             this.lang = lang;
         }
-        if ((i & 8) == 0) {
+        if ((seen & 8) == 0) {
             this.title = null;
         } else {
             this.title = title;
@@ -123,47 +123,46 @@ public final class AudioTrack {
         public final AudioTrack deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = descriptor;
-            CompositeDecoder c = decoder.beginStructure(serialDescriptor);
-            String str = null;
+            CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
+            String lang = null;
             String codec = null;
-            String str2 = null;
+            String title = null;
             int channels = 0;
 
-            int i = 0;
-            int i2 = 1;
+            int seen = 0;
+            int reading = 1;
             // The loop runs until the decoder returns index -1. Any index other than 0 to 3 throws
             // UnknownFieldException, so a new field needs a new branch here and in the descriptor.
-            while (i2 != 0) {
-                int r = c.decodeElementIndex(serialDescriptor);
-                if (r != -1) {
-                    if (r != 0) {
-                        if (r != 1) {
-                            if (r != 2) {
-                                if (r != 3) {
-                                    throw new UnknownFieldException(r);
+            while (reading != 0) {
+                int index = composite.decodeElementIndex(serialDescriptor);
+                if (index != -1) {
+                    if (index != 0) {
+                        if (index != 1) {
+                            if (index != 2) {
+                                if (index != 3) {
+                                    throw new UnknownFieldException(index);
                                 }
-                                str2 = (String) c.decodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, str2);
-                                i |= 8;
+                                title = (String) composite.decodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, title);
+                                seen |= 8;
                             } else {
-                                str = (String) c.decodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, str);
-                                i |= 4;
+                                lang = (String) composite.decodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, lang);
+                                seen |= 4;
                             }
                         } else {
-                            channels = c.decodeIntElement(serialDescriptor, 1);
-                            i |= 2;
+                            channels = composite.decodeIntElement(serialDescriptor, 1);
+                            seen |= 2;
                         }
                     } else {
-                        codec = (String) c.decodeNullableSerializableElement(serialDescriptor, 0, StringSerializer.INSTANCE, codec);
-                        i |= 1;
+                        codec = (String) composite.decodeNullableSerializableElement(serialDescriptor, 0, StringSerializer.INSTANCE, codec);
+                        seen |= 1;
                     }
                 } else {
-                    i2 = 0;
+                    reading = 0;
                 }
             }
-            c.endStructure(serialDescriptor);
-            // str holds lang (index 2) and str2 holds title (index 3), so they are passed in that
-            // order after channels.
-            return new AudioTrack(i, codec, channels, str, str2);
+            composite.endStructure(serialDescriptor);
+            // lang (index 2) and title (index 3) are passed in that order after channels.
+            return new AudioTrack(seen, codec, channels, lang, title);
         }
 
         public final void serialize(Encoder encoder, AudioTrack value) {

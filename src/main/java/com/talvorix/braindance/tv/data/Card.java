@@ -78,98 +78,98 @@ public final class Card {
     }
 
     /**
-     * Bit n of i (value 1<<n) marks descriptor element n as present. Bit 1 (id) is required:
+     * Bit n of seen (value 1<<n) marks descriptor element n as present. Bit 1 (id) is required:
      * without it, throwMissingFieldException is called with the descriptor and construction does
      * not complete. Example: mask 65537 (bits 0 and 16) keeps id and seasons and defaults kind to
      * "film", title to "" and year to null.
      */
-    public Card(int i, String id, String kind, String title, Integer year, boolean poster, boolean backdrop, Double rating, long added, String file, double duration, double position, boolean watched, String resolution, String hdr, int episodes, int unwatched, List seasons, FileView fileView) {
-        if (1 != (i & 1)) {
-            PluginExceptionsKt.throwMissingFieldException(i, 1, $serializer.INSTANCE.getDescriptor());
+    public Card(int seen, String id, String kind, String title, Integer year, boolean poster, boolean backdrop, Double rating, long added, String file, double duration, double position, boolean watched, String resolution, String hdr, int episodes, int unwatched, List seasons, FileView fileView) {
+        if (1 != (seen & 1)) {
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.id = id;
-        if ((i & 2) == 0) {
+        if ((seen & 2) == 0) {
             this.kind = "film";
         } else {
             this.kind = kind;
         }
-        if ((i & 4) == 0) {
+        if ((seen & 4) == 0) {
             // Title and the resolution and hdr strings default to empty rather than null, while
             // file defaults to null.
             this.title = "";
         } else {
             this.title = title;
         }
-        if ((i & 8) == 0) {
+        if ((seen & 8) == 0) {
             this.year = null;
         } else {
             this.year = year;
         }
-        if ((i & 16) == 0) {
+        if ((seen & 16) == 0) {
             this.poster = false;
         } else {
             this.poster = poster;
         }
-        if ((i & 32) == 0) {
+        if ((seen & 32) == 0) {
             this.backdrop = false;
         } else {
             this.backdrop = backdrop;
         }
-        if ((i & 64) == 0) {
+        if ((seen & 64) == 0) {
             this.rating = null;
         } else {
             this.rating = rating;
         }
         // 128 is bit 7, the added timestamp, which defaults to 0L.
-        this.added = (i & 128) == 0 ? 0L : added;
-        if ((i & 256) == 0) {
+        this.added = (seen & 128) == 0 ? 0L : added;
+        if ((seen & 256) == 0) {
             this.file = null;
         } else {
             this.file = file;
         }
-        // d2 is shared: it is the 0.0 default for duration and the starting value for position,
-        // which is overwritten only when bit 1024 (index 10) is set.
-        double d2 = 0.0;
-        if ((i & 512) == 0) {
+        // positionValue starts at 0.0, the default for position, and is overwritten only when bit
+        // 1024 (index 10) is set.
+        double positionValue = 0.0;
+        if ((seen & 512) == 0) {
             this.duration = 0.0;
         } else {
             this.duration = duration;
         }
-        if ((i & 1024) != 0) {
-            d2 = position;
+        if ((seen & 1024) != 0) {
+            positionValue = position;
         }
-        this.position = d2;
-        if ((i & 2048) == 0) {
+        this.position = positionValue;
+        if ((seen & 2048) == 0) {
             this.watched = false;
         } else {
             this.watched = watched;
         }
-        if ((i & 4096) == 0) {
+        if ((seen & 4096) == 0) {
             this.resolution = "";
         } else {
             this.resolution = resolution;
         }
-        if ((i & 8192) == 0) {
+        if ((seen & 8192) == 0) {
             this.hdr = "";
         } else {
             this.hdr = hdr;
         }
-        if ((i & 16384) == 0) {
+        if ((seen & 16384) == 0) {
             this.episodes = 0;
         } else {
             this.episodes = episodes;
         }
-        if ((32768 & i) == 0) {
+        if ((32768 & seen) == 0) {
             this.unwatched = 0;
         } else {
             this.unwatched = unwatched;
         }
         // Bit 65536 is index 16. When it is missing, seasons falls back to EmptyList.INSTANCE instead
         // of null.
-        this.seasons = (65536 & i) == 0 ? EmptyList.INSTANCE : seasons;
+        this.seasons = (65536 & seen) == 0 ? EmptyList.INSTANCE : seasons;
         // 131072 is bit 17, the last element, for the optional FileView episode.
-        if ((i & 131072) == 0) {
+        if ((seen & 131072) == 0) {
             this.episode = null;
         } else {
             this.episode = fileView;
@@ -309,23 +309,23 @@ public final class Card {
         public final KSerializer[] childSerializers() {
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
             IntSerializer intSerializer = IntSerializer.INSTANCE;
-            KSerializer l0 = BuiltinSerializersKt.getNullable(intSerializer);
+            KSerializer nullableInt = BuiltinSerializersKt.getNullable(intSerializer);
             DoubleSerializer doubleSerializer = DoubleSerializer.INSTANCE;
-            KSerializer l02 = BuiltinSerializersKt.getNullable(doubleSerializer);
-            KSerializer l03 = BuiltinSerializersKt.getNullable(stringSerializer);
-            KSerializer[] kSerializerArr = serializers;
+            KSerializer nullableDouble = BuiltinSerializersKt.getNullable(doubleSerializer);
+            KSerializer nullableString = BuiltinSerializersKt.getNullable(stringSerializer);
+            KSerializer[] fieldSerializers = serializers;
             // Each position matches a descriptor index. Index 16 comes from the shared serializers
             // array, and index 17 wraps FileView.$serializer.INSTANCE with getNullable, as year,
             // rating and file are wrapped.
-            return new KSerializer[]{stringSerializer, stringSerializer, stringSerializer, l0, BooleanSerializer.INSTANCE, BooleanSerializer.INSTANCE, l02, LongSerializer.INSTANCE, l03, doubleSerializer, doubleSerializer, BooleanSerializer.INSTANCE, stringSerializer, stringSerializer, intSerializer, intSerializer, kSerializerArr[16], BuiltinSerializersKt.getNullable(FileView.$serializer.INSTANCE)};
+            return new KSerializer[]{stringSerializer, stringSerializer, stringSerializer, nullableInt, BooleanSerializer.INSTANCE, BooleanSerializer.INSTANCE, nullableDouble, LongSerializer.INSTANCE, nullableString, doubleSerializer, doubleSerializer, BooleanSerializer.INSTANCE, stringSerializer, stringSerializer, intSerializer, intSerializer, fieldSerializers[16], BuiltinSerializersKt.getNullable(FileView.$serializer.INSTANCE)};
         }
 
         @Override
         public final Card deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = descriptor;
-            CompositeDecoder c = decoder.beginStructure(serialDescriptor);
-            KSerializer[] kSerializerArr = serializers;
+            CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
+            KSerializer[] fieldSerializers = serializers;
 
             Double rating = null;
             String id = null;
@@ -337,110 +337,110 @@ public final class Card {
             long added = 0L;
             double duration = 0.0;
             double position = 0.0;
-            int i = 0;
+            int seen = 0;
             boolean poster = false;
             boolean backdrop = false;
             boolean watched = false;
             int episodeCount = 0;
             int unwatched = 0;
-            int i2 = 1;
+            int reading = 1;
             String file = null;
             List seasons = null;
             FileView episode = null;
             // Reads elements in whatever order the decoder gives until it returns -1. Every case
             // stores the value and sets bit 1<<index, so the constructor can tell a real value
             // from the local's starting default.
-            while (i2 != 0) {
-                int r2 = c.decodeElementIndex(serialDescriptor);
-                switch (r2) {
+            while (reading != 0) {
+                int index = composite.decodeElementIndex(serialDescriptor);
+                switch (index) {
                     case -1:
-                        i2 = 0;
+                        reading = 0;
                         break;
                     case 0:
-                        id = c.decodeStringElement(serialDescriptor, 0);
-                        i |= 1;
+                        id = composite.decodeStringElement(serialDescriptor, 0);
+                        seen |= 1;
                         break;
                     case 1:
-                        kind = c.decodeStringElement(serialDescriptor, 1);
-                        i |= 2;
+                        kind = composite.decodeStringElement(serialDescriptor, 1);
+                        seen |= 2;
                         break;
                     case 2:
-                        title = c.decodeStringElement(serialDescriptor, 2);
-                        i |= 4;
+                        title = composite.decodeStringElement(serialDescriptor, 2);
+                        seen |= 4;
                         break;
                     case 3:
-                        year = (Integer) c.decodeNullableSerializableElement(serialDescriptor, 3, IntSerializer.INSTANCE, year);
-                        i |= 8;
+                        year = (Integer) composite.decodeNullableSerializableElement(serialDescriptor, 3, IntSerializer.INSTANCE, year);
+                        seen |= 8;
                         break;
                     case 4:
-                        poster = c.decodeBooleanElement(serialDescriptor, 4);
-                        i |= 16;
+                        poster = composite.decodeBooleanElement(serialDescriptor, 4);
+                        seen |= 16;
                         break;
                     case 5:
-                        backdrop = c.decodeBooleanElement(serialDescriptor, 5);
-                        i |= 32;
+                        backdrop = composite.decodeBooleanElement(serialDescriptor, 5);
+                        seen |= 32;
                         break;
                     case 6:
-                        rating = (Double) c.decodeNullableSerializableElement(serialDescriptor, 6, DoubleSerializer.INSTANCE, rating);
-                        i |= 64;
+                        rating = (Double) composite.decodeNullableSerializableElement(serialDescriptor, 6, DoubleSerializer.INSTANCE, rating);
+                        seen |= 64;
                         break;
                     case 7:
-                        added = c.decodeLongElement(serialDescriptor, 7);
-                        i |= 128;
+                        added = composite.decodeLongElement(serialDescriptor, 7);
+                        seen |= 128;
                         break;
                     case 8:
-                        file = (String) c.decodeNullableSerializableElement(serialDescriptor, 8, StringSerializer.INSTANCE, file);
-                        i |= 256;
+                        file = (String) composite.decodeNullableSerializableElement(serialDescriptor, 8, StringSerializer.INSTANCE, file);
+                        seen |= 256;
                         break;
                     case 9:
-                        duration = c.decodeDoubleElement(serialDescriptor, 9);
-                        i |= 512;
+                        duration = composite.decodeDoubleElement(serialDescriptor, 9);
+                        seen |= 512;
                         break;
                     case 10:
-                        position = c.decodeDoubleElement(serialDescriptor, 10);
-                        i |= 1024;
+                        position = composite.decodeDoubleElement(serialDescriptor, 10);
+                        seen |= 1024;
                         break;
                     case 11:
-                        watched = c.decodeBooleanElement(serialDescriptor, 11);
-                        i |= 2048;
+                        watched = composite.decodeBooleanElement(serialDescriptor, 11);
+                        seen |= 2048;
                         break;
                     case 12:
-                        resolution = c.decodeStringElement(serialDescriptor, 12);
-                        i |= 4096;
+                        resolution = composite.decodeStringElement(serialDescriptor, 12);
+                        seen |= 4096;
                         break;
                     case 13:
-                        hdr = c.decodeStringElement(serialDescriptor, 13);
-                        i |= 8192;
+                        hdr = composite.decodeStringElement(serialDescriptor, 13);
+                        seen |= 8192;
                         break;
                     case 14:
                         // This local feeds the constructor's episodes parameter. It is named
                         // differently only to keep it apart from the episode FileView.
-                        episodeCount = c.decodeIntElement(serialDescriptor, 14);
-                        i |= 16384;
+                        episodeCount = composite.decodeIntElement(serialDescriptor, 14);
+                        seen |= 16384;
                         break;
                     case 15:
-                        unwatched = c.decodeIntElement(serialDescriptor, 15);
-                        i |= 32768;
+                        unwatched = composite.decodeIntElement(serialDescriptor, 15);
+                        seen |= 32768;
                         break;
                     case 16:
-                        // Seasons is the only element read through c.decodeSerializableElement, using
-                        // the list serializer in slot 16 of the shared array.
-                        seasons = (List) c.decodeSerializableElement(serialDescriptor, 16, kSerializerArr[16], seasons);
-                        i |= 65536;
+                        // Seasons is the only element read through decodeSerializableElement,
+                        // using the list serializer in slot 16 of the shared array.
+                        seasons = (List) composite.decodeSerializableElement(serialDescriptor, 16, fieldSerializers[16], seasons);
+                        seen |= 65536;
                         break;
                     case 17:
-                        episode = (FileView) c.decodeNullableSerializableElement(serialDescriptor, 17, FileView.$serializer.INSTANCE, episode);
-                        i |= 131072;
+                        episode = (FileView) composite.decodeNullableSerializableElement(serialDescriptor, 17, FileView.$serializer.INSTANCE, episode);
+                        seen |= 131072;
                         break;
                     default:
                         // Any index outside 0 to 17 aborts decoding with UnknownFieldException.
-                        throw new UnknownFieldException(r2);
+                        throw new UnknownFieldException(index);
                 }
             }
-            c.endStructure(serialDescriptor);
+            composite.endStructure(serialDescriptor);
             // If the input lacked id, bit 1 is clear and the constructor rejects the mask, even
             // though every other field may have decoded correctly.
-            return new Card(i, id, kind, title, year, poster, backdrop, rating, added, file, duration, position, watched, resolution, hdr, episodeCount, unwatched, seasons, episode);
+            return new Card(seen, id, kind, title, year, poster, backdrop, rating, added, file, duration, position, watched, resolution, hdr, episodeCount, unwatched, seasons, episode);
         }
 
         public final void serialize(Encoder encoder, Card value) {

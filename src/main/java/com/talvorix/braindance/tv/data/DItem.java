@@ -159,7 +159,7 @@ public final class DItem {
             boolean reading = true;
             CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
             KSerializer[] fieldSerializers = DItem.serializers;
-            List list = null;
+            List genres = null;
             int votes = 0;
             // seen gets one bit per decoded element. For example, input holding only "tmdb" (index
             // 0) and "rank" (index 9) gives 1 | 512 = 513.
@@ -221,7 +221,7 @@ public final class DItem {
                         // genres is the one element decoded through
                         // decodeSerializableElement, using the shared list serializer from
                         // slot 8.
-                        list = (List) composite.decodeSerializableElement(serialDescriptor, 8, fieldSerializers[8], list);
+                        genres = (List) composite.decodeSerializableElement(serialDescriptor, 8, fieldSerializers[8], genres);
                         seen |= 256;
                         break;
                     case 9:
@@ -249,7 +249,7 @@ public final class DItem {
             composite.endStructure(serialDescriptor);
             // Arguments follow the constructor's parameter order, with the mask first, so the
             // constructor can apply defaults field by field.
-            return new DItem(seen, tmdbId, title, year, rating, votes, overview, posterUrl, backdropUrl, list, rank, haveStatus, imdbRating, rtScore);
+            return new DItem(seen, tmdbId, title, year, rating, votes, overview, posterUrl, backdropUrl, genres, rank, haveStatus, imdbRating, rtScore);
         }
 
         public final void serialize(Encoder encoder, DItem value) {

@@ -105,7 +105,7 @@ public final class DList {
             CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
             KSerializer[] fieldSerializers = DList.serializers;
             int pages = 0;
-            List list = null;
+            List items = null;
             // For example, input holding only "items" ends with seen = 4, so the constructor sets
             // page and pages to 1.
             int seen = 0;
@@ -128,7 +128,7 @@ public final class DList {
                     case 2:
                         // The current list is passed back in as the previous-value argument, and
                         // the result is cast to List.
-                        list = (List) composite.decodeSerializableElement(serialDescriptor, 2, fieldSerializers[2], list);
+                        items = (List) composite.decodeSerializableElement(serialDescriptor, 2, fieldSerializers[2], items);
                         seen |= 4;
                         break;
                     default:
@@ -138,7 +138,7 @@ public final class DList {
                 }
             }
             composite.endStructure(serialDescriptor);
-            return new DList(seen, page, pages, list);
+            return new DList(seen, page, pages, items);
         }
 
         public final void serialize(Encoder encoder, DList value) {

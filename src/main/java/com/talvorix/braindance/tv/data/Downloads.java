@@ -114,7 +114,7 @@ public final class Downloads {
             boolean reading = true;
             CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
             KSerializer[] fieldSerializers = Downloads.serializers;
-            List list = null;
+            List torrents = null;
             Disk disk = null;
             List totals = null;
             // For example, input holding only "torrents" and "disk" gives seen = 3, so totals
@@ -129,7 +129,7 @@ public final class Downloads {
                     case 0:
                         // The two list elements go through decodeSerializableElement with
                         // their slot serializers.
-                        list = (List) composite.decodeSerializableElement(serialDescriptor, 0, fieldSerializers[0], list);
+                        torrents = (List) composite.decodeSerializableElement(serialDescriptor, 0, fieldSerializers[0], torrents);
                         seen |= 1;
                         break;
                     case 1:
@@ -153,7 +153,7 @@ public final class Downloads {
                 }
             }
             composite.endStructure(serialDescriptor);
-            return new Downloads(seen, list, disk, totals, pollInterval);
+            return new Downloads(seen, torrents, disk, totals, pollInterval);
         }
 
         public final void serialize(Encoder encoder, Downloads value) {

@@ -277,7 +277,7 @@ public final class Item {
      * extra.
      */
     public final List<FileView> collectFiles() {
-        final List main;
+        final List files;
         if(this.isShow()) {
             final ArrayList out = new ArrayList<>();
             // Each element is cast to Season, so a seasons list that holds any other type fails
@@ -285,18 +285,18 @@ public final class Item {
             for(final Object it : this.seasons) {
                 CollectionsKt.toCollection(((Season) it).episodes, out);
             }
-            main = out;
+            files = out;
         }
         else {
             if(this.main != null) {
-                main = CollectionsKt.listOf(this.main);
+                files = CollectionsKt.listOf(this.main);
             }
             else {
-                main = EmptyList.INSTANCE;
+                files = EmptyList.INSTANCE;
             }
         }
         // extras always come after the main or episode entries, never before them.
-        return CollectionsKt.plus(main, this.extras);
+        return CollectionsKt.plus(files, this.extras);
     }
 
     /**

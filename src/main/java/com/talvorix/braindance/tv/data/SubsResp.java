@@ -133,9 +133,9 @@ public final class SubsResp {
         return $serializer.INSTANCE;
     }
 
-    public SubsResp(int seen, List list, boolean openSubtitles) {
+    public SubsResp(int seen, List subs, boolean openSubtitles) {
         // Each bit of seen marks a field present in the input; absent fields take their defaults.
-        this.subs = (seen & 1) == 0 ? EmptyList.INSTANCE : list;
+        this.subs = (seen & 1) == 0 ? EmptyList.INSTANCE : subs;
         if ((seen & 2) == 0) {
             this.openSubtitles = false;
         } else {

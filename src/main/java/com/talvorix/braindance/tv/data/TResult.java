@@ -2,7 +2,7 @@
  * Holds one immutable search result and builds it from decoder input through the nested
  * $serializer. The static descriptor registers eleven field names, and their order fixes the
  * indexes 0–10 that deserialize dispatches on. deserialize records each index it reads as a bit in
- * seen1, then passes all the locals and that mask to the masked constructor. That constructor
+ * seen, then passes all the locals and that mask to the masked constructor. That constructor
  * substitutes a default for every field whose bit is unset. childSerializers and deserialize both
  * take the sources serializer from the shared static serializers array, and equals, hashCode and
  * toString cover all eleven fields.
@@ -251,62 +251,62 @@ public final class TResult {
 			String kind = null;
 			List<String> sources = null;
 			String age = null;
-			int seen1 = 0;
-			boolean look_for_fields = true;
+			int seen = 0;
+			boolean reading = true;
 
 			// Reads indexes until -1; a repeated index overwrites the earlier local and sets the
 			// same bit again, so the last value wins.
-			while (look_for_fields) {
+			while (reading) {
 				SerialDescriptor descriptor = getDescriptor();
 				int index = decode.decodeElementIndex(descriptor);
 				switch (index) {
 					case -1:
-						look_for_fields = false;
+						reading = false;
 						break;
 					case 0:
 						name = decode.decodeStringElement(getDescriptor(), 0);
-						seen1 |= 0b00000001;
+						seen |= 0b00000001;
 						break;
 					case 1:
 						hash = (String) decode.decodeNullableSerializableElement(getDescriptor(), 1, StringSerializer.INSTANCE, hash);
-						seen1 |= 0b00000010;
+						seen |= 0b00000010;
 						break;
 					case 2:
 						magnet = (String) decode.decodeNullableSerializableElement(getDescriptor(), 2, StringSerializer.INSTANCE, magnet);
-						seen1 |= 0b00000100;
+						seen |= 0b00000100;
 						break;
 					case 3:
 						ref = (String) decode.decodeNullableSerializableElement(getDescriptor(), 3, StringSerializer.INSTANCE, ref);
-						seen1 |= 0b00001000;
+						seen |= 0b00001000;
 						break;
 					case 4:
 						size = decode.decodeLongElement(getDescriptor(), 4);
-						seen1 |= 0b00010000;
+						seen |= 0b00010000;
 						break;
 					case 5:
 						seeds = decode.decodeIntElement(getDescriptor(), 5);
-						seen1 |= 0b00100000;
+						seen |= 0b00100000;
 						break;
 					case 6:
 						peers = decode.decodeIntElement(getDescriptor(), 6);
-						seen1 |= 0b01000000;
+						seen |= 0b01000000;
 						break;
 					case 7:
 						added = (Long) decode.decodeNullableSerializableElement(getDescriptor(), 7, LongSerializer.INSTANCE, added);
-						seen1 |= 0b10000000;
+						seen |= 0b10000000;
 						break;
 					case 8:
 						kind = decode.decodeStringElement(getDescriptor(), 8);
-						seen1 |= 0b000000100000000;
+						seen |= 0b000000100000000;
 						break;
 					case 9:
 						sources = (List<String>) decode.decodeSerializableElement(getDescriptor(), 9, serializers[9],
 							sources);
-						seen1 |= 0b000001000000000;
+						seen |= 0b000001000000000;
 						break;
 					case 10:
 						age = (String) decode.decodeNullableSerializableElement(getDescriptor(), 10, StringSerializer.INSTANCE, age);
-						seen1 |= 0b000010000000000;
+						seen |= 0b000010000000000;
 						break;
 					// Any index outside 0–10 aborts decoding with UnknownFieldException carrying that index.
 					default:
@@ -316,7 +316,7 @@ public final class TResult {
 
 			// Runs exactly once, after the loop ends and before the object is built.
 			decode.endStructure(getDescriptor());
-			return new TResult(seen1, name, hash, magnet, ref, size, seeds, peers, added, kind,
+			return new TResult(seen, name, hash, magnet, ref, size, seeds, peers, added, kind,
 				sources, age);
 		}
 

@@ -1,7 +1,7 @@
 /*
  * Holds a search response made of the query, its TResult list and two string-keyed maps, decoded
  * through the nested $serializer. As in TResult, deserialize walks field indexes 0–3, marks each
- * one in seen1, and passes everything to the masked constructor, which fills in defaults for
+ * one in seen, and passes everything to the masked constructor, which fills in defaults for
  * unread fields. The results entry reuses TResult.$serializer.INSTANCE, so decoding a TSearch also
  * decodes every nested result through that serializer.
  */
@@ -142,17 +142,16 @@ public final class TSearch {
 		@Override
 		public final TSearch deserialize(Decoder decoder) {
 			kotlinx.serialization.encoding.CompositeDecoder decode = decoder.beginStructure(getDescriptor());
-			KSerializer[] serializers_ = TSearch.serializers;
-			int seen1 = 0;
-			// Despite its name this is the loop flag, and it turns false once the decoder returns
-			// -1.
-			boolean serializers = true;
+			KSerializer[] serializers = TSearch.serializers;
+			int seen = 0;
+			// The loop flag turns false once the decoder returns -1.
+			boolean reading = true;
 			String query = null;
 			List<TResult> results = null;
 			Map<String, String> errors = null;
 			Map<String, Integer> counts = null;
 
-			while (serializers) {
+			while (reading) {
 				SerialDescriptor descriptor = getDescriptor();
 				int index = decode.decodeElementIndex(descriptor);
 				if (index != -1) {
@@ -165,32 +164,32 @@ public final class TSearch {
 									throw new kotlinx.serialization.UnknownFieldException(index);
 								} else {
 									counts = (Map<String, Integer>) decode.decodeSerializableElement(getDescriptor(),
-										3, serializers_[3], counts);
-									seen1 |= 0b00001000;
+										3, serializers[3], counts);
+									seen |= 0b00001000;
 								}
 							} else {
 								errors = (Map<String, String>) decode.decodeSerializableElement(getDescriptor(),
 									2,
-									serializers_[2], errors);
-								seen1 |= 0b00000100;
+									serializers[2], errors);
+								seen |= 0b00000100;
 							}
 						} else {
 							results = (List<TResult>) decode.decodeSerializableElement(getDescriptor(), 1,
-								serializers_[1], results);
-							seen1 |= 0b00000010;
+								serializers[1], results);
+							seen |= 0b00000010;
 						}
 					} else {
 						query = decode.decodeStringElement(getDescriptor(), 0);
-						seen1 |= 0b00000001;
+						seen |= 0b00000001;
 					}
 				} else {
-					serializers = false;
+					reading = false;
 				}
 			}
 
 			// Called once after the loop exits, before the TSearch is constructed.
 			decode.endStructure(getDescriptor());
-			return new TSearch(seen1, query, results, errors, counts);
+			return new TSearch(seen, query, results, errors, counts);
 		}
 
 		// Encoding is not supported: this always throws.

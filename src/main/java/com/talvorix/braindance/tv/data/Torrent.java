@@ -379,7 +379,7 @@ public final class Torrent {
             final CompositeDecoder input = decoder.beginStructure(desc);
             // Keeps the shared array in a local so the speeds case can reach its nested serializer
             // without rebuilding it.
-            final KSerializer[] $childSerializers = Torrent.serializers;
+            final KSerializer[] fieldSerializers = Torrent.serializers;
             boolean reading = true;
             // Collects one bit per element decoded; the constructor turns missing bits into
             // defaults and the missing-id error.
@@ -549,7 +549,7 @@ public final class Torrent {
                         case 23: {
                             // Decoded through serializers[23] with the earlier value passed in,
                             // matching the serializer that childSerializers reports for index 23.
-                            speeds = (List) input.decodeSerializableElement(desc, 23, $childSerializers[23], speeds);
+                            speeds = (List) input.decodeSerializableElement(desc, 23, fieldSerializers[23], speeds);
                             seen |= 8388608;
                             continue;
                         }
