@@ -59,9 +59,9 @@ public final class BdApp extends Application implements ImageLoaderFactory {
      * Intrinsics.throwUninitializedPropertyAccessException, so no value is returned.
      */
     public final Preferences getPrefs() {
-        Preferences progressBar = this.prefs;
-        if (progressBar != null) {
-            return progressBar;
+        Preferences preferences = this.prefs;
+        if (preferences != null) {
+            return preferences;
         }
         Intrinsics.throwUninitializedPropertyAccessException("prefs");
         throw null;

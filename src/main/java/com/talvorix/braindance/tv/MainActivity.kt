@@ -152,9 +152,9 @@ class MainActivity : ComponentActivity() {
     /**
      * The previous screen is paused but not disposed, so goBack can return to it.
      */
-    fun pushScreen(s: BaseScreen) {
+    fun pushScreen(screen: BaseScreen) {
         currentScreen()?.let { saveFocus(it) }
-        stack.add(s)
+        stack.add(screen)
         render()
     }
 
@@ -162,11 +162,11 @@ class MainActivity : ComponentActivity() {
      * Every screen, including the one that just had its focus saved, is disposed before the new
      * one becomes the only entry.
      */
-    fun replaceScreens(s: BaseScreen) {
+    fun replaceScreens(screen: BaseScreen) {
         currentScreen()?.let { saveFocus(it) }
         stack.forEach { it.dispose() }
         stack.clear()
-        stack.add(s)
+        stack.add(screen)
         render()
     }
 
@@ -202,10 +202,10 @@ class MainActivity : ComponentActivity() {
         content.post { focusScreen(screen) }
     }
 
-    fun showToast(msg: String, boolean: Boolean) {
+    fun showToast(msg: String, isError: Boolean) {
         toastView.text = msg
         // The flag chooses between two background colours.
-        toastView.background = SegmentedRingDrawable(getSmallRadius(), 0f, if (boolean) -30147 else -15582577, 0, 28)
+        toastView.background = SegmentedRingDrawable(getSmallRadius(), 0f, if (isError) -30147 else -15582577, 0, 28)
 
         toastView.visibility = View.VISIBLE
         toastView.bringToFront()
@@ -253,31 +253,31 @@ class MainActivity : ComponentActivity() {
         val displayMetrics = resources.displayMetrics
         // The bitmap is always landscape, with the longer side as width; on 1080x1920 it is
         // 1920x1080.
-        val radialMax = maxOf(displayMetrics.widthPixels, displayMetrics.heightPixels)
-        val min = minOf(displayMetrics.widthPixels, displayMetrics.heightPixels)
-        val bitmap = Bitmap.createBitmap(radialMax, min, Bitmap.Config.ARGB_8888)
+        val width = maxOf(displayMetrics.widthPixels, displayMetrics.heightPixels)
+        val height = minOf(displayMetrics.widthPixels, displayMetrics.heightPixels)
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         canvas.drawColor(-16711160)
         val paint = Paint(5)
-        val rmax = radialMax.toFloat()
+        val widthF = width.toFloat()
         // The gradient is centred horizontally and above the top edge; for 1920x1080 the centre is
         // (960, -108) and the radius is 1190.4.
-        paint.shader = RadialGradient(rmax / 2f, 0.1f * -min, rmax * 0.62f, 554842767, 0, Shader.TileMode.CLAMP)
-        canvas.drawRect(0f, 0f, rmax, min.toFloat(), paint)
+        paint.shader = RadialGradient(widthF / 2f, 0.1f * -height, widthF * 0.62f, 554842767, 0, Shader.TileMode.CLAMP)
+        canvas.drawRect(0f, 0f, widthF, height.toFloat(), paint)
         paint.shader = null
         paint.color = 168966799
         paint.strokeWidth = 1.0f
         // Background grid spacing
-        val c = 32f * AppFonts.density
-        var f2 = 0.0f
-        while (f2 < rmax) {
-            canvas.drawLine(f2, 0.0f, f2, min.toFloat(), paint)
-            f2 += c
+        val spacing = 32f * AppFonts.density
+        var x = 0.0f
+        while (x < widthF) {
+            canvas.drawLine(x, 0.0f, x, height.toFloat(), paint)
+            x += spacing
         }
-        var f3 = 0.0f
-        while (f3 < min.toFloat()) {
-            canvas.drawLine(0.0f, f3, rmax, f3, paint)
-            f3 += c
+        var y = 0.0f
+        while (y < height.toFloat()) {
+            canvas.drawLine(0.0f, y, widthF, y, paint)
+            y += spacing
         }
         // As the window background, the bitmap sits behind every screen and needs no view of its
         // own.
@@ -357,12 +357,12 @@ class MainActivity : ComponentActivity() {
          * otherwise it asks the screen for its header view.
          */
         @JvmStatic
-        fun focusScreen(s: BaseScreen) {
-            val c = s.view
-            if (c != null && c.isAttachedToWindow && c.isShown && c.requestFocus()) {
+        fun focusScreen(screen: BaseScreen) {
+            val saved = screen.view
+            if (saved != null && saved.isAttachedToWindow && saved.isShown && saved.requestFocus()) {
                 return
             }
-            s.getHeaderView()?.requestFocus()
+            screen.getHeaderView()?.requestFocus()
         }
 
         /**
@@ -371,10 +371,10 @@ class MainActivity : ComponentActivity() {
          */
         @JvmStatic
         fun isDescendantOf(child: View?, ancestor: View?): Boolean {
-            var focus = child
-            while (focus != null) {
-                if (focus === ancestor) return true
-                focus = focus.parent as? View
+            var current = child
+            while (current != null) {
+                if (current === ancestor) return true
+                current = current.parent as? View
             }
             return false
         }
