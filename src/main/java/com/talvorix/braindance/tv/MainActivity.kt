@@ -243,13 +243,11 @@ class MainActivity : ComponentActivity() {
         AppFonts.sairaSemi = loadFont(R.font.bd_inter_semibold)
         AppFonts.sairaBold = loadFont(R.font.bd_inter_bold)
         AppFonts.condXBold = loadFont(R.font.bd_cond_extrabold)
-        val sharedTypeface = loadFont(R.font.bd_cond_bold)
-        AppFonts.condBold = sharedTypeface
+        AppFonts.condBold = loadFont(R.font.bd_cond_bold)
         AppFonts.mono = loadFont(R.font.bd_mono_regular)
         AppFonts.monoMedium = loadFont(R.font.bd_mono_medium)
         AppFonts.monoBold = loadFont(R.font.bd_mono_bold)
         app = application as BdApp
-        val window = window
         val displayMetrics = resources.displayMetrics
         // The bitmap is always landscape, with the longer side as width; on 1080x1920 it is
         // 1920x1080.
