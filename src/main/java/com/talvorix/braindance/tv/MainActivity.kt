@@ -23,6 +23,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.view.FocusFinder
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -256,7 +257,7 @@ class MainActivity : ComponentActivity() {
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         canvas.drawColor(-16711160)
-        val paint = Paint(5)
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.DITHER_FLAG)
         val widthF = width.toFloat()
         // The gradient is centred horizontally and above the top edge; for 1920x1080 the centre is
         // (960, -108) and the radius is 1190.4.
@@ -299,8 +300,8 @@ class MainActivity : ComponentActivity() {
         root.addView(content, createFrameParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 0, 0, 124))
         // Children added later draw on top, so the rail overlays the content and the toast
         // overlays both.
-        root.addView(rail.layout, createFrameParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 48, 0, 0, 0, 0, 120))
-        root.addView(toastView, createFrameParams(0, 0, 81, 0, 0, 0, dpToPx(40), 59))
+        root.addView(rail.layout, createFrameParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP, 0, 0, 0, 0, 120))
+        root.addView(toastView, createFrameParams(0, 0, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0, 0, dpToPx(40), 59))
         root.setOnFocusSearchListener(FocusListener(21, this))
         root.viewTreeObserver.addOnGlobalFocusChangeListener(GlobalFocusListener(this))
         setContentView(root)
@@ -331,7 +332,7 @@ class MainActivity : ComponentActivity() {
             return true
         }
         // Throttle held-down D-pad repeats
-        if (screen != null && !screen.consumeBack() && event.action == 0 && event.repeatCount > 0 && event.keyCode in repeatKeyCodes) {
+        if (screen != null && !screen.consumeBack() && event.action == KeyEvent.ACTION_DOWN && event.repeatCount > 0 && event.keyCode in repeatKeyCodes) {
             val now = SystemClock.uptimeMillis()
             if (now - lastKeyTime < 90L) {
                 return true
