@@ -220,9 +220,9 @@ public final class Downloads {
     public Downloads(int seen, List torrents, Disk disk, List totals, int pollInterval) {
         // Both absent lists share the single EmptyList.INSTANCE, so equality between two
         // defaulted instances holds.
-        EmptyList lst = EmptyList.INSTANCE;
+        EmptyList empty = EmptyList.INSTANCE;
         if((seen & 1) == 0) {
-            this.torrents = lst;
+            this.torrents = empty;
         } else {
             this.torrents = torrents;
         }
@@ -233,7 +233,7 @@ public final class Downloads {
             this.disk = disk;
         }
         if((seen & 4) == 0) {
-            this.totals = lst;
+            this.totals = empty;
         } else {
             this.totals = totals;
         }

@@ -83,25 +83,25 @@ public final class TSearch {
 			Map<String, Integer> counts) {
 		// errors and counts both fall back to the same MapsKt.emptyMap() object when unread, so an input with
 		// no known fields yields query "" plus these shared defaults.
-		List<TResult> empty_results = EmptyList.INSTANCE;
-		Map empty_map = MapsKt.emptyMap();
+		List<TResult> emptyResults = EmptyList.INSTANCE;
+		Map emptyMap = MapsKt.emptyMap();
 		if ((seen & 0b00000001) == 0) {
 			this.query = "";
 		} else {
 			this.query = query;
 		}
 		if ((seen & 0b00000010) == 0) {
-			this.results = empty_results;
+			this.results = emptyResults;
 		} else {
 			this.results = results;
 		}
 		if ((seen & 0b00000100) == 0) {
-			this.errors = empty_map;
+			this.errors = emptyMap;
 		} else {
 			this.errors = errors;
 		}
 		if ((seen & 0b00001000) == 0) {
-			this.counts = empty_map;
+			this.counts = emptyMap;
 		} else {
 			this.counts = counts;
 		}
