@@ -86,8 +86,8 @@ public final class DList {
 
         @Override
         public final KSerializer[] childSerializers() {
-            // Slot 2 of DList.serializers is the ListValueSerializer around DItem's serializer;
-            // both int slots use RefreshContinuation.INSTANCE.
+            // Slot 2 of DList.serializers is the ArrayListSerializer around DItem's serializer;
+            // both int slots use IntSerializer.INSTANCE.
             KSerializer itemsSerializer = DList.serializers[2];
             return new KSerializer[]{
                     IntSerializer.INSTANCE,
@@ -105,7 +105,7 @@ public final class DList {
             CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
             KSerializer[] fieldSerializers = DList.serializers;
             int pages = 0;
-            List list = null;
+            List items = null;
             // For example, input holding only "items" ends with seen = 4, so the constructor sets
             // page and pages to 1.
             int seen = 0;
@@ -128,17 +128,17 @@ public final class DList {
                     case 2:
                         // The current list is passed back in as the previous-value argument, and
                         // the result is cast to List.
-                        list = (List) composite.decodeSerializableElement(serialDescriptor, 2, fieldSerializers[2], list);
+                        items = (List) composite.decodeSerializableElement(serialDescriptor, 2, fieldSerializers[2], items);
                         seen |= 4;
                         break;
                     default:
                         // Any index outside 0 to 2 other than -1 aborts decoding with
-                        // UnknownIndexException.
+                        // UnknownFieldException.
                         throw new UnknownFieldException(index);
                 }
             }
             composite.endStructure(serialDescriptor);
-            return new DList(seen, page, pages, list);
+            return new DList(seen, page, pages, items);
         }
 
         public final void serialize(Encoder encoder, DList value) {
@@ -199,7 +199,7 @@ public final class DList {
 
     // Deserialization constructor: each bit of `seen` marks a field that was present.
     public DList(int seen, int page, int pages, List items) {
-        // Defaults are page 1, pages 1 and items EmptyItemList.INSTANCE. No bit is checked as
+        // Defaults are page 1, pages 1 and items EmptyList.INSTANCE. No bit is checked as
         // required, so unlike DItem this constructor never reports missing fields.
         this.page = (seen & 1) == 0
                 ? 1

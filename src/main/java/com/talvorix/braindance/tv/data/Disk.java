@@ -102,7 +102,7 @@ public final class Disk {
             int seen = 0;
             while (reading) {
                 // A repeated index overwrites the earlier value; -1 ends the loop, and any other
-                // unknown index throws UnknownIndexException.
+                // unknown index throws UnknownFieldException.
                 int index = composite.decodeElementIndex(serialDescriptor);
                 switch (index) {
                     case -1:
@@ -210,9 +210,8 @@ public final class Disk {
 
     // Deserialization constructor: each bit of `seen` marks a field that was present.
     public Disk(int seen, String path, long totalBytes, long usedBytes, long freeBytes, double usedPercent) {
-        String str = "";
-        // An absent path becomes the empty string held in str.
-        this.path = (seen & 1) == 0 ? str : path;
+        // An absent path becomes the empty string.
+        this.path = (seen & 1) == 0 ? "" : path;
         // Each absent count falls back to 0 and an absent percentage to 0.0, so a fully empty
         // structure reads as a disk with no capacity.
         if((seen & 2) == 0) {

@@ -49,9 +49,9 @@ public final class PairPoll {
 
     @Override
     public final String toString() {
-        // Builds the text up to ", name=" and passes the rest to StatusFormatter.appendAndBuild to
+        // Builds the text up to ", name=" and passes the rest to DataClassSupport.appendAndBuild to
         // finish it. A null token is appended by StringBuilder as "null".
-        return StatusFormatter.appendAndBuild(new StringBuilder("PairPoll(state=").append(this.state).append(", token=").append(this.token).append(", name="), this.name,
+        return DataClassSupport.appendAndBuild(new StringBuilder("PairPoll(state=").append(this.state).append(", token=").append(this.token).append(", name="), this.name,
                 ")");
     }
 
@@ -102,7 +102,7 @@ public final class PairPoll {
         @Override
         public KSerializer[] childSerializers() {
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
-            // Index 0 takes the plain string serializer, while indices 1 and 2 go through b_2.l0,
+            // Index 0 takes the plain string serializer, while indices 1 and 2 go through getNullable,
             // matching the nullable decoding used for them in deserialize.
             return new KSerializer[]{stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer)};
         }

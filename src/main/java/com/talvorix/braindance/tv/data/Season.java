@@ -88,7 +88,6 @@ public final class Season {
         public final void serialize(Encoder encoder, Season self) {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(self, "value");
-            Companion companion = Companion;
             throw null;
         }
 
@@ -196,9 +195,9 @@ public final class Season {
     public final int hashCode() {
         int numberHash = Integer.hashCode(this.seasonNumber);
         // Starts from the season number's hash times 31, folds in name, overview and hasPoster
-        // through the StatusFormatter helpers with multiplier 31, and adds the episodes hash.
+        // through the DataClassSupport helpers with multiplier 31, and adds the episodes hash.
         // These are the same fields equals compares, so equal seasons hash alike.
-        return this.episodes.hashCode() + StatusFormatter.mixBoolean(StatusFormatter.mixString(StatusFormatter.mixString(numberHash * 31, 31, this.name), 31, this.overview), 31, this.hasPoster);
+        return this.episodes.hashCode() + DataClassSupport.mixBoolean(DataClassSupport.mixString(DataClassSupport.mixString(numberHash * 31, 31, this.name), 31, this.overview), 31, this.hasPoster);
     }
 
     @Override
@@ -220,23 +219,18 @@ public final class Season {
 
     @Override
     public final String toString() {
-        int number = this.seasonNumber;
-        String name = this.name;
-        String overview = this.overview;
-        boolean poster = this.hasPoster;
-        List episodes = this.episodes;
         // Labels the values with the serialized key names "n" and "poster" rather than the field
         // names.
         StringBuilder sb = new StringBuilder("Season(n=");
-        sb.append(number);
+        sb.append(this.seasonNumber);
         sb.append(", name=");
-        sb.append(name);
+        sb.append(this.name);
         sb.append(", overview=");
-        sb.append(overview);
+        sb.append(this.overview);
         sb.append(", poster=");
-        sb.append(poster);
+        sb.append(this.hasPoster);
         sb.append(", episodes=");
-        sb.append(episodes);
+        sb.append(this.episodes);
         sb.append(")");
         return sb.toString();
     }

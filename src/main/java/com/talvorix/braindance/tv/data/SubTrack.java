@@ -57,7 +57,7 @@ public final class SubTrack {
         @Override // kotlinx.serialization.internal.GeneratedSerializer
         public final KSerializer<?>[] childSerializers() {
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
-            // The three string entries go through b_2.l0, in the same positions that deserialize
+            // The three string entries go through getNullable, in the same positions that deserialize
             // reads with decodeNullableSerializableElement; forced uses the boolean serializer
             // directly.
             return new KSerializer[]{BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BooleanSerializer.INSTANCE};
@@ -183,20 +183,16 @@ public final class SubTrack {
 
     @Override
     public final String toString() {
-        String codec = this.codec;
-        String language = this.language;
-        String title = this.title;
-        boolean forced = this.forced;
         // Null strings appear as "null" in the result, because StringBuilder.append prints a null
         // reference that way.
         StringBuilder sb = new StringBuilder("SubTrack(codec=");
-        sb.append(codec);
+        sb.append(this.codec);
         sb.append(", lang=");
-        sb.append(language);
+        sb.append(this.language);
         sb.append(", title=");
-        sb.append(title);
+        sb.append(this.title);
         sb.append(", forced=");
-        sb.append(forced);
+        sb.append(this.forced);
         sb.append(")");
         return sb.toString();
     }

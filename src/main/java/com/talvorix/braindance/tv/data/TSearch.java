@@ -1,7 +1,7 @@
 /*
  * Holds a search response made of the query, its TResult list and two string-keyed maps, decoded
  * through the nested $serializer. As in TResult, deserialize walks field indexes 0–3, marks each
- * one in seen1, and passes everything to the masked constructor, which fills in defaults for
+ * one in seen, and passes everything to the masked constructor, which fills in defaults for
  * unread fields. The results entry reuses TResult.$serializer.INSTANCE, so decoding a TSearch also
  * decodes every nested result through that serializer.
  */
@@ -68,9 +68,10 @@ public final class TSearch {
 	public static final KSerializer[] serializers;
 
 	static {
-		// Slot 1 wraps TResult's serializer in c_2, the wrapper TResult uses for its List<String>;
-		// slots 2 and 3 use D_2 with a0_2.a and with B_2.a, the serializer TResult uses for its
-		// int fields, and slot 0 stays null because query is decoded with a0_2.a directly.
+		// Slot 1 wraps TResult's serializer in ArrayListSerializer, the wrapper TResult uses for
+		// its List<String>; slots 2 and 3 use LinkedHashMapSerializer with StringSerializer.INSTANCE
+		// and with IntSerializer.INSTANCE, the serializer TResult uses for its int fields, and
+		// slot 0 stays null because query is decoded with StringSerializer.INSTANCE directly.
 		serializers = new KSerializer[] { null, new ArrayListSerializer(TResult.$serializer.INSTANCE),
 			new LinkedHashMapSerializer(StringSerializer.INSTANCE, StringSerializer.INSTANCE),
 			new LinkedHashMapSerializer(StringSerializer.INSTANCE, IntSerializer.INSTANCE) };
@@ -80,27 +81,27 @@ public final class TSearch {
 	// fields without their bit get their default value.
 	public TSearch(int seen, String query, List<TResult> results, Map<String, String> errors,
 			Map<String, Integer> counts) {
-		// errors and counts both fall back to the same s_2.h object when unread, so an input with
+		// errors and counts both fall back to the same MapsKt.emptyMap() object when unread, so an input with
 		// no known fields yields query "" plus these shared defaults.
-		List<TResult> empty_results = EmptyList.INSTANCE;
-		Map empty_map = MapsKt.emptyMap();
+		List<TResult> emptyResults = EmptyList.INSTANCE;
+		Map emptyMap = MapsKt.emptyMap();
 		if ((seen & 0b00000001) == 0) {
 			this.query = "";
 		} else {
 			this.query = query;
 		}
 		if ((seen & 0b00000010) == 0) {
-			this.results = empty_results;
+			this.results = emptyResults;
 		} else {
 			this.results = results;
 		}
 		if ((seen & 0b00000100) == 0) {
-			this.errors = empty_map;
+			this.errors = emptyMap;
 		} else {
 			this.errors = errors;
 		}
 		if ((seen & 0b00001000) == 0) {
-			this.counts = empty_map;
+			this.counts = emptyMap;
 		} else {
 			this.counts = counts;
 		}
@@ -135,32 +136,27 @@ public final class TSearch {
 			// Builds the four entries in descriptor order, taking the shared static serializers
 			// for indexes 1 to 3.
 			KSerializer[] serializers = TSearch.serializers;
-			KSerializer result2 = serializers[1];
-			KSerializer errors = serializers[2];
-			KSerializer counts = serializers[3];
-			KSerializer[] result = new KSerializer[] { StringSerializer.INSTANCE, result2, errors, counts };
-			return result;
+			return new KSerializer[] { StringSerializer.INSTANCE, serializers[1], serializers[2], serializers[3] };
 		}
 
 		@Override
 		public final TSearch deserialize(Decoder decoder) {
 			kotlinx.serialization.encoding.CompositeDecoder decode = decoder.beginStructure(getDescriptor());
-			KSerializer[] serializers_ = TSearch.serializers;
-			int seen1 = 0;
-			// Despite its name this is the loop flag, and it turns false once the decoder returns
-			// -1.
-			boolean serializers = true;
+			KSerializer[] serializers = TSearch.serializers;
+			int seen = 0;
+			// The loop flag turns false once the decoder returns -1.
+			boolean reading = true;
 			String query = null;
 			List<TResult> results = null;
 			Map<String, String> errors = null;
 			Map<String, Integer> counts = null;
 
-			while (serializers) {
+			while (reading) {
 				SerialDescriptor descriptor = getDescriptor();
 				int index = decode.decodeElementIndex(descriptor);
 				if (index != -1) {
 					// The nested checks match index 0, 1, 2 and 3 in turn and anything else throws
-					// A2.c_2 with that index; a repeated index overwrites the earlier value.
+					// UnknownFieldException with that index; a repeated index overwrites the earlier value.
 					if (index != 0) {
 						if (index != 1) {
 							if (index != 2) {
@@ -168,37 +164,36 @@ public final class TSearch {
 									throw new kotlinx.serialization.UnknownFieldException(index);
 								} else {
 									counts = (Map<String, Integer>) decode.decodeSerializableElement(getDescriptor(),
-										3, serializers_[3], counts);
-									seen1 |= 0b00001000;
+										3, serializers[3], counts);
+									seen |= 0b00001000;
 								}
 							} else {
 								errors = (Map<String, String>) decode.decodeSerializableElement(getDescriptor(),
 									2,
-									serializers_[2], errors);
-								seen1 |= 0b00000100;
+									serializers[2], errors);
+								seen |= 0b00000100;
 							}
 						} else {
 							results = (List<TResult>) decode.decodeSerializableElement(getDescriptor(), 1,
-								serializers_[1], results);
-							seen1 |= 0b00000010;
+								serializers[1], results);
+							seen |= 0b00000010;
 						}
 					} else {
 						query = decode.decodeStringElement(getDescriptor(), 0);
-						seen1 |= 0b00000001;
+						seen |= 0b00000001;
 					}
 				} else {
-					serializers = false;
+					reading = false;
 				}
 			}
 
 			// Called once after the loop exits, before the TSearch is constructed.
 			decode.endStructure(getDescriptor());
-			return new TSearch(seen1, query, results, errors, counts);
+			return new TSearch(seen, query, results, errors, counts);
 		}
 
 		// Encoding is not supported: this always throws.
 		public final void serialize(Encoder encoder, TSearch self) {
-			Companion companion = TSearch.Companion;
 			throw null;
 		}
 

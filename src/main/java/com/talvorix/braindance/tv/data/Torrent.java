@@ -196,10 +196,10 @@ public final class Torrent {
     @Override
     public int hashCode() {
         // Starts from the id times 31, then folds in hash, name, state and error one after another
-        // through StatusFormatter.combine with multiplier 31. The order of these steps must match
+        // through DataClassSupport.mixString with multiplier 31. The order of these steps must match
         // the field order that equals walks.
-        int result = StatusFormatter.mixString(StatusFormatter.mixString(StatusFormatter.mixString(
-                StatusFormatter.mixString(Integer.hashCode(this.torrentId) * 31, 31, this.infoHash), 31,
+        int result = DataClassSupport.mixString(DataClassSupport.mixString(DataClassSupport.mixString(
+                DataClassSupport.mixString(Integer.hashCode(this.torrentId) * 31, 31, this.infoHash), 31,
                 this.torrentName), 31, this.state), 31, this.errorMessage);
         // Each remaining field is added and the total multiplied by 31; int overflow wraps
         // silently, which a hash allows. Double.hashCode matches the Double.compare test in
@@ -222,8 +222,8 @@ public final class Torrent {
         result = (Long.hashCode(this.totalUploaded) + result) * 31;
         result = (result + (this.addedDate == null ? 0 : this.addedDate.hashCode())) * 31;
         // Adds finishedDate and multiplies by 31, then passes the result to
-        // StatusFormatter.combine together with folder, which is never null after construction.
-        result = StatusFormatter.mixString(
+        // DataClassSupport.mixString together with folder, which is never null after construction.
+        result = DataClassSupport.mixString(
                 (result + (this.finishedDate == null ? 0 : this.finishedDate.hashCode())) * 31, 31, this.folder);
         result = (result + (this.folderName == null ? 0 : this.folderName.hashCode())) * 31;
         // The speeds hash is added last without a final multiply; since speeds is never null, this
@@ -343,7 +343,7 @@ public final class Torrent {
 
         /**
          * Returns one serializer per descriptor index from 0 to 23; the fields that the
-         * constructor defaults to null are each wrapped by b_2.l0, while required and defaulted
+         * constructor defaults to null are each wrapped by getNullable, while required and defaulted
          * ones use the plain serializers.
          */
         @Override
@@ -379,7 +379,7 @@ public final class Torrent {
             final CompositeDecoder input = decoder.beginStructure(desc);
             // Keeps the shared array in a local so the speeds case can reach its nested serializer
             // without rebuilding it.
-            final KSerializer[] $childSerializers = Torrent.serializers;
+            final KSerializer[] fieldSerializers = Torrent.serializers;
             boolean reading = true;
             // Collects one bit per element decoded; the constructor turns missing bits into
             // defaults and the missing-id error.
@@ -488,7 +488,7 @@ public final class Torrent {
                             continue;
                         }
                         case 12: {
-                            // RefreshContinuation.INSTANCE is the serializer this code uses for
+                            // IntSerializer.INSTANCE is the serializer this code uses for
                             // the id and every Integer count field.
                             seeds = (Integer) input.decodeNullableSerializableElement(desc, 12, IntSerializer.INSTANCE, seeds);
                             seen |= 4096;
@@ -549,7 +549,7 @@ public final class Torrent {
                         case 23: {
                             // Decoded through serializers[23] with the earlier value passed in,
                             // matching the serializer that childSerializers reports for index 23.
-                            speeds = (List) input.decodeSerializableElement(desc, 23, $childSerializers[23], speeds);
+                            speeds = (List) input.decodeSerializableElement(desc, 23, fieldSerializers[23], speeds);
                             seen |= 8388608;
                             continue;
                         }
