@@ -13,7 +13,7 @@ import app.tv.ui.LibraryLoadTask
 import app.tv.ui.MediaPanel
 import app.tv.ui.PairScreen
 import app.tv.ui.ScreenUtils
-import app.tv.ui.SearchScreen2
+import app.tv.ui.LibrarySearchScreen
 import app.tv.ui.SetWatchedTask
 import app.tv.ui.SettingsPage
 import app.tv.ui.checkNetwork
@@ -53,7 +53,7 @@ class DetailsAction(private val owner: Any, private val kind: Int, private val a
                     panel.scope.launch(block = LibraryLoadTask(panel))
                 }
             }
-            7 -> (owner as SearchScreen2).resultRegistry.launch(arg as Intent)
+            7 -> (owner as LibrarySearchScreen).voiceLauncher.launch(arg as Intent)
             8 -> {
                 val activity = arg as MainActivity
                 activity.app.prefs.putString("token", "")

@@ -1,7 +1,7 @@
 /*
  * One-argument callbacks that keep one object from the screen that built them, chosen by kind.
  * Kind 6 gets the focus state of an episode row of MediaPanel and lights the row's background
- * while it is focused. Kinds 7 (MediaPanel's library grid) and 8 (SearchScreen2's results) get a
+ * while it is focused. Kinds 7 (MediaPanel's library grid) and 8 (LibrarySearchScreen's results) get a
  * card and open its details from the kept screen.
  */
 package callbacks;

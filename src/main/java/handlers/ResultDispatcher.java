@@ -1,6 +1,6 @@
 /*
  * Receives an activity result for a screen. Kind 22, the only one, takes the speech recognizer's
- * answer for SearchScreen2: on RESULT_OK its best match replaces the search field's text, with the
+ * answer for LibrarySearchScreen: on RESULT_OK its best match replaces the search field's text, with the
  * cursor at the end, and the field's watcher then searches for it. Cancelled or empty results
  * change nothing.
  */
@@ -13,7 +13,7 @@ import android.speech.RecognizerIntent;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import app.tv.ui.SearchScreen2;
+import app.tv.ui.LibrarySearchScreen;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public final class ResultDispatcher implements ActivityResultCallback<ActivityRe
             return;
         }
         String text = matches.get(0);
-        SearchScreen2 screen = (SearchScreen2) this.owner;
+        LibrarySearchScreen screen = (LibrarySearchScreen) this.owner;
         screen.searchField.setText(text);
         screen.searchField.setSelection(text.length());
     }

@@ -40,7 +40,7 @@ public abstract class BaseScreen {
     public abstract View getContentView();
 
     /**
-     * Null means the screen belongs to no NavTab; SearchScreen2 returns Search.
+     * Null means the screen belongs to no NavTab; LibrarySearchScreen returns Search.
      */
     public NavTab getRoute() {
         return null;

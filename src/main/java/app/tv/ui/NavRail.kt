@@ -61,7 +61,7 @@ class NavRail(private val act: MainActivity) {
                 NavTab.Home -> HomeView(act)
                 NavTab.Films -> MediaPanel(act, true)
                 NavTab.Shows -> MediaPanel(act, false)
-                NavTab.Search -> SearchScreen2(act)
+                NavTab.Search -> LibrarySearchScreen(act)
                 NavTab.Discover -> DiscoverPage(act)
                 NavTab.Get -> SearchScreen(act, null)
                 NavTab.Settings -> SettingsPage(act)

@@ -1,6 +1,6 @@
 /*
  * Performs the same mapping as PosterDataMapper, from Card to FontDecoderBase.toCardItem, as a
- * separate singleton; SearchScreen2 hands posterMapperCopy to its CardAdapter.
+ * separate singleton; LibrarySearchScreen hands posterMapperCopy to its CardAdapter.
  */
 package app.tv.ui;
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.ListSerializer
 
 /** Waits 200 ms before searching, so the query can settle first. */
-internal suspend fun SearchScreen2.search(query: String) {
+internal suspend fun LibrarySearchScreen.search(query: String) {
     delay(200)
     try {
         // Only the first 100 characters are sent, URL-encoded as UTF-8.
@@ -33,4 +33,4 @@ internal suspend fun SearchScreen2.search(query: String) {
 }
 
 /** Starts [search] in the screen's scope; SearchTextWatcher keeps the job to cancel it. */
-fun SearchScreen2.launchSearch(query: String): Job = scope.launch { search(query) }
+fun LibrarySearchScreen.launchSearch(query: String): Job = scope.launch { search(query) }

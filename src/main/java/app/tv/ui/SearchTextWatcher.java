@@ -1,5 +1,5 @@
 /*
- * Starts a new search on each edit of SearchScreen2's field. It keeps at most one search in flight
+ * Starts a new search on each edit of LibrarySearchScreen's field. It keeps at most one search in flight
  * by cancelling the previous job before it starts another.
  */
 package app.tv.ui;
@@ -15,16 +15,16 @@ import kotlin.text.StringsKt;
 import kotlinx.coroutines.Job;
 
 public final class SearchTextWatcher implements TextWatcher {
-    public final /* synthetic */ SearchScreen2 owner;
+    public final /* synthetic */ LibrarySearchScreen owner;
 
-    public /* synthetic */ SearchTextWatcher(SearchScreen2 searchScreen2) {
-        this.owner = searchScreen2;
+    public /* synthetic */ SearchTextWatcher(LibrarySearchScreen screen) {
+        this.owner = screen;
     }
 
     @Override
     public final void afterTextChanged(Editable editable) {
         String text;
-        SearchScreen2 screen = this.owner;
+        LibrarySearchScreen screen = this.owner;
         // A null Editable counts as empty text and therefore clears the results.
         if (editable == null || (text = editable.toString()) == null) {
             text = "";

@@ -26,7 +26,7 @@ import handlers.ResultDispatcher;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Job;
 
-public final class SearchScreen2 extends BaseScreen {
+public final class LibrarySearchScreen extends BaseScreen {
     public final EditText searchField;
     /**
      * The latest search job, replaced on each edit by SearchTextWatcher; null until the first
@@ -41,11 +41,11 @@ public final class SearchScreen2 extends BaseScreen {
     /**
      * The voice callback's launcher: the Voice button launches it, and dispose unregisters it.
      */
-    public final ActivityResultLauncher<Intent> resultRegistry;
+    public final ActivityResultLauncher<Intent> voiceLauncher;
     public final NavTab route = NavTab.Search;
     public final TextView hintView;
 
-    public SearchScreen2(MainActivity mainActivity) {
+    public LibrarySearchScreen(MainActivity mainActivity) {
         super(mainActivity);
         Intrinsics.checkNotNullParameter(mainActivity, "act");
         this.searchField = ScreenUtils.createSearchField(mainActivity, "Search films, shows or actors");
@@ -62,7 +62,7 @@ public final class SearchScreen2 extends BaseScreen {
         ActivityResultRegistry registry = mainActivity.getActivityResultRegistry();
         Intrinsics.checkNotNullParameter(key, "key");
         // Registering replaces any earlier callback stored for the same key.
-        this.resultRegistry = registry.register(key, resultHandler, dispatchCallback);
+        this.voiceLauncher = registry.register(key, resultHandler, dispatchCallback);
         int dpToPx = mainActivity.getResources().getDisplayMetrics().widthPixels - FontDecoderBase.dpToPx(108) - FontDecoderBase.dpToPx(16);
         int dpToPx2 = FontDecoderBase.dpToPx(18);
         int itemWidthPx = FontDecoderBase.dpToPx(136);
@@ -109,7 +109,7 @@ public final class SearchScreen2 extends BaseScreen {
     public final void dispose() {
         // Removes the voice callback and any result still pending for it, then calls super to
         // cancel searches.
-        this.resultRegistry.unregister();
+        this.voiceLauncher.unregister();
         // super.dispose cancels the scope, which stops any running search job.
         super.dispose();
     }
