@@ -51,7 +51,7 @@ public final class LibrarySearchScreen extends BaseScreen {
         this.searchField = ScreenUtils.createSearchField(mainActivity, "Search films, shows or actors");
         // Cards are 136 dp wide, matching the column width used for the grid below; card art is
         // looked up through the app's HttpClient.art.
-        this.resultsRow = new CardAdapter(FontDecoderBase.dpToPx(136), false, new DiscoverCallback(1, this.activity.getApp().getApi(), HttpClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 8), PosterDataMapperCopy.posterMapperCopy, new SearchCallback(8, this), null, false, 96);
+        this.resultsRow = new CardAdapter(FontDecoderBase.dpToPx(136), false, new DiscoverCallback(1, this.activity.getApp().getApi(), HttpClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 8), SearchPosterDataMapper.posterMapper, new SearchCallback(8, this), null, false, 96);
         this.hintView = FontDecoderBase.createMessageView(mainActivity, "Type with the remote or say it with Voice.", false);
         Intent putExtra = new Intent("android.speech.action.RECOGNIZE_SPEECH").putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
         Intrinsics.checkNotNullExpressionValue(putExtra, "putExtra(...)");

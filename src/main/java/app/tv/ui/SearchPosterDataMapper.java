@@ -1,6 +1,6 @@
 /*
  * Performs the same mapping as PosterDataMapper, from Card to FontDecoderBase.toCardItem, as a
- * separate singleton; LibrarySearchScreen hands posterMapperCopy to its CardAdapter.
+ * separate singleton; LibrarySearchScreen hands posterMapper to its CardAdapter.
  */
 package app.tv.ui;
 
@@ -10,10 +10,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PosterDataMapperCopy extends FunctionReferenceImpl implements Function1 {
-    public static final PosterDataMapperCopy posterMapperCopy = new PosterDataMapperCopy(1, FontDecoderBase.class, "toCardItem", "toCardItem(Lcom/talvorix/braindance/tv/data/Card;)Lapp/tv/ui/CardData;", 1);
+public final class SearchPosterDataMapper extends FunctionReferenceImpl implements Function1 {
+    public static final SearchPosterDataMapper posterMapper = new SearchPosterDataMapper(1, FontDecoderBase.class, "toCardItem", "toCardItem(Lcom/talvorix/braindance/tv/data/Card;)Lapp/tv/ui/CardData;", 1);
 
-    public PosterDataMapperCopy(int i, Class cls, String str, String str2, int i2) {
+    public SearchPosterDataMapper(int i, Class cls, String str, String str2, int i2) {
         super(i, cls, str, str2, i2);
     }
 
