@@ -1,7 +1,7 @@
 /*
  * Opens a picker dialog on each click, listing (key, label) options in a flow layout and marking
  * the one whose key equals current. Everything is captured at construction, so each click rebuilds
- * the dialog from the same current value. Each item gets a DismissAction2 holding the dialog, its
+ * the dialog from the same current value. Each item gets a DialogChoiceAction holding the dialog, its
  * key, current and onPick. After the dialog is shown, focus lands on the current item.
  */
 package app.tv.ui;
@@ -54,7 +54,7 @@ public final class OptionPickerClickListener implements View.OnClickListener {
         while (it2.hasNext()) {
             Pair pair = (Pair) it2.next();
             String str3 = (String) pair.getFirst();
-            View createOptionItem = FontDecoderBase.createToggleRow(context, (String) pair.getSecond(), Intrinsics.areEqual(str3, str2), null, new DismissAction2(panelDialog, str3, str2, function1));
+            View createOptionItem = FontDecoderBase.createToggleRow(context, (String) pair.getSecond(), Intrinsics.areEqual(str3, str2), null, new DialogChoiceAction(panelDialog, str3, str2, function1));
             flowLayout.addView(createOptionItem);
             // If several keys equal current, the last one gets focus.
             if (Intrinsics.areEqual(str3, str2)) {

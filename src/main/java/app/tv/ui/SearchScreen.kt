@@ -387,7 +387,7 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
                 value, selected = value == destination,
                 action = {
                     // Sends the result to the box, then closes the dialog (ResultChoiceTask).
-                    DismissAction2(this, dialog, value, result).invoke()
+                    DialogChoiceAction(this, dialog, value, result).invoke()
                 }
             )
             choices.addViewWithParams(button, createMarginParams(end = 12.dp))

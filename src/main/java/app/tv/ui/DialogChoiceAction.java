@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineStart;
 import java.util.Objects;
 
 // Kind 0 launches the task for a chosen result; kind 1 closes the dialog and reports a changed value.
-public final class DismissAction2 implements Function0 {
+public final class DialogChoiceAction implements Function0 {
     public final int kind;
     // SearchScreen for kind 0, the current value for kind 1
     public final Object owner;
@@ -30,7 +30,7 @@ public final class DismissAction2 implements Function0 {
      * Builds kind 1. The current value is kept in owner and compared with value only when the
      * action runs.
      */
-    public DismissAction2(PanelDialog dialog, String value, String current, Function1 onChange) {
+    public DialogChoiceAction(PanelDialog dialog, String value, String current, Function1 onChange) {
         kind = 1;
         this.dialog = dialog;
         this.value = value;
@@ -67,7 +67,7 @@ public final class DismissAction2 implements Function0 {
         }
     }
 
-    public DismissAction2(SearchScreen screen, PanelDialog dialog, String value, TResult result) {
+    public DialogChoiceAction(SearchScreen screen, PanelDialog dialog, String value, TResult result) {
         kind = 0;
         this.owner = screen;
         this.dialog = dialog;
