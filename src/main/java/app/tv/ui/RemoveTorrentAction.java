@@ -1,6 +1,6 @@
 /*
  * Dismisses its dialog and then has the owning SearchScreen send "remove" for the torrent
- * (resumeTorrent). Mode 0 passes false as deleteFiles and every other mode
+ * (sendTorrentCommand). Mode 0 passes false as deleteFiles and every other mode
  * passes true; otherwise the two branches are the same.
  */
 package app.tv.ui;
@@ -31,14 +31,14 @@ public final class RemoveTorrentAction implements Function0 {
                     // The dialog is dismissed before the task is launched.
                     this.dialog.dismiss();
                     SearchScreen searchScreen = this.owner;
-                    searchScreen.resumeTorrent("remove", false, torrent);
+                    searchScreen.sendTorrentCommand("remove", false, torrent);
                     return Unit.INSTANCE;
                 }
             default:
                 {
                     this.dialog.dismiss();
                     SearchScreen searchScreen2 = this.owner;
-                    searchScreen2.resumeTorrent("remove", true, torrent);
+                    searchScreen2.sendTorrentCommand("remove", true, torrent);
                     return Unit.INSTANCE;
                 }
         }

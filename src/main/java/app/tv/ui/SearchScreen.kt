@@ -331,7 +331,7 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
      * Sends a torrent command to the box, "pause", "resume" or "remove" (which also deletes the
      * downloaded files when deleteFiles is set), then refreshes the downloads at once.
      */
-    fun resumeTorrent(command: String, deleteFiles: Boolean, torrent: Torrent): Job = scope.launch {
+    fun sendTorrentCommand(command: String, deleteFiles: Boolean, torrent: Torrent): Job = scope.launch {
         try {
             val body = if (command == "remove") mapOf("deleteFiles" to JsonPrimitive(deleteFiles)) else emptyMap()
             activity.app.api.post("get/torrent/${torrent.torrentId}/$command", JsonObject(body))

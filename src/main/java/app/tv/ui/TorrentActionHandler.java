@@ -1,6 +1,6 @@
 /*
  * Handles the pause/resume and remove buttons of one TorrentRowView. Pause/resume reads the row's
- * torrent at click time and has the screen send the command (resumeTorrent).
+ * torrent at click time and has the screen send the command (sendTorrentCommand).
  * Remove opens a PanelDialog with two choices, and each choice gets a RemoveTorrentAction over the
  * same dialog, screen and torrent.
  */
@@ -40,7 +40,7 @@ public final class TorrentActionHandler implements Function0 {
                     String command = row.isPaused() ? "resume" : "pause";
                     Torrent torrent = row.torrent;
                     SearchScreen screen = this.screen;
-                    screen.resumeTorrent(command, false, torrent);
+                    screen.sendTorrentCommand(command, false, torrent);
                     return unit;
                 }
             default:
