@@ -208,10 +208,10 @@ public final class DiscoverPage extends BaseScreen {
             String valueOf = String.valueOf(genre.id);
             arrayList2.add(new Pair(valueOf, genre.name));
         }
-        View createLanguagePicker = FontDecoderBase.createLanguagePicker(mainActivity, "Genre", CollectionsKt.plus((java.util.Collection) singletonList, (Iterable) arrayList2), String.valueOf(this.genreId), new StateUpdater(this, 3));
+        View genrePicker = FontDecoderBase.createOptionPicker(mainActivity, "Genre", CollectionsKt.plus((java.util.Collection) singletonList, (Iterable) arrayList2), String.valueOf(this.genreId), new StateUpdater(this, 3));
         // The fixed tag lets the focus restore below find the genre picker again after a rebuild.
-        createLanguagePicker.setTag("dd:genre");
-        FontDecoderBase.addViewWithDefaultParams(linearLayout, createLanguagePicker);
+        genrePicker.setTag("dd:genre");
+        FontDecoderBase.addViewWithDefaultParams(linearLayout, genrePicker);
         if (obj != null) {
             View findViewWithTag = root.findViewWithTag(obj);
             if (findViewWithTag != null) {

@@ -1205,7 +1205,7 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
      * choice, and a chevron icon. Clicking hands the row, caption, list, current and function1 to
      * OptionPickerClickListener.
      */
-    public static final LinearLayout createLanguagePicker(final Context context, final String s, final List list, final String s2, final Function1 function1) {
+    public static final LinearLayout createOptionPicker(final Context context, final String s, final List list, final String s2, final Function1 function1) {
         Intrinsics.checkNotNullParameter(context, "<this>");
         Intrinsics.checkNotNullParameter(s2, "current");
         final LinearLayout linearLayout = new LinearLayout(context);

@@ -355,13 +355,13 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
     fun showSeasonPickers(focusChild: Int) {
         seasonRow.removeAllViews()
         seasonRow.addViewWithDefaultParams(
-            activity.createLanguagePicker(
+            activity.createOptionPicker(
                 "Season", numberedOptions("S", 40), season,
                 { season = it; showSeasonPickers(0) }
             )
         )
         seasonRow.addViewWithDefaultParams(
-            activity.createLanguagePicker(
+            activity.createOptionPicker(
                 "Episode", numberedOptions("E", 60), episode,
                 { episode = it; showSeasonPickers(1) }
             )
@@ -468,7 +468,7 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
                 }
             )
         )
-        val sort = activity.createLanguagePicker(
+        val sort = activity.createOptionPicker(
             "Sort",
             listOf("seeds" to "Most seeds", "big" to "Largest", "small" to "Smallest"),
             sortKey, { key -> sortKey = key; results?.let { showResults(it, true) } }

@@ -69,9 +69,9 @@ fun Context.createOptionRow(
 fun Context.createSectionHeader(ix: String, title: String, trailing: View?): LinearLayout =
     FontDecoderBase.createSectionHeader(this, ix, title, trailing)
 
-fun Context.createLanguagePicker(
+fun Context.createOptionPicker(
     label: String,
     options: List<Pair<String, String>>,
     current: String,
     onPick: (String) -> Unit,
-): LinearLayout = FontDecoderBase.createLanguagePicker(this, label, options, current, onPick)
+): LinearLayout = FontDecoderBase.createOptionPicker(this, label, options, current, onPick)
