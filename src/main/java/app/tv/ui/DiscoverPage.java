@@ -113,7 +113,7 @@ public final class DiscoverPage extends BaseScreen {
         int max = Math.max(1, (dpToPx + dpToPx2) / (FontDecoderBase.dpToPx(Integer.valueOf(136)) + dpToPx2));
         this.columns = max;
         VerticalGridView createVerticalGrid = FontDecoderBase.createVerticalGrid(mainActivity, cardAdapter, max, dpToPx2, FontDecoderBase.dpToPx(22));
-        LinearLayout createVerticalLinear = FontDecoderBase.createVerticalLinear(mainActivity, FontDecoderBase.createSpacer(mainActivity, "02 // discover", "Discover"));
+        LinearLayout createVerticalLinear = FontDecoderBase.createVerticalLinear(mainActivity, FontDecoderBase.createScreenHeader(mainActivity, "02 // discover", "Discover"));
         createVerticalLinear.setClipChildren(false);
         FontDecoderBase.addViewWithParams(createVerticalLinear, linearLayout, FontDecoderBase.createMarginParams(-1, -2, 0.0F, FontDecoderBase.dpToPx(-8), 0, 0, 0, 244));
         FontDecoderBase.addViewWithParams(createVerticalLinear, createMessageView, FontDecoderBase.createMarginParams(-1, -2, 0.0F, 0, 0, 0, 0, 252));

@@ -1560,7 +1560,7 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
      * Screen header: the eyebrow s (e.g. "01 // home") upper-cased in monoMedium over the title s1
      * in condXBold, with 18 dp below.
      */
-    public static final View createSpacer(final Context context, final String s, final String s1) {
+    public static final View createScreenHeader(final Context context, final String s, final String s1) {
         Intrinsics.checkNotNullParameter(context, "<this>");
         final TextView eyebrow = createMonoTextView(0.14f, -11895809, 8, context, null, s.toUpperCase(Locale.ROOT), 12);
         final TextView title = createTextViewWithTypeface(context, s1, 40, 0, null, 1, 12);

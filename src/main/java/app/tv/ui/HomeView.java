@@ -119,7 +119,7 @@ public final class HomeView extends BaseScreen {
             // The empty state is rebuilt on every call, and storing "empty" forces a full rebuild
             // once content appears.
             content.removeAllViews();
-            View header = FontDecoderBase.createSpacer(activity, "01 // home", "Home");
+            View header = FontDecoderBase.createScreenHeader(activity, "01 // home", "Home");
             TextView title = FontDecoderBase.createTextViewWithTypeface(activity, "No signal", 40, 0, null, 0, 28);
             Me me = activity.getApp().me;
             // For example, while me.scanning is true the body reads "Nothing in Movies or Shows
@@ -248,7 +248,7 @@ public final class HomeView extends BaseScreen {
                 hero.setClipChildren(false);
                 // The hero's height is fixed at 310dp whatever its content.
                 hero.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, FontDecoderBase.dpToPx(310)));
-                View[] views = {FontDecoderBase.createSpacer(activity, "01 // home", "Home"), hero};
+                View[] views = {FontDecoderBase.createScreenHeader(activity, "01 // home", "Home"), hero};
                 // Sections appear top to bottom in the order they are added: header and hero, then
                 // continue, shows, films and box, each only when present.
                 ArrayList sections = CollectionsKt.arrayListOf(views);

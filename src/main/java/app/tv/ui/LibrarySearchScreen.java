@@ -81,8 +81,8 @@ public final class LibrarySearchScreen extends BaseScreen {
             FontDecoderBase.addViewWithParams(searchRow, voiceRow, FontDecoderBase.createMarginParams(0, 0, 0.0f, FontDecoderBase.dpToPx(12), 0, 0, 0, 247));
         }
         MainActivity mainActivity2 = this.activity;
-        View spacer = FontDecoderBase.createSpacer(mainActivity2, "05 // search", "Search");
-        LinearLayout x12 = FontDecoderBase.createVerticalLinear(mainActivity2, spacer, searchRow, this.hintView);
+        View header = FontDecoderBase.createScreenHeader(mainActivity2, "05 // search", "Search");
+        LinearLayout x12 = FontDecoderBase.createVerticalLinear(mainActivity2, header, searchRow, this.hintView);
         x12.setClipChildren(false);
         FontDecoderBase.addViewWithParams(x12, FontDecoderBase.createGridFrame(this.activity, vGrid), FontDecoderBase.createMarginParams(-1, 0, 1.0f, 0, 0, 0, 0, 248));
         this.contentLayout = x12;

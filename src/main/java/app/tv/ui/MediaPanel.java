@@ -867,7 +867,7 @@ public final class MediaPanel extends BaseScreen {
         int perRow = Math.max(1, (spareWidth + spacing) / (FontDecoderBase.dpToPx(Integer.valueOf(136)) + spacing));
         VerticalGridView verticalGridView = this.grid = FontDecoderBase.createVerticalGrid(act, adapter, perRow, spacing,
                 FontDecoderBase.dpToPx(22));
-        View header = FontDecoderBase.createSpacer(act, films ? "03 // films" : "04 // shows", films ? "Films" : "Shows");
+        View header = FontDecoderBase.createScreenHeader(act, films ? "03 // films" : "04 // shows", films ? "Films" : "Shows");
         root.setLayoutParams(FontDecoderBase.createMarginParams(FontDecoderBase.dpToPx(110), 0, 0.0F, 0, 0, 0, 0, 254));
         ViewGroup toolbar = FontDecoderBase.createRowLayout(act, new View[]{root, sortLayout}, 0);
         toolbar.setClipChildren(false);

@@ -36,7 +36,7 @@ class PairScreen(act: MainActivity) : BaseScreen(act) {
 
     init {
         val text = act.createVerticalLinear(
-            act.createSpacerView("00 // sign in", "Pair this TV"),
+            act.createScreenHeader("00 // sign in", "Pair this TV"),
             act.createTextView(
                 "Scan the QR code with a phone that is signed in to the box, or open the box's pairing page, and approve this code:",
                 0xFF8592B3.toInt(), AppFonts.saira, 18, 0f,

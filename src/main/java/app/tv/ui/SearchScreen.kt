@@ -153,7 +153,7 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
             addViewWithParams(seedList, createMarginParams(-1, -2))
         }
 
-        val get = activity.createVerticalLinear(activity.createSpacerView("06 // get", "Get")).apply {
+        val get = activity.createVerticalLinear(activity.createScreenHeader("06 // get", "Get")).apply {
             clipChildren = false
             setPadding(4.dp, 0, 4.dp, 60.dp)
             addViewWithParams(searchInput, createMarginParams(-1, 56.dp))

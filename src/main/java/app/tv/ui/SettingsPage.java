@@ -63,7 +63,7 @@ public final class SettingsPage extends BaseScreen {
         this.accountLabel = FontDecoderBase.createDefaultTextView(act, "", 18, sairaSemi, 0, 0.0f, 0, 56);
         // The column opens with a header view, and its 60 dp bottom padding leaves space below the
         // last section.
-        LinearLayout column = FontDecoderBase.createVerticalLinear(act, FontDecoderBase.createSpacer(act, "07 // box", "Settings"));
+        LinearLayout column = FontDecoderBase.createVerticalLinear(act, FontDecoderBase.createScreenHeader(act, "07 // box", "Settings"));
         column.setClipChildren(false);
         column.setPadding(FontDecoderBase.dpToPx(4), 0, FontDecoderBase.dpToPx(4), FontDecoderBase.dpToPx(60));
         Typeface saira = AppFonts.saira;

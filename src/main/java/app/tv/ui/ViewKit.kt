@@ -55,7 +55,7 @@ fun Context.createDefaultTextView(
 
 fun Context.createMessageView(text: String, isError: Boolean): TextView = FontDecoderBase.createMessageView(this, text, isError)
 
-fun Context.createSpacerView(eyebrow: String, title: String): View = FontDecoderBase.createSpacer(this, eyebrow, title)
+fun Context.createScreenHeader(eyebrow: String, title: String): View = FontDecoderBase.createScreenHeader(this, eyebrow, title)
 
 fun Context.createOptionRow(
     label: String,
