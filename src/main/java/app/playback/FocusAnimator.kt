@@ -19,7 +19,7 @@ class FocusAnimator(val kind: Int, val target: Any) : View.OnFocusChangeListener
                 // The seek bar grows from 4 to 6 dp when focused. A fresh ring drawable is built
                 // on each change rather than reusing one.
                 seekBar.layoutParams = (seekBar.layoutParams as FrameLayout.LayoutParams).apply { height = FontDecoderBase.dpToPx(if (hasFocus) 6 else 4) }
-                thumb.background = SegmentedRingDrawable(FontDecoderBase.getMaxSize(), -1, if (hasFocus) 3f * AppFonts.density else 0f, -15582577, hasFocus)
+                thumb.background = SegmentedRingDrawable(FontDecoderBase.getPillRadius(), -1, if (hasFocus) 3f * AppFonts.density else 0f, -15582577, hasFocus)
                 thumb.animate().scaleX(if (hasFocus) 1.3f else 1.0f).scaleY(if (hasFocus) 1.3f else 1.0f).setDuration(120).start()
             }
         }

@@ -373,8 +373,8 @@ class PlayerOverlay(
         isFocusable = true
         isClickable = true
         background = StateListDrawable().apply {
-            addState(intArrayOf(android.R.attr.state_focused), SegmentedRingDrawable(FontDecoderBase.getMaxSize(), -15582577, 2f * AppFonts.density, -15582577, true))
-            addState(intArrayOf(), SegmentedRingDrawable(FontDecoderBase.getMaxSize(), 1f * AppFonts.density, 0x66000000, -15522214, 16))
+            addState(intArrayOf(android.R.attr.state_focused), SegmentedRingDrawable(FontDecoderBase.getPillRadius(), -15582577, 2f * AppFonts.density, -15582577, true))
+            addState(intArrayOf(), SegmentedRingDrawable(FontDecoderBase.getPillRadius(), 1f * AppFonts.density, 0x66000000, -15522214, 16))
         }
         addView(ImageView(activity).apply { setImageDrawable(IconDrawable(icon, -1)) }, FrameLayout.LayoutParams(dp(26), dp(26), Gravity.CENTER))
         minimumWidth = dp(56)

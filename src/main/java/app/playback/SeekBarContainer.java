@@ -23,7 +23,7 @@ public final class SeekBarContainer extends FrameLayout {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ctx, "ctx");
         this.seekBar = new ProgressBar(ctx, false, 0, 6);
         View view = new View(ctx);
-        view.setBackground(new SegmentedRingDrawable(FontDecoderBase.getMaxSize(), 0, -1, 0, 28));
+        view.setBackground(new SegmentedRingDrawable(FontDecoderBase.getPillRadius(), 0, -1, 0, 28));
         this.thumb = view;
         setFocusable(true);
         // At progress 1 the 14 dp thumb starts 7 dp before the right edge, so half of it extends

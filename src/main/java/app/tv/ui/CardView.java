@@ -74,7 +74,7 @@ public final class CardView extends LinearLayout {
         tag.setPadding(FontDecoderBase.dpToPx(5), FontDecoderBase.dpToPx(2), FontDecoderBase.dpToPx(5), FontDecoderBase.dpToPx(2));
         this.badgeText = tag;
         FrameLayout watchedBadge = new FrameLayout(context);
-        watchedBadge.setBackground(new SegmentedRingDrawable(FontDecoderBase.getMaxSize(), 0.0f, -15582577, 0, 28));
+        watchedBadge.setBackground(new SegmentedRingDrawable(FontDecoderBase.getPillRadius(), 0.0f, -15582577, 0, 28));
         // The check icon is 15 dp and centered; the badge itself is sized 24 dp when it is added
         // to the art frame below.
         watchedBadge.addView(FontDecoderBase.createIconView(context, Icons.check, -1, Integer.valueOf(15)),
@@ -86,7 +86,7 @@ public final class CardView extends LinearLayout {
             throw null;
         }
         TextView countBadge = FontDecoderBase.createMonoTextView(0.0f, -1, 32, context, countFont, "", 12);
-        countBadge.setBackground(new SegmentedRingDrawable(FontDecoderBase.getMaxSize(), 0.0f, -15582577, 0, 28));
+        countBadge.setBackground(new SegmentedRingDrawable(FontDecoderBase.getPillRadius(), 0.0f, -15582577, 0, 28));
         countBadge.setPadding(FontDecoderBase.dpToPx(7), FontDecoderBase.dpToPx(3), FontDecoderBase.dpToPx(7), FontDecoderBase.dpToPx(3));
         this.countView = countBadge;
         FrameLayout progressHolder = new FrameLayout(context);

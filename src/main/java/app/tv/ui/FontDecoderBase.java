@@ -397,13 +397,13 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
     }
     
     /**
-     * Frame with a SegmentedRingDrawable background sized by getMaxSize and a single "bd" label.
+     * Frame with a SegmentedRingDrawable background sized by getPillRadius and a single "bd" label.
      * The label's mask 32 keeps its color and 0.02 spacing but forces one line; its frame params
      * use mask 3, so both sizes become -2 while gravity 16 and the 16 and 6 dp margins are kept.
      */
     public static final FrameLayout createCardLayout(final Context context) {
         final FrameLayout frameLayout = new FrameLayout(context);
-        final SegmentedRingDrawable background = new SegmentedRingDrawable(getMaxSize(), AppFonts.density * 1.0f, 642415615, -15522214, 16);
+        final SegmentedRingDrawable background = new SegmentedRingDrawable(getPillRadius(), AppFonts.density * 1.0f, 642415615, -15522214, 16);
         frameLayout.setBackground((Drawable)background);
         final Typeface sairaBold = AppFonts.sairaBold;
         if (sairaBold == null) {
@@ -566,8 +566,8 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         // The entry with a state attribute must be added before the empty state set, since a
         // StateListDrawable shows the first entry whose states match, and the empty set matches
         // always.
-        background.addState(new int[] { 16842908 }, (Drawable)new SegmentedRingDrawable(getMaxSize(), b3 ? -11895809 : -16314326, AppFonts.density * 2.0f, -15582577, true));
-        background.addState(new int[0], (Drawable)new SegmentedRingDrawable(getMaxSize(), AppFonts.density * 1.0f, b3 ? -15582577 : -16512484, b3 ? -15582577 : -15522214, 16));
+        background.addState(new int[] { 16842908 }, (Drawable)new SegmentedRingDrawable(getPillRadius(), b3 ? -11895809 : -16314326, AppFonts.density * 2.0f, -15582577, true));
+        background.addState(new int[0], (Drawable)new SegmentedRingDrawable(getPillRadius(), AppFonts.density * 1.0f, b3 ? -15582577 : -16512484, b3 ? -15582577 : -15522214, 16));
         linearLayout.setBackground((Drawable)background);
         int n6 = n3;
         if (b3) {
@@ -880,8 +880,8 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         final int horizontal = dpToPx(16);
         linearLayout.setPadding(horizontal, dpToPx(9), dpToPx(16), dpToPx(9));
         final StateListDrawable background = new StateListDrawable();
-        background.addState(new int[] { 16842908 }, (Drawable)new SegmentedRingDrawable(getMaxSize(), b ? -15582577 : -16314326, AppFonts.density * 2.0f, -15582577, true));
-        background.addState(new int[0], (Drawable)new SegmentedRingDrawable(getMaxSize(), AppFonts.density * 1.0f, b ? -15582577 : -16644849, b ? -15582577 : -16050120, 16));
+        background.addState(new int[] { 16842908 }, (Drawable)new SegmentedRingDrawable(getPillRadius(), b ? -15582577 : -16314326, AppFonts.density * 2.0f, -15582577, true));
+        background.addState(new int[0], (Drawable)new SegmentedRingDrawable(getPillRadius(), AppFonts.density * 1.0f, b ? -15582577 : -16644849, b ? -15582577 : -16050120, 16));
         linearLayout.setBackground((Drawable)background);
         if (n != null) {
             final View view = new View(linearLayout.getContext());
@@ -1533,7 +1533,7 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
      * 999 dp in pixels, unrounded; the row builders pass it as the first SegmentedRingDrawable
      * argument.
      */
-    public static final float getMaxSize() {
+    public static final float getPillRadius() {
         return dpToPxFloat(999);
     }
 

@@ -704,8 +704,8 @@ public final class MediaPanel extends BaseScreen {
     public LinearLayout buildEpisodeCard(FileView epi, ItemAction action) {
         MainActivity activity = this.activity;
         FrameLayout thumb = new FrameLayout(activity);
-        thumb.setBackground(new SegmentedRingDrawable(FontDecoderBase.getMaxSize(), 0.0F, -16314326, 0, 28));
-        thumb.setForeground(FontDecoderBase.createSelectorDrawable(FontDecoderBase.getMaxSize()));
+        thumb.setBackground(new SegmentedRingDrawable(FontDecoderBase.getPillRadius(), 0.0F, -16314326, 0, 28));
+        thumb.setForeground(FontDecoderBase.createSelectorDrawable(FontDecoderBase.getPillRadius()));
         // Here the still key itself is passed to art, without the id-plus-suffix form used for
         // posters.
         if (epi.still != null) {
@@ -723,7 +723,7 @@ public final class MediaPanel extends BaseScreen {
         boolean watched = epi.watched;
         if (watched) {
             FrameLayout watchedBadge = new FrameLayout(activity);
-            watchedBadge.setBackground(new SegmentedRingDrawable(FontDecoderBase.getMaxSize(), 0.0F, -15582577, 0, 28));
+            watchedBadge.setBackground(new SegmentedRingDrawable(FontDecoderBase.getPillRadius(), 0.0F, -15582577, 0, 28));
             watchedBadge.addView(FontDecoderBase.createIconView(activity, Icons.check, -1, Integer.valueOf(15)),
                     FontDecoderBase.createFrameParams(FontDecoderBase.dpToPx(Integer.valueOf(15)),
                             FontDecoderBase.dpToPx(Integer.valueOf(15)), 17, 0, 0, 0, 0, 120));

@@ -62,8 +62,8 @@ public abstract class ScreenUtils {
             StateListDrawable sld = new StateListDrawable();
             // A StateListDrawable uses the first state set that matches, so the empty set below
             // acts as the fallback for every other state.
-            sld.addState(new int[]{16842908}, new SegmentedRingDrawable(FontDecoderBase.getMaxSize(), -16777216, 2 * AppFonts.density, -15582577, true));
-            sld.addState(new int[0], new SegmentedRingDrawable(FontDecoderBase.getMaxSize(), 1 * AppFonts.density, -16777216, -15522214, 16));
+            sld.addState(new int[]{16842908}, new SegmentedRingDrawable(FontDecoderBase.getPillRadius(), -16777216, 2 * AppFonts.density, -15582577, true));
+            sld.addState(new int[0], new SegmentedRingDrawable(FontDecoderBase.getPillRadius(), 1 * AppFonts.density, -16777216, -15522214, 16));
             editText.setBackground(sld);
             editText.setImeOptions(3);
             return editText;

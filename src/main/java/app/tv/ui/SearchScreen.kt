@@ -109,7 +109,7 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
         }
 
         val statsPanel = activity.createVerticalLinear().apply {
-            background = SegmentedRingDrawable(smallSize, AppFonts.density * 1f, 0xFF02050F.toInt(), 0xFF13265A.toInt())
+            background = SegmentedRingDrawable(smallRadius, AppFonts.density * 1f, 0xFF02050F.toInt(), 0xFF13265A.toInt())
             setPadding(18.dp, 18.dp, 18.dp, 18.dp)
         }
         fun statTile(key: String, color: Int): LinearLayout {

@@ -14,7 +14,7 @@ import android.widget.TextView
 val Int.dp: Int get() = FontDecoderBase.dpToPx(this)
 
 /** The 14 dp corner radius. */
-val smallSize: Float get() = FontDecoderBase.getSmallRadius()
+val smallRadius: Float get() = FontDecoderBase.getSmallRadius()
 
 fun createMarginParams(
     width: Int = -2,
