@@ -20,10 +20,10 @@ import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.SupervisorKt;
 
 public abstract class BaseScreen {
-    public View secondaryView;
+    public View backTarget;
     public final CoroutineScope scope;
     public final MainActivity activity;
-    public View view;
+    public View savedFocus;
 
     public BaseScreen(MainActivity mainActivity) {
         Intrinsics.checkNotNullParameter(mainActivity, "act");

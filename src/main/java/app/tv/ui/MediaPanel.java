@@ -150,9 +150,9 @@ public final class MediaPanel extends BaseScreen {
         // Only String tags count. The views built here carry tags such as "main", "seen", "s:2"
         // and "e:<id>", which let the same logical view be found again after the rebuild.
         String focusTag = tag instanceof String ? (String) tag : null;
-        // When nothing tagged is focused now, the tag of the screen's saved focus (view) is used instead.
+        // When nothing tagged is focused now, the tag of the screen's saved focus (savedFocus) is used instead.
         if (focusTag == null) {
-            View lastFocus = screen.view;
+            View lastFocus = screen.savedFocus;
             Object lastTag = lastFocus != null ? lastFocus.getTag() : null;
             focusTag = lastTag instanceof String ? (String) lastTag : null;
         }

@@ -94,7 +94,7 @@ class MainActivity : ComponentActivity() {
                 if (grid != null) {
                     // The target must be attached, shown, inside the content and outside any grid;
                     // otherwise focus would stay inside a grid.
-                    target = screen.secondaryView?.takeIf {
+                    target = screen.backTarget?.takeIf {
                         it.isAttachedToWindow && it.isShown && isDescendantOf(it, screen.getContentView()) && findVerticalGrid(it) == null
                     }
                     if (target == null) {
@@ -175,7 +175,7 @@ class MainActivity : ComponentActivity() {
         // Focus is recorded only if it lies inside this screen, so a focused rail tab never
         // overwrites the saved view; onPause runs either way.
         if (focused != null && isDescendantOf(focused, screen.getContentView())) {
-            screen.view = focused
+            screen.savedFocus = focused
         }
         screen.onPause()
     }
@@ -358,7 +358,7 @@ class MainActivity : ComponentActivity() {
          */
         @JvmStatic
         fun focusScreen(s: BaseScreen) {
-            val c = s.view
+            val c = s.savedFocus
             if (c != null && c.isAttachedToWindow && c.isShown && c.requestFocus()) {
                 return
             }
