@@ -59,8 +59,8 @@ public final class HomeView extends BaseScreen {
      * Result of ScreenUtils.itemWidth for 4 with an 18dp spacing. The same value goes to the
      * continue adapter and to its rowLayout, so cards and row agree.
      */
-    public final int continueRowTag;
-    public final NavTab currentScreen;
+    public final int continueItemWidth;
+    public final NavTab route;
     public final TextView eyebrow;
     public final CardAdapter filmsRow;
     /**
@@ -75,10 +75,10 @@ public final class HomeView extends BaseScreen {
     public String lastState;
     public final TextView metaText;
     /**
-     * Computed like continueRowTag but with 6, and shared by the shows and films adapters and
+     * Computed like continueItemWidth but with 6, and shared by the shows and films adapters and
      * their row layouts.
      */
-    public final int recentRowTag;
+    public final int recentItemWidth;
     public final CardAdapter showsRow;
     public final TextView titleText;
 
@@ -90,7 +90,7 @@ public final class HomeView extends BaseScreen {
      */
     public HomeView(MainActivity mainActivity) {
         super(mainActivity);
-        this.currentScreen = NavTab.Home;
+        this.route = NavTab.Home;
         this.content = new FrameLayout(mainActivity);
         this.root = this.content;
         this.lastState = "";
@@ -100,11 +100,11 @@ public final class HomeView extends BaseScreen {
         this.titleText.setMaxWidth(FontDecoderBase.dpToPx(1100));
         this.metaText = FontDecoderBase.createMonoTextView(0.02F, -8023373, 32, mainActivity, AppFonts.mono, "", 14);
         this.countText = FontDecoderBase.createMonoTextView(0.02F, -8023373, 32, mainActivity, AppFonts.mono, "", 14);
-        this.continueRowTag = ScreenUtils.itemWidth(this, 4, FontDecoderBase.dpToPx(18));
-        this.recentRowTag = ScreenUtils.itemWidth(this, 6, FontDecoderBase.dpToPx(18));
-        this.continueRow = new CardAdapter(this.continueRowTag, true, new DiscoverCallback(1, mainActivity.getApp().getApi(), HttpClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 3), new ElementMapper(6), new CardClickHandler(this, 0), null, true, 32);
-        this.showsRow = new CardAdapter(this.recentRowTag, false, new DiscoverCallback(1, mainActivity.getApp().getApi(), HttpClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 5), PosterDataRef.INSTANCE, new CardClickHandler(this, 1), null, true, 32);
-        this.filmsRow = new CardAdapter(this.recentRowTag, false, new DiscoverCallback(1, mainActivity.getApp().getApi(), HttpClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 4), PosterDataFunction.INSTANCE, new CardClickHandler(this, 2), null, true, 32);
+        this.continueItemWidth = ScreenUtils.itemWidth(this, 4, FontDecoderBase.dpToPx(18));
+        this.recentItemWidth = ScreenUtils.itemWidth(this, 6, FontDecoderBase.dpToPx(18));
+        this.continueRow = new CardAdapter(this.continueItemWidth, true, new DiscoverCallback(1, mainActivity.getApp().getApi(), HttpClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 3), new ElementMapper(6), new CardClickHandler(this, 0), null, true, 32);
+        this.showsRow = new CardAdapter(this.recentItemWidth, false, new DiscoverCallback(1, mainActivity.getApp().getApi(), HttpClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 5), PosterDataRef.INSTANCE, new CardClickHandler(this, 1), null, true, 32);
+        this.filmsRow = new CardAdapter(this.recentItemWidth, false, new DiscoverCallback(1, mainActivity.getApp().getApi(), HttpClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 4), PosterDataFunction.INSTANCE, new CardClickHandler(this, 2), null, true, 32);
     }
 
     public static final void showHome(HomeView homeView, Home home) {
@@ -254,16 +254,16 @@ public final class HomeView extends BaseScreen {
                 ArrayList sections = CollectionsKt.arrayListOf(views);
                 if (!continueList.isEmpty()) {
                     sections.add(FontDecoderBase.createSectionHeader(activity, "01", "Continue", null));
-                    sections.add(FontDecoderBase.createHorizontalGrid(activity, continueRow, ScreenUtils.itemHeight(homeView.continueRowTag, true, true), FontDecoderBase.dpToPx(18)));
+                    sections.add(FontDecoderBase.createHorizontalGrid(activity, continueRow, ScreenUtils.itemHeight(homeView.continueItemWidth, true, true), FontDecoderBase.dpToPx(18)));
                 }
-                int recentRowTag = homeView.recentRowTag;
+                int recentItemWidth = homeView.recentItemWidth;
                 if (hasShows) {
                     sections.add(FontDecoderBase.createSectionHeader(activity, "02", "Recently added shows", null));
-                    sections.add(FontDecoderBase.createHorizontalGrid(activity, showsRow, ScreenUtils.itemHeight(recentRowTag, false, true), FontDecoderBase.dpToPx(18)));
+                    sections.add(FontDecoderBase.createHorizontalGrid(activity, showsRow, ScreenUtils.itemHeight(recentItemWidth, false, true), FontDecoderBase.dpToPx(18)));
                 }
                 if (hasFilms) {
                     sections.add(FontDecoderBase.createSectionHeader(activity, "03", "Recently added films", null));
-                    sections.add(FontDecoderBase.createHorizontalGrid(activity, filmsRow, ScreenUtils.itemHeight(recentRowTag, false, true), FontDecoderBase.dpToPx(18)));
+                    sections.add(FontDecoderBase.createHorizontalGrid(activity, filmsRow, ScreenUtils.itemHeight(recentItemWidth, false, true), FontDecoderBase.dpToPx(18)));
                 }
                 Me currentMe = activity.getApp().me;
                 // Whether the account owns the box is also part of the state key, so a change of
@@ -304,12 +304,12 @@ public final class HomeView extends BaseScreen {
                 titleText.setText(card.title);
                 Integer year = card.year;
                 String yearText = year != null ? year.toString() : null;
-                String genre = card.resolution;
+                String resolution = card.resolution;
                 // Empty resolution and HDR format are turned into null, like a missing year, before the
                 // meta line is built with " · " as the separator.
-                String genreText = genre.length() == 0 ? null : genre;
-                String rating = card.hdr;
-                metaText.setText(String.join(" \u00b7 ", CollectionsKt.listOfNotNull(new String[]{yearText, genreText, rating.length() != 0 ? rating : null})));
+                String resolutionText = resolution.length() == 0 ? null : resolution;
+                String hdr = card.hdr;
+                metaText.setText(String.join(" \u00b7 ", CollectionsKt.listOfNotNull(new String[]{yearText, resolutionText, hdr.length() != 0 ? hdr : null})));
                 FileView resumeFile;
                 String playLabel;
                 // For example, an episode in season 2, episode 5 gives "Resume S2 · E5". Resuming
@@ -366,7 +366,7 @@ public final class HomeView extends BaseScreen {
     }
 
     public NavTab getRoute() {
-        return this.currentScreen;
+        return this.route;
     }
 
     /**
