@@ -29,9 +29,9 @@ import java.util.List;
 import java.util.Locale;
 
 public final class CardAdapter extends RecyclerView.Adapter {
-    public final int view;
+    public final int cardWidth;
     public final boolean large;
-    public final Function1 fl;
+    public final Function1 artUrl;
     public final Function1 cardData;
     public final Function1 activate;
     public final Function1 focus;
@@ -43,7 +43,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
      * runs last here; if observers are already registered the constructor throws
      * IllegalStateException.
      */
-    public CardAdapter(int view, boolean large, Function1 fl, Function1 cardData, Function1 activate, Function1 focus, boolean compact, int defaults) {
+    public CardAdapter(int cardWidth, boolean large, Function1 artUrl, Function1 cardData, Function1 activate, Function1 focus, boolean compact, int defaults) {
         Function1 focusCallback = focus;
         // bit 0x20: no focus callback given, bit 0x40: no compact flag given
         if ((defaults & 0x20) != 0) {
@@ -53,9 +53,9 @@ public final class CardAdapter extends RecyclerView.Adapter {
         // Example: defaults 0x40 forces compact to false whatever was passed, and defaults 0x60
         // also replaces the given focus callback with ElementMapper(4), which ignores it.
         boolean isCompact = (defaults & 0x40) != 0 ? false : compact;
-        this.view = view;
+        this.cardWidth = cardWidth;
         this.large = large;
-        this.fl = fl;
+        this.artUrl = artUrl;
         this.cardData = cardData;
         this.activate = activate;
         this.focus = focusCallback;
@@ -159,8 +159,8 @@ public final class CardAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         Context context = viewGroup.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        // The int field view becomes the card width, and large selects the wide shape in CardView.
-        return new CardViewHolder(new CardView(context, this.view, this.large, this.fl, this.compact));
+        // cardWidth is the width of each CardView, and large selects the wide shape in CardView.
+        return new CardViewHolder(new CardView(context, this.cardWidth, this.large, this.artUrl, this.compact));
     }
 
     public final void setItems(List list) {
