@@ -147,11 +147,11 @@ public final class CardView extends LinearLayout {
     /**
      * Returns the derived height, for example 360 for a 240-wide poster.
      */
-    public final int getH() {
+    public final int getCardHeight() {
         return this.cardHeight;
     }
 
-    public final int getW() {
+    public final int getCardWidth() {
         return this.cardWidth;
     }
 
