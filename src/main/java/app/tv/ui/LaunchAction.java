@@ -1,7 +1,7 @@
 /*
  * Deferred button action with two modes fixed by the constructor. Mode 0 starts playback or opens
  * details for a home card. Mode 1 flips the watched state of a whole season. target, payload and
- * hasSeries change meaning with the mode, so invoke casts them according to mode.
+ * flag change meaning with the mode, so invoke casts them according to mode.
  */
 package app.tv.ui;
 
@@ -31,12 +31,12 @@ public final class LaunchAction implements Function0 {
     /**
      * Holds the resume flag in mode 0 and the current watched flag in mode 1.
      */
-    public final boolean hasSeries;
+    public final boolean flag;
 
     public LaunchAction(Card card, boolean resume, HomeView homeView) {
         this.mode = 0;
         this.target = card;
-        this.hasSeries = resume;
+        this.flag = resume;
         this.payload = homeView;
     }
 
@@ -44,7 +44,7 @@ public final class LaunchAction implements Function0 {
         this.mode = 1;
         this.target = mediaPanel;
         this.payload = season;
-        this.hasSeries = watched;
+        this.flag = watched;
     }
 
     public final Object invoke() {
@@ -57,7 +57,7 @@ public final class LaunchAction implements Function0 {
                 // Details open when there is no file, or when the card is not being resumed and is
                 // not a film. For example, a show card with a file that is not resumed opens
                 // details, while a film with a file plays.
-                if (file == null || (!hasSeries && !Intrinsics.areEqual(card.kind, "film"))) {
+                if (file == null || (!flag && !Intrinsics.areEqual(card.kind, "film"))) {
                     ScreenUtils.openDetail(homeView, id);
                 } else {
                     ScreenUtils.openPlayer(homeView, card.file, id);
@@ -72,7 +72,7 @@ public final class LaunchAction implements Function0 {
                 }
                 // The task receives the inverse of the current flag, so a watched season is marked
                 // unwatched, together with every episode id in the season.
-                BuildersKt.launch(((MediaPanel) target).scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetWatchedTask((MediaPanel) target, !hasSeries, ids));
+                BuildersKt.launch(((MediaPanel) target).scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetWatchedTask((MediaPanel) target, !flag, ids));
                 return Unit.INSTANCE;
         }
     }
