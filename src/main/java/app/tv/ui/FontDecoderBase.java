@@ -401,7 +401,7 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
      * The label's mask 32 keeps its color and 0.02 spacing but forces one line; its frame params
      * use mask 3, so both sizes become -2 while gravity 16 and the 16 and 6 dp margins are kept.
      */
-    public static final FrameLayout createCardLayout(final Context context) {
+    public static final FrameLayout createLogoBadge(final Context context) {
         final FrameLayout frameLayout = new FrameLayout(context);
         final SegmentedRingDrawable background = new SegmentedRingDrawable(getPillRadius(), AppFonts.density * 1.0f, 642415615, -15522214, 16);
         frameLayout.setBackground((Drawable)background);

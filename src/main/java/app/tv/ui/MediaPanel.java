@@ -243,7 +243,7 @@ public final class MediaPanel extends BaseScreen {
         heroImgBox.addView(gradientOverlay, FontDecoderBase.createFrameParams(-1, -1, 0, 0, 0, 0, 0, 124));
         hero.addView(heroImgBox,
                 FontDecoderBase.createFrameParams(-1, FontDecoderBase.dpToPx(Integer.valueOf(360)), 0, 0, 0, 0, 0, 124));
-        hero.addView(FontDecoderBase.createCardLayout(activity),
+        hero.addView(FontDecoderBase.createLogoBadge(activity),
                 FontDecoderBase.createFrameParams(0, 0, 8388661, 0, FontDecoderBase.dpToPx(Integer.valueOf(16)),
                         FontDecoderBase.dpToPx(Integer.valueOf(16)), 0, 75));
         FrameLayout posterBox = new FrameLayout(activity);
