@@ -65,7 +65,7 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
      * order with each poll's list.
      */
     private val cards = LinkedHashMap<Int, TorrentRowView>()
-    private val seedList = activity.createVerticalLinear()
+    private val torrentList = activity.createVerticalLinear()
     /**
      * Its text also acts as state: while it still reads "Loading…" no poll has succeeded, so
      * refreshDownloads reports a failure at once instead of waiting.
@@ -86,7 +86,7 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
     private val seasonRow = activity.createRowLayout(spacing = 0).apply { clipChildren = false }
 
     // Time of the first failed poll in the current run of failures; 0 while polls succeed.
-    private var lastRefreshMillis = 0L
+    private var failingSinceMillis = 0L
 
     init {
         // Only a key event with ACTION_UP starts a search; a null event returns false, leaving the
@@ -150,7 +150,7 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
         val statusList = activity.createVerticalLinear().apply {
             addViewWithParams(statsPanel, createMarginParams(-1, -2))
             addViewWithDefaultParams(emptyText)
-            addViewWithParams(seedList, createMarginParams(-1, -2))
+            addViewWithParams(torrentList, createMarginParams(-1, -2))
         }
 
         val get = activity.createVerticalLinear(activity.createScreenHeader("06 // get", "Get")).apply {
@@ -220,15 +220,15 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
             val now = System.currentTimeMillis()
             // Starts the failure clock on the first failure of a run. With polls every 3 s, the
             // message first appears about 15 s after that failure, unless nothing has loaded yet.
-            if (lastRefreshMillis == 0L) lastRefreshMillis = now
-            if (now - lastRefreshMillis >= 15000 || (cards.isEmpty() && emptyText.text == "Loading…")) {
+            if (failingSinceMillis == 0L) failingSinceMillis = now
+            if (now - failingSinceMillis >= 15000 || (cards.isEmpty() && emptyText.text == "Loading…")) {
                 emptyText.visibility = View.VISIBLE
                 emptyText.text = "The box's download service isn't answering right now (${exception.messageOf()}). Still trying…"
             }
             return
         }
         // A success ends the run, so the next failure starts a new 15 s window.
-        lastRefreshMillis = 0L
+        failingSinceMillis = 0L
         val totals = downloads.totals
         // Each totals entry is read as [time in ms, down speed, up speed]. An empty history shows
         // zero speeds, and a short entry falls back to 0.0 for each missing index.
@@ -294,7 +294,7 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
             // focus back to a new view with the same tag, if one exists.
             val focusTag = activity.currentFocus?.tag as? String
             cards.clear()
-            seedList.removeAllViews()
+            torrentList.removeAllViews()
             // Two cards per row; for example, 5 torrents make rows of 2, 2 and 1.
             for (row in list.chunked(2)) {
                 val pair = activity.createRowLayout(spacing = 12.dp).apply {
@@ -316,11 +316,11 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
                         View(activity), createMarginParams(0, 1, 1f, 12.dp)
                     )
                 }
-                seedList.addViewWithParams(
+                torrentList.addViewWithParams(
                     pair, createMarginParams(-1, -2, top = 12.dp)
                 )
             }
-            focusTag?.let { seedList.findViewWithTag<View>(it)?.requestFocus() }
+            focusTag?.let { torrentList.findViewWithTag<View>(it)?.requestFocus() }
         }
         // Runs on every successful poll, so existing cards get fresh data even when nothing was
         // rebuilt.
