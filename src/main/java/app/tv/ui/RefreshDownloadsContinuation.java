@@ -7,13 +7,13 @@ package app.tv.ui;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SuspendContinuation extends ContinuationImpl {
+public final class RefreshDownloadsContinuation extends ContinuationImpl {
     public int label;
     public SearchScreen ownerResult;
     public final SearchScreen receiver;
     public Object result;
 
-    public SuspendContinuation(SearchScreen searchScreen, Continuation continuation) {
+    public RefreshDownloadsContinuation(SearchScreen searchScreen, Continuation continuation) {
         super(continuation);
         this.receiver = searchScreen;
     }
