@@ -93,11 +93,11 @@ public final class CardAdapter extends RecyclerView.Adapter {
         ImageView art = card.artView;
         TextView fallback = card.fallbackTitle;
         String artKey = data.art;
-        // With art present, the fallback title is hidden (8 is View.GONE), the card's artUrl
+        // With art present, the fallback title is hidden, the card's artUrl
         // function turns the art string into the load source, and the image is requested at the
         // card's exact pixel size with no placeholder.
         if (artKey != null) {
-            fallback.setVisibility(8);
+            fallback.setVisibility(View.GONE);
             Object source = card.artUrl.invoke(artKey);
             ImageLoader loader = Coil.imageLoader(art.getContext());
             ImageRequest.Builder builder = new ImageRequest.Builder(art.getContext());
@@ -112,7 +112,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
             // independent of the device language.
             CoilUtils.dispose(art);
             art.setImageDrawable(null);
-            fallback.setVisibility(0);
+            fallback.setVisibility(View.VISIBLE);
             String upperCase = title.toUpperCase(Locale.ROOT);
             Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
             fallback.setText(upperCase);
@@ -120,29 +120,29 @@ public final class CardAdapter extends RecyclerView.Adapter {
         TextView tagView = card.badgeText;
         String tag = data.tag;
         // An empty tag hides the badge, so tag "" shows nothing while any non-empty tag is shown.
-        tagView.setVisibility(tag.length() == 0 ? 8 : 0);
+        tagView.setVisibility(tag.length() == 0 ? View.GONE : View.VISIBLE);
         tagView.setText(tag);
         View watchedBadge = card.badgeFrame;
         boolean watched = data.watched;
-        watchedBadge.setVisibility(watched ? 0 : 8);
+        watchedBadge.setVisibility(watched ? View.VISIBLE : View.GONE);
         TextView countView = card.countView;
         int count = data.count;
         // The count shows only for unwatched items with a positive count: watched with count 3
         // hides it, and unwatched with count 0 hides it too.
-        countView.setVisibility(!watched && count > 0 ? 0 : 8);
+        countView.setVisibility(!watched && count > 0 ? View.VISIBLE : View.GONE);
         countView.setText(String.valueOf(count));
         View progressFrame = card.progressFrame;
         float frac = data.frac;
-        progressFrame.setVisibility(frac > 0.0F ? 0 : 8);
+        progressFrame.setVisibility(frac > 0.0F ? View.VISIBLE : View.GONE);
         // The fraction is set even when the strip is hidden, so a recycled card's bar goes back to
         // 0 instead of keeping the old position.
         card.progressBar.setPlayed(frac);
         // Visibility is decided from the text just set, so an empty sub hides the footer line.
         CharSequence text = footer.getText();
         if (text != null && text.length() != 0) {
-            footer.setVisibility(0);
+            footer.setVisibility(View.VISIBLE);
         } else {
-            footer.setVisibility(8);
+            footer.setVisibility(View.GONE);
         }
         // The listener is rebuilt on every bind because it captures this item; an old one left on
         // a recycled card would act on the wrong item.

@@ -10,6 +10,7 @@ package app.tv.ui;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -60,8 +61,8 @@ public final class CardView extends LinearLayout {
             throw null;
         }
         TextView title = FontDecoderBase.createDefaultTextView(context, "", 19, condXBold, -16114340, 0.0f, 3, 16);
-        // Gravity 17 is CENTER, so the fallback title sits in the middle of the artwork area.
-        title.setGravity(17);
+        // The fallback title sits in the middle of the artwork area.
+        title.setGravity(Gravity.CENTER);
         title.setPadding(FontDecoderBase.dpToPx(12), FontDecoderBase.dpToPx(12), FontDecoderBase.dpToPx(12), FontDecoderBase.dpToPx(12));
         this.fallbackTitle = title;
         Typeface monoBold = AppFonts.monoBold;
@@ -78,7 +79,7 @@ public final class CardView extends LinearLayout {
         // The check icon is 15 dp and centered; the badge itself is sized 24 dp when it is added
         // to the art frame below.
         watchedBadge.addView(FontDecoderBase.createIconView(context, Icons.check, -1, Integer.valueOf(15)),
-                FontDecoderBase.createFrameParams(FontDecoderBase.dpToPx(15), FontDecoderBase.dpToPx(15), 17, 0, 0, 0, 0, 120));
+                FontDecoderBase.createFrameParams(FontDecoderBase.dpToPx(15), FontDecoderBase.dpToPx(15), Gravity.CENTER, 0, 0, 0, 0, 120));
         this.badgeFrame = watchedBadge;
         Typeface countFont = AppFonts.monoBold;
         if (countFont == null) {
@@ -107,7 +108,7 @@ public final class CardView extends LinearLayout {
             throw null;
         }
         this.footerText = FontDecoderBase.createMonoTextView(0.0f, -8023373, 32, context, mono, "", 12);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         setClipChildren(false);
         artFrame.setBackground(new SegmentedRingDrawable(FontDecoderBase.getSmallRadius(), 0.0f, -16314326, 0, 28));
         artFrame.setForeground(FontDecoderBase.createSelectorDrawable(FontDecoderBase.getSmallRadius()));
@@ -115,17 +116,15 @@ public final class CardView extends LinearLayout {
         // then the corner badges and the progress strip on top.
         artFrame.addView(imageView, FontDecoderBase.createFrameParams(-1, -1, 0, 0, 0, 0, 0, 124));
         artFrame.addView(title, FontDecoderBase.createFrameParams(-1, -1, 0, 0, 0, 0, 0, 124));
-        // 8388659 is START|TOP and 8388661 is END|TOP, so the tag sits in the top-start corner
-        // while the watched check and the count badge share the top-end corner; the adapter never
-        // shows both at once.
-        artFrame.addView(tag, FontDecoderBase.createFrameParams(0, 0, 8388659, FontDecoderBase.dpToPx(8), FontDecoderBase.dpToPx(8), 0, 0, 99));
-        artFrame.addView(watchedBadge, FontDecoderBase.createFrameParams(FontDecoderBase.dpToPx(24), FontDecoderBase.dpToPx(24), 8388661, 0,
+        // The tag sits in the top-start corner while the watched check and the count badge share
+        // the top-end corner; the adapter never shows both at once.
+        artFrame.addView(tag, FontDecoderBase.createFrameParams(0, 0, Gravity.TOP | Gravity.START, FontDecoderBase.dpToPx(8), FontDecoderBase.dpToPx(8), 0, 0, 99));
+        artFrame.addView(watchedBadge, FontDecoderBase.createFrameParams(FontDecoderBase.dpToPx(24), FontDecoderBase.dpToPx(24), Gravity.TOP | Gravity.END, 0,
                 FontDecoderBase.dpToPx(8), FontDecoderBase.dpToPx(8), 0, 72));
-        artFrame.addView(countBadge, FontDecoderBase.createFrameParams(0, 0, 8388661, 0, FontDecoderBase.dpToPx(8), FontDecoderBase.dpToPx(8), 0, 75));
+        artFrame.addView(countBadge, FontDecoderBase.createFrameParams(0, 0, Gravity.TOP | Gravity.END, 0, FontDecoderBase.dpToPx(8), FontDecoderBase.dpToPx(8), 0, 75));
         progressHolder.addView(this.progressBar, FontDecoderBase.createFrameParams(-1, -1, 0, 0, 0, 0, 0, 124));
-        // Gravity 80 is BOTTOM: the 5 dp progress strip spans the full width along the bottom of
-        // the artwork.
-        artFrame.addView(progressHolder, FontDecoderBase.createFrameParams(-1, FontDecoderBase.dpToPx(5), 80, 0, 0, 0, 0, 120));
+        // The 5 dp progress strip spans the full width along the bottom of the artwork.
+        artFrame.addView(progressHolder, FontDecoderBase.createFrameParams(-1, FontDecoderBase.dpToPx(5), Gravity.BOTTOM, 0, 0, 0, 0, 120));
         // The artwork frame gets the exact width and the derived height; the lines below only wrap
         // their content.
         addView(artFrame, FontDecoderBase.createMarginParams(width, this.cardHeight, 0.0f, 0, 0, 0, 0, 252));

@@ -10,6 +10,7 @@
 package app.tv.ui;
 
 import android.content.res.Resources;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -81,8 +82,8 @@ public final class DiscoverPage extends BaseScreen {
         this.genreId = intOrNull != null ? intOrNull.intValue() : 0;
         this.genreCache = new HashMap<>();
         LinearLayout linearLayout = new LinearLayout(mainActivity);
-        linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setClipChildren(false);
         linearLayout.setClipToPadding(false);
         int intValue = 8;
@@ -156,7 +157,7 @@ public final class DiscoverPage extends BaseScreen {
         this.pageCount = 1;
         this.gridAdapter.setItems(CollectionsKt.emptyList());
         TextView textView = this.loadingText;
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         textView.setText("Loading…");
         loadNextPage();
     }

@@ -29,7 +29,9 @@ import android.os.Trace;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
+import android.util.TypedValue;
 import android.util.Xml;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -543,8 +545,8 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         Intrinsics.checkNotNullParameter(context, "<this>");
         Intrinsics.checkNotNullParameter(s, "label");
         final LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         int n4;
         if (b4) {
             n4 = 38;
@@ -566,7 +568,7 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         // The entry with a state attribute must be added before the empty state set, since a
         // StateListDrawable shows the first entry whose states match, and the empty set matches
         // always.
-        background.addState(new int[] { 16842908 }, (Drawable)new SegmentedRingDrawable(getPillRadius(), b3 ? -11895809 : -16314326, AppFonts.density * 2.0f, -15582577, true));
+        background.addState(new int[] { android.R.attr.state_focused }, (Drawable)new SegmentedRingDrawable(getPillRadius(), b3 ? -11895809 : -16314326, AppFonts.density * 2.0f, -15582577, true));
         background.addState(new int[0], (Drawable)new SegmentedRingDrawable(getPillRadius(), AppFonts.density * 1.0f, b3 ? -15582577 : -16512484, b3 ? -15582577 : -15522214, 16));
         linearLayout.setBackground((Drawable)background);
         int n6 = n3;
@@ -764,7 +766,7 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
     public static Drawable createSelectorDrawable(final float n) {
         final SegmentedRingDrawable background = new SegmentedRingDrawable(n, 0, AppFonts.density * 2.0f, -15582577, true);
         final StateListDrawable state = new StateListDrawable();
-        state.addState(new int[] { 16843518 }, (Drawable)background);
+        state.addState(new int[] { android.R.attr.state_activated }, (Drawable)background);
         state.addState(new int[0], (Drawable)new ColorDrawable(0));
         final LayerDrawable layerDrawable = new LayerDrawable(new Drawable[] { (Drawable)new CutoutDrawable(n), (Drawable)state });
         return (Drawable)layerDrawable;
@@ -789,8 +791,8 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         Intrinsics.checkNotNullParameter(context, "<this>");
         Intrinsics.checkNotNullParameter(array, "kids");
         final LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         final int length = array.length;
         int n3 = 0;
         int n4;
@@ -850,8 +852,8 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         Intrinsics.checkNotNullParameter(s, "ix");
         Intrinsics.checkNotNullParameter(s2, "title");
         final LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(0, dpToPx(22), 0, dpToPx(12));
         final Typeface condBold = AppFonts.condBold;
         if (condBold == null) {
@@ -875,12 +877,12 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         Intrinsics.checkNotNullParameter(context, "<this>");
         Intrinsics.checkNotNullParameter(text, "label");
         final LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         final int horizontal = dpToPx(16);
         linearLayout.setPadding(horizontal, dpToPx(9), dpToPx(16), dpToPx(9));
         final StateListDrawable background = new StateListDrawable();
-        background.addState(new int[] { 16842908 }, (Drawable)new SegmentedRingDrawable(getPillRadius(), b ? -15582577 : -16314326, AppFonts.density * 2.0f, -15582577, true));
+        background.addState(new int[] { android.R.attr.state_focused }, (Drawable)new SegmentedRingDrawable(getPillRadius(), b ? -15582577 : -16314326, AppFonts.density * 2.0f, -15582577, true));
         background.addState(new int[0], (Drawable)new SegmentedRingDrawable(getPillRadius(), AppFonts.density * 1.0f, b ? -15582577 : -16644849, b ? -15582577 : -16050120, 16));
         linearLayout.setBackground((Drawable)background);
         if (n != null) {
@@ -1061,7 +1063,7 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
     public static final LinearLayout createVerticalLinear(final Context context, final View... array) {
         Intrinsics.checkNotNullParameter(context, "<this>");
         final LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         for (int length = array.length, i = 0; i < length; ++i) {
             linearLayout.addView(array[i]);
         }
@@ -1108,8 +1110,8 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         Intrinsics.checkNotNullParameter(context, "<this>");
         Intrinsics.checkNotNullParameter(s, "current");
         final LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(0);
-        linearLayout.setGravity(80);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(Gravity.BOTTOM);
         linearLayout.setClipChildren(false);
         // Each Pair is read as a String key and label, so a non-String element fails with
         // ClassCastException. A tab is selected when its key equals current.
@@ -1120,8 +1122,8 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
             final DialogActionRunner dialogActionRunner = new DialogActionRunner(s2, s, function1, 3);
             Intrinsics.checkNotNullParameter(s3, "label");
             final LinearLayout linearLayout2 = new LinearLayout(context);
-            linearLayout2.setOrientation(1);
-            linearLayout2.setGravity(1);
+            linearLayout2.setOrientation(LinearLayout.VERTICAL);
+            linearLayout2.setGravity(Gravity.CENTER_HORIZONTAL);
             linearLayout2.setPadding(dpToPx(12), dpToPx(8), dpToPx(12), 0);
             Typeface typeface;
             // The selected tab uses sairaSemi and the others sairaMedium; either one being unset
@@ -1175,9 +1177,9 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         final TextView textView = new TextView(context);
         textView.setText(text);
         textView.setTypeface(typeface);
-        // n2 is a size in dp, scaled by AppFonts.density and passed to setTextSize with unit 0; a
+        // n2 is a size in dp, scaled by AppFonts.density and passed to setTextSize in pixels; a
         // null n2 fails when unboxed.
-        textView.setTextSize(0, n2.floatValue() * AppFonts.density);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, n2.floatValue() * AppFonts.density);
         textView.setTextColor(n);
         textView.setLetterSpacing(letterSpacing);
         textView.setIncludeFontPadding(false);
@@ -1209,8 +1211,8 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         Intrinsics.checkNotNullParameter(context, "<this>");
         Intrinsics.checkNotNullParameter(s2, "current");
         final LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(dpToPx(12), dpToPx(8), dpToPx(12), dpToPx(10));
         // Locale.ROOT keeps the upper-casing independent of the device language.
         final String uppercase = s.toUpperCase(Locale.ROOT);

@@ -9,6 +9,7 @@
 package app.tv.ui;
 
 import android.support.v4.media.session.AppFonts;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -127,9 +128,8 @@ public final class HomeView extends BaseScreen {
             LinearLayout message = FontDecoderBase.createVerticalLinear(activity, title,
                     FontDecoderBase.createMessageView(activity, "Nothing in Movies or Shows yet" + (me != null && me.scanning ? " (still scanning)" : "") + ".",
                     false));
-            // Gravity 17 centres the message, and the 160dp top padding moves it down below the
-            // header.
-            message.setGravity(17);
+            // The message is centred, and the 160dp top padding moves it down below the header.
+            message.setGravity(Gravity.CENTER);
             message.setPadding(0, FontDecoderBase.dpToPx(160), 0, 0);
             content.addView(FontDecoderBase.createVerticalLinear(activity, header, message));
         } else {
@@ -219,8 +219,7 @@ public final class HomeView extends BaseScreen {
                 sideShade.setBackground(new GradientBackground(false, sideStops));
                 hero.addView(sideShade, FontDecoderBase.createFrameParams(-1, -1, 0, 0, 0, 0, 0, 124));
                 LinearLayout buttons = new LinearLayout(activity);
-                // Orientation 0 lays the buttons out horizontally.
-                buttons.setOrientation(0);
+                buttons.setOrientation(LinearLayout.HORIZONTAL);
                 buttons.setClipChildren(false);
                 // Kept on the view so that the hero update below and getHeaderView can refill and
                 // query it after this block.
@@ -229,10 +228,9 @@ public final class HomeView extends BaseScreen {
                 LinearLayout info = FontDecoderBase.createVerticalLinear(activity, eyebrow, titleText, metaText);
                 info.setClipChildren(false);
                 FontDecoderBase.addViewWithParams(info, homeView.actionRow, FontDecoderBase.createMarginParams(0, 0, 0.0F, 0, FontDecoderBase.dpToPx(18), 0, 0, 239));
-                // Gravity 8388691 is bottom-start, so the info column sits in the lower left with
-                // 28dp margins.
+                // The info column sits in the lower left with 28dp margins.
                 hero.addView(info,
-                        FontDecoderBase.createFrameParams(-1, -2, 8388691, FontDecoderBase.dpToPx(28), 0, FontDecoderBase.dpToPx(28),
+                        FontDecoderBase.createFrameParams(-1, -2, Gravity.BOTTOM | Gravity.START, FontDecoderBase.dpToPx(28), 0, FontDecoderBase.dpToPx(28),
                         FontDecoderBase.dpToPx(28), 16));
                 View glowLine = new View(activity);
                 Pair[] lineStops = new Pair[3];

@@ -11,6 +11,7 @@ package app.tv.ui;
 
 import android.graphics.Typeface;
 import android.support.v4.media.session.AppFonts;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -244,7 +245,7 @@ public final class MediaPanel extends BaseScreen {
         hero.addView(heroImgBox,
                 FontDecoderBase.createFrameParams(-1, FontDecoderBase.dpToPx(Integer.valueOf(360)), 0, 0, 0, 0, 0, 124));
         hero.addView(FontDecoderBase.createLogoBadge(activity),
-                FontDecoderBase.createFrameParams(0, 0, 8388661, 0, FontDecoderBase.dpToPx(Integer.valueOf(16)),
+                FontDecoderBase.createFrameParams(0, 0, Gravity.TOP | Gravity.END, 0, FontDecoderBase.dpToPx(Integer.valueOf(16)),
                         FontDecoderBase.dpToPx(Integer.valueOf(16)), 0, 75));
         FrameLayout posterBox = new FrameLayout(activity);
         posterBox.setBackground(new SegmentedRingDrawable(FontDecoderBase.getSmallRadius(), 1.0F * AppFonts.density, -16314326,
@@ -265,8 +266,8 @@ public final class MediaPanel extends BaseScreen {
         } else {
             TextView posterTitle = FontDecoderBase.createTextViewWithTypeface(screen.activity, item.title, 19, -16114340,
                     null, 3, 8);
-            // Gravity 17 is Gravity.CENTER, which centres the title within the poster box.
-            posterTitle.setGravity(17);
+            // The title is centred within the poster box.
+            posterTitle.setGravity(Gravity.CENTER);
             posterBox.addView(posterTitle, FontDecoderBase.createFrameParams(-1, -1, 0, 0, 0, 0, 0, 124));
         }
 
@@ -340,23 +341,22 @@ public final class MediaPanel extends BaseScreen {
         titleView.setPadding(0, FontDecoderBase.dpToPx(6), 0, FontDecoderBase.dpToPx(6));
         LinearLayout info = FontDecoderBase.createVerticalLinear(activity, kindView, titleView);
         FontDecoderBase.addViewWithParams(info, tags, FontDecoderBase.createMarginParams(-1, -2, 0.0F, 0, 0, 0, 0, 252));
-        // Orientation 0 is horizontal. Gravity 80 is Gravity.BOTTOM, so the poster and the info
-        // column line up on their bottom edges.
+        // The poster and the info column line up on their bottom edges.
         LinearLayout heroRow = new LinearLayout(activity);
-        heroRow.setOrientation(0);
-        heroRow.setGravity(80);
+        heroRow.setOrientation(LinearLayout.HORIZONTAL);
+        heroRow.setGravity(Gravity.BOTTOM);
         FontDecoderBase.addViewWithParams(heroRow, posterBox, FontDecoderBase.createMarginParams(
                 FontDecoderBase.dpToPx(170), FontDecoderBase.dpToPx(255), 0.0F, 0, 0, 0, 0, 252));
         FontDecoderBase.addViewWithParams(heroRow, info, FontDecoderBase.createMarginParams(0, -2, 1.0F,
                 FontDecoderBase.dpToPx(22), 0, 0, FontDecoderBase.dpToPx(4), 176));
-        hero.addView(heroRow, FontDecoderBase.createFrameParams(-1, -2, 80, FontDecoderBase.dpToPx(Integer.valueOf(24)), 0,
+        hero.addView(heroRow, FontDecoderBase.createFrameParams(-1, -2, Gravity.BOTTOM, FontDecoderBase.dpToPx(Integer.valueOf(24)), 0,
                 FontDecoderBase.dpToPx(Integer.valueOf(24)), 0, 80));
         // The hero card takes the full width and is a fixed 420dp tall.
         hero.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, FontDecoderBase.dpToPx(Integer.valueOf(420))));
         cards.add(hero);
 
         LinearLayout actionRow = new LinearLayout(activity);
-        actionRow.setOrientation(0);
+        actionRow.setOrientation(LinearLayout.HORIZONTAL);
         actionRow.setClipChildren(false);
         actionRow.setPadding(FontDecoderBase.dpToPx(4), FontDecoderBase.dpToPx(22), 0, FontDecoderBase.dpToPx(6));
         // These three fields are cleared first so that they never point at views from the previous
@@ -412,8 +412,7 @@ public final class MediaPanel extends BaseScreen {
         // Tagline and overview are added only when non-empty, so an item without them goes
         // straight to the credits.
         if (meta.tagline.length() > 0) {
-            // Style 2 is Typeface.ITALIC.
-            Typeface taglineFace = Typeface.create(AppFonts.sairaMedium, 2);
+            Typeface taglineFace = Typeface.create(AppFonts.sairaMedium, Typeface.ITALIC);
             FontDecoderBase.addViewWithParams(details,
                     FontDecoderBase.createDefaultTextView(screen.activity, meta.tagline, 17, taglineFace, -2825985, 0.0F,
                             0, 16),
@@ -517,7 +516,7 @@ public final class MediaPanel extends BaseScreen {
                 seasonScroller.setClipChildren(false);
                 seasonScroller.setClipToPadding(false);
                 LinearLayout seasonChips = new LinearLayout(activity);
-                seasonChips.setOrientation(0);
+                seasonChips.setOrientation(LinearLayout.HORIZONTAL);
                 seasonChips.setPadding(FontDecoderBase.dpToPx(4), FontDecoderBase.dpToPx(6), FontDecoderBase.dpToPx(4),
                         FontDecoderBase.dpToPx(6));
                 seasonChips.setClipChildren(false);
@@ -626,7 +625,7 @@ public final class MediaPanel extends BaseScreen {
             case 0: {
                 boolean handled = false;
                 // DPAD_UP from the first episode jumps to the selected season chip.
-                if (event.getAction() == 0 && event.getKeyCode() == 19) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
                     View currentFocus = activity.getCurrentFocus();
                     if (currentFocus != null && currentFocus == panel) {
                         // anchor is null for films and one-season shows, so the key is not
@@ -726,10 +725,10 @@ public final class MediaPanel extends BaseScreen {
             watchedBadge.setBackground(new SegmentedRingDrawable(FontDecoderBase.getPillRadius(), 0.0F, -15582577, 0, 28));
             watchedBadge.addView(FontDecoderBase.createIconView(activity, Icons.check, -1, Integer.valueOf(15)),
                     FontDecoderBase.createFrameParams(FontDecoderBase.dpToPx(Integer.valueOf(15)),
-                            FontDecoderBase.dpToPx(Integer.valueOf(15)), 17, 0, 0, 0, 0, 120));
+                            FontDecoderBase.dpToPx(Integer.valueOf(15)), Gravity.CENTER, 0, 0, 0, 0, 120));
             thumb.addView(watchedBadge,
                     FontDecoderBase.createFrameParams(FontDecoderBase.dpToPx(Integer.valueOf(24)),
-                            FontDecoderBase.dpToPx(Integer.valueOf(24)), 8388661, 0,
+                            FontDecoderBase.dpToPx(Integer.valueOf(24)), Gravity.TOP | Gravity.END, 0,
                             FontDecoderBase.dpToPx(Integer.valueOf(8)), FontDecoderBase.dpToPx(Integer.valueOf(8)), 0, 72));
         }
         double pos = epi.pos;
@@ -745,7 +744,7 @@ public final class MediaPanel extends BaseScreen {
             progressBar.setPlayed(MediaFormat.progressFraction(pos, dur));
             progressContainer.addView(progressBar, FontDecoderBase.createFrameParams(-1, -1, 0, 0, 0, 0, 0, 124));
             thumb.addView(progressContainer,
-                    FontDecoderBase.createFrameParams(-1, FontDecoderBase.dpToPx(Integer.valueOf(5)), 80, 0, 0, 0, 0, 120));
+                    FontDecoderBase.createFrameParams(-1, FontDecoderBase.dpToPx(Integer.valueOf(5)), Gravity.BOTTOM, 0, 0, 0, 0, 120));
         }
         // Episode code examples: episode 3 with end 4 gives "E3–4", episode 3 alone gives "E3",
         // and a null episode gives "E".
@@ -774,7 +773,7 @@ public final class MediaPanel extends BaseScreen {
         LinearLayout textColumn = FontDecoderBase.createVerticalLinear(activity, codeView, titleView, metaView,
                 FontDecoderBase.createDefaultTextView(this.activity, epi.overview, 14, AppFonts.saira, -8023373, 0.0F, 3, 16));
         LinearLayout card = new LinearLayout(activity);
-        card.setOrientation(0);
+        card.setOrientation(LinearLayout.HORIZONTAL);
         card.setClipChildren(false);
         card.setPadding(FontDecoderBase.dpToPx(6), FontDecoderBase.dpToPx(6), FontDecoderBase.dpToPx(6),
                 FontDecoderBase.dpToPx(6));
@@ -848,7 +847,7 @@ public final class MediaPanel extends BaseScreen {
         String countText = "\u2026 ".concat(kind);
         this.root = FontDecoderBase.createMonoTextView(0.02F, -8023373, 32, act, AppFonts.mono, countText, 14);
         LinearLayout sortLayout = new LinearLayout(act);
-        sortLayout.setOrientation(0);
+        sortLayout.setOrientation(LinearLayout.HORIZONTAL);
         sortLayout.setClipChildren(false);
         this.sortList = sortLayout;
         CardAdapter adapter = new CardAdapter(FontDecoderBase.dpToPx(136), false,
@@ -876,8 +875,8 @@ public final class MediaPanel extends BaseScreen {
         FontDecoderBase.addViewWithParams(panelLayout, FontDecoderBase.createGridFrame(act, verticalGridView),
                 FontDecoderBase.createMarginParams(-1, 0, 1.0F, 0, 0, 0, 0, 248));
         this.panel = panelLayout;
-        // Visibility 8 is View.GONE, so the message view takes no space until it is shown.
-        messageView.setVisibility(8);
+        // The message view takes no space until it is shown.
+        messageView.setVisibility(View.GONE);
         // Called last, because it reads sortList and the sort key in container, both set above.
         rebuildSortList();
     }

@@ -8,6 +8,9 @@ package app.tv.ui;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.StateListDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.talvorix.braindance.tv.MainActivity;
@@ -55,17 +58,17 @@ public abstract class ScreenUtils {
         Typeface typeface = AppFonts.mono;
         if (typeface != null) {
             editText.setTypeface(typeface);
-            editText.setTextSize(0, 18 * AppFonts.density);
+            editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 18 * AppFonts.density);
             editText.setSingleLine(true);
             editText.setPadding(FontDecoderBase.dpToPx(16), 0, FontDecoderBase.dpToPx(16), 0);
-            editText.setGravity(16);
+            editText.setGravity(Gravity.CENTER_VERTICAL);
             StateListDrawable sld = new StateListDrawable();
             // A StateListDrawable uses the first state set that matches, so the empty set below
             // acts as the fallback for every other state.
-            sld.addState(new int[]{16842908}, new SegmentedRingDrawable(FontDecoderBase.getPillRadius(), -16777216, 2 * AppFonts.density, -15582577, true));
+            sld.addState(new int[]{android.R.attr.state_focused}, new SegmentedRingDrawable(FontDecoderBase.getPillRadius(), -16777216, 2 * AppFonts.density, -15582577, true));
             sld.addState(new int[0], new SegmentedRingDrawable(FontDecoderBase.getPillRadius(), 1 * AppFonts.density, -16777216, -15522214, 16));
             editText.setBackground(sld);
-            editText.setImeOptions(3);
+            editText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
             return editText;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mono");

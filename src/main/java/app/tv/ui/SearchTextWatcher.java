@@ -6,6 +6,7 @@ package app.tv.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.concurrent.CancellationException;
@@ -39,7 +40,7 @@ public final class SearchTextWatcher implements TextWatcher {
             // Empty input clears the row and restores the hint instead of searching.
             screen.resultsRow.setItems(CollectionsKt.emptyList());
             TextView hintView = screen.hintView;
-            hintView.setVisibility(0);
+            hintView.setVisibility(View.VISIBLE);
             hintView.setText("Type with the remote or say it with Voice.");
         } else {
             // The job is stored so the next keystroke can cancel it; it runs in the screen's

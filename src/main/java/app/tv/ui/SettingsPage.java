@@ -43,7 +43,7 @@ public final class SettingsPage extends BaseScreen {
         super(act);
         Intrinsics.checkNotNullParameter(act, "act");
         LinearLayout linearLayout = new LinearLayout(act);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setClipChildren(false);
         this.serverList = linearLayout;
         Typeface mono = AppFonts.mono;

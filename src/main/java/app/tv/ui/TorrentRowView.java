@@ -9,6 +9,7 @@
 package app.tv.ui;
 
 import android.support.v4.media.session.AppFonts;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -120,8 +121,8 @@ public final class TorrentRowView {
         FontDecoderBase.addViewWithParams(body, sparkline,
                 FontDecoderBase.createMarginParams(-1, FontDecoderBase.dpToPx(44), 0.0F, 0, FontDecoderBase.dpToPx(8), 0, 0, 236));
         LinearLayout buttons = FontDecoderBase.createRowLayout(activity, new View[]{pauseButton, removeButton}, FontDecoderBase.dpToPx(8));
-        // 8388613 is Gravity.END, which moves the Pause and Remove buttons to the trailing edge.
-        buttons.setGravity(8388613);
+        // Moves the Pause and Remove buttons to the trailing edge.
+        buttons.setGravity(Gravity.END);
         buttons.setClipChildren(false);
         FontDecoderBase.addViewWithParams(body, buttons,
                 FontDecoderBase.createMarginParams(-1, -2, 0.0F, 0, FontDecoderBase.dpToPx(8), 0, 0, 236));
@@ -287,11 +288,11 @@ public final class TorrentRowView {
         PointsChart sparkline = this.sparkline;
         // 0 is VISIBLE and 8 is GONE. speeds must be non-null; a list of zero or one point hides
         // the chart but is still passed to it.
-        sparkline.setVisibility(speeds.size() > 1 ? 0 : 8);
+        sparkline.setVisibility(speeds.size() > 1 ? View.VISIBLE : View.GONE);
         sparkline.setPoints(speeds);
 
         // Finished torrents that are running need no pause button
-        int pauseVisibility = !isPaused() && !(progress < 100.0) ? 8 : 0;
+        int pauseVisibility = !isPaused() && !(progress < 100.0) ? View.GONE : View.VISIBLE;
         LinearLayout pause = pauseButton;
         pause.setVisibility(pauseVisibility);
         // The label is the button's last child when that child is a TextView; otherwise the text
