@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -18,9 +19,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CutoutDrawable extends Drawable {
     public final float cornerRadius;
     /**
-     * Flag 1 is ANTI_ALIAS_FLAG, which smooths the curved edge of the cutout.
+     * Anti-aliasing smooths the curved edge of the cutout.
      */
-    public final Paint paint = new Paint(1);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Path outerPath = new Path();
     public final Path innerPath = new Path();
 
@@ -45,8 +46,8 @@ public final class CutoutDrawable extends Drawable {
 
     @Override
     public final int getOpacity() {
-        // -3 is PixelFormat.TRANSLUCENT, matching the transparent interior.
-        return -3;
+        // Translucent, matching the transparent interior.
+        return PixelFormat.TRANSLUCENT;
     }
 
     // fills everything outside the rounded rect, leaving the inside transparent

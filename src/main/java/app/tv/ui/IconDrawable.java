@@ -12,6 +12,7 @@ import android.graphics.ColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
@@ -51,7 +52,7 @@ public final class IconDrawable extends Drawable {
         this.strokePaths = destination;
         String fillPathString = this.icon.fillPath;
         this.fillPath = fillPathString != null ? PathParser.createPathFromPathData(fillPathString) : null;
-        Paint p = new Paint(1);
+        Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
         p.setColor(color);
         // Round caps and joins apply to every stroke; they are set once here because draw changes
         // only the style and width.
@@ -111,6 +112,6 @@ public final class IconDrawable extends Drawable {
 
     @Override
     public final int getOpacity() {
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 }

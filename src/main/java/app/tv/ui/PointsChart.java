@@ -66,22 +66,22 @@ public final class PointsChart extends View {
         paint.setColor(268435455);
         paint.setStrokeWidth(1.0f);
         this.gridPaint = paint;
-        Paint paint2 = new Paint(1);
+        Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint2.setColor(605174415);
         this.fillPaint = paint2;
-        Paint paint3 = new Paint(1);
+        Paint paint3 = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint3.setColor(-11895809);
         Paint.Style style = Paint.Style.STROKE;
         paint3.setStyle(style);
         paint3.setStrokeWidth(AppFonts.density * 1.6f);
         this.linePaint = paint3;
-        Paint paint4 = new Paint(1);
+        Paint paint4 = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint4.setColor(-20419);
         paint4.setStyle(style);
         paint4.setStrokeWidth(AppFonts.density * 1.2f);
         paint4.setPathEffect(new DashPathEffect(new float[]{AppFonts.density * 3.0f, AppFonts.density * 3.0f}, 0.0f));
         this.dashPaint = paint4;
-        Paint paint5 = new Paint(1);
+        Paint paint5 = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint5.setColor(-12168586);
         paint5.setTextSize(AppFonts.density * 12.0f);
         // The label paint needs AppFonts.mono; only when it is non-null does construction go on to build

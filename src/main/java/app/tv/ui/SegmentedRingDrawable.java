@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -69,17 +70,17 @@ public final class SegmentedRingDrawable extends Drawable {
             arrayList.add(path3);
         }
         this.segmentPaths = arrayList;
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(i);
         paint.setStyle(Paint.Style.FILL);
         this.fillPaint = paint;
-        Paint paint2 = new Paint(1);
+        Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint2.setColor(i2);
         Paint.Style style = Paint.Style.STROKE;
         paint2.setStyle(style);
         paint2.setStrokeWidth(f2);
         this.borderPaint = paint2;
-        Paint paint3 = new Paint(1);
+        Paint paint3 = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint3.setStyle(style);
         this.segmentPaint = paint3;
     }
@@ -133,8 +134,7 @@ public final class SegmentedRingDrawable extends Drawable {
     }
 
     public final int getOpacity() {
-        // -3 is PixelFormat.TRANSLUCENT.
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 
     public final void onBoundsChange(Rect rect) {
