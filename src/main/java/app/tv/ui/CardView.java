@@ -71,7 +71,7 @@ public final class CardView extends LinearLayout {
             throw null;
         }
         TextView tag = FontDecoderBase.createMonoTextView(0.08f, -2825985, 32, context, monoBold, "", 11);
-        tag.setBackground(new SegmentedRingDrawable(0.0f, ((float) 1) * AppFonts.density, -654245368, -16114340, 16));
+        tag.setBackground(new SegmentedRingDrawable(0.0f, 1.0f * AppFonts.density, -654245368, -16114340, 16));
         tag.setPadding(FontDecoderBase.dpToPx(5), FontDecoderBase.dpToPx(2), FontDecoderBase.dpToPx(5), FontDecoderBase.dpToPx(2));
         this.badgeText = tag;
         FrameLayout watchedBadge = new FrameLayout(context);

@@ -59,7 +59,7 @@ public final class CutoutDrawable extends Drawable {
         // The outer rectangle extends one pixel past the bounds on every side so the fill reaches
         // the very edge; subtracting the rounded inner path leaves only that margin and the corner
         // areas.
-        this.outerPath.addRect(rect.left - ((float) 1), rect.top - ((float) 1), rect.right + ((float) 1), rect.bottom + ((float) 1), Path.Direction.CW);
+        this.outerPath.addRect(rect.left - 1, rect.top - 1, rect.right + 1, rect.bottom + 1, Path.Direction.CW);
         this.innerPath.reset();
         FontDecoderBase.buildRoundRectPath(rect, this.cornerRadius, this.innerPath);
         this.outerPath.op(this.innerPath, Path.Op.DIFFERENCE);

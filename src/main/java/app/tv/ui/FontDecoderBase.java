@@ -192,7 +192,7 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         sb.append(n);
         sb.append(", but was ");
         sb.append(s.charAt(n));
-        throw new IllegalArgumentException(sb.toString().toString());
+        throw new IllegalArgumentException(sb.toString());
     }
     
     public static String formatMessage(final String s, final Object... args) {
@@ -307,7 +307,7 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
      * The given params replace whatever params the view already carried.
      */
     public static final void addViewWithParams(final LinearLayout linearLayout, final View view, final LinearLayout.LayoutParams params) {
-        linearLayout.addView(view, (ViewGroup.LayoutParams)params);
+        linearLayout.addView(view, params);
     }
 
     /**
@@ -406,13 +406,13 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
     public static final FrameLayout createLogoBadge(final Context context) {
         final FrameLayout frameLayout = new FrameLayout(context);
         final SegmentedRingDrawable background = new SegmentedRingDrawable(getPillRadius(), AppFonts.density * 1.0f, 642415615, -15522214, 16);
-        frameLayout.setBackground((Drawable)background);
+        frameLayout.setBackground(background);
         final Typeface sairaBold = AppFonts.sairaBold;
         if (sairaBold == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sairaBold");
             throw null;
         }
-        frameLayout.addView((View)createDefaultTextView(context, "bd", 17, sairaBold, -11895809, 0.02f, 0, 32), (ViewGroup.LayoutParams)createFrameParams(0, 0, 16, dpToPx(16), dpToPx(6), dpToPx(16), dpToPx(6), 3));
+        frameLayout.addView(createDefaultTextView(context, "bd", 17, sairaBold, -11895809, 0.02f, 0, 32), createFrameParams(0, 0, 16, dpToPx(16), dpToPx(6), dpToPx(16), dpToPx(6), 3));
         return frameLayout;
     }
 
@@ -568,9 +568,9 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         // The entry with a state attribute must be added before the empty state set, since a
         // StateListDrawable shows the first entry whose states match, and the empty set matches
         // always.
-        background.addState(new int[] { android.R.attr.state_focused }, (Drawable)new SegmentedRingDrawable(getPillRadius(), b3 ? -11895809 : -16314326, AppFonts.density * 2.0f, -15582577, true));
-        background.addState(new int[0], (Drawable)new SegmentedRingDrawable(getPillRadius(), AppFonts.density * 1.0f, b3 ? -15582577 : -16512484, b3 ? -15582577 : -15522214, 16));
-        linearLayout.setBackground((Drawable)background);
+        background.addState(new int[] { android.R.attr.state_focused }, new SegmentedRingDrawable(getPillRadius(), b3 ? -11895809 : -16314326, AppFonts.density * 2.0f, -15582577, true));
+        background.addState(new int[0], new SegmentedRingDrawable(getPillRadius(), AppFonts.density * 1.0f, b3 ? -15582577 : -16512484, b3 ? -15582577 : -15522214, 16));
+        linearLayout.setBackground(background);
         int n6 = n3;
         if (b3) {
             n6 = -1;
@@ -602,7 +602,7 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         addViewWithDefaultParams(linearLayout, createDefaultTextView(context, s, n8, sairaMedium, n6, 0.0f, 0, 48));
         linearLayout.setFocusable(true);
         linearLayout.setClickable(true);
-        linearLayout.setOnClickListener((View.OnClickListener)new ClickDispatcher(function0, 1));
+        linearLayout.setOnClickListener(new ClickDispatcher(function0, 1));
         return linearLayout;
     }
     
@@ -716,7 +716,7 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         horizontalGridView.setClipChildren(false);
         horizontalGridView.setClipToPadding(false);
         horizontalGridView.setPadding(dpToPx(8), dpToPx(12), dpToPx(8), dpToPx(12));
-        horizontalGridView.setLayoutParams((ViewGroup.LayoutParams)new ViewGroup.MarginLayoutParams(-1, dpToPx(24) + n));
+        horizontalGridView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, dpToPx(24) + n));
         horizontalGridView.setItemViewCacheSize(4);
         return horizontalGridView;
     }
@@ -766,10 +766,9 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
     public static Drawable createSelectorDrawable(final float n) {
         final SegmentedRingDrawable background = new SegmentedRingDrawable(n, 0, AppFonts.density * 2.0f, -15582577, true);
         final StateListDrawable state = new StateListDrawable();
-        state.addState(new int[] { android.R.attr.state_activated }, (Drawable)background);
-        state.addState(new int[0], (Drawable)new ColorDrawable(0));
-        final LayerDrawable layerDrawable = new LayerDrawable(new Drawable[] { (Drawable)new CutoutDrawable(n), (Drawable)state });
-        return (Drawable)layerDrawable;
+        state.addState(new int[] { android.R.attr.state_activated }, background);
+        state.addState(new int[0], new ColorDrawable(0));
+        return new LayerDrawable(new Drawable[] { new CutoutDrawable(n), state });
     }
     
     /**
@@ -882,12 +881,12 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         final int horizontal = dpToPx(16);
         linearLayout.setPadding(horizontal, dpToPx(9), dpToPx(16), dpToPx(9));
         final StateListDrawable background = new StateListDrawable();
-        background.addState(new int[] { android.R.attr.state_focused }, (Drawable)new SegmentedRingDrawable(getPillRadius(), b ? -15582577 : -16314326, AppFonts.density * 2.0f, -15582577, true));
-        background.addState(new int[0], (Drawable)new SegmentedRingDrawable(getPillRadius(), AppFonts.density * 1.0f, b ? -15582577 : -16644849, b ? -15582577 : -16050120, 16));
-        linearLayout.setBackground((Drawable)background);
+        background.addState(new int[] { android.R.attr.state_focused }, new SegmentedRingDrawable(getPillRadius(), b ? -15582577 : -16314326, AppFonts.density * 2.0f, -15582577, true));
+        background.addState(new int[0], new SegmentedRingDrawable(getPillRadius(), AppFonts.density * 1.0f, b ? -15582577 : -16644849, b ? -15582577 : -16050120, 16));
+        linearLayout.setBackground(background);
         if (n != null) {
             final View view = new View(linearLayout.getContext());
-            view.setBackground((Drawable)new SegmentedRingDrawable(99.0f * AppFonts.density, 0.0f, (int)n, 0, 28));
+            view.setBackground(new SegmentedRingDrawable(99.0f * AppFonts.density, 0.0f, (int)n, 0, 28));
             addViewWithParams(linearLayout, view, createMarginParams(dpToPx(12), dpToPx(12), 0.0f, 0, 0, dpToPx(8), 0, 220));
         }
         final Typeface sairaMedium = AppFonts.sairaMedium;
@@ -895,10 +894,10 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
             Intrinsics.throwUninitializedPropertyAccessException("sairaMedium");
             throw null;
         }
-        addViewWithDefaultParams(linearLayout, createDefaultTextView(context, text, 15, sairaMedium, (int)(b ? -1 : -8023373), 0.0f, 0, 48));
+        addViewWithDefaultParams(linearLayout, createDefaultTextView(context, text, 15, sairaMedium, b ? -1 : -8023373, 0.0f, 0, 48));
         linearLayout.setFocusable(true);
         linearLayout.setClickable(true);
-        linearLayout.setOnClickListener((View.OnClickListener)new ClickDispatcher(function0, 2));
+        linearLayout.setOnClickListener(new ClickDispatcher(function0, 2));
         return linearLayout;
     }
     
@@ -940,7 +939,7 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         Intrinsics.checkNotNullParameter(context, "<this>");
         final FrameLayout frameLayout = new FrameLayout(context);
         frameLayout.setClipChildren(true);
-        frameLayout.addView((View)view, (ViewGroup.LayoutParams)createFrameParams(-1, -1, 0, 0, 0, 0, 0, 124));
+        frameLayout.addView(view, createFrameParams(-1, -1, 0, 0, 0, 0, 0, 124));
         return frameLayout;
     }
     
@@ -1153,15 +1152,15 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
             addViewWithParams(linearLayout2, view, createMarginParams(-1, dpToPx(3), 0.0f, 0, 0, 0, 0, 252));
             linearLayout2.setFocusable(true);
             linearLayout2.setClickable(true);
-            linearLayout2.setOnClickListener((View.OnClickListener)new ClickDispatcher(dialogActionRunner, 3));
-            linearLayout2.setOnFocusChangeListener((View.OnFocusChangeListener)new FocusHighlightListener(defaultTextView, a));
+            linearLayout2.setOnClickListener(new ClickDispatcher(dialogActionRunner, 3));
+            linearLayout2.setOnFocusChangeListener(new FocusHighlightListener(defaultTextView, a));
             // The tag is "tab:" followed by the key, e.g. "tab:movies" for key "movies".
             final StringBuilder sb = new StringBuilder();
             sb.append("tab:");
             sb.append(s2);
-            linearLayout2.setTag((Object)sb.toString());
+            linearLayout2.setTag(sb.toString());
             // Mask 223 keeps only a 4 dp right margin between tabs.
-            addViewWithParams(linearLayout, (View)linearLayout2, createMarginParams(0, 0, 0.0f, 0, 0, dpToPx(4), 0, 223));
+            addViewWithParams(linearLayout, linearLayout2, createMarginParams(0, 0, 0.0f, 0, 0, dpToPx(4), 0, 223));
         }
         return linearLayout;
     }
@@ -1225,7 +1224,7 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         // Mask 32 lacks bit 0x8, so the passed monoMedium is kept; the caption has 0.12 spacing,
         // size 12 and, like all mono views, a single line.
         final TextView monoTextView = createMonoTextView(0.12f, -8023373, 32, context, monoMedium, uppercase, 12);
-        addViewWithParams(linearLayout, (View)monoTextView, createMarginParams(0, 0, 0.0f, 0, 0, dpToPx(10), 0, 223));
+        addViewWithParams(linearLayout, monoTextView, createMarginParams(0, 0, 0.0f, 0, 0, dpToPx(10), 0, 223));
         // Finds the first (key, label) pair whose key equals current and shows its label; with no
         // match or a null label, the first pair's label is used, and an empty list shows "".
         // Example: [(en, English), (fr, French)] with current "de" shows English.
@@ -1263,8 +1262,8 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         addViewWithParams(linearLayout, createIconView(context2, Icons.chevronDown, -8023373, 14), createMarginParams(dpToPx(14), dpToPx(14), 0.0f, dpToPx(8), 0, 0, 0, 244));
         linearLayout.setFocusable(true);
         linearLayout.setClickable(true);
-        linearLayout.setOnClickListener((View.OnClickListener)new OptionPickerClickListener(linearLayout, s, list, s2, function1));
-        linearLayout.setOnFocusChangeListener((View.OnFocusChangeListener)new FocusBackgroundListener(1));
+        linearLayout.setOnClickListener(new OptionPickerClickListener(linearLayout, s, list, s2, function1));
+        linearLayout.setOnFocusChangeListener(new FocusBackgroundListener(1));
         return linearLayout;
     }
     
@@ -1284,7 +1283,6 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
      */
     public static IntRange createIntRange(final int n, final int n2) {
         if (n2 <= Integer.MIN_VALUE) {
-            final IntRange empty = IntRange.Companion.getEMPTY();
             return IntRange.Companion.getEMPTY();
         }
         return new IntRange(n, n2 - 1);
@@ -1491,7 +1489,7 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         Intrinsics.checkNotNullParameter(view, "<this>");
         Intrinsics.checkNotNullParameter(element, "onFocus");
         view.setFocusable(true);
-        view.setOnFocusChangeListener((View.OnFocusChangeListener)new FocusScaleListener(view2, 1.06f, element));
+        view.setOnFocusChangeListener(new FocusScaleListener(view2, 1.06f, element));
     }
 
     /**

@@ -678,7 +678,7 @@ public final class MediaPanel extends BaseScreen {
         for (Pair sortOption : (List<Pair>) ScreenUtils.sortOptions) {
             String sortValue = (String) sortOption.getFirst();
             String label = (String) sortOption.getSecond();
-            boolean selected = Objects.equals((String) container, sortValue);
+            boolean selected = Objects.equals(container, sortValue);
             DetailsAction action = new DetailsAction(this, sortValue, 6);
             View chip = FontDecoderBase.createToggleRow(this.activity, label, selected, null, action);
             chip.setTag("sort:" + sortValue);
