@@ -21,14 +21,12 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
     public final void onFocusChange(View view, boolean z) {
         SegmentedRingDrawable drawable = null;
         if (z) {
-            int intValue = 10;
-            float floatValue = ((float) intValue) * android.support.v4.media.session.AppFonts.density;
-            drawable = new SegmentedRingDrawable(floatValue, 0.0F, -16314326, 0, 28);
+            drawable = new SegmentedRingDrawable(10 * android.support.v4.media.session.AppFonts.density, 0.0F, -16314326, 0, 28);
         }
         view.setBackground(drawable);
         // The focused color stays while the view is focused or active is true; only an unfocused,
         // inactive item gets the other color.
-        int i3 = (!z && !this.active) ? -8023373 : -1643265;
-        this.textView.setTextColor(i3);
+        int textColor = (!z && !this.active) ? -8023373 : -1643265;
+        this.textView.setTextColor(textColor);
     }
 }

@@ -10,8 +10,6 @@ import com.talvorix.braindance.tv.MainActivity;
 import com.talvorix.braindance.tv.data.FileView;
 import com.talvorix.braindance.tv.data.Item;
 
-import java.util.List;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -45,7 +43,6 @@ public final /* synthetic */ class ItemAction implements Function0 {
             case 1:
                 String fileId = file.id;
                 String itemId = item.id;
-                List sortOptions = ScreenUtils.sortOptions;
                 Intrinsics.checkNotNullParameter(base, "<this>");
                 Intrinsics.checkNotNullParameter(fileId, "fileId");
                 Intrinsics.checkNotNullParameter(itemId, "itemId");

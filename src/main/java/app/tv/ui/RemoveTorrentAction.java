@@ -30,15 +30,13 @@ public final class RemoveTorrentAction implements Function0 {
                 {
                     // The dialog is dismissed before the task is launched.
                     this.dialog.dismiss();
-                    SearchScreen searchScreen = this.owner;
-                    searchScreen.sendTorrentCommand("remove", false, torrent);
+                    this.owner.sendTorrentCommand("remove", false, torrent);
                     return Unit.INSTANCE;
                 }
             default:
                 {
                     this.dialog.dismiss();
-                    SearchScreen searchScreen2 = this.owner;
-                    searchScreen2.sendTorrentCommand("remove", true, torrent);
+                    this.owner.sendTorrentCommand("remove", true, torrent);
                     return Unit.INSTANCE;
                 }
         }
