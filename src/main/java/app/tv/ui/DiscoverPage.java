@@ -86,12 +86,10 @@ public final class DiscoverPage extends BaseScreen {
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setClipChildren(false);
         linearLayout.setClipToPadding(false);
-        int intValue = 8;
-        linearLayout.setPadding(FontDecoderBase.dpToPx(intValue), FontDecoderBase.dpToPx(10), FontDecoderBase.dpToPx(intValue), FontDecoderBase.dpToPx(10));
+        linearLayout.setPadding(FontDecoderBase.dpToPx(8), FontDecoderBase.dpToPx(10), FontDecoderBase.dpToPx(8), FontDecoderBase.dpToPx(10));
         this.tabRow = linearLayout;
-        String str = "";
-        TextView createMessageView = FontDecoderBase.createMessageView(mainActivity, str, false);
-        this.loadingText = createMessageView;
+        TextView messageView = FontDecoderBase.createMessageView(mainActivity, "", false);
+        this.loadingText = messageView;
         // The three DiscoverCallback arguments bind this page's data, open and focused handling as
         // modes 0, 1 and 2.
         CardAdapter cardAdapter = new CardAdapter(FontDecoderBase.dpToPx(136), false, new StateUpdater(this, 0),
@@ -104,22 +102,21 @@ public final class DiscoverPage extends BaseScreen {
         this.items = new ArrayList<>();
         this.pageCount = 1;
         Resources resources = mainActivity.getResources();
-        int dpToPx = resources.getDisplayMetrics().widthPixels - FontDecoderBase.dpToPx(108);
-        int i = 16;
-        dpToPx -= FontDecoderBase.dpToPx(i);
-        int dpToPx2 = FontDecoderBase.dpToPx(18);
+        int freeWidth = resources.getDisplayMetrics().widthPixels - FontDecoderBase.dpToPx(108);
+        freeWidth -= FontDecoderBase.dpToPx(16);
+        int gap = FontDecoderBase.dpToPx(18);
         // Columns are the most 136 dp cards that fit with 18 dp gaps: n cards need n×136 +
         // (n−1)×18, so n = (avail + 18) / (136 + 18). On a 960 dp screen at one pixel per dp,
         // avail is 960 − 108 − 16 = 836 and 854 / 154 gives 5; never fewer than 1.
-        int max = Math.max(1, (dpToPx + dpToPx2) / (FontDecoderBase.dpToPx(Integer.valueOf(136)) + dpToPx2));
+        int max = Math.max(1, (freeWidth + gap) / (FontDecoderBase.dpToPx(Integer.valueOf(136)) + gap));
         this.columns = max;
-        VerticalGridView createVerticalGrid = FontDecoderBase.createVerticalGrid(mainActivity, cardAdapter, max, dpToPx2, FontDecoderBase.dpToPx(22));
-        LinearLayout createVerticalLinear = FontDecoderBase.createVerticalLinear(mainActivity, FontDecoderBase.createScreenHeader(mainActivity, "02 // discover", "Discover"));
-        createVerticalLinear.setClipChildren(false);
-        FontDecoderBase.addViewWithParams(createVerticalLinear, linearLayout, FontDecoderBase.createMarginParams(-1, -2, 0.0F, FontDecoderBase.dpToPx(-8), 0, 0, 0, 244));
-        FontDecoderBase.addViewWithParams(createVerticalLinear, createMessageView, FontDecoderBase.createMarginParams(-1, -2, 0.0F, 0, 0, 0, 0, 252));
-        FontDecoderBase.addViewWithParams(createVerticalLinear, FontDecoderBase.createGridFrame(mainActivity, createVerticalGrid), FontDecoderBase.createMarginParams(-1, 0, 1.0F, 0, 0, 0, 0, 248));
-        this.root = createVerticalLinear;
+        VerticalGridView grid = FontDecoderBase.createVerticalGrid(mainActivity, cardAdapter, max, gap, FontDecoderBase.dpToPx(22));
+        LinearLayout column = FontDecoderBase.createVerticalLinear(mainActivity, FontDecoderBase.createScreenHeader(mainActivity, "02 // discover", "Discover"));
+        column.setClipChildren(false);
+        FontDecoderBase.addViewWithParams(column, linearLayout, FontDecoderBase.createMarginParams(-1, -2, 0.0F, FontDecoderBase.dpToPx(-8), 0, 0, 0, 244));
+        FontDecoderBase.addViewWithParams(column, messageView, FontDecoderBase.createMarginParams(-1, -2, 0.0F, 0, 0, 0, 0, 252));
+        FontDecoderBase.addViewWithParams(column, FontDecoderBase.createGridFrame(mainActivity, grid), FontDecoderBase.createMarginParams(-1, 0, 1.0F, 0, 0, 0, 0, 248));
+        this.root = column;
         // Runs after root is assigned because rebuildFilters reads root for focus; reload then
         // starts the first page load.
         rebuildFilters();

@@ -63,13 +63,13 @@ public final class LibrarySearchScreen extends BaseScreen {
         Intrinsics.checkNotNullParameter(key, "key");
         // Registering replaces any earlier callback stored for the same key.
         this.voiceLauncher = registry.register(key, resultHandler, dispatchCallback);
-        int dpToPx = mainActivity.getResources().getDisplayMetrics().widthPixels - FontDecoderBase.dpToPx(108) - FontDecoderBase.dpToPx(16);
-        int dpToPx2 = FontDecoderBase.dpToPx(18);
+        int freeWidth = mainActivity.getResources().getDisplayMetrics().widthPixels - FontDecoderBase.dpToPx(108) - FontDecoderBase.dpToPx(16);
+        int gap = FontDecoderBase.dpToPx(18);
         int itemWidthPx = FontDecoderBase.dpToPx(136);
         // Columns fit the free width, counting one gap per card: 1000 px free, an 18 px gap and a
         // 272 px card give (1000+18)/(272+18) = 3; Math.max guarantees at least one column.
-        int columns = Math.max(1, (dpToPx + dpToPx2) / (itemWidthPx + dpToPx2));
-        VerticalGridView vGrid = FontDecoderBase.createVerticalGrid(this.activity, this.resultsRow, columns, dpToPx2, FontDecoderBase.dpToPx(22));
+        int columns = Math.max(1, (freeWidth + gap) / (itemWidthPx + gap));
+        VerticalGridView vGrid = FontDecoderBase.createVerticalGrid(this.activity, this.resultsRow, columns, gap, FontDecoderBase.dpToPx(22));
         View searchHeader = this.searchField;
         searchHeader.setLayoutParams(FontDecoderBase.createMarginParams(0, FontDecoderBase.dpToPx(56), 1.0f, 0, 0, 0, 0, 248));
         LinearLayout searchRow = FontDecoderBase.createRowLayout(mainActivity, new View[]{searchHeader}, 0);
@@ -82,10 +82,10 @@ public final class LibrarySearchScreen extends BaseScreen {
         }
         MainActivity mainActivity2 = this.activity;
         View header = FontDecoderBase.createScreenHeader(mainActivity2, "05 // search", "Search");
-        LinearLayout x12 = FontDecoderBase.createVerticalLinear(mainActivity2, header, searchRow, this.hintView);
-        x12.setClipChildren(false);
-        FontDecoderBase.addViewWithParams(x12, FontDecoderBase.createGridFrame(this.activity, vGrid), FontDecoderBase.createMarginParams(-1, 0, 1.0f, 0, 0, 0, 0, 248));
-        this.contentLayout = x12;
+        LinearLayout layout = FontDecoderBase.createVerticalLinear(mainActivity2, header, searchRow, this.hintView);
+        layout.setClipChildren(false);
+        FontDecoderBase.addViewWithParams(layout, FontDecoderBase.createGridFrame(this.activity, vGrid), FontDecoderBase.createMarginParams(-1, 0, 1.0f, 0, 0, 0, 0, 248));
+        this.contentLayout = layout;
         // Attached once the layout is built; from then on every edit replaces the pending search.
         this.searchField.addTextChangedListener(new SearchTextWatcher(this));
     }
