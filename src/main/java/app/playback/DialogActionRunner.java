@@ -8,7 +8,7 @@ package app.playback;
 import android.widget.EditText;
 
 import app.tv.ui.DiscoverPage;
-import app.tv.ui.PairApproveContinuation;
+import app.tv.ui.PairApproveTask;
 import app.tv.ui.PairScreen;
 import app.tv.ui.PanelDialog;
 import app.tv.ui.SearchScreen;
@@ -60,7 +60,7 @@ public final class DialogActionRunner implements kotlin.jvm.functions.Function0 
                 if (code.length() >= 16) {
                     ((PanelDialog) second).dismiss();
                     PairScreen screen = (PairScreen) third;
-                    kotlinx.coroutines.BuildersKt.launch(screen.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PairApproveContinuation(screen, code, null));
+                    kotlinx.coroutines.BuildersKt.launch(screen.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PairApproveTask(screen, code, null));
                 }
                 return kotlin.Unit.INSTANCE;
             }

@@ -12,7 +12,7 @@ internal suspend fun PairScreen.approveToken(token: String) = approve(token, nul
  * The block that the token dialog (DialogActionRunner mode 2) launches in the screen's scope:
  * approveToken with the typed token. The continuation argument is unused; Java passes null.
  */
-class PairApproveContinuation(
+class PairApproveTask(
     private val screen: PairScreen,
     private val token: String,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
