@@ -3,7 +3,7 @@
  * paged grid of item cards. Filter values are restored from preferences in the constructor and
  * written back by saveFilters, and rebuildFilters recreates the filter row while keeping focus on
  * the same control. reload clears the grid and paging state and calls loadNextPage, which starts a
- * DiscoverPageContinuation keyed by the current filters unless a job is still running or every
+ * page load (launchPage) keyed by the current filters unless a job is still running or every
  * page has been fetched. The card adapter's callbacks are DiscoverCallback instances in modes 0 to
  * 2, which read items, sortOrder and columns from this page.
  */
@@ -39,7 +39,7 @@ public final class DiscoverPage extends BaseScreen {
     public final CardAdapter gridAdapter;
     /**
      * Genres per kind ("film" or "show"); a missing entry makes rebuildFilters start a
-     * GenreLoadContinuation and offer only the all-genres option for now.
+     * genre load (launchGenres) and offer only the all-genres option for now.
      */
     public final HashMap<String, List<Genre>> genreCache;
     /**
@@ -195,7 +195,7 @@ public final class DiscoverPage extends BaseScreen {
         // picker offers just "All genres".
         Iterable list = this.genreCache.get(this.kind);
         if (list == null) {
-            GenreLoadContinuationKt.launchGenres(this);
+            GenreLoadKt.launchGenres(this);
         }
         List singletonList = CollectionsKt.listOf(new Pair("0", "All genres"));
         if (list == null) {
@@ -224,9 +224,9 @@ public final class DiscoverPage extends BaseScreen {
         // currentPage reaches pageCount nothing more is requested.
         if ((job == null || !job.isActive()) && this.currentPage < this.pageCount) {
             // The key joins the filters with '|', for example "film|trending|0", and is handed to
-            // DiscoverPageContinuation.
+            // launchPage.
             String str = this.kind + '|' + this.sortOrder + '|' + this.genreId;
-            this.pendingJob = DiscoverPageContinuationKt.launchPage(this, str);
+            this.pendingJob = DiscoverPageLoadKt.launchPage(this, str);
         }
     }
 

@@ -1,6 +1,6 @@
 /*
  * Signs the TV in. The first time the screen shows it starts pairing (poll(), in
- * PairPollingContinuation.kt): the box's code and a QR code of its address appear, and the box is
+ * PairPolling.kt): the box's code and a QR code of its address appear, and the box is
  * polled until someone approves the code. A button restarts pairing, another opens a dialog for a
  * pasted token. Both ways end in approve, which stores the token, checks the account and goes Home.
  * The screen fills the window; the nav rail stays hidden.

@@ -45,7 +45,7 @@ public final class SearchTextWatcher implements TextWatcher {
         } else {
             // The job is stored so the next keystroke can cancel it; it runs in the screen's
             // scope, so dispose also stops it.
-            screen.searchJob = SearchContinuationKt.launchSearch(screen, q);
+            screen.searchJob = LibrarySearchKt.launchSearch(screen, q);
         }
     }
 
