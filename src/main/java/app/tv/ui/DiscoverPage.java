@@ -3,13 +3,14 @@
  * paged grid of item cards. Filter values are restored from preferences in the constructor and
  * written back by saveFilters, and rebuildFilters recreates the filter row while keeping focus on
  * the same control. reload clears the grid and paging state and calls loadNextPage, which starts a
- * DiscoverPageContinuation keyed by the current filters unless a job is still running or every
+ * page load (launchPage) keyed by the current filters unless a job is still running or every
  * page has been fetched. The card adapter's callbacks are DiscoverCallback instances in modes 0 to
  * 2, which read items, sortOrder and columns from this page.
  */
 package app.tv.ui;
 
 import android.content.res.Resources;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -38,7 +39,7 @@ public final class DiscoverPage extends BaseScreen {
     public final CardAdapter gridAdapter;
     /**
      * Genres per kind ("film" or "show"); a missing entry makes rebuildFilters start a
-     * GenreLoadContinuation and offer only the all-genres option for now.
+     * genre load (launchGenres) and offer only the all-genres option for now.
      */
     public final HashMap<String, List<Genre>> genreCache;
     /**
@@ -81,16 +82,14 @@ public final class DiscoverPage extends BaseScreen {
         this.genreId = intOrNull != null ? intOrNull.intValue() : 0;
         this.genreCache = new HashMap<>();
         LinearLayout linearLayout = new LinearLayout(mainActivity);
-        linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setClipChildren(false);
         linearLayout.setClipToPadding(false);
-        int intValue = 8;
-        linearLayout.setPadding(FontDecoderBase.dpToPx(intValue), FontDecoderBase.dpToPx(10), FontDecoderBase.dpToPx(intValue), FontDecoderBase.dpToPx(10));
+        linearLayout.setPadding(FontDecoderBase.dpToPx(8), FontDecoderBase.dpToPx(10), FontDecoderBase.dpToPx(8), FontDecoderBase.dpToPx(10));
         this.tabRow = linearLayout;
-        String str = "";
-        TextView createMessageView = FontDecoderBase.createMessageView(mainActivity, str, false);
-        this.loadingText = createMessageView;
+        TextView messageView = FontDecoderBase.createMessageView(mainActivity, "", false);
+        this.loadingText = messageView;
         // The three DiscoverCallback arguments bind this page's data, open and focused handling as
         // modes 0, 1 and 2.
         CardAdapter cardAdapter = new CardAdapter(FontDecoderBase.dpToPx(136), false, new StateUpdater(this, 0),
@@ -103,22 +102,21 @@ public final class DiscoverPage extends BaseScreen {
         this.items = new ArrayList<>();
         this.pageCount = 1;
         Resources resources = mainActivity.getResources();
-        int dpToPx = resources.getDisplayMetrics().widthPixels - FontDecoderBase.dpToPx(108);
-        int i = 16;
-        dpToPx -= FontDecoderBase.dpToPx(i);
-        int dpToPx2 = FontDecoderBase.dpToPx(18);
+        int freeWidth = resources.getDisplayMetrics().widthPixels - FontDecoderBase.dpToPx(108);
+        freeWidth -= FontDecoderBase.dpToPx(16);
+        int gap = FontDecoderBase.dpToPx(18);
         // Columns are the most 136 dp cards that fit with 18 dp gaps: n cards need n×136 +
         // (n−1)×18, so n = (avail + 18) / (136 + 18). On a 960 dp screen at one pixel per dp,
         // avail is 960 − 108 − 16 = 836 and 854 / 154 gives 5; never fewer than 1.
-        int max = Math.max(1, (dpToPx + dpToPx2) / (FontDecoderBase.dpToPx(Integer.valueOf(136)) + dpToPx2));
+        int max = Math.max(1, (freeWidth + gap) / (FontDecoderBase.dpToPx(Integer.valueOf(136)) + gap));
         this.columns = max;
-        VerticalGridView createVerticalGrid = FontDecoderBase.createVerticalGrid(mainActivity, cardAdapter, max, dpToPx2, FontDecoderBase.dpToPx(22));
-        LinearLayout createVerticalLinear = FontDecoderBase.createVerticalLinear(mainActivity, FontDecoderBase.createSpacer(mainActivity, "02 // discover", "Discover"));
-        createVerticalLinear.setClipChildren(false);
-        FontDecoderBase.addViewWithParams(createVerticalLinear, linearLayout, FontDecoderBase.createMarginParams(-1, -2, 0.0F, FontDecoderBase.dpToPx(-8), 0, 0, 0, 244));
-        FontDecoderBase.addViewWithParams(createVerticalLinear, createMessageView, FontDecoderBase.createMarginParams(-1, -2, 0.0F, 0, 0, 0, 0, 252));
-        FontDecoderBase.addViewWithParams(createVerticalLinear, FontDecoderBase.createGridFrame(mainActivity, createVerticalGrid), FontDecoderBase.createMarginParams(-1, 0, 1.0F, 0, 0, 0, 0, 248));
-        this.root = createVerticalLinear;
+        VerticalGridView grid = FontDecoderBase.createVerticalGrid(mainActivity, cardAdapter, max, gap, FontDecoderBase.dpToPx(22));
+        LinearLayout column = FontDecoderBase.createVerticalLinear(mainActivity, FontDecoderBase.createScreenHeader(mainActivity, "02 // discover", "Discover"));
+        column.setClipChildren(false);
+        FontDecoderBase.addViewWithParams(column, linearLayout, FontDecoderBase.createMarginParams(-1, -2, 0.0F, FontDecoderBase.dpToPx(-8), 0, 0, 0, 244));
+        FontDecoderBase.addViewWithParams(column, messageView, FontDecoderBase.createMarginParams(-1, -2, 0.0F, 0, 0, 0, 0, 252));
+        FontDecoderBase.addViewWithParams(column, FontDecoderBase.createGridFrame(mainActivity, grid), FontDecoderBase.createMarginParams(-1, 0, 1.0F, 0, 0, 0, 0, 248));
+        this.root = column;
         // Runs after root is assigned because rebuildFilters reads root for focus; reload then
         // starts the first page load.
         rebuildFilters();
@@ -156,7 +154,7 @@ public final class DiscoverPage extends BaseScreen {
         this.pageCount = 1;
         this.gridAdapter.setItems(CollectionsKt.emptyList());
         TextView textView = this.loadingText;
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         textView.setText("Loading…");
         loadNextPage();
     }
@@ -197,7 +195,7 @@ public final class DiscoverPage extends BaseScreen {
         // picker offers just "All genres".
         Iterable list = this.genreCache.get(this.kind);
         if (list == null) {
-            GenreLoadContinuationKt.launchGenres(this);
+            GenreLoadKt.launchGenres(this);
         }
         List singletonList = CollectionsKt.listOf(new Pair("0", "All genres"));
         if (list == null) {
@@ -208,10 +206,10 @@ public final class DiscoverPage extends BaseScreen {
             String valueOf = String.valueOf(genre.id);
             arrayList2.add(new Pair(valueOf, genre.name));
         }
-        View createLanguagePicker = FontDecoderBase.createLanguagePicker(mainActivity, "Genre", CollectionsKt.plus((java.util.Collection) singletonList, (Iterable) arrayList2), String.valueOf(this.genreId), new StateUpdater(this, 3));
+        View genrePicker = FontDecoderBase.createOptionPicker(mainActivity, "Genre", CollectionsKt.plus((java.util.Collection) singletonList, (Iterable) arrayList2), String.valueOf(this.genreId), new StateUpdater(this, 3));
         // The fixed tag lets the focus restore below find the genre picker again after a rebuild.
-        createLanguagePicker.setTag("dd:genre");
-        FontDecoderBase.addViewWithDefaultParams(linearLayout, createLanguagePicker);
+        genrePicker.setTag("dd:genre");
+        FontDecoderBase.addViewWithDefaultParams(linearLayout, genrePicker);
         if (obj != null) {
             View findViewWithTag = root.findViewWithTag(obj);
             if (findViewWithTag != null) {
@@ -226,9 +224,9 @@ public final class DiscoverPage extends BaseScreen {
         // currentPage reaches pageCount nothing more is requested.
         if ((job == null || !job.isActive()) && this.currentPage < this.pageCount) {
             // The key joins the filters with '|', for example "film|trending|0", and is handed to
-            // DiscoverPageContinuation.
+            // launchPage.
             String str = this.kind + '|' + this.sortOrder + '|' + this.genreId;
-            this.pendingJob = DiscoverPageContinuationKt.launchPage(this, str);
+            this.pendingJob = DiscoverPageLoadKt.launchPage(this, str);
         }
     }
 

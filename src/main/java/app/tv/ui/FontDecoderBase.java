@@ -29,7 +29,9 @@ import android.os.Trace;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
+import android.util.TypedValue;
 import android.util.Xml;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -188,7 +190,7 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         sb.append(n);
         sb.append(", but was ");
         sb.append(s.charAt(n));
-        throw new IllegalArgumentException(sb.toString().toString());
+        throw new IllegalArgumentException(sb.toString());
     }
     
     public static String formatMessage(final String s, final Object... args) {
@@ -303,7 +305,7 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
      * The given params replace whatever params the view already carried.
      */
     public static final void addViewWithParams(final LinearLayout linearLayout, final View view, final LinearLayout.LayoutParams params) {
-        linearLayout.addView(view, (ViewGroup.LayoutParams)params);
+        linearLayout.addView(view, params);
     }
 
     /**
@@ -395,20 +397,20 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
     }
     
     /**
-     * Frame with a SegmentedRingDrawable background sized by getMaxSize and a single "bd" label.
+     * Frame with a SegmentedRingDrawable background sized by getPillRadius and a single "bd" label.
      * The label's mask 32 keeps its color and 0.02 spacing but forces one line; its frame params
      * use mask 3, so both sizes become -2 while gravity 16 and the 16 and 6 dp margins are kept.
      */
-    public static final FrameLayout createCardLayout(final Context context) {
+    public static final FrameLayout createLogoBadge(final Context context) {
         final FrameLayout frameLayout = new FrameLayout(context);
-        final SegmentedRingDrawable background = new SegmentedRingDrawable(getMaxSize(), AppFonts.density * 1.0f, 642415615, -15522214, 16);
-        frameLayout.setBackground((Drawable)background);
+        final SegmentedRingDrawable background = new SegmentedRingDrawable(getPillRadius(), AppFonts.density * 1.0f, 642415615, -15522214, 16);
+        frameLayout.setBackground(background);
         final Typeface sairaBold = AppFonts.sairaBold;
         if (sairaBold == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sairaBold");
             throw null;
         }
-        frameLayout.addView((View)createDefaultTextView(context, "bd", 17, sairaBold, -11895809, 0.02f, 0, 32), (ViewGroup.LayoutParams)createFrameParams(0, 0, 16, dpToPx(16), dpToPx(6), dpToPx(16), dpToPx(6), 3));
+        frameLayout.addView(createDefaultTextView(context, "bd", 17, sairaBold, -11895809, 0.02f, 0, 32), createFrameParams(0, 0, 16, dpToPx(16), dpToPx(6), dpToPx(16), dpToPx(6), 3));
         return frameLayout;
     }
 
@@ -541,8 +543,8 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         Intrinsics.checkNotNullParameter(context, "<this>");
         Intrinsics.checkNotNullParameter(s, "label");
         final LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         int n4;
         if (b4) {
             n4 = 38;
@@ -564,9 +566,9 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         // The entry with a state attribute must be added before the empty state set, since a
         // StateListDrawable shows the first entry whose states match, and the empty set matches
         // always.
-        background.addState(new int[] { 16842908 }, (Drawable)new SegmentedRingDrawable(getMaxSize(), b3 ? -11895809 : -16314326, AppFonts.density * 2.0f, -15582577, true));
-        background.addState(new int[0], (Drawable)new SegmentedRingDrawable(getMaxSize(), AppFonts.density * 1.0f, b3 ? -15582577 : -16512484, b3 ? -15582577 : -15522214, 16));
-        linearLayout.setBackground((Drawable)background);
+        background.addState(new int[] { android.R.attr.state_focused }, new SegmentedRingDrawable(getPillRadius(), b3 ? -11895809 : -16314326, AppFonts.density * 2.0f, -15582577, true));
+        background.addState(new int[0], new SegmentedRingDrawable(getPillRadius(), AppFonts.density * 1.0f, b3 ? -15582577 : -16512484, b3 ? -15582577 : -15522214, 16));
+        linearLayout.setBackground(background);
         int n6 = n3;
         if (b3) {
             n6 = -1;
@@ -598,7 +600,7 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         addViewWithDefaultParams(linearLayout, createDefaultTextView(context, s, n8, sairaMedium, n6, 0.0f, 0, 48));
         linearLayout.setFocusable(true);
         linearLayout.setClickable(true);
-        linearLayout.setOnClickListener((View.OnClickListener)new ClickDispatcher(function0, 1));
+        linearLayout.setOnClickListener(new ClickDispatcher(function0, 1));
         return linearLayout;
     }
     
@@ -712,7 +714,7 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         horizontalGridView.setClipChildren(false);
         horizontalGridView.setClipToPadding(false);
         horizontalGridView.setPadding(dpToPx(8), dpToPx(12), dpToPx(8), dpToPx(12));
-        horizontalGridView.setLayoutParams((ViewGroup.LayoutParams)new ViewGroup.MarginLayoutParams(-1, dpToPx(24) + n));
+        horizontalGridView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, dpToPx(24) + n));
         horizontalGridView.setItemViewCacheSize(4);
         return horizontalGridView;
     }
@@ -762,10 +764,9 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
     public static Drawable createSelectorDrawable(final float n) {
         final SegmentedRingDrawable background = new SegmentedRingDrawable(n, 0, AppFonts.density * 2.0f, -15582577, true);
         final StateListDrawable state = new StateListDrawable();
-        state.addState(new int[] { 16843518 }, (Drawable)background);
-        state.addState(new int[0], (Drawable)new ColorDrawable(0));
-        final LayerDrawable layerDrawable = new LayerDrawable(new Drawable[] { (Drawable)new CutoutDrawable(n), (Drawable)state });
-        return (Drawable)layerDrawable;
+        state.addState(new int[] { android.R.attr.state_activated }, background);
+        state.addState(new int[0], new ColorDrawable(0));
+        return new LayerDrawable(new Drawable[] { new CutoutDrawable(n), state });
     }
     
     /**
@@ -787,8 +788,8 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         Intrinsics.checkNotNullParameter(context, "<this>");
         Intrinsics.checkNotNullParameter(array, "kids");
         final LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         final int length = array.length;
         int n3 = 0;
         int n4;
@@ -848,8 +849,8 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         Intrinsics.checkNotNullParameter(s, "ix");
         Intrinsics.checkNotNullParameter(s2, "title");
         final LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(0, dpToPx(22), 0, dpToPx(12));
         final Typeface condBold = AppFonts.condBold;
         if (condBold == null) {
@@ -873,17 +874,17 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         Intrinsics.checkNotNullParameter(context, "<this>");
         Intrinsics.checkNotNullParameter(text, "label");
         final LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         final int horizontal = dpToPx(16);
         linearLayout.setPadding(horizontal, dpToPx(9), dpToPx(16), dpToPx(9));
         final StateListDrawable background = new StateListDrawable();
-        background.addState(new int[] { 16842908 }, (Drawable)new SegmentedRingDrawable(getMaxSize(), b ? -15582577 : -16314326, AppFonts.density * 2.0f, -15582577, true));
-        background.addState(new int[0], (Drawable)new SegmentedRingDrawable(getMaxSize(), AppFonts.density * 1.0f, b ? -15582577 : -16644849, b ? -15582577 : -16050120, 16));
-        linearLayout.setBackground((Drawable)background);
+        background.addState(new int[] { android.R.attr.state_focused }, new SegmentedRingDrawable(getPillRadius(), b ? -15582577 : -16314326, AppFonts.density * 2.0f, -15582577, true));
+        background.addState(new int[0], new SegmentedRingDrawable(getPillRadius(), AppFonts.density * 1.0f, b ? -15582577 : -16644849, b ? -15582577 : -16050120, 16));
+        linearLayout.setBackground(background);
         if (n != null) {
             final View view = new View(linearLayout.getContext());
-            view.setBackground((Drawable)new SegmentedRingDrawable(99.0f * AppFonts.density, 0.0f, (int)n, 0, 28));
+            view.setBackground(new SegmentedRingDrawable(99.0f * AppFonts.density, 0.0f, (int)n, 0, 28));
             addViewWithParams(linearLayout, view, createMarginParams(dpToPx(12), dpToPx(12), 0.0f, 0, 0, dpToPx(8), 0, 220));
         }
         final Typeface sairaMedium = AppFonts.sairaMedium;
@@ -891,10 +892,10 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
             Intrinsics.throwUninitializedPropertyAccessException("sairaMedium");
             throw null;
         }
-        addViewWithDefaultParams(linearLayout, createDefaultTextView(context, text, 15, sairaMedium, (int)(b ? -1 : -8023373), 0.0f, 0, 48));
+        addViewWithDefaultParams(linearLayout, createDefaultTextView(context, text, 15, sairaMedium, b ? -1 : -8023373, 0.0f, 0, 48));
         linearLayout.setFocusable(true);
         linearLayout.setClickable(true);
-        linearLayout.setOnClickListener((View.OnClickListener)new ClickDispatcher(function0, 2));
+        linearLayout.setOnClickListener(new ClickDispatcher(function0, 2));
         return linearLayout;
     }
     
@@ -936,7 +937,7 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         Intrinsics.checkNotNullParameter(context, "<this>");
         final FrameLayout frameLayout = new FrameLayout(context);
         frameLayout.setClipChildren(true);
-        frameLayout.addView((View)view, (ViewGroup.LayoutParams)createFrameParams(-1, -1, 0, 0, 0, 0, 0, 124));
+        frameLayout.addView(view, createFrameParams(-1, -1, 0, 0, 0, 0, 0, 124));
         return frameLayout;
     }
     
@@ -1059,7 +1060,7 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
     public static final LinearLayout createVerticalLinear(final Context context, final View... array) {
         Intrinsics.checkNotNullParameter(context, "<this>");
         final LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         for (int length = array.length, i = 0; i < length; ++i) {
             linearLayout.addView(array[i]);
         }
@@ -1106,8 +1107,8 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         Intrinsics.checkNotNullParameter(context, "<this>");
         Intrinsics.checkNotNullParameter(s, "current");
         final LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(0);
-        linearLayout.setGravity(80);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(Gravity.BOTTOM);
         linearLayout.setClipChildren(false);
         // Each Pair is read as a String key and label, so a non-String element fails with
         // ClassCastException. A tab is selected when its key equals current.
@@ -1118,8 +1119,8 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
             final DialogActionRunner dialogActionRunner = new DialogActionRunner(s2, s, function1, 3);
             Intrinsics.checkNotNullParameter(s3, "label");
             final LinearLayout linearLayout2 = new LinearLayout(context);
-            linearLayout2.setOrientation(1);
-            linearLayout2.setGravity(1);
+            linearLayout2.setOrientation(LinearLayout.VERTICAL);
+            linearLayout2.setGravity(Gravity.CENTER_HORIZONTAL);
             linearLayout2.setPadding(dpToPx(12), dpToPx(8), dpToPx(12), 0);
             Typeface typeface;
             // The selected tab uses sairaSemi and the others sairaMedium; either one being unset
@@ -1149,15 +1150,15 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
             addViewWithParams(linearLayout2, view, createMarginParams(-1, dpToPx(3), 0.0f, 0, 0, 0, 0, 252));
             linearLayout2.setFocusable(true);
             linearLayout2.setClickable(true);
-            linearLayout2.setOnClickListener((View.OnClickListener)new ClickDispatcher(dialogActionRunner, 3));
-            linearLayout2.setOnFocusChangeListener((View.OnFocusChangeListener)new FocusHighlightListener(defaultTextView, a));
+            linearLayout2.setOnClickListener(new ClickDispatcher(dialogActionRunner, 3));
+            linearLayout2.setOnFocusChangeListener(new FocusHighlightListener(defaultTextView, a));
             // The tag is "tab:" followed by the key, e.g. "tab:movies" for key "movies".
             final StringBuilder sb = new StringBuilder();
             sb.append("tab:");
             sb.append(s2);
-            linearLayout2.setTag((Object)sb.toString());
+            linearLayout2.setTag(sb.toString());
             // Mask 223 keeps only a 4 dp right margin between tabs.
-            addViewWithParams(linearLayout, (View)linearLayout2, createMarginParams(0, 0, 0.0f, 0, 0, dpToPx(4), 0, 223));
+            addViewWithParams(linearLayout, linearLayout2, createMarginParams(0, 0, 0.0f, 0, 0, dpToPx(4), 0, 223));
         }
         return linearLayout;
     }
@@ -1173,9 +1174,9 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         final TextView textView = new TextView(context);
         textView.setText(text);
         textView.setTypeface(typeface);
-        // n2 is a size in dp, scaled by AppFonts.density and passed to setTextSize with unit 0; a
+        // n2 is a size in dp, scaled by AppFonts.density and passed to setTextSize in pixels; a
         // null n2 fails when unboxed.
-        textView.setTextSize(0, n2.floatValue() * AppFonts.density);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, n2.floatValue() * AppFonts.density);
         textView.setTextColor(n);
         textView.setLetterSpacing(letterSpacing);
         textView.setIncludeFontPadding(false);
@@ -1203,12 +1204,12 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
      * choice, and a chevron icon. Clicking hands the row, caption, list, current and function1 to
      * OptionPickerClickListener.
      */
-    public static final LinearLayout createLanguagePicker(final Context context, final String s, final List list, final String s2, final Function1 function1) {
+    public static final LinearLayout createOptionPicker(final Context context, final String s, final List list, final String s2, final Function1 function1) {
         Intrinsics.checkNotNullParameter(context, "<this>");
         Intrinsics.checkNotNullParameter(s2, "current");
         final LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(dpToPx(12), dpToPx(8), dpToPx(12), dpToPx(10));
         // Locale.ROOT keeps the upper-casing independent of the device language.
         final String uppercase = s.toUpperCase(Locale.ROOT);
@@ -1221,7 +1222,7 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         // Mask 32 lacks bit 0x8, so the passed monoMedium is kept; the caption has 0.12 spacing,
         // size 12 and, like all mono views, a single line.
         final TextView monoTextView = createMonoTextView(0.12f, -8023373, 32, context, monoMedium, uppercase, 12);
-        addViewWithParams(linearLayout, (View)monoTextView, createMarginParams(0, 0, 0.0f, 0, 0, dpToPx(10), 0, 223));
+        addViewWithParams(linearLayout, monoTextView, createMarginParams(0, 0, 0.0f, 0, 0, dpToPx(10), 0, 223));
         // Finds the first (key, label) pair whose key equals current and shows its label; with no
         // match or a null label, the first pair's label is used, and an empty list shows "".
         // Example: [(en, English), (fr, French)] with current "de" shows English.
@@ -1259,8 +1260,8 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         addViewWithParams(linearLayout, createIconView(context2, Icons.chevronDown, -8023373, 14), createMarginParams(dpToPx(14), dpToPx(14), 0.0f, dpToPx(8), 0, 0, 0, 244));
         linearLayout.setFocusable(true);
         linearLayout.setClickable(true);
-        linearLayout.setOnClickListener((View.OnClickListener)new OptionPickerClickListener(linearLayout, s, list, s2, function1));
-        linearLayout.setOnFocusChangeListener((View.OnFocusChangeListener)new FocusBackgroundListener(1));
+        linearLayout.setOnClickListener(new OptionPickerClickListener(linearLayout, s, list, s2, function1));
+        linearLayout.setOnFocusChangeListener(new FocusBackgroundListener(1));
         return linearLayout;
     }
     
@@ -1280,7 +1281,6 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
      */
     public static IntRange createIntRange(final int n, final int n2) {
         if (n2 <= Integer.MIN_VALUE) {
-            final IntRange empty = IntRange.Companion.getEMPTY();
             return IntRange.Companion.getEMPTY();
         }
         return new IntRange(n, n2 - 1);
@@ -1487,7 +1487,7 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         Intrinsics.checkNotNullParameter(view, "<this>");
         Intrinsics.checkNotNullParameter(element, "onFocus");
         view.setFocusable(true);
-        view.setOnFocusChangeListener((View.OnFocusChangeListener)new FocusScaleListener(view2, 1.06f, element));
+        view.setOnFocusChangeListener(new FocusScaleListener(view2, 1.06f, element));
     }
 
     /**
@@ -1531,7 +1531,7 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
      * 999 dp in pixels, unrounded; the row builders pass it as the first SegmentedRingDrawable
      * argument.
      */
-    public static final float getMaxSize() {
+    public static final float getPillRadius() {
         return dpToPxFloat(999);
     }
 
@@ -1558,7 +1558,7 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
      * Screen header: the eyebrow s (e.g. "01 // home") upper-cased in monoMedium over the title s1
      * in condXBold, with 18 dp below.
      */
-    public static final View createSpacer(final Context context, final String s, final String s1) {
+    public static final View createScreenHeader(final Context context, final String s, final String s1) {
         Intrinsics.checkNotNullParameter(context, "<this>");
         final TextView eyebrow = createMonoTextView(0.14f, -11895809, 8, context, null, s.toUpperCase(Locale.ROOT), 12);
         final TextView title = createTextViewWithTypeface(context, s1, 40, 0, null, 1, 12);

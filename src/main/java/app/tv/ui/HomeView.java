@@ -8,6 +8,7 @@
  */
 package app.tv.ui;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -58,8 +59,8 @@ public final class HomeView extends BaseScreen {
      * Result of ScreenUtils.itemWidth for 4 with an 18dp spacing. The same value goes to the
      * continue adapter and to its rowLayout, so cards and row agree.
      */
-    public final int continueRowTag;
-    public final NavTab currentScreen;
+    public final int continueItemWidth;
+    public final NavTab route;
     public final TextView eyebrow;
     public final CardAdapter filmsRow;
     /**
@@ -74,10 +75,10 @@ public final class HomeView extends BaseScreen {
     public String lastState;
     public final TextView metaText;
     /**
-     * Computed like continueRowTag but with 6, and shared by the shows and films adapters and
+     * Computed like continueItemWidth but with 6, and shared by the shows and films adapters and
      * their row layouts.
      */
-    public final int recentRowTag;
+    public final int recentItemWidth;
     public final CardAdapter showsRow;
     public final TextView titleText;
 
@@ -89,7 +90,7 @@ public final class HomeView extends BaseScreen {
      */
     public HomeView(MainActivity mainActivity) {
         super(mainActivity);
-        this.currentScreen = NavTab.Home;
+        this.route = NavTab.Home;
         this.content = new FrameLayout(mainActivity);
         this.root = this.content;
         this.lastState = "";
@@ -99,11 +100,11 @@ public final class HomeView extends BaseScreen {
         this.titleText.setMaxWidth(FontDecoderBase.dpToPx(1100));
         this.metaText = FontDecoderBase.createMonoTextView(0.02F, -8023373, 32, mainActivity, AppFonts.mono, "", 14);
         this.countText = FontDecoderBase.createMonoTextView(0.02F, -8023373, 32, mainActivity, AppFonts.mono, "", 14);
-        this.continueRowTag = ScreenUtils.itemWidth(this, 4, FontDecoderBase.dpToPx(18));
-        this.recentRowTag = ScreenUtils.itemWidth(this, 6, FontDecoderBase.dpToPx(18));
-        this.continueRow = new CardAdapter(this.continueRowTag, true, new DiscoverCallback(1, mainActivity.getApp().getApi(), HttpClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 3), new ElementMapper(6), new CardClickHandler(this, 0), null, true, 32);
-        this.showsRow = new CardAdapter(this.recentRowTag, false, new DiscoverCallback(1, mainActivity.getApp().getApi(), HttpClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 5), PosterDataRef.INSTANCE, new CardClickHandler(this, 1), null, true, 32);
-        this.filmsRow = new CardAdapter(this.recentRowTag, false, new DiscoverCallback(1, mainActivity.getApp().getApi(), HttpClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 4), PosterDataFunction.INSTANCE, new CardClickHandler(this, 2), null, true, 32);
+        this.continueItemWidth = ScreenUtils.itemWidth(this, 4, FontDecoderBase.dpToPx(18));
+        this.recentItemWidth = ScreenUtils.itemWidth(this, 6, FontDecoderBase.dpToPx(18));
+        this.continueRow = new CardAdapter(this.continueItemWidth, true, new DiscoverCallback(1, mainActivity.getApp().getApi(), HttpClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 3), new ElementMapper(6), new CardClickHandler(this, 0), null, true, 32);
+        this.showsRow = new CardAdapter(this.recentItemWidth, false, new DiscoverCallback(1, mainActivity.getApp().getApi(), HttpClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 5), PosterDataRef.INSTANCE, new CardClickHandler(this, 1), null, true, 32);
+        this.filmsRow = new CardAdapter(this.recentItemWidth, false, new DiscoverCallback(1, mainActivity.getApp().getApi(), HttpClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 4), PosterDataFunction.INSTANCE, new CardClickHandler(this, 2), null, true, 32);
     }
 
     public static final void showHome(HomeView homeView, Home home) {
@@ -118,7 +119,7 @@ public final class HomeView extends BaseScreen {
             // The empty state is rebuilt on every call, and storing "empty" forces a full rebuild
             // once content appears.
             content.removeAllViews();
-            View header = FontDecoderBase.createSpacer(activity, "01 // home", "Home");
+            View header = FontDecoderBase.createScreenHeader(activity, "01 // home", "Home");
             TextView title = FontDecoderBase.createTextViewWithTypeface(activity, "No signal", 40, 0, null, 0, 28);
             Me me = activity.getApp().me;
             // For example, while me.scanning is true the body reads "Nothing in Movies or Shows
@@ -126,9 +127,8 @@ public final class HomeView extends BaseScreen {
             LinearLayout message = FontDecoderBase.createVerticalLinear(activity, title,
                     FontDecoderBase.createMessageView(activity, "Nothing in Movies or Shows yet" + (me != null && me.scanning ? " (still scanning)" : "") + ".",
                     false));
-            // Gravity 17 centres the message, and the 160dp top padding moves it down below the
-            // header.
-            message.setGravity(17);
+            // The message is centred, and the 160dp top padding moves it down below the header.
+            message.setGravity(Gravity.CENTER);
             message.setPadding(0, FontDecoderBase.dpToPx(160), 0, 0);
             content.addView(FontDecoderBase.createVerticalLinear(activity, header, message));
         } else {
@@ -218,8 +218,7 @@ public final class HomeView extends BaseScreen {
                 sideShade.setBackground(new GradientBackground(false, sideStops));
                 hero.addView(sideShade, FontDecoderBase.createFrameParams(-1, -1, 0, 0, 0, 0, 0, 124));
                 LinearLayout buttons = new LinearLayout(activity);
-                // Orientation 0 lays the buttons out horizontally.
-                buttons.setOrientation(0);
+                buttons.setOrientation(LinearLayout.HORIZONTAL);
                 buttons.setClipChildren(false);
                 // Kept on the view so that the hero update below and getHeaderView can refill and
                 // query it after this block.
@@ -228,10 +227,9 @@ public final class HomeView extends BaseScreen {
                 LinearLayout info = FontDecoderBase.createVerticalLinear(activity, eyebrow, titleText, metaText);
                 info.setClipChildren(false);
                 FontDecoderBase.addViewWithParams(info, homeView.actionRow, FontDecoderBase.createMarginParams(0, 0, 0.0F, 0, FontDecoderBase.dpToPx(18), 0, 0, 239));
-                // Gravity 8388691 is bottom-start, so the info column sits in the lower left with
-                // 28dp margins.
+                // The info column sits in the lower left with 28dp margins.
                 hero.addView(info,
-                        FontDecoderBase.createFrameParams(-1, -2, 8388691, FontDecoderBase.dpToPx(28), 0, FontDecoderBase.dpToPx(28),
+                        FontDecoderBase.createFrameParams(-1, -2, Gravity.BOTTOM | Gravity.START, FontDecoderBase.dpToPx(28), 0, FontDecoderBase.dpToPx(28),
                         FontDecoderBase.dpToPx(28), 16));
                 View glowLine = new View(activity);
                 Pair[] lineStops = new Pair[3];
@@ -247,22 +245,22 @@ public final class HomeView extends BaseScreen {
                 hero.setClipChildren(false);
                 // The hero's height is fixed at 310dp whatever its content.
                 hero.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, FontDecoderBase.dpToPx(310)));
-                View[] views = {FontDecoderBase.createSpacer(activity, "01 // home", "Home"), hero};
+                View[] views = {FontDecoderBase.createScreenHeader(activity, "01 // home", "Home"), hero};
                 // Sections appear top to bottom in the order they are added: header and hero, then
                 // continue, shows, films and box, each only when present.
                 ArrayList sections = CollectionsKt.arrayListOf(views);
                 if (!continueList.isEmpty()) {
                     sections.add(FontDecoderBase.createSectionHeader(activity, "01", "Continue", null));
-                    sections.add(FontDecoderBase.createHorizontalGrid(activity, continueRow, ScreenUtils.itemHeight(homeView.continueRowTag, true, true), FontDecoderBase.dpToPx(18)));
+                    sections.add(FontDecoderBase.createHorizontalGrid(activity, continueRow, ScreenUtils.itemHeight(homeView.continueItemWidth, true, true), FontDecoderBase.dpToPx(18)));
                 }
-                int recentRowTag = homeView.recentRowTag;
+                int recentItemWidth = homeView.recentItemWidth;
                 if (hasShows) {
                     sections.add(FontDecoderBase.createSectionHeader(activity, "02", "Recently added shows", null));
-                    sections.add(FontDecoderBase.createHorizontalGrid(activity, showsRow, ScreenUtils.itemHeight(recentRowTag, false, true), FontDecoderBase.dpToPx(18)));
+                    sections.add(FontDecoderBase.createHorizontalGrid(activity, showsRow, ScreenUtils.itemHeight(recentItemWidth, false, true), FontDecoderBase.dpToPx(18)));
                 }
                 if (hasFilms) {
                     sections.add(FontDecoderBase.createSectionHeader(activity, "03", "Recently added films", null));
-                    sections.add(FontDecoderBase.createHorizontalGrid(activity, filmsRow, ScreenUtils.itemHeight(recentRowTag, false, true), FontDecoderBase.dpToPx(18)));
+                    sections.add(FontDecoderBase.createHorizontalGrid(activity, filmsRow, ScreenUtils.itemHeight(recentItemWidth, false, true), FontDecoderBase.dpToPx(18)));
                 }
                 Me currentMe = activity.getApp().me;
                 // Whether the account owns the box is also part of the state key, so a change of
@@ -303,12 +301,12 @@ public final class HomeView extends BaseScreen {
                 titleText.setText(card.title);
                 Integer year = card.year;
                 String yearText = year != null ? year.toString() : null;
-                String genre = card.resolution;
+                String resolution = card.resolution;
                 // Empty resolution and HDR format are turned into null, like a missing year, before the
                 // meta line is built with " · " as the separator.
-                String genreText = genre.length() == 0 ? null : genre;
-                String rating = card.hdr;
-                metaText.setText(String.join(" \u00b7 ", CollectionsKt.listOfNotNull(new String[]{yearText, genreText, rating.length() != 0 ? rating : null})));
+                String resolutionText = resolution.length() == 0 ? null : resolution;
+                String hdr = card.hdr;
+                metaText.setText(String.join(" \u00b7 ", CollectionsKt.listOfNotNull(new String[]{yearText, resolutionText, hdr.length() != 0 ? hdr : null})));
                 FileView resumeFile;
                 String playLabel;
                 // For example, an episode in season 2, episode 5 gives "Resume S2 · E5". Resuming
@@ -365,7 +363,7 @@ public final class HomeView extends BaseScreen {
     }
 
     public NavTab getRoute() {
-        return this.currentScreen;
+        return this.route;
     }
 
     /**

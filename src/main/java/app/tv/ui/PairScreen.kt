@@ -1,6 +1,6 @@
 /*
  * Signs the TV in. The first time the screen shows it starts pairing (poll(), in
- * PairPollingContinuation.kt): the box's code and a QR code of its address appear, and the box is
+ * PairPolling.kt): the box's code and a QR code of its address appear, and the box is
  * polled until someone approves the code. A button restarts pairing, another opens a dialog for a
  * pasted token. Both ways end in approve, which stores the token, checks the account and goes Home.
  * The screen fills the window; the nav rail stays hidden.
@@ -35,7 +35,7 @@ class PairScreen(act: MainActivity) : BaseScreen(act) {
 
     init {
         val text = act.createVerticalLinear(
-            act.createSpacerView("00 // sign in", "Pair this TV"),
+            act.createScreenHeader("00 // sign in", "Pair this TV"),
             act.createTextView(
                 "Scan the QR code with a phone that is signed in to the box, or open the box's pairing page, and approve this code:",
                 0xFF8592B3.toInt(), AppFonts.saira, 18, 0f,

@@ -1,6 +1,6 @@
 /*
  * Dismisses its dialog and then has the owning SearchScreen send "remove" for the torrent
- * (resumeTorrent). Mode 0 passes false as deleteFiles and every other mode
+ * (sendTorrentCommand). Mode 0 passes false as deleteFiles and every other mode
  * passes true; otherwise the two branches are the same.
  */
 package app.tv.ui;
@@ -30,15 +30,13 @@ public final class RemoveTorrentAction implements Function0 {
                 {
                     // The dialog is dismissed before the task is launched.
                     this.dialog.dismiss();
-                    SearchScreen searchScreen = this.owner;
-                    searchScreen.resumeTorrent("remove", false, torrent);
+                    this.owner.sendTorrentCommand("remove", false, torrent);
                     return Unit.INSTANCE;
                 }
             default:
                 {
                     this.dialog.dismiss();
-                    SearchScreen searchScreen2 = this.owner;
-                    searchScreen2.resumeTorrent("remove", true, torrent);
+                    this.owner.sendTorrentCommand("remove", true, torrent);
                     return Unit.INSTANCE;
                 }
         }

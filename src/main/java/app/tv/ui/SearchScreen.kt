@@ -64,7 +64,7 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
      * order with each poll's list.
      */
     private val cards = LinkedHashMap<Int, TorrentRowView>()
-    private val seedList = activity.createVerticalLinear()
+    private val torrentList = activity.createVerticalLinear()
     /**
      * Its text also acts as state: while it still reads "Loading…" no poll has succeeded, so
      * refreshDownloads reports a failure at once instead of waiting.
@@ -85,7 +85,7 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
     private val seasonRow = activity.createRowLayout(spacing = 0).apply { clipChildren = false }
 
     // Time of the first failed poll in the current run of failures; 0 while polls succeed.
-    private var lastRefreshMillis = 0L
+    private var failingSinceMillis = 0L
 
     init {
         // Only a key event with ACTION_UP starts a search; a null event returns false, leaving the
@@ -108,7 +108,7 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
         }
 
         val statsPanel = activity.createVerticalLinear().apply {
-            background = SegmentedRingDrawable(smallSize, AppFonts.density * 1f, 0xFF02050F.toInt(), 0xFF13265A.toInt())
+            background = SegmentedRingDrawable(smallRadius, AppFonts.density * 1f, 0xFF02050F.toInt(), 0xFF13265A.toInt())
             setPadding(18.dp, 18.dp, 18.dp, 18.dp)
         }
         fun statTile(key: String, color: Int): LinearLayout {
@@ -149,10 +149,10 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
         val statusList = activity.createVerticalLinear().apply {
             addViewWithParams(statsPanel, createMarginParams(-1, -2))
             addViewWithDefaultParams(emptyText)
-            addViewWithParams(seedList, createMarginParams(-1, -2))
+            addViewWithParams(torrentList, createMarginParams(-1, -2))
         }
 
-        val get = activity.createVerticalLinear(activity.createSpacerView("06 // get", "Get")).apply {
+        val get = activity.createVerticalLinear(activity.createScreenHeader("06 // get", "Get")).apply {
             clipChildren = false
             setPadding(4.dp, 0, 4.dp, 60.dp)
             addViewWithParams(searchInput, createMarginParams(-1, 56.dp))
@@ -219,15 +219,15 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
             val now = System.currentTimeMillis()
             // Starts the failure clock on the first failure of a run. With polls every 3 s, the
             // message first appears about 15 s after that failure, unless nothing has loaded yet.
-            if (lastRefreshMillis == 0L) lastRefreshMillis = now
-            if (now - lastRefreshMillis >= 15000 || (cards.isEmpty() && emptyText.text == "Loading…")) {
+            if (failingSinceMillis == 0L) failingSinceMillis = now
+            if (now - failingSinceMillis >= 15000 || (cards.isEmpty() && emptyText.text == "Loading…")) {
                 emptyText.visibility = View.VISIBLE
                 emptyText.text = "The box's download service isn't answering right now (${exception.messageOf()}). Still trying…"
             }
             return
         }
         // A success ends the run, so the next failure starts a new 15 s window.
-        lastRefreshMillis = 0L
+        failingSinceMillis = 0L
         val totals = downloads.totals
         // Each totals entry is read as [time in ms, down speed, up speed]. An empty history shows
         // zero speeds, and a short entry falls back to 0.0 for each missing index.
@@ -293,7 +293,7 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
             // focus back to a new view with the same tag, if one exists.
             val focusTag = activity.currentFocus?.tag as? String
             cards.clear()
-            seedList.removeAllViews()
+            torrentList.removeAllViews()
             // Two cards per row; for example, 5 torrents make rows of 2, 2 and 1.
             for (row in list.chunked(2)) {
                 val pair = activity.createRowLayout(spacing = 12.dp).apply {
@@ -315,11 +315,11 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
                         View(activity), createMarginParams(0, 1, 1f, 12.dp)
                     )
                 }
-                seedList.addViewWithParams(
+                torrentList.addViewWithParams(
                     pair, createMarginParams(-1, -2, top = 12.dp)
                 )
             }
-            focusTag?.let { seedList.findViewWithTag<View>(it)?.requestFocus() }
+            focusTag?.let { torrentList.findViewWithTag<View>(it)?.requestFocus() }
         }
         // Runs on every successful poll, so existing cards get fresh data even when nothing was
         // rebuilt.
@@ -330,7 +330,7 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
      * Sends a torrent command to the box, "pause", "resume" or "remove" (which also deletes the
      * downloaded files when deleteFiles is set), then refreshes the downloads at once.
      */
-    fun resumeTorrent(command: String, deleteFiles: Boolean, torrent: Torrent): Job = scope.launch {
+    fun sendTorrentCommand(command: String, deleteFiles: Boolean, torrent: Torrent): Job = scope.launch {
         try {
             val body = if (command == "remove") mapOf("deleteFiles" to JsonPrimitive(deleteFiles)) else emptyMap()
             activity.app.api.post("get/torrent/${torrent.torrentId}/$command", JsonObject(body))
@@ -354,13 +354,13 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
     fun showSeasonPickers(focusChild: Int) {
         seasonRow.removeAllViews()
         seasonRow.addViewWithDefaultParams(
-            activity.createLanguagePicker(
+            activity.createOptionPicker(
                 "Season", numberedOptions("S", 40), season,
                 { season = it; showSeasonPickers(0) }
             )
         )
         seasonRow.addViewWithDefaultParams(
-            activity.createLanguagePicker(
+            activity.createOptionPicker(
                 "Episode", numberedOptions("E", 60), episode,
                 { episode = it; showSeasonPickers(1) }
             )
@@ -386,7 +386,7 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
                 value, selected = value == destination,
                 action = {
                     // Sends the result to the box, then closes the dialog (ResultChoiceTask).
-                    DismissAction2(this, dialog, value, result).invoke()
+                    DialogChoiceAction(this, dialog, value, result).invoke()
                 }
             )
             choices.addViewWithParams(button, createMarginParams(end = 12.dp))
@@ -467,7 +467,7 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
                 }
             )
         )
-        val sort = activity.createLanguagePicker(
+        val sort = activity.createOptionPicker(
             "Sort",
             listOf("seeds" to "Most seeds", "big" to "Largest", "small" to "Smallest"),
             sortKey, { key -> sortKey = key; results?.let { showResults(it, true) } }

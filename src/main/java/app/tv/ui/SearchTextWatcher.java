@@ -1,11 +1,12 @@
 /*
- * Starts a new search on each edit of SearchScreen2's field. It keeps at most one search in flight
+ * Starts a new search on each edit of LibrarySearchScreen's field. It keeps at most one search in flight
  * by cancelling the previous job before it starts another.
  */
 package app.tv.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.concurrent.CancellationException;
@@ -15,16 +16,16 @@ import kotlin.text.StringsKt;
 import kotlinx.coroutines.Job;
 
 public final class SearchTextWatcher implements TextWatcher {
-    public final /* synthetic */ SearchScreen2 owner;
+    public final /* synthetic */ LibrarySearchScreen owner;
 
-    public /* synthetic */ SearchTextWatcher(SearchScreen2 searchScreen2) {
-        this.owner = searchScreen2;
+    public /* synthetic */ SearchTextWatcher(LibrarySearchScreen screen) {
+        this.owner = screen;
     }
 
     @Override
     public final void afterTextChanged(Editable editable) {
         String text;
-        SearchScreen2 screen = this.owner;
+        LibrarySearchScreen screen = this.owner;
         // A null Editable counts as empty text and therefore clears the results.
         if (editable == null || (text = editable.toString()) == null) {
             text = "";
@@ -39,12 +40,12 @@ public final class SearchTextWatcher implements TextWatcher {
             // Empty input clears the row and restores the hint instead of searching.
             screen.resultsRow.setItems(CollectionsKt.emptyList());
             TextView hintView = screen.hintView;
-            hintView.setVisibility(0);
+            hintView.setVisibility(View.VISIBLE);
             hintView.setText("Type with the remote or say it with Voice.");
         } else {
             // The job is stored so the next keystroke can cancel it; it runs in the screen's
             // scope, so dispose also stops it.
-            screen.searchJob = SearchContinuationKt.launchSearch(screen, q);
+            screen.searchJob = LibrarySearchKt.launchSearch(screen, q);
         }
     }
 

@@ -42,7 +42,7 @@ public final class SettingsPage extends BaseScreen {
         super(act);
         Intrinsics.checkNotNullParameter(act, "act");
         LinearLayout linearLayout = new LinearLayout(act);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setClipChildren(false);
         this.serverList = linearLayout;
         Typeface mono = AppFonts.mono;
@@ -62,7 +62,7 @@ public final class SettingsPage extends BaseScreen {
         this.accountLabel = FontDecoderBase.createDefaultTextView(act, "", 18, sairaSemi, 0, 0.0f, 0, 56);
         // The column opens with a header view, and its 60 dp bottom padding leaves space below the
         // last section.
-        LinearLayout column = FontDecoderBase.createVerticalLinear(act, FontDecoderBase.createSpacer(act, "07 // box", "Settings"));
+        LinearLayout column = FontDecoderBase.createVerticalLinear(act, FontDecoderBase.createScreenHeader(act, "07 // box", "Settings"));
         column.setClipChildren(false);
         column.setPadding(FontDecoderBase.dpToPx(4), 0, FontDecoderBase.dpToPx(4), FontDecoderBase.dpToPx(60));
         Typeface saira = AppFonts.saira;

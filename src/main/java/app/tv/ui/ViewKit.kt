@@ -14,7 +14,7 @@ import android.widget.TextView
 val Int.dp: Int get() = FontDecoderBase.dpToPx(this)
 
 /** The 14 dp corner radius. */
-val smallSize: Float get() = FontDecoderBase.getSmallRadius()
+val smallRadius: Float get() = FontDecoderBase.getSmallRadius()
 
 fun createMarginParams(
     width: Int = -2,
@@ -55,7 +55,7 @@ fun Context.createDefaultTextView(
 
 fun Context.createMessageView(text: String, isError: Boolean): TextView = FontDecoderBase.createMessageView(this, text, isError)
 
-fun Context.createSpacerView(eyebrow: String, title: String): View = FontDecoderBase.createSpacer(this, eyebrow, title)
+fun Context.createScreenHeader(eyebrow: String, title: String): View = FontDecoderBase.createScreenHeader(this, eyebrow, title)
 
 fun Context.createOptionRow(
     label: String,
@@ -69,9 +69,9 @@ fun Context.createOptionRow(
 fun Context.createSectionHeader(ix: String, title: String, trailing: View?): LinearLayout =
     FontDecoderBase.createSectionHeader(this, ix, title, trailing)
 
-fun Context.createLanguagePicker(
+fun Context.createOptionPicker(
     label: String,
     options: List<Pair<String, String>>,
     current: String,
     onPick: (String) -> Unit,
-): LinearLayout = FontDecoderBase.createLanguagePicker(this, label, options, current, onPick)
+): LinearLayout = FontDecoderBase.createOptionPicker(this, label, options, current, onPick)

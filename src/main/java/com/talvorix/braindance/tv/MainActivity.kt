@@ -95,7 +95,7 @@ class MainActivity : ComponentActivity() {
                 if (grid != null) {
                     // The target must be attached, shown, inside the content and outside any grid;
                     // otherwise focus would stay inside a grid.
-                    target = screen.secondaryView?.takeIf {
+                    target = screen.backTarget?.takeIf {
                         it.isAttachedToWindow && it.isShown && isDescendantOf(it, screen.getContentView()) && findVerticalGrid(it) == null
                     }
                     if (target == null) {
@@ -176,7 +176,7 @@ class MainActivity : ComponentActivity() {
         // Focus is recorded only if it lies inside this screen, so a focused rail tab never
         // overwrites the saved view; onPause runs either way.
         if (focused != null && isDescendantOf(focused, screen.getContentView())) {
-            screen.view = focused
+            screen.savedFocus = focused
         }
         screen.onPause()
     }
@@ -357,7 +357,7 @@ class MainActivity : ComponentActivity() {
          */
         @JvmStatic
         fun focusScreen(screen: BaseScreen) {
-            val saved = screen.view
+            val saved = screen.savedFocus
             if (saved != null && saved.isAttachedToWindow && saved.isShown && saved.requestFocus()) {
                 return
             }

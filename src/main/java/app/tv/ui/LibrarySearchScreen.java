@@ -26,7 +26,7 @@ import handlers.ResultDispatcher;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Job;
 
-public final class SearchScreen2 extends BaseScreen {
+public final class LibrarySearchScreen extends BaseScreen {
     public final EditText searchField;
     /**
      * The latest search job, replaced on each edit by SearchTextWatcher; null until the first
@@ -41,17 +41,17 @@ public final class SearchScreen2 extends BaseScreen {
     /**
      * The voice callback's launcher: the Voice button launches it, and dispose unregisters it.
      */
-    public final ActivityResultLauncher<Intent> resultRegistry;
+    public final ActivityResultLauncher<Intent> voiceLauncher;
     public final NavTab route = NavTab.Search;
     public final TextView hintView;
 
-    public SearchScreen2(MainActivity mainActivity) {
+    public LibrarySearchScreen(MainActivity mainActivity) {
         super(mainActivity);
         Intrinsics.checkNotNullParameter(mainActivity, "act");
         this.searchField = ScreenUtils.createSearchField(mainActivity, "Search films, shows or actors");
         // Cards are 136 dp wide, matching the column width used for the grid below; card art is
         // looked up through the app's HttpClient.art.
-        this.resultsRow = new CardAdapter(FontDecoderBase.dpToPx(136), false, new DiscoverCallback(1, this.activity.getApp().getApi(), HttpClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 8), PosterDataMapperCopy.posterMapperCopy, new ScreenCallback(8, this), null, false, 96);
+        this.resultsRow = new CardAdapter(FontDecoderBase.dpToPx(136), false, new DiscoverCallback(1, this.activity.getApp().getApi(), HttpClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 8), SearchPosterDataMapper.posterMapper, new ScreenCallback(8, this), null, false, 96);
         this.hintView = FontDecoderBase.createMessageView(mainActivity, "Type with the remote or say it with Voice.", false);
         Intent putExtra = new Intent("android.speech.action.RECOGNIZE_SPEECH").putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
         Intrinsics.checkNotNullExpressionValue(putExtra, "putExtra(...)");
@@ -62,14 +62,14 @@ public final class SearchScreen2 extends BaseScreen {
         ActivityResultRegistry registry = mainActivity.getActivityResultRegistry();
         Intrinsics.checkNotNullParameter(key, "key");
         // Registering replaces any earlier callback stored for the same key.
-        this.resultRegistry = registry.register(key, resultHandler, dispatchCallback);
-        int dpToPx = mainActivity.getResources().getDisplayMetrics().widthPixels - FontDecoderBase.dpToPx(108) - FontDecoderBase.dpToPx(16);
-        int dpToPx2 = FontDecoderBase.dpToPx(18);
+        this.voiceLauncher = registry.register(key, resultHandler, dispatchCallback);
+        int freeWidth = mainActivity.getResources().getDisplayMetrics().widthPixels - FontDecoderBase.dpToPx(108) - FontDecoderBase.dpToPx(16);
+        int gap = FontDecoderBase.dpToPx(18);
         int itemWidthPx = FontDecoderBase.dpToPx(136);
         // Columns fit the free width, counting one gap per card: 1000 px free, an 18 px gap and a
         // 272 px card give (1000+18)/(272+18) = 3; Math.max guarantees at least one column.
-        int columns = Math.max(1, (dpToPx + dpToPx2) / (itemWidthPx + dpToPx2));
-        VerticalGridView vGrid = FontDecoderBase.createVerticalGrid(this.activity, this.resultsRow, columns, dpToPx2, FontDecoderBase.dpToPx(22));
+        int columns = Math.max(1, (freeWidth + gap) / (itemWidthPx + gap));
+        VerticalGridView vGrid = FontDecoderBase.createVerticalGrid(this.activity, this.resultsRow, columns, gap, FontDecoderBase.dpToPx(22));
         View searchHeader = this.searchField;
         searchHeader.setLayoutParams(FontDecoderBase.createMarginParams(0, FontDecoderBase.dpToPx(56), 1.0f, 0, 0, 0, 0, 248));
         LinearLayout searchRow = FontDecoderBase.createRowLayout(mainActivity, new View[]{searchHeader}, 0);
@@ -81,11 +81,11 @@ public final class SearchScreen2 extends BaseScreen {
             FontDecoderBase.addViewWithParams(searchRow, voiceRow, FontDecoderBase.createMarginParams(0, 0, 0.0f, FontDecoderBase.dpToPx(12), 0, 0, 0, 247));
         }
         MainActivity mainActivity2 = this.activity;
-        View spacer = FontDecoderBase.createSpacer(mainActivity2, "05 // search", "Search");
-        LinearLayout x12 = FontDecoderBase.createVerticalLinear(mainActivity2, spacer, searchRow, this.hintView);
-        x12.setClipChildren(false);
-        FontDecoderBase.addViewWithParams(x12, FontDecoderBase.createGridFrame(this.activity, vGrid), FontDecoderBase.createMarginParams(-1, 0, 1.0f, 0, 0, 0, 0, 248));
-        this.contentLayout = x12;
+        View header = FontDecoderBase.createScreenHeader(mainActivity2, "05 // search", "Search");
+        LinearLayout layout = FontDecoderBase.createVerticalLinear(mainActivity2, header, searchRow, this.hintView);
+        layout.setClipChildren(false);
+        FontDecoderBase.addViewWithParams(layout, FontDecoderBase.createGridFrame(this.activity, vGrid), FontDecoderBase.createMarginParams(-1, 0, 1.0f, 0, 0, 0, 0, 248));
+        this.contentLayout = layout;
         // Attached once the layout is built; from then on every edit replaces the pending search.
         this.searchField.addTextChangedListener(new SearchTextWatcher(this));
     }
@@ -109,7 +109,7 @@ public final class SearchScreen2 extends BaseScreen {
     public final void dispose() {
         // Removes the voice callback and any result still pending for it, then calls super to
         // cancel searches.
-        this.resultRegistry.unregister();
+        this.voiceLauncher.unregister();
         // super.dispose cancels the scope, which stops any running search job.
         super.dispose();
     }
