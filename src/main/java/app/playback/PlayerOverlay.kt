@@ -240,7 +240,7 @@ class PlayerOverlay(
         val target = (base + delta).coerceIn(0.0, if (playback.duration > 0) playback.duration else Double.MAX_VALUE)
         seekTarget = target
         seekJob?.cancel()
-        seekJob = scope.launch { DelayedVolumeTask(this@PlayerOverlay, target)() }
+        seekJob = scope.launch { DelayedSeekTask(this@PlayerOverlay, target)() }
         markActivity()
         updateSeekBar()
     }
