@@ -4,7 +4,7 @@
  * controls (quality header and title, seek bar, control row) show on any key and hide after five
  * seconds of playing without one. A spinner shows while loading, an error panel when playback
  * stops for good, and the up-next popup counts down at the end of an episode. playback drives it
- * all: each of its state writes re-syncs the views (SubtitleMenuAction mode 6), and a tick every
+ * all: each of its state writes re-syncs the views (OverlayAction mode 6), and a tick every
  * 250 ms moves the seek bar and the subtitles. Leaving the screen pauses and reports progress;
  * disposing it releases the player and the box's stream session.
  */
@@ -132,8 +132,8 @@ class PlayerOverlay(
         val header = FontDecoderBase.createVerticalLinear(activity, headerText, titleView).apply { setPadding(dp(54), dp(40), dp(54), 0) }
         controlsLayer.addView(header, FrameLayout.LayoutParams(match, wrap, Gravity.TOP))
         buttonRow.addView(iconButton(Icons.play, "play") { playback.togglePlay() })
-        buttonRow.addView(iconButton(Icons.minus, null, SubtitleMenuAction(this, 0)), gap())
-        buttonRow.addView(iconButton(Icons.plus, null, SubtitleMenuAction(this, 1)), gap())
+        buttonRow.addView(iconButton(Icons.minus, null, OverlayAction(this, 0)), gap())
+        buttonRow.addView(iconButton(Icons.plus, null, OverlayAction(this, 1)), gap())
         controlsRow.addView(buttonRow)
         controlsRow.addView(View(activity), LinearLayout.LayoutParams(0, 1, 1f))
         controlsRow.addView(shapeRow, gap())
@@ -165,7 +165,7 @@ class PlayerOverlay(
         root.addView(popupLayout, FrameLayout.LayoutParams(wrap, wrap, Gravity.BOTTOM or Gravity.END).apply { setMargins(0, 0, dp(54), dp(150)) })
         root.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> applyResizeMode() }
 
-        val sync = SubtitleMenuAction(this, 6)
+        val sync = OverlayAction(this, 6)
         playback.onChange = { sync(); applyResizeMode() }
         playback.onToast = ::showMessage
         playback.onEnded = {
@@ -383,10 +383,10 @@ class PlayerOverlay(
         onFocusChangeListener = FocusAnimator(0, this@PlayerOverlay)
     }
 
-    /** A labelled control button running SubtitleMenuAction's mode; its last child is the label. */
+    /** A labelled control button running OverlayAction's mode; its last child is the label. */
     private fun optionButton(label: String, icon: Icon, mode: Int) =
         FontDecoderBase.createOptionRow(activity, label, icon, false, true, -1643265, null, 0).apply {
-            setOnClickListener(ClickHandler(SubtitleMenuAction(this@PlayerOverlay, mode), 0, this@PlayerOverlay))
+            setOnClickListener(ClickHandler(OverlayAction(this@PlayerOverlay, mode), 0, this@PlayerOverlay))
             onFocusChangeListener = FocusAnimator(1, this@PlayerOverlay)
         }
 

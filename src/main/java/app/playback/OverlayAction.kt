@@ -22,7 +22,7 @@ import com.talvorix.braindance.tv.data.SubItem
 import java.util.Locale
 
 // One action per mode: seeking, cycling the picture shape, preloading, the audio and subtitle dialogs, or refreshing the overlay.
-class SubtitleMenuAction(val screen: PlayerOverlay, val mode: Int) : Function0<Unit> {
+class OverlayAction(val screen: PlayerOverlay, val mode: Int) : Function0<Unit> {
     override fun invoke() {
         when (mode) {
             0 -> screen.seekBy(-10.0)
