@@ -120,7 +120,7 @@ class PlaybackController(
     var burnedSubId: Int? = null
 
     // Server session of the stream currently playing.
-    var pendingUrl: String? = null
+    var streamSession: String? = null
 
     // Counts play requests, so that the answer to one that a newer request replaced is dropped.
     var playRequests = 0
@@ -226,8 +226,8 @@ class PlaybackController(
         startPosition = atSeconds
         controller.stop()
         controller.clearMediaItems()
-        pendingUrl?.let { old ->
-            pendingUrl = null
+        streamSession?.let { old ->
+            streamSession = null
             app.scope.launch { runCatching { api.stopSession(old) } }
         }
         val data = try {
@@ -255,7 +255,7 @@ class PlaybackController(
             data.session?.let { s -> app.scope.launch { runCatching { api.stopSession(s) } } }
             return
         }
-        pendingUrl = data.session
+        streamSession = data.session
         playMode = if (data.mode == "direct") "direct" else (data.video ?: "copy")
         val isTranscode = data.mode != "direct" && data.video == "transcode"
         // True only for a transcode of a "4K" file whose reported width is 1 to 2999; width 1920
@@ -295,8 +295,8 @@ class PlaybackController(
     fun release() {
         released = true
         controller.release()
-        pendingUrl?.let { old ->
-            pendingUrl = null
+        streamSession?.let { old ->
+            streamSession = null
             app.scope.launch { runCatching { api.stopSession(old) } }
         }
     }

@@ -1,5 +1,5 @@
 /*
- * Every 30 seconds, while pendingUrl is set, calls the API with that stream's main playlist path;
+ * Every 30 seconds, while streamSession is set, calls the API with that stream's main playlist path;
  * a failed call is ignored. The loop runs until its coroutine is cancelled.
  */
 package app.playback
@@ -15,7 +15,7 @@ class StreamKeepAlive(private val owner: PlaybackController) {
         while (true) {
             // The delay comes first, so nothing is sent during the first 30 seconds.
             delay(streamKeepaliveMs)
-            owner.pendingUrl?.let { streamId -> runCatching { owner.api.getSubtitleBlock("hls/$streamId/main.m3u8") } }
+            owner.streamSession?.let { streamId -> runCatching { owner.api.getSubtitleBlock("hls/$streamId/main.m3u8") } }
         }
     }
 }

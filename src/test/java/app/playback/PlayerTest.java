@@ -111,7 +111,7 @@ public class PlayerTest {
     @Test
     public void resumeOnHomePlaysFromTheSavedPointSeeksPausesShapesAndLeavingStopsTheStream() throws Exception {
         PlayerOverlay p = resumeFromHome();
-        String session = p.playback.getPendingUrl();
+        String session = p.playback.getStreamSession();
         assertEquals(200, box("GET", "hls/" + session + "/main.m3u8", null)[0]); // the stream the player opened
         TvHarness.settle(300);
         List<String> texts = tv.texts();
@@ -209,7 +209,7 @@ public class PlayerTest {
         PlayerOverlay p = player();
         assertEquals(0.0, position(p), 0.1);
         TvHarness.settle(5000);
-        String session = p.playback.getPendingUrl();
+        String session = p.playback.getStreamSession();
 
         // the renderer fails to decode: the TV asks the box again in compat mode, from where it failed
         PlayerEventListener renderer = new PlayerEventListener(p.playback);
@@ -219,7 +219,7 @@ public class PlayerTest {
         assertTrue(p.playback.getPlaying());
         assertEquals(5.0, position(p), 0.5);
         assertEquals(404, box("GET", "hls/" + session + "/main.m3u8", null)[0]);
-        assertEquals(200, box("GET", "hls/" + p.playback.getPendingUrl() + "/main.m3u8", null)[0]);
+        assertEquals(200, box("GET", "hls/" + p.playback.getStreamSession() + "/main.m3u8", null)[0]);
 
         // two quick changes of the drawn-in subtitle: of the two streams asked for, the box keeps the one that plays
         SubItem greek = p.playback.getSubs().get(1);
@@ -227,7 +227,7 @@ public class PlayerTest {
         p.playback.selectSub(greek);
         p.playback.selectSub(null);
         for (int i = 0; i < 50 && streams().size() != 1; i++) TvHarness.settle(100);
-        assertEquals(Set.of(p.playback.getPendingUrl()), streams().keySet());
+        assertEquals(Set.of(p.playback.getStreamSession()), streams().keySet());
 
         tv.box.stop();
         renderer.onPlayerError(new PlaybackException("lost", new IOException(), PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED));
