@@ -1,6 +1,6 @@
 /*
  * Runs one player-overlay action chosen by the mode number given at construction: a ten-second
- * seek back or forward, stepping the picture shape, preloading, building the voice-language or
+ * seek back or forward, stepping the picture shape, playing the next episode, building the voice-language or
  * subtitle dialog, or re-syncing the overlay views with playback state. Each call reads its state
  * from screen and screen.playback, so the same instance can be invoked again and again. The
  * dialogs are filled in top-down order and shown before focus is requested, so the initial focus
@@ -21,7 +21,7 @@ import app.tv.ui.Icons
 import com.talvorix.braindance.tv.data.SubItem
 import java.util.Locale
 
-// One action per mode: seeking, cycling the picture shape, preloading, the audio and subtitle dialogs, or refreshing the overlay.
+// One action per mode: seeking, cycling the picture shape, playing the next episode, the audio and subtitle dialogs, or refreshing the overlay.
 class OverlayAction(val screen: PlayerOverlay, val mode: Int) : Function0<Unit> {
     override fun invoke() {
         when (mode) {
@@ -42,7 +42,7 @@ class OverlayAction(val screen: PlayerOverlay, val mode: Int) : Function0<Unit> 
                 screen.applyResizeMode()
                 screen.markActivity()
             }
-            3 -> screen.playback.preloadNext()
+            3 -> screen.playback.playNext()
             4 -> {
                 val file = screen.playback.file
                 if (file != null) {

@@ -185,7 +185,7 @@ class PlaybackController(
     /**
      * Saves progress with a forced post, then starts the next episode from zero at once.
      */
-    fun preloadNext() {
+    fun playNext() {
         val next = findNextEpisode() ?: return
         reportProgress(true)
         scope.launch { startPlayback(next, 0.0) }

@@ -1,6 +1,6 @@
 /*
  * Ten one-second steps, from 10 down to 1, keep the popup up for about ten seconds. After that,
- * hideJob is cleared and preloadNext is called.
+ * hideJob is cleared and playNext is called.
  */
 package app.playback
 
@@ -16,6 +16,6 @@ class UpNextCountdown(private val owner: PlayerOverlay) {
         }
         owner.popupLayout.visibility = View.GONE
         owner.hideJob = null
-        owner.playback.preloadNext()
+        owner.playback.playNext()
     }
 }
