@@ -216,10 +216,10 @@ class OverlayAction(val screen: PlayerOverlay, val mode: Int) : Function0<Unit> 
                 screen.backPanel.visibility = if (err != null) View.VISIBLE else View.GONE
                 screen.backHint.text = err ?: ""
 
-                // With a file loaded, a pending hideJob and no next episode, the job is cancelled
+                // With a file loaded, a pending upNextJob and no next episode, the job is cancelled
                 // and the popup hidden at once.
-                if (f != null && screen.hideJob != null && screen.playback.findNextEpisode() == null) {
-                    screen.hideJob?.cancel(); screen.hideJob = null
+                if (f != null && screen.upNextJob != null && screen.playback.findNextEpisode() == null) {
+                    screen.upNextJob?.cancel(); screen.upNextJob = null
                     screen.popupLayout.visibility = View.GONE
                 }
             }

@@ -79,7 +79,7 @@ class PlayerOverlay(
     /** Where a run of seek steps will land, until the player has been moved there. */
     var seekTarget: Double? = null
     /** The up-next countdown. */
-    var hideJob: Job? = null
+    var upNextJob: Job? = null
     private var seekJob: Job? = null
     private var lastActivity = 0L
 
@@ -173,8 +173,8 @@ class PlayerOverlay(
             if (next != null) {
                 popupTitle.text = "S${next.season} E${next.episode} \u00b7 ${next.title ?: ""}"
                 popupLayout.visibility = View.VISIBLE
-                hideJob?.cancel()
-                hideJob = scope.launch { UpNextCountdown(this@PlayerOverlay)() }
+                upNextJob?.cancel()
+                upNextJob = scope.launch { UpNextCountdown(this@PlayerOverlay)() }
             }
         }
         sync()

@@ -1,6 +1,6 @@
 /*
  * Ten one-second steps, from 10 down to 1, keep the popup up for about ten seconds. After that,
- * hideJob is cleared and playNext is called.
+ * upNextJob is cleared and playNext is called.
  */
 package app.playback
 
@@ -15,7 +15,7 @@ class UpNextCountdown(private val owner: PlayerOverlay) {
             delay(1_000)
         }
         owner.popupLayout.visibility = View.GONE
-        owner.hideJob = null
+        owner.upNextJob = null
         owner.playback.playNext()
     }
 }
