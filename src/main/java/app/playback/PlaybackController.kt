@@ -88,7 +88,7 @@ class PlaybackController(
     var onToast: (String, Boolean) -> Unit = { _, _ -> }
 
     // Decoder failure codes that trigger a retry.
-    val retryableCodes = setOf(4001, 4002, 4003, 4004, 4005)
+    val decoderErrorCodes = setOf(4001, 4002, 4003, 4004, 4005)
 
     /**
      * Read once at construction; later requests reuse this value.

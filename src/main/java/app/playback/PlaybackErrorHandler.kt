@@ -14,13 +14,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
- * One instance handles a single error; fromHdr marks a failure that came from an HDR attempt, and
- * at is the position handed back to requestPlay.
+ * One instance handles a single error; decoderError marks a failure whose code is in
+ * decoderErrorCodes, and at is the position handed back to requestPlay.
  */
 class PlaybackErrorHandler(
     private val player: PlaybackController,
     private val error: PlaybackException,
-    private val fromHdr: Boolean,
+    private val decoderError: Boolean,
     private val at: Double,
 ) {
     /**
@@ -34,7 +34,7 @@ class PlaybackErrorHandler(
             // Give up after three attempts and show a reason built from the Media3 error code.
             val reason = when {
                 // The when takes the first matching branch, so a network code is reported as a
-                // reachability problem even if it also appears in retryableCodes.
+                // reachability problem even if it also appears in decoderErrorCodes.
                 error.errorCode == PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED ||
                 error.errorCode == PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_TIMEOUT ->
                     "The box can't be reached. Check the network and try again."
@@ -42,8 +42,8 @@ class PlaybackErrorHandler(
                 // timeouts.
                 error.errorCode == PlaybackException.ERROR_CODE_IO_BAD_HTTP_STATUS ->
                     "The box stopped sending this video. Try again in a moment."
-                // Any code listed in player.retryableCodes and not matched above lands here.
-                error.errorCode in player.retryableCodes ->
+                // Any code listed in player.decoderErrorCodes and not matched above lands here.
+                error.errorCode in player.decoderErrorCodes ->
                     "This TV can't play this video, even converted."
                 // Only malformed container or manifest parsing gets this text; unsupported parsing
                 // codes fall to the else branch.
@@ -66,8 +66,8 @@ class PlaybackErrorHandler(
             return
         }
 
-        // Retry in compat after an HDR failure or a repeat failure, unless already transcoding or in compat.
-        if ((fromHdr || player.playAttempts >= 1) && player.playMode != "transcode" && !player.forceCompat) {
+        // Retry in compat after a decoder failure or a repeat failure, unless already transcoding or in compat.
+        if ((decoderError || player.playAttempts >= 1) && player.playMode != "transcode" && !player.forceCompat) {
             // Once set, later failures skip this branch because !forceCompat is false; a transcode
             // playMode never has compat forced here.
             player.forceCompat = true

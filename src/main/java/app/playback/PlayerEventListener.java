@@ -20,10 +20,10 @@ public final class PlayerEventListener implements Player.Listener {
 	public void onPlayerError(PlaybackException e) {
 		// recover from the further of the current and the start position
 		double resumeAt = Math.max(owner.getPosition(), owner.getStartPosition());
-		// Only error codes listed in retryableCodes allow a retry; this decision and the resume
+		// Error codes listed in decoderErrorCodes mark a decoder failure; this flag and the resume
 		// position go to PlaybackErrorHandler, which is launched on the owner's scope.
-		boolean canRetry = owner.getRetryableCodes().contains(e.errorCode);
-		new PlaybackErrorHandler(owner, e, canRetry, resumeAt).launchIn(owner.getScope());
+		boolean decoderError = owner.getDecoderErrorCodes().contains(e.errorCode);
+		new PlaybackErrorHandler(owner, e, decoderError, resumeAt).launchIn(owner.getScope());
 	}
 
     @Override
