@@ -13,6 +13,7 @@ import android.app.Activity
 import android.os.Build
 import android.view.Display
 import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.okhttp.OkHttpDataSource
@@ -88,7 +89,13 @@ class PlaybackController(
     var onToast: (String, Boolean) -> Unit = { _, _ -> }
 
     // Decoder failure codes that trigger a retry.
-    val decoderErrorCodes = setOf(4001, 4002, 4003, 4004, 4005)
+    val decoderErrorCodes = setOf(
+        PlaybackException.ERROR_CODE_DECODER_INIT_FAILED,
+        PlaybackException.ERROR_CODE_DECODER_QUERY_FAILED,
+        PlaybackException.ERROR_CODE_DECODING_FAILED,
+        PlaybackException.ERROR_CODE_DECODING_FORMAT_EXCEEDS_CAPABILITIES,
+        PlaybackException.ERROR_CODE_DECODING_FORMAT_UNSUPPORTED,
+    )
 
     /**
      * Read once at construction; later requests reuse this value.

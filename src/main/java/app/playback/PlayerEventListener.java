@@ -33,7 +33,7 @@ public final class PlayerEventListener implements Player.Listener {
     		// actually playing again -> clear the retry counter
     		owner.setPlayAttempts(0);
 			owner.setLoading(false);
-    	} else if (owner.getController().getPlaybackState() == 3) {
+    	} else if (owner.getController().getPlaybackState() == Player.STATE_READY) {
     		// paused while ready: persist the position
             owner.reportProgress(true);
         }
@@ -44,10 +44,10 @@ public final class PlayerEventListener implements Player.Listener {
         // State 2 sets waiting and states 3 and 4 clear it; any other state leaves the flag as it
         // was.
         switch (playbackState) {
-	        case 2 -> owner.setLoading(true);
-	        case 3, 4 -> owner.setLoading(false);
+	        case Player.STATE_BUFFERING -> owner.setLoading(true);
+	        case Player.STATE_READY, Player.STATE_ENDED -> owner.setLoading(false);
         }
-        if (playbackState == 4) {
+        if (playbackState == Player.STATE_ENDED) {
         	// ended: persist the position
         	owner.reportProgress(true);
 	        owner.getOnEnded().invoke();

@@ -5,6 +5,7 @@
  */
 package app.playback
 
+import androidx.media3.common.Player
 import kotlinx.coroutines.delay
 
 /** Polls the media player to refresh the position readouts. */
@@ -17,7 +18,7 @@ class PositionPoller(private val owner: PlaybackController) {
             val state = owner.controller.playbackState
             // The readouts update only when the state is 2 or 3; otherwise they keep their last
             // values.
-            if (state == 2 || state == 3) {
+            if (state == Player.STATE_BUFFERING || state == Player.STATE_READY) {
                 // For example, 83500 becomes 83.5.
                 owner.position = owner.controller.currentPosition / 1000.0
                 owner.progress = owner.controller.bufferedPosition / 1000.0
