@@ -262,7 +262,7 @@ class PlayerOverlay(
     fun refreshSubtitles() {
         val session = playback.subtitleLoader
         val t = playback.controller.currentPosition / 1000.0 - subOffset
-        if (session.subItem?.kind == "text" && !session.loaded && session.pending.none { t >= it.first && t < it.second }) {
+        if (session.subItem?.kind == "text" && !session.loaded && session.loadedBlocks.none { t >= it.first && t < it.second }) {
             session.loadCueAt(t.coerceAtLeast(0.0))
         }
         if (previewShown) return

@@ -1,7 +1,7 @@
 /*
  * Fetches one block of WebVTT cues for the session's file near a position and parses it. When
  * blockEnd is zero or less, the parsed cues replace the session's cues and it is marked loaded.
- * Otherwise the new cues are merged in and the block's range is recorded in pending. Comparing
+ * Otherwise the new cues are merged in and the block's range is recorded in loadedBlocks. Comparing
  * language with sessionId drops results from a session that has since changed.
  */
 package app.playback
@@ -28,16 +28,16 @@ class SubtitleCueLoader(
             // running alone, because the newer session owns it.
             if (language != owner.sessionId) { return }
             val parsed = SubtitleParser.parseCues(vtt)
-            if (blockEnd <= 0.0) { owner.cues = parsed; owner.loaded = true; owner.pending.clear() } else {
+            if (blockEnd <= 0.0) { owner.cues = parsed; owner.loaded = true; owner.loadedBlocks.clear() } else {
                 // Append only cues whose start and text are not already known.
                 val existingKeys = owner.cues.map { cue -> "${cue.start}|${cue.text}" }.toHashSet()
                 owner.cues = (owner.cues + parsed.filter { candidate -> "${candidate.start}|${candidate.text}" !in existingKeys }).sortedBy { cue -> cue.start }
                 // The block start is rounded down to a multiple of 300, so 725 gives 600.
                 val blockStart = floor(position / 300) * 300
-                owner.pending.add(blockStart to blockEnd)
+                owner.loadedBlocks.add(blockStart to blockEnd)
             }
         } catch (e: Exception) {
-            if (language == owner.sessionId) { owner.subItem = null; owner.timer(e.message ?: "couldn't load") }
+            if (language == owner.sessionId) { owner.subItem = null; owner.onError(e.message ?: "couldn't load") }
         } finally {
             if (language == owner.sessionId) { owner.running = false }
         }

@@ -21,24 +21,24 @@ import kotlinx.coroutines.CoroutineScope;
 public final class SubtitleSession {
     public final HttpClient repository;
     public final CoroutineScope scope;
-    public final CueUpdateListener timer;
+    public final CueUpdateListener onError;
     public boolean loaded;
     public SubItem subItem;
     public String sessionId;
-    public final ArrayList<Pair<Double, Double>> pending;
+    public final ArrayList<Pair<Double, Double>> loadedBlocks;
     // Set while a cue load is in flight so loads do not stack up.
     public boolean running;
     public String fileId;
     public List<SubtitleCue> cues;
 
-    public SubtitleSession(HttpClient repository, CoroutineScope scope, CueUpdateListener timer) {
+    public SubtitleSession(HttpClient repository, CoroutineScope scope, CueUpdateListener onError) {
         super();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "scope");
         this.repository = repository;
         this.scope = scope;
-        this.timer = timer;
+        this.onError = onError;
         this.cues = CollectionsKt.emptyList();
-        this.pending = new ArrayList();
+        this.loadedBlocks = new ArrayList();
         this.sessionId = "";
         this.fileId = "";
     }
@@ -66,7 +66,7 @@ public final class SubtitleSession {
         // item produces an id such as "f1/null/123".
         this.sessionId = tokFullId + "/" + (item != null ? item.subtitleId : null) + "/" + System.nanoTime();
         this.cues = CollectionsKt.emptyList();
-        this.pending.clear();
+        this.loadedBlocks.clear();
         this.loaded = false;
         // running is cleared here, so a load started under the previous session cannot block the
         // first load of the new one.
