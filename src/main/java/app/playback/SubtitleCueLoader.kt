@@ -2,7 +2,7 @@
  * Fetches one block of WebVTT cues for the session's file near a position and parses it. When
  * blockEnd is zero or less, the parsed cues replace the session's cues and it is marked loaded.
  * Otherwise the new cues are merged in and the block's range is recorded in loadedBlocks. Comparing
- * language with sessionId drops results from a session that has since changed.
+ * sessionId with the session's current one drops results from a session that has since changed.
  */
 package app.playback
 
@@ -18,7 +18,7 @@ class SubtitleCueLoader(
                                   private val owner: SubtitleSession,
                                   private val subItem: SubItem,
                                   private val position: Double,
-                                  private val language: String) {
+                                  private val sessionId: String) {
     suspend operator fun invoke() {
         try {
             // The position is floored, so 125.7 requests at=125.
@@ -26,7 +26,7 @@ class SubtitleCueLoader(
             val (vtt, blockEnd) = withContext(Dispatchers.IO) { owner.repository.getSubtitleBlock(path) }
             // A stale result returns here without touching cues. The finally block also leaves
             // running alone, because the newer session owns it.
-            if (language != owner.sessionId) { return }
+            if (sessionId != owner.sessionId) { return }
             val parsed = SubtitleParser.parseCues(vtt)
             if (blockEnd <= 0.0) { owner.cues = parsed; owner.loaded = true; owner.loadedBlocks.clear() } else {
                 // Append only cues whose start and text are not already known.
@@ -37,9 +37,9 @@ class SubtitleCueLoader(
                 owner.loadedBlocks.add(blockStart to blockEnd)
             }
         } catch (e: Exception) {
-            if (language == owner.sessionId) { owner.subItem = null; owner.onError(e.message ?: "couldn't load") }
+            if (sessionId == owner.sessionId) { owner.subItem = null; owner.onError(e.message ?: "couldn't load") }
         } finally {
-            if (language == owner.sessionId) { owner.running = false }
+            if (sessionId == owner.sessionId) { owner.running = false }
         }
     }
 

@@ -44,8 +44,8 @@ public final class SubtitleSession {
     }
 
     public void loadCueAt(double t) {
-        SubItem loaded = this.subItem;
-        if (loaded == null) {
+        SubItem item = this.subItem;
+        if (item == null) {
             return;
         }
         // Calls made while a load is in flight are dropped, not queued. The flag is set before the
@@ -54,17 +54,16 @@ public final class SubtitleSession {
             return;
         }
         this.running = true;
-        String job = this.sessionId;
-        new SubtitleCueLoader(this, loaded, t, job).launchIn(this.scope);
+        new SubtitleCueLoader(this, item, t, this.sessionId).launchIn(this.scope);
     }
 
-    public void startSession(String tokFullId, SubItem item) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tokFullId, "fileId");
-        this.fileId = tokFullId;
+    public void startSession(String fileId, SubItem item) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fileId, "fileId");
+        this.fileId = fileId;
         this.subItem = item;
         // The nanoTime suffix makes each start unique even for the same file and subtitle. A null
         // item produces an id such as "f1/null/123".
-        this.sessionId = tokFullId + "/" + (item != null ? item.subtitleId : null) + "/" + System.nanoTime();
+        this.sessionId = fileId + "/" + (item != null ? item.subtitleId : null) + "/" + System.nanoTime();
         this.cues = CollectionsKt.emptyList();
         this.loadedBlocks.clear();
         this.loaded = false;
