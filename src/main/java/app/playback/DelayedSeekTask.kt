@@ -12,6 +12,6 @@ class DelayedSeekTask(
 ) {
     suspend operator fun invoke() {
         // A targetSeconds of 1.5 is passed as 1500.
-        delay(600); owner.playback.controller.seekTo((targetSeconds * 1000).toLong()); delay(500); owner.seekTarget = null
+        delay(600); owner.playback.player.seekTo((targetSeconds * 1000).toLong()); delay(500); owner.seekTarget = null
     }
 }

@@ -52,7 +52,7 @@ class PlaybackController(
      * share the API client's setup, and through PrefetchDataSource, which reads HLS segments
      * ahead; load errors go to LoadErrorPolicy.DEFAULT_POLICY.
      */
-    val controller: ExoPlayer = ExoPlayer.Builder(activity)
+    val player: ExoPlayer = ExoPlayer.Builder(activity)
         .setMediaSourceFactory(
             DefaultMediaSourceFactory(
                 DataSource.Factory { PrefetchDataSource(OkHttpDataSource.Factory(Call.Factory { api.client.newCall(it) }).createDataSource()) },
@@ -147,7 +147,7 @@ class PlaybackController(
     var playAttempts = 0
 
     init {
-        controller.addListener(PlayerEventListener(this))
+        player.addListener(PlayerEventListener(this))
         scope.launch { PositionPoller(this@PlaybackController)() }
         scope.launch { StreamKeepAlive(this@PlaybackController)() }
         scope.launch {
@@ -155,7 +155,7 @@ class PlaybackController(
             while (true) {
                 // currentPosition is in milliseconds, so 83500 becomes 83.5; sampling only while
                 // playing keeps position steady during pauses and loading.
-                if (controller.isPlaying) position = controller.currentPosition / 1000.0
+                if (player.isPlaying) position = player.currentPosition / 1000.0
                 delay(1000)
             }
         }
@@ -211,12 +211,12 @@ class PlaybackController(
     }
 
     fun togglePlay() {
-        if (controller.isPlaying) {
-            controller.pause()
+        if (player.isPlaying) {
+            player.pause()
         } else {
             // After the end, seeking to 0 makes play restart from the beginning.
-            if (controller.playbackState == Player.STATE_ENDED) controller.seekTo(0)
-            controller.play()
+            if (player.playbackState == Player.STATE_ENDED) player.seekTo(0)
+            player.play()
         }
     }
 
@@ -231,8 +231,8 @@ class PlaybackController(
         error = null
         setLoading(true)
         startPosition = atSeconds
-        controller.stop()
-        controller.clearMediaItems()
+        player.stop()
+        player.clearMediaItems()
         streamSession?.let { old ->
             streamSession = null
             app.scope.launch { runCatching { api.stopSession(old) } }
@@ -291,9 +291,9 @@ class PlaybackController(
             .setUri(url)
             .setMimeType(if (data.mode != "direct") "application/x-mpegURL" else null)
             .build()
-        controller.setMediaItem(mediaItem, (atSeconds * 1000).toLong())
-        controller.prepare()
-        controller.play()
+        player.setMediaItem(mediaItem, (atSeconds * 1000).toLong())
+        player.prepare()
+        player.play()
     }
 
     fun setLoading(v: Boolean) { waiting = v }
@@ -301,7 +301,7 @@ class PlaybackController(
     /** Frees the player and ends the box's stream session; a play answer that comes later ends its own. */
     fun release() {
         released = true
-        controller.release()
+        player.release()
         streamSession?.let { old ->
             streamSession = null
             app.scope.launch { runCatching { api.stopSession(old) } }

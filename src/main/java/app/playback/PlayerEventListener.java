@@ -33,7 +33,7 @@ public final class PlayerEventListener implements Player.Listener {
     		// actually playing again -> clear the retry counter
     		owner.setPlayAttempts(0);
 			owner.setLoading(false);
-    	} else if (owner.getController().getPlaybackState() == Player.STATE_READY) {
+    	} else if (owner.getPlayer().getPlaybackState() == Player.STATE_READY) {
     		// paused while ready: persist the position
             owner.reportProgress(true);
         }

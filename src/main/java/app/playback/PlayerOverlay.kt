@@ -123,7 +123,7 @@ class PlayerOverlay(
     init {
         val match = ViewGroup.LayoutParams.MATCH_PARENT
         val wrap = ViewGroup.LayoutParams.WRAP_CONTENT
-        playback.controller.setVideoSurfaceView(videoView)
+        playback.player.setVideoSurfaceView(videoView)
         root.addView(videoView, FrameLayout.LayoutParams(match, match, Gravity.CENTER))
         root.addView(subtitleView, FrameLayout.LayoutParams(wrap, wrap, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL).apply { bottomMargin = dp(64) })
         root.addView(playIconView, FrameLayout.LayoutParams(dp(96), dp(96), Gravity.CENTER))
@@ -198,7 +198,7 @@ class PlayerOverlay(
     /** Pausing a playing player reports progress through its listener; otherwise it is reported here. */
     override fun onPause() {
         mainHandler.removeCallbacksAndMessages(null)
-        if (playback.controller.isPlaying) playback.controller.pause() else playback.reportProgress(true)
+        if (playback.player.isPlaying) playback.player.pause() else playback.reportProgress(true)
     }
 
     override fun dispose() {
@@ -236,7 +236,7 @@ class PlayerOverlay(
 
     /** Moves the seek target by delta seconds; the player follows 600 ms after the last step. */
     fun seekBy(delta: Double) {
-        val base = seekTarget ?: (playback.controller.currentPosition / 1000.0)
+        val base = seekTarget ?: (playback.player.currentPosition / 1000.0)
         val target = (base + delta).coerceIn(0.0, if (playback.duration > 0) playback.duration else Double.MAX_VALUE)
         seekTarget = target
         seekJob?.cancel()
@@ -246,7 +246,7 @@ class PlayerOverlay(
     }
 
     private fun updateSeekBar() {
-        val pos = seekTarget ?: (playback.controller.currentPosition / 1000.0)
+        val pos = seekTarget ?: (playback.player.currentPosition / 1000.0)
         seekBar.progress = MediaFormat.progressFraction(pos, playback.duration)
         seekBar.seekBar.setPlayed(seekBar.progress)
         seekBar.seekBar.setLoaded(MediaFormat.progressFraction(playback.progress, playback.duration))
@@ -261,7 +261,7 @@ class PlayerOverlay(
      */
     fun refreshSubtitles() {
         val session = playback.subtitleLoader
-        val t = playback.controller.currentPosition / 1000.0 - subOffset
+        val t = playback.player.currentPosition / 1000.0 - subOffset
         if (session.subItem?.kind == "text" && !session.loaded && session.loadedBlocks.none { t >= it.first && t < it.second }) {
             session.loadCueAt(t.coerceAtLeast(0.0))
         }

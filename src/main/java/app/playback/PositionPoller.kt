@@ -15,16 +15,16 @@ class PositionPoller(private val owner: PlaybackController) {
 
     suspend operator fun invoke() {
         while (true) {
-            val state = owner.controller.playbackState
+            val state = owner.player.playbackState
             // The readouts update only when the state is 2 or 3; otherwise they keep their last
             // values.
             if (state == Player.STATE_BUFFERING || state == Player.STATE_READY) {
                 // For example, 83500 becomes 83.5.
-                owner.position = owner.controller.currentPosition / 1000.0
-                owner.progress = owner.controller.bufferedPosition / 1000.0
+                owner.position = owner.player.currentPosition / 1000.0
+                owner.progress = owner.player.bufferedPosition / 1000.0
             }
             // This check runs on every tick, whatever the state was.
-            if (owner.controller.isPlaying) owner.reportProgress(false)
+            if (owner.player.isPlaying) owner.reportProgress(false)
             delay(posPollMs)
         }
     }

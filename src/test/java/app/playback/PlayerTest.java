@@ -105,7 +105,7 @@ public class PlayerTest {
     }
 
     private double position(PlayerOverlay p) {
-        return p.playback.getController().getCurrentPosition() / 1000.0;
+        return p.playback.getPlayer().getCurrentPosition() / 1000.0;
     }
 
     @Test
