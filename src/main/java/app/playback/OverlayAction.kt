@@ -172,7 +172,7 @@ class OverlayAction(val screen: PlayerOverlay, val mode: Int) : Function0<Unit> 
                 val item = screen.playback.item
                 // The else branch re-syncs the overlay with playback state, so it can run
                 // repeatedly without adding views.
-                screen.headerText.text = (screen.playback.code).uppercase(Locale.ROOT)
+                screen.headerText.text = (screen.playback.qualityLabel).uppercase(Locale.ROOT)
                 screen.titleView.text = (if (item != null && f != null) {
                     var name = item.title
                     // An episode of a show gets a suffix such as "Title · S2 E5". An extra shows

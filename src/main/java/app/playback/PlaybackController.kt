@@ -70,7 +70,7 @@ class PlaybackController(
     var audio: Int by state(0)
     var subs: List<SubItem> by state(emptyList())
     var sub: SubItem? by state(null)
-    var code: String by state("")
+    var qualityLabel: String by state("")
     var waiting: Boolean by state(true)
     var error: String? by state(null)
     /**
@@ -268,7 +268,7 @@ class PlaybackController(
         // True only for a transcode of a "4K" file whose reported width is 1 to 2999; width 1920
         // qualifies, while width 0 does not.
         val fourKDowngrade = isTranscode && f.res == "4K" && data.width in 1..2999
-        code =
+        qualityLabel =
             if (isTranscode) {
                 // Example: a downgraded HDR file with a burned-in track is labelled "4K → 1080p ·
                 // SDR · subtitles drawn in".
