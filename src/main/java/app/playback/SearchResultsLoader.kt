@@ -22,7 +22,7 @@ class SearchResultsLoader(
     private val owner: PlayerOverlay,
     private val statusView: TextView,
     private val resultsLayout: LinearLayout,
-    private val actionTarget: PanelDialog,
+    private val dialog: PanelDialog,
 ) {
     suspend operator fun invoke() {
         val results = try {
@@ -78,7 +78,7 @@ class SearchResultsLoader(
                         statusView,
                         owner,
                         result,
-                        actionTarget,
+                        dialog,
                         1,
                     ),
                 )
