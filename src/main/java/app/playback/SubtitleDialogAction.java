@@ -20,25 +20,24 @@ import java.util.Objects;
 public final class SubtitleDialogAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final PanelDialog dialog;
-    public final PlayerOverlay controller;
-    public SubtitleDialogAction(PanelDialog dialog, PlayerOverlay controller, int mode) {
+    public final PlayerOverlay overlay;
+    public SubtitleDialogAction(PanelDialog dialog, PlayerOverlay overlay, int mode) {
         this.mode = mode;
         this.dialog = dialog;
-        this.controller = controller;
+        this.overlay = overlay;
     }
     @Override
     public Object invoke() {
         switch (mode) {
             case 0: {
                 dialog.dismiss();
-                controller.playback.selectSub(null);
+                overlay.playback.selectSub(null);
                 return kotlin.Unit.INSTANCE;
             }
             default: {
                 dialog.dismiss();
-                PlayerOverlay playerOverlay = controller;
-                PanelDialog panel = playerOverlay.createOptionDialog("opensubtitles", 760);
-                FileView file = playerOverlay.playback.getFile();
+                PanelDialog panel = overlay.createOptionDialog("opensubtitles", 760);
+                FileView file = overlay.playback.getFile();
                 // The title says episode only when the current file's kind is episode; a null file
                 // or any other kind says film.
                 panel.addLine("English and Greek for this " + (Objects.equals(file != null ? file.kind : null, "episode") ? "episode" : "film") + ". A ✓ means it was made for this exact file.");
@@ -51,8 +50,8 @@ public final class SubtitleDialogAction implements kotlin.jvm.functions.Function
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mono");
                     throw null;
                 }
-                TextView status = FontDecoderBase.createTextView(0f, -8023373, 0, playerOverlay.context, mono, "Searching\u2026", textSize);
-                LinearLayout panelListBox = FontDecoderBase.createVerticalLinear(playerOverlay.context, new View[]{});
+                TextView status = FontDecoderBase.createTextView(0f, -8023373, 0, overlay.context, mono, "Searching\u2026", textSize);
+                LinearLayout panelListBox = FontDecoderBase.createVerticalLinear(overlay.context, new View[]{});
                 FontDecoderBase.addViewWithDefaultParams(panel.getBody(), status);
                 FontDecoderBase.addViewWithParams(panel.getBody(), panelListBox, FontDecoderBase.createMarginParams(-1, -2, 0f, 0, 0, 0, 0, 252));
                 // The panel is shown before the loader starts, so the Searching status text is
@@ -60,8 +59,8 @@ public final class SubtitleDialogAction implements kotlin.jvm.functions.Function
                 panel.show();
 
                 // The loader receives the status view, the empty list box and the panel.
-                SearchResultsLoader loader = new SearchResultsLoader(playerOverlay, status, panelListBox, panel);
-                loader.launchIn(playerOverlay.scope);
+                SearchResultsLoader loader = new SearchResultsLoader(overlay, status, panelListBox, panel);
+                loader.launchIn(overlay.scope);
                 return kotlin.Unit.INSTANCE;
             }
         }
