@@ -19,14 +19,14 @@ public final class FocusTagAction implements kotlin.jvm.functions.Function0 {
     public final List items;
     public final PlayerOverlay owner;
     public final String itemId;
-    public final String key;
-    public FocusTagAction(PlayerOverlay owner, String groupId, String itemId, FlowLayout container, String key, ArrayList items) {
+    public final String defaultValue;
+    public FocusTagAction(PlayerOverlay owner, String groupId, String itemId, FlowLayout container, String defaultValue, ArrayList items) {
 
         this.owner = owner;
         this.groupId = groupId;
         this.itemId = itemId;
         this.container = container;
-        this.key = key;
+        this.defaultValue = defaultValue;
         this.items = items;
     }
 
@@ -35,13 +35,13 @@ public final class FocusTagAction implements kotlin.jvm.functions.Function0 {
         this.owner.host.getApp().getPrefs().putString(this.groupId, this.itemId);
         // Rebuilt views are found by the tag "groupId:itemId", so group "a" and item "b" give the
         // tag "a:b".
-        String previousSelection = this.groupId + ":" + this.itemId;
-        PlayerOverlay.fillOptionList(this.container, this.owner, this.groupId, this.key, (ArrayList) (this.items));
+        String pickedTag = this.groupId + ":" + this.itemId;
+        PlayerOverlay.fillOptionList(this.container, this.owner, this.groupId, this.defaultValue, (ArrayList) (this.items));
         // Looked up after fillOptionList because the rebuild replaces the views, and the view that
         // was focused before is gone. A missing tag leaves focus where it is.
-        View requestFocus = this.container.findViewWithTag(previousSelection);
-        if (requestFocus != null) {
-            requestFocus.requestFocus();
+        View picked = this.container.findViewWithTag(pickedTag);
+        if (picked != null) {
+            picked.requestFocus();
         }
         this.owner.lastSubtitleText = "";
         this.owner.refreshSubtitles();
