@@ -30,9 +30,8 @@ public final class AudioTrackSelectAction implements kotlin.jvm.functions.Functi
 
     @Override
     public Object invoke() {
-        var dialog = this.dialog;
         // The dialog closes before any check, so it is dismissed even when nothing else happens.
-        dialog.dismiss();
+        this.dialog.dismiss();
         var it = this.owner.playback;
         FileView stream = it.getFile();
         // Without a current file, nothing is saved or switched.
@@ -44,8 +43,8 @@ public final class AudioTrackSelectAction implements kotlin.jvm.functions.Functi
         // setting is then overwritten with an empty string.
         String language = "";
         // Out-of-range indexes select no track.
-        AudioTrack track = (AudioTrack) (this.trackIndex >= 0 && this.trackIndex < stream.audio.size()
-                ? stream.audio.get(this.trackIndex) : null);
+        AudioTrack track = this.trackIndex >= 0 && this.trackIndex < stream.audio.size()
+                ? stream.audio.get(this.trackIndex) : null;
         if (track != null && track.lang != null) {
             language = track.lang;
         }
@@ -54,8 +53,7 @@ public final class AudioTrackSelectAction implements kotlin.jvm.functions.Functi
         // Picking the track that is already current only saves the language.
         if (this.trackIndex != it.getAudio()) {
             it.setAudio(this.trackIndex);
-            var trackCapture = it;
-            new ResumeSeek(trackCapture).launchIn(it.getScope());
+            new ResumeSeek(it).launchIn(it.getScope());
         }
         return kotlin.Unit.INSTANCE;
     }

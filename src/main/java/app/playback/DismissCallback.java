@@ -21,10 +21,9 @@ public final class DismissCallback implements DialogInterface.OnDismissListener 
         // If a subtitle preview was showing, it is turned off and lastSubtitleText is set to "-"
         // before the subtitles are refreshed.
         if (this.owner.previewShown) {
-            var overlay = this.owner;
-            overlay.previewShown = false;
-            overlay.lastSubtitleText = "-";
-            overlay.refreshSubtitles();
+            this.owner.previewShown = false;
+            this.owner.lastSubtitleText = "-";
+            this.owner.refreshSubtitles();
         }
         // Posted to root so the focus restore runs on a later pass of the message queue, after the
         // dismissal. Mode 0 shows the seek section and focuses a control.
