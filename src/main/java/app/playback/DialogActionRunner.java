@@ -54,7 +54,7 @@ public final class DialogActionRunner implements kotlin.jvm.functions.Function0 
                 return kotlin.Unit.INSTANCE;
             }
             case 2: {
-                String code = kotlin.text.StringsKt.trim((CharSequence) ((EditText) first).getText().toString()).toString();
+                String code = kotlin.text.StringsKt.trim(((EditText) first).getText().toString()).toString();
                 // A code shorter than 16 characters after trimming does nothing and
                 // leaves the dialog open for another try.
                 if (code.length() >= 16) {

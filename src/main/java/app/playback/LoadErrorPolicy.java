@@ -10,7 +10,7 @@ import java.io.IOException;
 public final class LoadErrorPolicy extends androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy {
     @Override
     public long getRetryDelayMsFor(androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy.LoadErrorInfo loadInfo) {
-        IOException exception = (IOException) loadInfo.exception;
+        IOException exception = loadInfo.exception;
         if (exception instanceof androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException && ((androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException) exception).responseCode == 503) {
             // The delay grows by 800 per error: an errorCount of 3 gives 2400, and from 5 on it
             // stays at 4000.

@@ -49,7 +49,7 @@ public abstract class SubtitleParser {
         List blocks;
         // Without a blank-line separator, the whole text is one block.
         if (!blockMatcher.find()) {
-            blocks = CollectionsKt.listOf(str.toString());
+            blocks = CollectionsKt.listOf(str);
         } else {
             ArrayList blockList = new ArrayList(10);
             int blockStart = 0;
@@ -102,7 +102,7 @@ public abstract class SubtitleParser {
                         Matcher spaceMatcher = Pattern.compile("\\s").matcher(endText);
                         List endParts;
                         if (!spaceMatcher.find()) {
-                            endParts = CollectionsKt.listOf(endText.toString());
+                            endParts = CollectionsKt.listOf(endText);
                         } else {
                             ArrayList endList = new ArrayList(10);
                             int partStart = 0;

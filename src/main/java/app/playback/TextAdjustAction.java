@@ -23,7 +23,7 @@ public final class TextAdjustAction implements kotlin.jvm.functions.Function0 {
         // -1.5. Mode 1 shrinks the scale by 0.1, and any other mode enlarges it by 0.1.
         switch (this.mode) {
             case 0:
-                PlayerOverlay.adjustSubOffset((double) -this.owner.subOffset, this.label, this.owner);
+                PlayerOverlay.adjustSubOffset(-this.owner.subOffset, this.label, this.owner);
                 return kotlin.Unit.INSTANCE;
             case 1:
                 PlayerOverlay.adjustSubScale(this.owner, this.label, -0.1F);
