@@ -32,28 +32,28 @@ public final class AudioTrackSelectAction implements kotlin.jvm.functions.Functi
     public Object invoke() {
         // The dialog closes before any check, so it is dismissed even when nothing else happens.
         this.dialog.dismiss();
-        var it = this.owner.playback;
-        FileView stream = it.getFile();
+        var playback = this.owner.playback;
+        FileView file = playback.getFile();
         // Without a current file, nothing is saved or switched.
-        if (stream == null) {
+        if (file == null) {
             return kotlin.Unit.INSTANCE;
         }
-        var chunk = it.getApp().getPrefs();
+        var prefs = playback.getApp().getPrefs();
         // Stays empty when the index is out of range or the track has no language, so the "voice"
         // setting is then overwritten with an empty string.
         String language = "";
         // Out-of-range indexes select no track.
-        AudioTrack track = this.trackIndex >= 0 && this.trackIndex < stream.audio.size()
-                ? stream.audio.get(this.trackIndex) : null;
+        AudioTrack track = this.trackIndex >= 0 && this.trackIndex < file.audio.size()
+                ? file.audio.get(this.trackIndex) : null;
         if (track != null && track.lang != null) {
             language = track.lang;
         }
         // Locale.ROOT keeps the lowercasing independent of the device locale.
-        chunk.putString("voice", language.toLowerCase(Locale.ROOT));
+        prefs.putString("voice", language.toLowerCase(Locale.ROOT));
         // Picking the track that is already current only saves the language.
-        if (this.trackIndex != it.getAudio()) {
-            it.setAudio(this.trackIndex);
-            new ResumeSeek(it).launchIn(it.getScope());
+        if (this.trackIndex != playback.getAudio()) {
+            playback.setAudio(this.trackIndex);
+            new ResumeSeek(playback).launchIn(playback.getScope());
         }
         return kotlin.Unit.INSTANCE;
     }
