@@ -7,6 +7,7 @@ package app.playback;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.widget.TextView;
 
@@ -21,7 +22,7 @@ public final class OutlinedTextView extends TextView {
             getPaint().setStyle(Paint.Style.STROKE);
             getPaint().setStrokeWidth(this.outlineWidth);
             getPaint().setStrokeJoin(Paint.Join.ROUND);
-            setTextColor(-16777216);
+            setTextColor(Color.BLACK);
             super.onDraw(canvas);
             getPaint().setStyle(Paint.Style.FILL);
             // The original colour and the FILL style are restored before the second pass. Without

@@ -6,6 +6,7 @@
 package app.playback;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -29,11 +30,11 @@ public final class SeekBarContainer extends FrameLayout {
         // At progress 1 the 14 dp thumb starts 7 dp before the right edge, so half of it extends
         // past the bounds. Unclipped children keep that half visible.
         setClipChildren(false);
-        // -1 is MATCH_PARENT and 16 is Gravity.CENTER_VERTICAL, so the 4 dp bar and the thumb are
-        // centred vertically.
-        addView(this.seekBar, new FrameLayout.LayoutParams(-1, FontDecoderBase.dpToPx(Integer.valueOf(4)), 16));
+        // MATCH_PARENT and Gravity.CENTER_VERTICAL: the 4 dp bar spans the width, and it and the
+        // thumb are centred vertically.
+        addView(this.seekBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FontDecoderBase.dpToPx(Integer.valueOf(4)), Gravity.CENTER_VERTICAL));
         Integer size = 14;
-        addView(this.thumb, new FrameLayout.LayoutParams(FontDecoderBase.dpToPx(size), FontDecoderBase.dpToPx(size), 16));
+        addView(this.thumb, new FrameLayout.LayoutParams(FontDecoderBase.dpToPx(size), FontDecoderBase.dpToPx(size), Gravity.CENTER_VERTICAL));
         setOnFocusChangeListener(new FocusAnimator(2, this));
     }
 

@@ -20,8 +20,8 @@ public final class SpinnerView extends View {
     public SpinnerView(Context ctx) {
         super(ctx);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ctx, "ctx");
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG, which smooths the arc edge.
-        Paint paint = new Paint(1);
+        // Paint.ANTI_ALIAS_FLAG smooths the arc edge.
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(-15582577);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(FontDecoderBase.dpToPx(Integer.valueOf(2)));

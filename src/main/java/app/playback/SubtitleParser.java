@@ -7,7 +7,9 @@
  */
 package app.playback;
 
+import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 
 import java.util.ArrayList;
@@ -172,17 +174,17 @@ public abstract class SubtitleParser {
             // Any positive italic.element or bold.element applies that style. Styles 1, 2 and 3 are
             // Typeface.BOLD, ITALIC and BOLD_ITALIC, and -1 means no span.
             if (italic.element > 0 && bold.element > 0) {
-                style = 3;
+                style = Typeface.BOLD_ITALIC;
             } else if (italic.element > 0) {
-                style = 2;
+                style = Typeface.ITALIC;
             } else if (bold.element > 0) {
-                style = 1;
+                style = Typeface.BOLD;
             } else {
                 style = -1;
             }
 
             if (style >= 0) {
-                sb.setSpan(new StyleSpan(style), start, sb.length(), 33);
+                sb.setSpan(new StyleSpan(style), start, sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
         }
