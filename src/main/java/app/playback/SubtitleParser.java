@@ -128,19 +128,19 @@ public abstract class SubtitleParser {
     public static double parseTimestamp(String s) {
         Iterable parts = StringsKt.split(StringsKt.trim(s).toString(), new String[]{":"}, false, 0);
         ArrayList numbers = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
-        Iterator var3 = parts.iterator();
+        Iterator partIt = parts.iterator();
 
-        double minutes1;
-        while (var3.hasNext()) {
-            minutes1 = 0.0;
+        double value;
+        while (partIt.hasNext()) {
+            value = 0.0;
             // A part that does not parse counts as 0; a decimal comma, as in "00:01:02,500", reads
             // as a point.
-            Double hours1 = StringsKt.toDoubleOrNull(((String) var3.next()).replace(',', '.'));
-            if (hours1 != null) {
-                minutes1 = hours1;
+            Double parsed = StringsKt.toDoubleOrNull(((String) partIt.next()).replace(',', '.'));
+            if (parsed != null) {
+                value = parsed;
             }
 
-            numbers.add(minutes1);
+            numbers.add(value);
         }
 
         // Three parts are hours, minutes and seconds, so "01:02:03.5" gives 3723.5. Two parts are
@@ -152,8 +152,8 @@ public abstract class SubtitleParser {
             double seconds = ((Number) numbers.get(2)).doubleValue();
             return hours + minutes + seconds;
         } else if (numbers.size() == 2) {
-            minutes1 = ((Number) numbers.get(0)).doubleValue() * 60;
-            return minutes1 + ((Number) numbers.get(1)).doubleValue();
+            value = ((Number) numbers.get(0)).doubleValue() * 60;
+            return value + ((Number) numbers.get(1)).doubleValue();
         } else {
             return ((Number) (numbers.size() > 0 ? numbers.get(0) : Double.valueOf(0.0))).doubleValue();
         }
