@@ -58,13 +58,13 @@ public final class PrefetchDataSource implements DataSource {
         // Example: the path /hls/3fa9/12.mp4 matches, but an uppercase hex id or a start position
         // other than 0 skips the prefetch.
         if (dataSpec.position == 0 && segmentPathRegex.toPattern().matcher(path).find()) {
-            int estimatedSize = 256 * 1024;
-            byte[] data = new byte[estimatedSize];
+            int prefetchSize = 256 * 1024;
+            byte[] data = new byte[prefetchSize];
             int totalRead = 0;
             // The loop stops at 256 KiB or at -1, so a 100 KiB segment leaves totalRead at 102400
             // and the upstream at its end.
-            while (totalRead < estimatedSize) {
-                int bytesRead = upstream.read(data, totalRead, estimatedSize - totalRead);
+            while (totalRead < prefetchSize) {
+                int bytesRead = upstream.read(data, totalRead, prefetchSize - totalRead);
                 if (bytesRead == -1) break;
                 totalRead += bytesRead;
             }
