@@ -6,10 +6,10 @@ package app.playback
 import kotlinx.serialization.json.JsonObject
 
 // Posts to hls/<id>/stop with an empty json body; failures are ignored.
-class HlsStopRequest(private val player: PlaybackController, private val id: String) {
+class HlsStopRequest(private val playback: PlaybackController, private val id: String) {
     suspend operator fun invoke() {
         runCatching {
-            player.api.post("hls/$id/stop", JsonObject(emptyMap()))
+            playback.api.post("hls/$id/stop", JsonObject(emptyMap()))
         }
     }
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * decoderErrorCodes, and at is the position handed back to requestPlay.
  */
 class PlaybackErrorHandler(
-    private val player: PlaybackController,
+    private val playback: PlaybackController,
     private val error: PlaybackException,
     private val decoderError: Boolean,
     private val at: Double,
@@ -30,7 +30,7 @@ class PlaybackErrorHandler(
     suspend operator fun invoke() {
         // The check runs before the increment, so the count seen here is the number of retries
         // already made.
-        if (player.playAttempts >= 3) {
+        if (playback.playAttempts >= 3) {
             // Give up after three attempts and show a reason built from the Media3 error code.
             val reason = when {
                 // The when takes the first matching branch, so a network code is reported as a
@@ -42,8 +42,8 @@ class PlaybackErrorHandler(
                 // timeouts.
                 error.errorCode == PlaybackException.ERROR_CODE_IO_BAD_HTTP_STATUS ->
                     "The box stopped sending this video. Try again in a moment."
-                // Any code listed in player.decoderErrorCodes and not matched above lands here.
-                error.errorCode in player.decoderErrorCodes ->
+                // Any code listed in playback.decoderErrorCodes and not matched above lands here.
+                error.errorCode in playback.decoderErrorCodes ->
                     "This TV can't play this video, even converted."
                 // Only malformed container or manifest parsing gets this text; unsupported parsing
                 // codes fall to the else branch.
@@ -58,24 +58,24 @@ class PlaybackErrorHandler(
             val label = codeLabel(error.errorCode)
             // For example, ERROR_CODE_IO_BAD_HTTP_STATUS gives "The box stopped sending this
             // video. Try again in a moment. (io bad http status)".
-            player.error = "$reason ($label)"
+            playback.error = "$reason ($label)"
             // The message is stored before waiting is cleared, so it is already set when the
             // waiting state ends.
-            player.setLoading(false)
+            playback.setLoading(false)
             // Returning here skips the increment and requestPlay, so no further attempt is made.
             return
         }
 
         // Retry in compat after a decoder failure or a repeat failure, unless already transcoding or in compat.
-        if ((decoderError || player.playAttempts >= 1) && player.playMode != "transcode" && !player.forceCompat) {
+        if ((decoderError || playback.playAttempts >= 1) && playback.playMode != "transcode" && !playback.forceCompat) {
             // Once set, later failures skip this branch because !forceCompat is false; a transcode
             // playMode never has compat forced here.
-            player.forceCompat = true
+            playback.forceCompat = true
         }
 
         // Count this attempt and replay from the same position.
-        player.playAttempts++
-        player.requestPlay(at)
+        playback.playAttempts++
+        playback.requestPlay(at)
     }
 
     /** Starts this task in scope; Java callers use it. */

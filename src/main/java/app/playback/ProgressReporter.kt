@@ -10,7 +10,7 @@ import kotlinx.serialization.json.put
 
 // Posts the playback position for a file; failures are ignored.
 class ProgressReporter(
-    private val player: PlaybackController,
+    private val playback: PlaybackController,
     private val f: FileView,
     private val pos: Double,
 ) {
@@ -18,7 +18,7 @@ class ProgressReporter(
         // runCatching discards both the result and any exception, so a failed post neither throws
         // nor retries.
         runCatching {
-            player.api.post("progress/${f.id}", buildJsonObject {
+            playback.api.post("progress/${f.id}", buildJsonObject {
                 put("pos", pos)
                 put("dur", f.dur)
             })
