@@ -48,7 +48,7 @@ class OverlayAction(val screen: PlayerOverlay, val mode: Int) : Function0<Unit> 
                 if (file != null) {
                     val dialog = screen.createOptionDialog("voice language", 620)
                     val group = FlowLayout(screen.activity)
-                    var firstBtn: View? = null
+                    var currentBtn: View? = null
                     for ((i, track) in file.audio.withIndex()) {
                         // A missing language tag becomes an empty code, which then falls through
                         // to "Unknown language".
@@ -74,7 +74,7 @@ class OverlayAction(val screen: PlayerOverlay, val mode: Int) : Function0<Unit> 
                         group.addView(btn)
                         // Only the button for the currently playing track is remembered; if no
                         // index matches, no focus is requested below.
-                        if (i == screen.playback.audio) firstBtn = btn
+                        if (i == screen.playback.audio) currentBtn = btn
                     }
                     FontDecoderBase.addViewWithParams(dialog.body, group, FontDecoderBase.createMarginParams(-1, -2, 0f, 0, 0, 0, 0, 252))
                     val hint = if (file.audio.size < 2) "This one has only one sound track." else "The language you pick is chosen first for other films and episodes too."
@@ -84,7 +84,7 @@ class OverlayAction(val screen: PlayerOverlay, val mode: Int) : Function0<Unit> 
                         FontDecoderBase.createMarginParams(0, 0, 0f, 0, FontDecoderBase.dpToPx(14), 0, 0, 239)
                     )
                     dialog.show()
-                    firstBtn?.requestFocus()
+                    currentBtn?.requestFocus()
                 }
             }
             5 -> {
