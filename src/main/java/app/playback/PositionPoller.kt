@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 
 /** Polls the media player to refresh the position readouts. */
 class PositionPoller(private val owner: PlaybackController) {
-    /** PLAYBACK: how often the playback position is polled from the media player. */
+    /** How often the playback position is polled from the media player. */
     private val posPollMs = 250L
 
     suspend operator fun invoke() {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 
 /** Periodically tells the server a stream is still being watched. */
 class StreamKeepAlive(private val owner: PlaybackController) {
-    /** PLAYBACK: how often the server is told a stream is still being watched. */
+    /** How often the server is told a stream is still being watched. */
     private val streamKeepaliveMs = 30_000L
 
     suspend operator fun invoke() {
