@@ -30,10 +30,10 @@ public final class FocusBackgroundListener implements View.OnFocusChangeListener
                 if (hasFocus) {
                     // The stroke is 2 when focused and 1 when not, multiplied by AppFonts.density in both
                     // cases.
-                    strokeWidth = Integer.valueOf(2).floatValue();
+                    strokeWidth = 2.0F;
                     density = AppFonts.density;
                 } else {
-                    strokeWidth = Integer.valueOf(1).floatValue();
+                    strokeWidth = 1.0F;
                     density = AppFonts.density;
                 }
                 int strokeColor = hasFocus ? -15582577 : -16050120;
@@ -44,7 +44,7 @@ public final class FocusBackgroundListener implements View.OnFocusChangeListener
                 SegmentedRingDrawable background;
                 if (hasFocus) {
                     // The value 10 is scaled by AppFonts.density, and this drawable gets no stroke.
-                    float radius = Integer.valueOf(10).floatValue() * AppFonts.density;
+                    float radius = 10.0F * AppFonts.density;
                     background = new SegmentedRingDrawable(radius, 0.0F, -16314326, 0, 28);
                 } else {
                     // A null background removes the drawable entirely once focus leaves.

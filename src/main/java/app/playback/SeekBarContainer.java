@@ -32,7 +32,7 @@ public final class SeekBarContainer extends FrameLayout {
         setClipChildren(false);
         // MATCH_PARENT and Gravity.CENTER_VERTICAL: the 4 dp bar spans the width, and it and the
         // thumb are centred vertically.
-        addView(this.seekBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FontDecoderBase.dpToPx(Integer.valueOf(4)), Gravity.CENTER_VERTICAL));
+        addView(this.seekBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FontDecoderBase.dpToPx(4), Gravity.CENTER_VERTICAL));
         Integer size = 14;
         addView(this.thumb, new FrameLayout.LayoutParams(FontDecoderBase.dpToPx(size), FontDecoderBase.dpToPx(size), Gravity.CENTER_VERTICAL));
         setOnFocusChangeListener(new FocusAnimator(2, this));
@@ -42,7 +42,7 @@ public final class SeekBarContainer extends FrameLayout {
         // Progress is clamped to 0..1, and 7 dp (half the thumb width) is subtracted to centre the
         // thumb, with the result floored at 0. For progress 0.5, a width of 400 px and 7 dp = 14
         // px, the offset is 186 px.
-        this.thumb.setTranslationX(Math.max(0.0f, (kotlin.ranges.RangesKt.coerceIn(this.progress, 0.0f, 1.0f) * ((float) getWidth())) - FontDecoderBase.dpToPx(Integer.valueOf(7))));
+        this.thumb.setTranslationX(Math.max(0.0f, (kotlin.ranges.RangesKt.coerceIn(this.progress, 0.0f, 1.0f) * ((float) getWidth())) - FontDecoderBase.dpToPx(7)));
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class SpinnerView extends View {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(-15582577);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(FontDecoderBase.dpToPx(Integer.valueOf(2)));
+        paint.setStrokeWidth(FontDecoderBase.dpToPx(2));
         this.strokePaint = paint;
         this.arcBounds = new RectF();
     }
