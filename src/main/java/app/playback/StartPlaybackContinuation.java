@@ -7,9 +7,9 @@ package app.playback;
 
 import com.talvorix.braindance.tv.data.FileView;
 
-public final class FileSeekContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class StartPlaybackContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 	public final PlaybackController owner;
-	public FileSeekContinuation(PlaybackController owner, kotlin.coroutines.Continuation completion) { super(completion); this.owner = owner; }
+	public StartPlaybackContinuation(PlaybackController owner, kotlin.coroutines.Continuation completion) { super(completion); this.owner = owner; }
 
 	public Object result;
 	public int label;
@@ -18,7 +18,7 @@ public final class FileSeekContinuation extends kotlin.coroutines.jvm.internal.C
 	public Object invokeSuspend(Object result) {
 		this.result = result;
 		this.label |= Integer.MIN_VALUE;
-		return owner.startPlayback(null, 0.0, FileSeekContinuation.this);
+		return owner.startPlayback(null, 0.0, StartPlaybackContinuation.this);
 	}
 
 	public double d;

@@ -6,9 +6,9 @@ package app.playback;
 
 import com.talvorix.braindance.tv.data.FileView;
 
-public final class FileLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class RequestPlayContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 	public final PlaybackController owner;
-	public FileLoadContinuation(PlaybackController owner, kotlin.coroutines.Continuation completion) { super(completion); this.owner = owner; }
+	public RequestPlayContinuation(PlaybackController owner, kotlin.coroutines.Continuation completion) { super(completion); this.owner = owner; }
 
 	public Object result;
 	public double position;
@@ -19,6 +19,6 @@ public final class FileLoadContinuation extends kotlin.coroutines.jvm.internal.C
 	public Object invokeSuspend(Object result) {
 		this.result = result;
 		this.label |= Integer.MIN_VALUE;
-		return owner.requestPlay(0.0, FileLoadContinuation.this);
+		return owner.requestPlay(0.0, RequestPlayContinuation.this);
 	}
 }

@@ -5,9 +5,9 @@
  */
 package app.playback;
 
-public final class ItemLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class DownloadSubContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 	public final PlaybackController owner;
-	public ItemLoadContinuation(PlaybackController owner, kotlin.coroutines.Continuation completion) { super(completion); this.owner = owner; }
+	public DownloadSubContinuation(PlaybackController owner, kotlin.coroutines.Continuation completion) { super(completion); this.owner = owner; }
 
 	public Object result;
 	public int label;
@@ -16,7 +16,7 @@ public final class ItemLoadContinuation extends kotlin.coroutines.jvm.internal.C
 	public Object invokeSuspend(Object result) {
 		this.result = result;
 		this.label |= Integer.MIN_VALUE;
-		return owner.downloadSub(null, ItemLoadContinuation.this);
+		return owner.downloadSub(null, DownloadSubContinuation.this);
 	}
 
 	public PlaybackController secondOwner;

@@ -4,9 +4,9 @@
  */
 package app.playback;
 
-public final class TextLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class LoadItemContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 	public final PlaybackController owner;
-	public TextLoadContinuation(PlaybackController owner, kotlin.coroutines.Continuation completion) { super(completion); this.owner = owner; }
+	public LoadItemContinuation(PlaybackController owner, kotlin.coroutines.Continuation completion) { super(completion); this.owner = owner; }
 
 	public Object result;
 	public int label;
@@ -15,7 +15,7 @@ public final class TextLoadContinuation extends kotlin.coroutines.jvm.internal.C
 	public Object invokeSuspend(Object result) {
 		this.result = result;
 		this.label |= Integer.MIN_VALUE;
-		return owner.loadItem(null, null, false, TextLoadContinuation.this);
+		return owner.loadItem(null, null, false, LoadItemContinuation.this);
 	}
 
     public boolean flag;
