@@ -13,6 +13,7 @@ import android.app.Activity
 import android.os.Build
 import android.view.Display
 import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.okhttp.OkHttpDataSource
@@ -51,7 +52,7 @@ class PlaybackController(
      * share the API client's setup, and through PrefetchDataSource, which reads HLS segments
      * ahead; load errors go to LoadErrorPolicy.DEFAULT_POLICY.
      */
-    val controller: ExoPlayer = ExoPlayer.Builder(activity)
+    val player: ExoPlayer = ExoPlayer.Builder(activity)
         .setMediaSourceFactory(
             DefaultMediaSourceFactory(
                 DataSource.Factory { PrefetchDataSource(OkHttpDataSource.Factory(Call.Factory { api.client.newCall(it) }).createDataSource()) },
@@ -69,7 +70,7 @@ class PlaybackController(
     var audio: Int by state(0)
     var subs: List<SubItem> by state(emptyList())
     var sub: SubItem? by state(null)
-    var code: String by state("")
+    var qualityLabel: String by state("")
     var waiting: Boolean by state(true)
     var error: String? by state(null)
     /**
@@ -88,7 +89,13 @@ class PlaybackController(
     var onToast: (String, Boolean) -> Unit = { _, _ -> }
 
     // Decoder failure codes that trigger a retry.
-    val retryableCodes = setOf(4001, 4002, 4003, 4004, 4005)
+    val decoderErrorCodes = setOf(
+        PlaybackException.ERROR_CODE_DECODER_INIT_FAILED,
+        PlaybackException.ERROR_CODE_DECODER_QUERY_FAILED,
+        PlaybackException.ERROR_CODE_DECODING_FAILED,
+        PlaybackException.ERROR_CODE_DECODING_FORMAT_EXCEEDS_CAPABILITIES,
+        PlaybackException.ERROR_CODE_DECODING_FORMAT_UNSUPPORTED,
+    )
 
     /**
      * Read once at construction; later requests reuse this value.
@@ -120,7 +127,7 @@ class PlaybackController(
     var burnedSubId: Int? = null
 
     // Server session of the stream currently playing.
-    var pendingUrl: String? = null
+    var streamSession: String? = null
 
     // Counts play requests, so that the answer to one that a newer request replaced is dropped.
     var playRequests = 0
@@ -140,7 +147,7 @@ class PlaybackController(
     var playAttempts = 0
 
     init {
-        controller.addListener(PlayerEventListener(this))
+        player.addListener(PlayerEventListener(this))
         scope.launch { PositionPoller(this@PlaybackController)() }
         scope.launch { StreamKeepAlive(this@PlaybackController)() }
         scope.launch {
@@ -148,7 +155,7 @@ class PlaybackController(
             while (true) {
                 // currentPosition is in milliseconds, so 83500 becomes 83.5; sampling only while
                 // playing keeps position steady during pauses and loading.
-                if (controller.isPlaying) position = controller.currentPosition / 1000.0
+                if (player.isPlaying) position = player.currentPosition / 1000.0
                 delay(1000)
             }
         }
@@ -185,7 +192,7 @@ class PlaybackController(
     /**
      * Saves progress with a forced post, then starts the next episode from zero at once.
      */
-    fun preloadNext() {
+    fun playNext() {
         val next = findNextEpisode() ?: return
         reportProgress(true)
         scope.launch { startPlayback(next, 0.0) }
@@ -204,12 +211,12 @@ class PlaybackController(
     }
 
     fun togglePlay() {
-        if (controller.isPlaying) {
-            controller.pause()
+        if (player.isPlaying) {
+            player.pause()
         } else {
             // After the end, seeking to 0 makes play restart from the beginning.
-            if (controller.playbackState == Player.STATE_ENDED) controller.seekTo(0)
-            controller.play()
+            if (player.playbackState == Player.STATE_ENDED) player.seekTo(0)
+            player.play()
         }
     }
 
@@ -224,10 +231,10 @@ class PlaybackController(
         error = null
         setLoading(true)
         startPosition = atSeconds
-        controller.stop()
-        controller.clearMediaItems()
-        pendingUrl?.let { old ->
-            pendingUrl = null
+        player.stop()
+        player.clearMediaItems()
+        streamSession?.let { old ->
+            streamSession = null
             app.scope.launch { runCatching { api.stopSession(old) } }
         }
         val data = try {
@@ -255,13 +262,13 @@ class PlaybackController(
             data.session?.let { s -> app.scope.launch { runCatching { api.stopSession(s) } } }
             return
         }
-        pendingUrl = data.session
+        streamSession = data.session
         playMode = if (data.mode == "direct") "direct" else (data.video ?: "copy")
         val isTranscode = data.mode != "direct" && data.video == "transcode"
         // True only for a transcode of a "4K" file whose reported width is 1 to 2999; width 1920
         // qualifies, while width 0 does not.
         val fourKDowngrade = isTranscode && f.res == "4K" && data.width in 1..2999
-        code =
+        qualityLabel =
             if (isTranscode) {
                 // Example: a downgraded HDR file with a burned-in track is labelled "4K → 1080p ·
                 // SDR · subtitles drawn in".
@@ -284,9 +291,9 @@ class PlaybackController(
             .setUri(url)
             .setMimeType(if (data.mode != "direct") "application/x-mpegURL" else null)
             .build()
-        controller.setMediaItem(mediaItem, (atSeconds * 1000).toLong())
-        controller.prepare()
-        controller.play()
+        player.setMediaItem(mediaItem, (atSeconds * 1000).toLong())
+        player.prepare()
+        player.play()
     }
 
     fun setLoading(v: Boolean) { waiting = v }
@@ -294,9 +301,9 @@ class PlaybackController(
     /** Frees the player and ends the box's stream session; a play answer that comes later ends its own. */
     fun release() {
         released = true
-        controller.release()
-        pendingUrl?.let { old ->
-            pendingUrl = null
+        player.release()
+        streamSession?.let { old ->
+            streamSession = null
             app.scope.launch { runCatching { api.stopSession(old) } }
         }
     }

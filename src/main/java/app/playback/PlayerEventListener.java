@@ -20,10 +20,10 @@ public final class PlayerEventListener implements Player.Listener {
 	public void onPlayerError(PlaybackException e) {
 		// recover from the further of the current and the start position
 		double resumeAt = Math.max(owner.getPosition(), owner.getStartPosition());
-		// Only error codes listed in retryableCodes allow a retry; this decision and the resume
+		// Error codes listed in decoderErrorCodes mark a decoder failure; this flag and the resume
 		// position go to PlaybackErrorHandler, which is launched on the owner's scope.
-		boolean canRetry = owner.getRetryableCodes().contains(e.errorCode);
-		new PlaybackErrorHandler(owner, e, canRetry, resumeAt).launchIn(owner.getScope());
+		boolean decoderError = owner.getDecoderErrorCodes().contains(e.errorCode);
+		new PlaybackErrorHandler(owner, e, decoderError, resumeAt).launchIn(owner.getScope());
 	}
 
     @Override
@@ -33,7 +33,7 @@ public final class PlayerEventListener implements Player.Listener {
     		// actually playing again -> clear the retry counter
     		owner.setPlayAttempts(0);
 			owner.setLoading(false);
-    	} else if (owner.getController().getPlaybackState() == 3) {
+    	} else if (owner.getPlayer().getPlaybackState() == Player.STATE_READY) {
     		// paused while ready: persist the position
             owner.reportProgress(true);
         }
@@ -44,10 +44,10 @@ public final class PlayerEventListener implements Player.Listener {
         // State 2 sets waiting and states 3 and 4 clear it; any other state leaves the flag as it
         // was.
         switch (playbackState) {
-	        case 2 -> owner.setLoading(true);
-	        case 3, 4 -> owner.setLoading(false);
+	        case Player.STATE_BUFFERING -> owner.setLoading(true);
+	        case Player.STATE_READY, Player.STATE_ENDED -> owner.setLoading(false);
         }
-        if (playbackState == 4) {
+        if (playbackState == Player.STATE_ENDED) {
         	// ended: persist the position
         	owner.reportProgress(true);
 	        owner.getOnEnded().invoke();

@@ -4,7 +4,7 @@
  * controls (quality header and title, seek bar, control row) show on any key and hide after five
  * seconds of playing without one. A spinner shows while loading, an error panel when playback
  * stops for good, and the up-next popup counts down at the end of an episode. playback drives it
- * all: each of its state writes re-syncs the views (SubtitleMenuAction mode 6), and a tick every
+ * all: each of its state writes re-syncs the views (OverlayAction mode 6), and a tick every
  * 250 ms moves the seek bar and the subtitles. Leaving the screen pauses and reports progress;
  * disposing it releases the player and the box's stream session.
  */
@@ -79,7 +79,7 @@ class PlayerOverlay(
     /** Where a run of seek steps will land, until the player has been moved there. */
     var seekTarget: Double? = null
     /** The up-next countdown. */
-    var hideJob: Job? = null
+    var upNextJob: Job? = null
     private var seekJob: Job? = null
     private var lastActivity = 0L
 
@@ -123,7 +123,7 @@ class PlayerOverlay(
     init {
         val match = ViewGroup.LayoutParams.MATCH_PARENT
         val wrap = ViewGroup.LayoutParams.WRAP_CONTENT
-        playback.controller.setVideoSurfaceView(videoView)
+        playback.player.setVideoSurfaceView(videoView)
         root.addView(videoView, FrameLayout.LayoutParams(match, match, Gravity.CENTER))
         root.addView(subtitleView, FrameLayout.LayoutParams(wrap, wrap, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL).apply { bottomMargin = dp(64) })
         root.addView(playIconView, FrameLayout.LayoutParams(dp(96), dp(96), Gravity.CENTER))
@@ -132,8 +132,8 @@ class PlayerOverlay(
         val header = FontDecoderBase.createVerticalLinear(activity, headerText, titleView).apply { setPadding(dp(54), dp(40), dp(54), 0) }
         controlsLayer.addView(header, FrameLayout.LayoutParams(match, wrap, Gravity.TOP))
         buttonRow.addView(iconButton(Icons.play, "play") { playback.togglePlay() })
-        buttonRow.addView(iconButton(Icons.minus, null, SubtitleMenuAction(this, 0)), gap())
-        buttonRow.addView(iconButton(Icons.plus, null, SubtitleMenuAction(this, 1)), gap())
+        buttonRow.addView(iconButton(Icons.minus, null, OverlayAction(this, 0)), gap())
+        buttonRow.addView(iconButton(Icons.plus, null, OverlayAction(this, 1)), gap())
         controlsRow.addView(buttonRow)
         controlsRow.addView(View(activity), LinearLayout.LayoutParams(0, 1, 1f))
         controlsRow.addView(shapeRow, gap())
@@ -165,7 +165,7 @@ class PlayerOverlay(
         root.addView(popupLayout, FrameLayout.LayoutParams(wrap, wrap, Gravity.BOTTOM or Gravity.END).apply { setMargins(0, 0, dp(54), dp(150)) })
         root.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> applyResizeMode() }
 
-        val sync = SubtitleMenuAction(this, 6)
+        val sync = OverlayAction(this, 6)
         playback.onChange = { sync(); applyResizeMode() }
         playback.onToast = ::showMessage
         playback.onEnded = {
@@ -173,8 +173,8 @@ class PlayerOverlay(
             if (next != null) {
                 popupTitle.text = "S${next.season} E${next.episode} \u00b7 ${next.title ?: ""}"
                 popupLayout.visibility = View.VISIBLE
-                hideJob?.cancel()
-                hideJob = scope.launch { UpNextCountdown(this@PlayerOverlay)() }
+                upNextJob?.cancel()
+                upNextJob = scope.launch { UpNextCountdown(this@PlayerOverlay)() }
             }
         }
         sync()
@@ -198,7 +198,7 @@ class PlayerOverlay(
     /** Pausing a playing player reports progress through its listener; otherwise it is reported here. */
     override fun onPause() {
         mainHandler.removeCallbacksAndMessages(null)
-        if (playback.controller.isPlaying) playback.controller.pause() else playback.reportProgress(true)
+        if (playback.player.isPlaying) playback.player.pause() else playback.reportProgress(true)
     }
 
     override fun dispose() {
@@ -236,17 +236,17 @@ class PlayerOverlay(
 
     /** Moves the seek target by delta seconds; the player follows 600 ms after the last step. */
     fun seekBy(delta: Double) {
-        val base = seekTarget ?: (playback.controller.currentPosition / 1000.0)
+        val base = seekTarget ?: (playback.player.currentPosition / 1000.0)
         val target = (base + delta).coerceIn(0.0, if (playback.duration > 0) playback.duration else Double.MAX_VALUE)
         seekTarget = target
         seekJob?.cancel()
-        seekJob = scope.launch { DelayedVolumeTask(this@PlayerOverlay, target)() }
+        seekJob = scope.launch { DelayedSeekTask(this@PlayerOverlay, target)() }
         markActivity()
         updateSeekBar()
     }
 
     private fun updateSeekBar() {
-        val pos = seekTarget ?: (playback.controller.currentPosition / 1000.0)
+        val pos = seekTarget ?: (playback.player.currentPosition / 1000.0)
         seekBar.progress = MediaFormat.progressFraction(pos, playback.duration)
         seekBar.seekBar.setPlayed(seekBar.progress)
         seekBar.seekBar.setLoaded(MediaFormat.progressFraction(playback.progress, playback.duration))
@@ -261,8 +261,8 @@ class PlayerOverlay(
      */
     fun refreshSubtitles() {
         val session = playback.subtitleLoader
-        val t = playback.controller.currentPosition / 1000.0 - subOffset
-        if (session.subItem?.kind == "text" && !session.loaded && session.pending.none { t >= it.first && t < it.second }) {
+        val t = playback.player.currentPosition / 1000.0 - subOffset
+        if (session.subItem?.kind == "text" && !session.loaded && session.loadedBlocks.none { t >= it.first && t < it.second }) {
             session.loadCueAt(t.coerceAtLeast(0.0))
         }
         if (previewShown) return
@@ -383,10 +383,10 @@ class PlayerOverlay(
         onFocusChangeListener = FocusAnimator(0, this@PlayerOverlay)
     }
 
-    /** A labelled control button running SubtitleMenuAction's mode; its last child is the label. */
+    /** A labelled control button running OverlayAction's mode; its last child is the label. */
     private fun optionButton(label: String, icon: Icon, mode: Int) =
         FontDecoderBase.createOptionRow(activity, label, icon, false, true, -1643265, null, 0).apply {
-            setOnClickListener(ClickHandler(SubtitleMenuAction(this@PlayerOverlay, mode), 0, this@PlayerOverlay))
+            setOnClickListener(ClickHandler(OverlayAction(this@PlayerOverlay, mode), 0, this@PlayerOverlay))
             onFocusChangeListener = FocusAnimator(1, this@PlayerOverlay)
         }
 

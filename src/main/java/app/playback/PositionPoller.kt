@@ -5,25 +5,26 @@
  */
 package app.playback
 
+import androidx.media3.common.Player
 import kotlinx.coroutines.delay
 
 /** Polls the media player to refresh the position readouts. */
 class PositionPoller(private val owner: PlaybackController) {
-    /** PLAYBACK: how often the playback position is polled from the media player. */
+    /** How often the playback position is polled from the media player. */
     private val posPollMs = 250L
 
     suspend operator fun invoke() {
         while (true) {
-            val state = owner.controller.playbackState
+            val state = owner.player.playbackState
             // The readouts update only when the state is 2 or 3; otherwise they keep their last
             // values.
-            if (state == 2 || state == 3) {
+            if (state == Player.STATE_BUFFERING || state == Player.STATE_READY) {
                 // For example, 83500 becomes 83.5.
-                owner.position = owner.controller.currentPosition / 1000.0
-                owner.progress = owner.controller.bufferedPosition / 1000.0
+                owner.position = owner.player.currentPosition / 1000.0
+                owner.progress = owner.player.bufferedPosition / 1000.0
             }
             // This check runs on every tick, whatever the state was.
-            if (owner.controller.isPlaying) owner.reportProgress(false)
+            if (owner.player.isPlaying) owner.reportProgress(false)
             delay(posPollMs)
         }
     }

@@ -7,7 +7,9 @@
  */
 package app.playback;
 
+import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 
 import java.util.ArrayList;
@@ -49,7 +51,7 @@ public abstract class SubtitleParser {
         List blocks;
         // Without a blank-line separator, the whole text is one block.
         if (!blockMatcher.find()) {
-            blocks = CollectionsKt.listOf(str.toString());
+            blocks = CollectionsKt.listOf(str);
         } else {
             ArrayList blockList = new ArrayList(10);
             int blockStart = 0;
@@ -102,7 +104,7 @@ public abstract class SubtitleParser {
                         Matcher spaceMatcher = Pattern.compile("\\s").matcher(endText);
                         List endParts;
                         if (!spaceMatcher.find()) {
-                            endParts = CollectionsKt.listOf(endText.toString());
+                            endParts = CollectionsKt.listOf(endText);
                         } else {
                             ArrayList endList = new ArrayList(10);
                             int partStart = 0;
@@ -126,19 +128,19 @@ public abstract class SubtitleParser {
     public static double parseTimestamp(String s) {
         Iterable parts = StringsKt.split(StringsKt.trim(s).toString(), new String[]{":"}, false, 0);
         ArrayList numbers = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
-        Iterator var3 = parts.iterator();
+        Iterator partIt = parts.iterator();
 
-        double minutes1;
-        while (var3.hasNext()) {
-            minutes1 = 0.0;
+        double value;
+        while (partIt.hasNext()) {
+            value = 0.0;
             // A part that does not parse counts as 0; a decimal comma, as in "00:01:02,500", reads
             // as a point.
-            Double hours1 = StringsKt.toDoubleOrNull(((String) var3.next()).replace(',', '.'));
-            if (hours1 != null) {
-                minutes1 = hours1;
+            Double parsed = StringsKt.toDoubleOrNull(((String) partIt.next()).replace(',', '.'));
+            if (parsed != null) {
+                value = parsed;
             }
 
-            numbers.add(minutes1);
+            numbers.add(value);
         }
 
         // Three parts are hours, minutes and seconds, so "01:02:03.5" gives 3723.5. Two parts are
@@ -150,8 +152,8 @@ public abstract class SubtitleParser {
             double seconds = ((Number) numbers.get(2)).doubleValue();
             return hours + minutes + seconds;
         } else if (numbers.size() == 2) {
-            minutes1 = ((Number) numbers.get(0)).doubleValue() * 60;
-            return minutes1 + ((Number) numbers.get(1)).doubleValue();
+            value = ((Number) numbers.get(0)).doubleValue() * 60;
+            return value + ((Number) numbers.get(1)).doubleValue();
         } else {
             return ((Number) (numbers.size() > 0 ? numbers.get(0) : Double.valueOf(0.0))).doubleValue();
         }
@@ -172,17 +174,17 @@ public abstract class SubtitleParser {
             // Any positive italic.element or bold.element applies that style. Styles 1, 2 and 3 are
             // Typeface.BOLD, ITALIC and BOLD_ITALIC, and -1 means no span.
             if (italic.element > 0 && bold.element > 0) {
-                style = 3;
+                style = Typeface.BOLD_ITALIC;
             } else if (italic.element > 0) {
-                style = 2;
+                style = Typeface.ITALIC;
             } else if (bold.element > 0) {
-                style = 1;
+                style = Typeface.BOLD;
             } else {
                 style = -1;
             }
 
             if (style >= 0) {
-                sb.setSpan(new StyleSpan(style), start, sb.length(), 33);
+                sb.setSpan(new StyleSpan(style), start, sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
         }

@@ -21,31 +21,31 @@ import kotlinx.coroutines.CoroutineScope;
 public final class SubtitleSession {
     public final HttpClient repository;
     public final CoroutineScope scope;
-    public final CueErrorListener timer;
+    public final CueErrorListener onError;
     public boolean loaded;
     public SubItem subItem;
     public String sessionId;
-    public final ArrayList<Pair<Double, Double>> pending;
+    public final ArrayList<Pair<Double, Double>> loadedBlocks;
     // Set while a cue load is in flight so loads do not stack up.
     public boolean running;
     public String fileId;
     public List<SubtitleCue> cues;
 
-    public SubtitleSession(HttpClient repository, CoroutineScope scope, CueErrorListener timer) {
+    public SubtitleSession(HttpClient repository, CoroutineScope scope, CueErrorListener onError) {
         super();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "scope");
         this.repository = repository;
         this.scope = scope;
-        this.timer = timer;
+        this.onError = onError;
         this.cues = CollectionsKt.emptyList();
-        this.pending = new ArrayList();
+        this.loadedBlocks = new ArrayList();
         this.sessionId = "";
         this.fileId = "";
     }
 
     public void loadCueAt(double t) {
-        SubItem loaded = this.subItem;
-        if (loaded == null) {
+        SubItem item = this.subItem;
+        if (item == null) {
             return;
         }
         // Calls made while a load is in flight are dropped, not queued. The flag is set before the
@@ -54,19 +54,18 @@ public final class SubtitleSession {
             return;
         }
         this.running = true;
-        String job = this.sessionId;
-        new SubtitleCueLoader(this, loaded, t, job).launchIn(this.scope);
+        new SubtitleCueLoader(this, item, t, this.sessionId).launchIn(this.scope);
     }
 
-    public void startSession(String tokFullId, SubItem item) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tokFullId, "fileId");
-        this.fileId = tokFullId;
+    public void startSession(String fileId, SubItem item) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fileId, "fileId");
+        this.fileId = fileId;
         this.subItem = item;
         // The nanoTime suffix makes each start unique even for the same file and subtitle. A null
         // item produces an id such as "f1/null/123".
-        this.sessionId = tokFullId + "/" + (item != null ? item.subtitleId : null) + "/" + System.nanoTime();
+        this.sessionId = fileId + "/" + (item != null ? item.subtitleId : null) + "/" + System.nanoTime();
         this.cues = CollectionsKt.emptyList();
-        this.pending.clear();
+        this.loadedBlocks.clear();
         this.loaded = false;
         // running is cleared here, so a load started under the previous session cannot block the
         // first load of the new one.

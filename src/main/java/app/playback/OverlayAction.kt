@@ -1,6 +1,6 @@
 /*
  * Runs one player-overlay action chosen by the mode number given at construction: a ten-second
- * seek back or forward, stepping the picture shape, preloading, building the voice-language or
+ * seek back or forward, stepping the picture shape, playing the next episode, building the voice-language or
  * subtitle dialog, or re-syncing the overlay views with playback state. Each call reads its state
  * from screen and screen.playback, so the same instance can be invoked again and again. The
  * dialogs are filled in top-down order and shown before focus is requested, so the initial focus
@@ -21,8 +21,8 @@ import app.tv.ui.Icons
 import com.talvorix.braindance.tv.data.SubItem
 import java.util.Locale
 
-// One action per mode: seeking, cycling the picture shape, preloading, the audio and subtitle dialogs, or refreshing the overlay.
-class SubtitleMenuAction(val screen: PlayerOverlay, val mode: Int) : Function0<Unit> {
+// One action per mode: seeking, cycling the picture shape, playing the next episode, the audio and subtitle dialogs, or refreshing the overlay.
+class OverlayAction(val screen: PlayerOverlay, val mode: Int) : Function0<Unit> {
     override fun invoke() {
         when (mode) {
             0 -> screen.seekBy(-10.0)
@@ -42,13 +42,13 @@ class SubtitleMenuAction(val screen: PlayerOverlay, val mode: Int) : Function0<U
                 screen.applyResizeMode()
                 screen.markActivity()
             }
-            3 -> screen.playback.preloadNext()
+            3 -> screen.playback.playNext()
             4 -> {
                 val file = screen.playback.file
                 if (file != null) {
                     val dialog = screen.createOptionDialog("voice language", 620)
                     val group = FlowLayout(screen.activity)
-                    var firstBtn: View? = null
+                    var currentBtn: View? = null
                     for ((i, track) in file.audio.withIndex()) {
                         // A missing language tag becomes an empty code, which then falls through
                         // to "Unknown language".
@@ -74,7 +74,7 @@ class SubtitleMenuAction(val screen: PlayerOverlay, val mode: Int) : Function0<U
                         group.addView(btn)
                         // Only the button for the currently playing track is remembered; if no
                         // index matches, no focus is requested below.
-                        if (i == screen.playback.audio) firstBtn = btn
+                        if (i == screen.playback.audio) currentBtn = btn
                     }
                     FontDecoderBase.addViewWithParams(dialog.body, group, FontDecoderBase.createMarginParams(-1, -2, 0f, 0, 0, 0, 0, 252))
                     val hint = if (file.audio.size < 2) "This one has only one sound track." else "The language you pick is chosen first for other films and episodes too."
@@ -84,7 +84,7 @@ class SubtitleMenuAction(val screen: PlayerOverlay, val mode: Int) : Function0<U
                         FontDecoderBase.createMarginParams(0, 0, 0f, 0, FontDecoderBase.dpToPx(14), 0, 0, 239)
                     )
                     dialog.show()
-                    firstBtn?.requestFocus()
+                    currentBtn?.requestFocus()
                 }
             }
             5 -> {
@@ -172,7 +172,7 @@ class SubtitleMenuAction(val screen: PlayerOverlay, val mode: Int) : Function0<U
                 val item = screen.playback.item
                 // The else branch re-syncs the overlay with playback state, so it can run
                 // repeatedly without adding views.
-                screen.headerText.text = (screen.playback.code).uppercase(Locale.ROOT)
+                screen.headerText.text = (screen.playback.qualityLabel).uppercase(Locale.ROOT)
                 screen.titleView.text = (if (item != null && f != null) {
                     var name = item.title
                     // An episode of a show gets a suffix such as "Title · S2 E5". An extra shows
@@ -216,10 +216,10 @@ class SubtitleMenuAction(val screen: PlayerOverlay, val mode: Int) : Function0<U
                 screen.backPanel.visibility = if (err != null) View.VISIBLE else View.GONE
                 screen.backHint.text = err ?: ""
 
-                // With a file loaded, a pending hideJob and no next episode, the job is cancelled
+                // With a file loaded, a pending upNextJob and no next episode, the job is cancelled
                 // and the popup hidden at once.
-                if (f != null && screen.hideJob != null && screen.playback.findNextEpisode() == null) {
-                    screen.hideJob?.cancel(); screen.hideJob = null
+                if (f != null && screen.upNextJob != null && screen.playback.findNextEpisode() == null) {
+                    screen.upNextJob?.cancel(); screen.upNextJob = null
                     screen.popupLayout.visibility = View.GONE
                 }
             }
