@@ -20,6 +20,8 @@ import app.tv.ui.IconDrawable
 import app.tv.ui.Icons
 import com.talvorix.braindance.tv.data.SubItem
 import java.util.Locale
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 
 // One action per mode: seeking, cycling the picture shape, playing the next episode, the audio and subtitle dialogs, or refreshing the overlay.
 class OverlayAction(val screen: PlayerOverlay, val mode: Int) : Function0<Unit> {
@@ -76,7 +78,7 @@ class OverlayAction(val screen: PlayerOverlay, val mode: Int) : Function0<Unit> 
                         // index matches, no focus is requested below.
                         if (i == screen.playback.audio) currentBtn = btn
                     }
-                    FontDecoderBase.addViewWithParams(dialog.body, group, FontDecoderBase.createMarginParams(-1, -2, 0f, 0, 0, 0, 0, 252))
+                    FontDecoderBase.addViewWithParams(dialog.body, group, FontDecoderBase.createMarginParams(MATCH_PARENT, WRAP_CONTENT, 0f, 0, 0, 0, 0, 252))
                     val hint = if (file.audio.size < 2) "This one has only one sound track." else "The language you pick is chosen first for other films and episodes too."
                     FontDecoderBase.addViewWithParams(
                         dialog.body,
@@ -100,7 +102,7 @@ class OverlayAction(val screen: PlayerOverlay, val mode: Int) : Function0<Unit> 
                     subsGroup.addView(btn)
                     if (screen.playback.sub?.subtitleId == sub.subtitleId) curOption = btn
                 }
-                FontDecoderBase.addViewWithParams(dialog.body, subsGroup, FontDecoderBase.createMarginParams(-1, -2, 0f, 0, 0, 0, 0, 252))
+                FontDecoderBase.addViewWithParams(dialog.body, subsGroup, FontDecoderBase.createMarginParams(MATCH_PARENT, WRAP_CONTENT, 0f, 0, 0, 0, 0, 252))
                 if (screen.playback.subs.isEmpty()) dialog.addLine("No English or Greek subtitles for this one yet.")
                 if (screen.playback.subs.any { r: SubItem -> r.kind == "picture" }) {
                     FontDecoderBase.addViewWithParams(

@@ -17,6 +17,8 @@ import app.tv.ui.createMarginParams
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 
 class SearchResultsLoader(
     private val owner: PlayerOverlay,
@@ -87,7 +89,7 @@ class SearchResultsLoader(
             FontDecoderBase.addViewWithParams(
                 resultsLayout,
                 row,
-                createMarginParams(-1, -2, bottom = FontDecoderBase.dpToPx(6)),
+                createMarginParams(MATCH_PARENT, WRAP_CONTENT, bottom = FontDecoderBase.dpToPx(6)),
             )
             // Only the first row requests focus, so focus starts on the top result.
             if (index == 0) row.requestFocus()

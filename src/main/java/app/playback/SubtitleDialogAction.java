@@ -16,6 +16,8 @@ import app.tv.ui.PanelDialog;
 import com.talvorix.braindance.tv.data.FileView;
 
 import java.util.Objects;
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
 public final class SubtitleDialogAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
@@ -53,7 +55,7 @@ public final class SubtitleDialogAction implements kotlin.jvm.functions.Function
                 TextView status = FontDecoderBase.createTextView(0f, -8023373, 0, overlay.context, mono, "Searching\u2026", textSize);
                 LinearLayout panelListBox = FontDecoderBase.createVerticalLinear(overlay.context, new View[]{});
                 FontDecoderBase.addViewWithDefaultParams(panel.getBody(), status);
-                FontDecoderBase.addViewWithParams(panel.getBody(), panelListBox, FontDecoderBase.createMarginParams(-1, -2, 0f, 0, 0, 0, 0, 252));
+                FontDecoderBase.addViewWithParams(panel.getBody(), panelListBox, FontDecoderBase.createMarginParams(MATCH_PARENT, WRAP_CONTENT, 0f, 0, 0, 0, 0, 252));
                 // The panel is shown before the loader starts, so the Searching status text is
                 // visible while results load.
                 panel.show();

@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
 public final class CardView extends LinearLayout {
     /**
@@ -113,29 +115,29 @@ public final class CardView extends LinearLayout {
         artFrame.setForeground(FontDecoderBase.createSelectorDrawable(FontDecoderBase.getSmallRadius()));
         // Children are added in drawing order: the image first, then the fallback title over it,
         // then the corner badges and the progress strip on top.
-        artFrame.addView(imageView, FontDecoderBase.createFrameParams(-1, -1, 0, 0, 0, 0, 0, 124));
-        artFrame.addView(title, FontDecoderBase.createFrameParams(-1, -1, 0, 0, 0, 0, 0, 124));
+        artFrame.addView(imageView, FontDecoderBase.createFrameParams(MATCH_PARENT, MATCH_PARENT, 0, 0, 0, 0, 0, 124));
+        artFrame.addView(title, FontDecoderBase.createFrameParams(MATCH_PARENT, MATCH_PARENT, 0, 0, 0, 0, 0, 124));
         // The tag sits in the top-start corner while the watched check and the count badge share
         // the top-end corner; the adapter never shows both at once.
         artFrame.addView(tag, FontDecoderBase.createFrameParams(0, 0, Gravity.TOP | Gravity.START, FontDecoderBase.dpToPx(8), FontDecoderBase.dpToPx(8), 0, 0, 99));
         artFrame.addView(watchedBadge, FontDecoderBase.createFrameParams(FontDecoderBase.dpToPx(24), FontDecoderBase.dpToPx(24), Gravity.TOP | Gravity.END, 0,
                 FontDecoderBase.dpToPx(8), FontDecoderBase.dpToPx(8), 0, 72));
         artFrame.addView(countBadge, FontDecoderBase.createFrameParams(0, 0, Gravity.TOP | Gravity.END, 0, FontDecoderBase.dpToPx(8), FontDecoderBase.dpToPx(8), 0, 75));
-        progressHolder.addView(this.progressBar, FontDecoderBase.createFrameParams(-1, -1, 0, 0, 0, 0, 0, 124));
+        progressHolder.addView(this.progressBar, FontDecoderBase.createFrameParams(MATCH_PARENT, MATCH_PARENT, 0, 0, 0, 0, 0, 124));
         // The 5 dp progress strip spans the full width along the bottom of the artwork.
-        artFrame.addView(progressHolder, FontDecoderBase.createFrameParams(-1, FontDecoderBase.dpToPx(5), Gravity.BOTTOM, 0, 0, 0, 0, 120));
+        artFrame.addView(progressHolder, FontDecoderBase.createFrameParams(MATCH_PARENT, FontDecoderBase.dpToPx(5), Gravity.BOTTOM, 0, 0, 0, 0, 120));
         // The artwork frame gets the exact width and the derived height; the lines below only wrap
         // their content.
         addView(artFrame, FontDecoderBase.createMarginParams(width, this.cardHeight, 0.0f, 0, 0, 0, 0, 252));
         // In compact mode the title and footer views are still created, so the adapter can set
         // their text, but they are never attached and nothing shows below the art.
         if (!compact) {
-            addView(this.titleText, FontDecoderBase.createMarginParams(width, -2, 0.0f, 0, FontDecoderBase.dpToPx(10), 0, 0, 236));
-            addView(this.footerText, FontDecoderBase.createMarginParams(width, -2, 0.0f, 0, FontDecoderBase.dpToPx(2), 0, 0, 236));
+            addView(this.titleText, FontDecoderBase.createMarginParams(width, WRAP_CONTENT, 0.0f, 0, FontDecoderBase.dpToPx(10), 0, 0, 236));
+            addView(this.footerText, FontDecoderBase.createMarginParams(width, WRAP_CONTENT, 0.0f, 0, FontDecoderBase.dpToPx(2), 0, 0, 236));
         }
         // The card has a fixed width and wraps its height, so a compact card is only as tall as
         // its artwork.
-        setLayoutParams(new ViewGroup.MarginLayoutParams(width, -2));
+        setLayoutParams(new ViewGroup.MarginLayoutParams(width, WRAP_CONTENT));
         // Clickable so the adapter's click listener fires; focus scaling targets the art frame,
         // not the whole card.
         setClickable(true);

@@ -30,6 +30,8 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
 public final class DiscoverCallback extends FunctionReferenceImpl implements Function1 {
     /**
@@ -117,7 +119,7 @@ public final class DiscoverCallback extends FunctionReferenceImpl implements Fun
                             request.data(backdropUrl);
                             request.target(imageView);
                             imageLoader.enqueue(request.build());
-                            FontDecoderBase.addViewWithParams(body, imageView, FontDecoderBase.createMarginParams(-1,
+                            FontDecoderBase.addViewWithParams(body, imageView, FontDecoderBase.createMarginParams(MATCH_PARENT,
                                     FontDecoderBase.dpToPx(300), 0.0F, 0, 0, 0, FontDecoderBase.dpToPx(14), 188));
                         }
                         Number year = item.year;
@@ -135,7 +137,7 @@ public final class DiscoverCallback extends FunctionReferenceImpl implements Fun
                         }
                         FontDecoderBase.addViewWithParams(body,
                                 FontDecoderBase.createDefaultTextView(page.activity, title, 24, titleFont, -1643265, 0.0F, 2, 16),
-                                FontDecoderBase.createMarginParams(-1, -2, 0.0F, 0, 0, 0, FontDecoderBase.dpToPx(4), 188));
+                                FontDecoderBase.createMarginParams(MATCH_PARENT, WRAP_CONTENT, 0.0F, 0, 0, 0, FontDecoderBase.dpToPx(4), 188));
                         ArrayList ratings = DiscoverPage.miniRatings(item);
                         Number rank = item.rank;
                         String rankText;
@@ -165,7 +167,7 @@ public final class DiscoverCallback extends FunctionReferenceImpl implements Fun
                         }
                         FontDecoderBase.addViewWithParams(body,
                                 FontDecoderBase.createTextView(0.0F, -11895809, 2, page.activity, mono, meta, 14),
-                                FontDecoderBase.createMarginParams(-1, -2, 0.0F, 0, 0, 0, FontDecoderBase.dpToPx(12), 188));
+                                FontDecoderBase.createMarginParams(MATCH_PARENT, WRAP_CONTENT, 0.0F, 0, 0, 0, FontDecoderBase.dpToPx(12), 188));
                         String overview = item.overview;
                         // An empty overview is replaced with a fixed placeholder.
                         dialog.addLine(overview.length() == 0 ? "No overview." : overview);

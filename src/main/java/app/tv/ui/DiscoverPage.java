@@ -34,6 +34,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.Job;
 import java.util.concurrent.CancellationException;
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
 public final class DiscoverPage extends BaseScreen {
     public final CardAdapter gridAdapter;
@@ -113,9 +115,9 @@ public final class DiscoverPage extends BaseScreen {
         VerticalGridView grid = FontDecoderBase.createVerticalGrid(mainActivity, cardAdapter, max, gap, FontDecoderBase.dpToPx(22));
         LinearLayout column = FontDecoderBase.createVerticalLinear(mainActivity, FontDecoderBase.createScreenHeader(mainActivity, "02 // discover", "Discover"));
         column.setClipChildren(false);
-        FontDecoderBase.addViewWithParams(column, linearLayout, FontDecoderBase.createMarginParams(-1, -2, 0.0F, FontDecoderBase.dpToPx(-8), 0, 0, 0, 244));
-        FontDecoderBase.addViewWithParams(column, messageView, FontDecoderBase.createMarginParams(-1, -2, 0.0F, 0, 0, 0, 0, 252));
-        FontDecoderBase.addViewWithParams(column, FontDecoderBase.createGridFrame(mainActivity, grid), FontDecoderBase.createMarginParams(-1, 0, 1.0F, 0, 0, 0, 0, 248));
+        FontDecoderBase.addViewWithParams(column, linearLayout, FontDecoderBase.createMarginParams(MATCH_PARENT, WRAP_CONTENT, 0.0F, FontDecoderBase.dpToPx(-8), 0, 0, 0, 244));
+        FontDecoderBase.addViewWithParams(column, messageView, FontDecoderBase.createMarginParams(MATCH_PARENT, WRAP_CONTENT, 0.0F, 0, 0, 0, 0, 252));
+        FontDecoderBase.addViewWithParams(column, FontDecoderBase.createGridFrame(mainActivity, grid), FontDecoderBase.createMarginParams(MATCH_PARENT, 0, 1.0F, 0, 0, 0, 0, 248));
         this.root = column;
         // Runs after root is assigned because rebuildFilters reads root for focus; reload then
         // starts the first page load.

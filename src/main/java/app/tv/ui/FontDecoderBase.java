@@ -105,6 +105,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 
 import org.xmlpull.v1.XmlPullParserException;
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 
 public abstract class FontDecoderBase implements Decoder, CompositeDecoder, StructuredDecoder {
     /**
@@ -714,7 +715,7 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         horizontalGridView.setClipChildren(false);
         horizontalGridView.setClipToPadding(false);
         horizontalGridView.setPadding(dpToPx(8), dpToPx(12), dpToPx(8), dpToPx(12));
-        horizontalGridView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, dpToPx(24) + n));
+        horizontalGridView.setLayoutParams(new ViewGroup.MarginLayoutParams(MATCH_PARENT, dpToPx(24) + n));
         horizontalGridView.setItemViewCacheSize(4);
         return horizontalGridView;
     }
@@ -937,7 +938,7 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         Intrinsics.checkNotNullParameter(context, "<this>");
         final FrameLayout frameLayout = new FrameLayout(context);
         frameLayout.setClipChildren(true);
-        frameLayout.addView(view, createFrameParams(-1, -1, 0, 0, 0, 0, 0, 124));
+        frameLayout.addView(view, createFrameParams(MATCH_PARENT, MATCH_PARENT, 0, 0, 0, 0, 0, 124));
         return frameLayout;
     }
     
@@ -1147,7 +1148,7 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
             // background only on the selected tab, so every tab has the same height whether or not
             // a bar shows.
             view.setBackground(a ? new SegmentedRingDrawable(99.0f * AppFonts.density, 0.0f, -11895809, 0, 28) : null);
-            addViewWithParams(linearLayout2, view, createMarginParams(-1, dpToPx(3), 0.0f, 0, 0, 0, 0, 252));
+            addViewWithParams(linearLayout2, view, createMarginParams(MATCH_PARENT, dpToPx(3), 0.0f, 0, 0, 0, 0, 252));
             linearLayout2.setFocusable(true);
             linearLayout2.setClickable(true);
             linearLayout2.setOnClickListener(new ClickDispatcher(dialogActionRunner, 3));

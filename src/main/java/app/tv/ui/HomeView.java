@@ -48,6 +48,8 @@ import kotlinx.coroutines.CoroutineStart;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
 public final class HomeView extends BaseScreen {
     public final TextView countText;
@@ -200,8 +202,8 @@ public final class HomeView extends BaseScreen {
                 backdropFrame.setClipChildren(true);
                 // In frameParams, -1 for width and height fills the parent and -2 wraps the
                 // content.
-                backdropFrame.addView(backdrop, FontDecoderBase.createFrameParams(-1, -1, 0, 0, 0, 0, 0, 124));
-                hero.addView(backdropFrame, FontDecoderBase.createFrameParams(-1, -1, 0, 0, 0, 0, 0, 124));
+                backdropFrame.addView(backdrop, FontDecoderBase.createFrameParams(MATCH_PARENT, MATCH_PARENT, 0, 0, 0, 0, 0, 124));
+                hero.addView(backdropFrame, FontDecoderBase.createFrameParams(MATCH_PARENT, MATCH_PARENT, 0, 0, 0, 0, 0, 124));
                 View verticalShade = new View(activity);
                 Pair[] verticalStops = new Pair[3];
                 verticalStops[0] = new Pair(0.0F, 436273672);
@@ -210,13 +212,13 @@ public final class HomeView extends BaseScreen {
                 // Add order sets the stacking: backdrop, vertical shade, side shade, info column,
                 // then the glow line on top.
                 verticalShade.setBackground(new GradientBackground(true, verticalStops));
-                hero.addView(verticalShade, FontDecoderBase.createFrameParams(-1, -1, 0, 0, 0, 0, 0, 124));
+                hero.addView(verticalShade, FontDecoderBase.createFrameParams(MATCH_PARENT, MATCH_PARENT, 0, 0, 0, 0, 0, 124));
                 View sideShade = new View(activity);
                 Pair[] sideStops = new Pair[2];
                 sideStops[0] = new Pair(0.0F, -872349176);
                 sideStops[1] = new Pair(0.6F, 0);
                 sideShade.setBackground(new GradientBackground(false, sideStops));
-                hero.addView(sideShade, FontDecoderBase.createFrameParams(-1, -1, 0, 0, 0, 0, 0, 124));
+                hero.addView(sideShade, FontDecoderBase.createFrameParams(MATCH_PARENT, MATCH_PARENT, 0, 0, 0, 0, 0, 124));
                 LinearLayout buttons = new LinearLayout(activity);
                 buttons.setOrientation(LinearLayout.HORIZONTAL);
                 buttons.setClipChildren(false);
@@ -229,7 +231,7 @@ public final class HomeView extends BaseScreen {
                 FontDecoderBase.addViewWithParams(info, homeView.actionRow, FontDecoderBase.createMarginParams(0, 0, 0.0F, 0, FontDecoderBase.dpToPx(18), 0, 0, 239));
                 // The info column sits in the lower left with 28dp margins.
                 hero.addView(info,
-                        FontDecoderBase.createFrameParams(-1, -2, Gravity.BOTTOM | Gravity.START, FontDecoderBase.dpToPx(28), 0, FontDecoderBase.dpToPx(28),
+                        FontDecoderBase.createFrameParams(MATCH_PARENT, WRAP_CONTENT, Gravity.BOTTOM | Gravity.START, FontDecoderBase.dpToPx(28), 0, FontDecoderBase.dpToPx(28),
                         FontDecoderBase.dpToPx(28), 16));
                 View glowLine = new View(activity);
                 Pair[] lineStops = new Pair[3];
@@ -237,14 +239,14 @@ public final class HomeView extends BaseScreen {
                 lineStops[1] = new Pair(0.5F, -1726858609);
                 lineStops[2] = new Pair(1.0F, 0);
                 glowLine.setBackground(new GradientBackground(false, lineStops));
-                hero.addView(glowLine, FontDecoderBase.createFrameParams(-1, FontDecoderBase.dpToPx(2), 0, 0, 0, 0, 0, 124));
+                hero.addView(glowLine, FontDecoderBase.createFrameParams(MATCH_PARENT, FontDecoderBase.dpToPx(2), 0, 0, 0, 0, 0, 124));
                 // Posting makes the runnable run later from the hero's message queue rather than
                 // during this build.
                 hero.post(new DeferredTask(glowLine, 17, hero));
                 hero.setForeground(new CutoutDrawable(FontDecoderBase.getSmallRadius()));
                 hero.setClipChildren(false);
                 // The hero's height is fixed at 310dp whatever its content.
-                hero.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, FontDecoderBase.dpToPx(310)));
+                hero.setLayoutParams(new ViewGroup.MarginLayoutParams(MATCH_PARENT, FontDecoderBase.dpToPx(310)));
                 View[] views = {FontDecoderBase.createScreenHeader(activity, "01 // home", "Home"), hero};
                 // Sections appear top to bottom in the order they are added: header and hero, then
                 // continue, shows, films and box, each only when present.
@@ -269,7 +271,7 @@ public final class HomeView extends BaseScreen {
                     sections.add(FontDecoderBase.createSectionHeader(activity, "04", "Box", null));
                     sections.add(countText);
                 }
-                content.addView(FontDecoderBase.createListGrid(activity, sections), FontDecoderBase.createFrameParams(-1, -1, 0, 0, 0, 0, 0, 124));
+                content.addView(FontDecoderBase.createListGrid(activity, sections), FontDecoderBase.createFrameParams(MATCH_PARENT, MATCH_PARENT, 0, 0, 0, 0, 0, 124));
                 content.post(new DeferredTask(14, homeView));
             }
             // The featured card comes from continueList, and recent is used only when that gives

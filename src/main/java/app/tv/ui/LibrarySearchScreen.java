@@ -25,6 +25,7 @@ import app.remote.HttpClient;
 import handlers.ResultDispatcher;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Job;
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 
 public final class LibrarySearchScreen extends BaseScreen {
     public final EditText searchField;
@@ -84,7 +85,7 @@ public final class LibrarySearchScreen extends BaseScreen {
         View header = FontDecoderBase.createScreenHeader(mainActivity2, "05 // search", "Search");
         LinearLayout layout = FontDecoderBase.createVerticalLinear(mainActivity2, header, searchRow, this.hintView);
         layout.setClipChildren(false);
-        FontDecoderBase.addViewWithParams(layout, FontDecoderBase.createGridFrame(this.activity, vGrid), FontDecoderBase.createMarginParams(-1, 0, 1.0f, 0, 0, 0, 0, 248));
+        FontDecoderBase.addViewWithParams(layout, FontDecoderBase.createGridFrame(this.activity, vGrid), FontDecoderBase.createMarginParams(MATCH_PARENT, 0, 1.0f, 0, 0, 0, 0, 248));
         this.contentLayout = layout;
         // Attached once the layout is built; from then on every edit replaces the pending search.
         this.searchField.addTextChangedListener(new SearchTextWatcher(this));

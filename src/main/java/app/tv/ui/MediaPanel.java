@@ -54,6 +54,8 @@ import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
 /**
  * Fields are shared between modes with different types, so each one must be read only under the
@@ -232,7 +234,7 @@ public final class MediaPanel extends BaseScreen {
             request.target(backdrop);
             request.size(1280, 720);
             imageLoader.enqueue(request.build());
-            heroImgBox.addView(backdrop, FontDecoderBase.createFrameParams(-1, -1, 0, 0, 0, 0, 0, 124));
+            heroImgBox.addView(backdrop, FontDecoderBase.createFrameParams(MATCH_PARENT, MATCH_PARENT, 0, 0, 0, 0, 0, 124));
         }
         View gradientOverlay = new View(activity);
         Pair[] stops = new Pair[3];
@@ -240,9 +242,9 @@ public final class MediaPanel extends BaseScreen {
         stops[1] = new Pair(0.6F, 855704072);
         stops[2] = new Pair(1.0F, -16711160);
         gradientOverlay.setBackground(new GradientBackground(true, stops));
-        heroImgBox.addView(gradientOverlay, FontDecoderBase.createFrameParams(-1, -1, 0, 0, 0, 0, 0, 124));
+        heroImgBox.addView(gradientOverlay, FontDecoderBase.createFrameParams(MATCH_PARENT, MATCH_PARENT, 0, 0, 0, 0, 0, 124));
         hero.addView(heroImgBox,
-                FontDecoderBase.createFrameParams(-1, FontDecoderBase.dpToPx(Integer.valueOf(360)), 0, 0, 0, 0, 0, 124));
+                FontDecoderBase.createFrameParams(MATCH_PARENT, FontDecoderBase.dpToPx(Integer.valueOf(360)), 0, 0, 0, 0, 0, 124));
         hero.addView(FontDecoderBase.createLogoBadge(activity),
                 FontDecoderBase.createFrameParams(0, 0, Gravity.TOP | Gravity.END, 0, FontDecoderBase.dpToPx(Integer.valueOf(16)),
                         FontDecoderBase.dpToPx(Integer.valueOf(16)), 0, 75));
@@ -261,13 +263,13 @@ public final class MediaPanel extends BaseScreen {
             request.target(poster);
             request.size(FontDecoderBase.dpToPx(170), FontDecoderBase.dpToPx(255));
             imageLoader.enqueue(request.build());
-            posterBox.addView(poster, FontDecoderBase.createFrameParams(-1, -1, 0, 0, 0, 0, 0, 124));
+            posterBox.addView(poster, FontDecoderBase.createFrameParams(MATCH_PARENT, MATCH_PARENT, 0, 0, 0, 0, 0, 124));
         } else {
             TextView posterTitle = FontDecoderBase.createTextViewWithTypeface(screen.activity, item.title, 19, -16114340,
                     null, 3, 8);
             // The title is centred within the poster box.
             posterTitle.setGravity(Gravity.CENTER);
-            posterBox.addView(posterTitle, FontDecoderBase.createFrameParams(-1, -1, 0, 0, 0, 0, 0, 124));
+            posterBox.addView(posterTitle, FontDecoderBase.createFrameParams(MATCH_PARENT, MATCH_PARENT, 0, 0, 0, 0, 0, 124));
         }
 
         ViewGroup tags = new FlowLayout(activity);
@@ -339,19 +341,19 @@ public final class MediaPanel extends BaseScreen {
         TextView titleView = FontDecoderBase.createTextViewWithTypeface(screen.activity, item.title, 48, 0, null, 2, 12);
         titleView.setPadding(0, FontDecoderBase.dpToPx(6), 0, FontDecoderBase.dpToPx(6));
         LinearLayout info = FontDecoderBase.createVerticalLinear(activity, kindView, titleView);
-        FontDecoderBase.addViewWithParams(info, tags, FontDecoderBase.createMarginParams(-1, -2, 0.0F, 0, 0, 0, 0, 252));
+        FontDecoderBase.addViewWithParams(info, tags, FontDecoderBase.createMarginParams(MATCH_PARENT, WRAP_CONTENT, 0.0F, 0, 0, 0, 0, 252));
         // The poster and the info column line up on their bottom edges.
         LinearLayout heroRow = new LinearLayout(activity);
         heroRow.setOrientation(LinearLayout.HORIZONTAL);
         heroRow.setGravity(Gravity.BOTTOM);
         FontDecoderBase.addViewWithParams(heroRow, posterBox, FontDecoderBase.createMarginParams(
                 FontDecoderBase.dpToPx(170), FontDecoderBase.dpToPx(255), 0.0F, 0, 0, 0, 0, 252));
-        FontDecoderBase.addViewWithParams(heroRow, info, FontDecoderBase.createMarginParams(0, -2, 1.0F,
+        FontDecoderBase.addViewWithParams(heroRow, info, FontDecoderBase.createMarginParams(0, WRAP_CONTENT, 1.0F,
                 FontDecoderBase.dpToPx(22), 0, 0, FontDecoderBase.dpToPx(4), 176));
-        hero.addView(heroRow, FontDecoderBase.createFrameParams(-1, -2, Gravity.BOTTOM, FontDecoderBase.dpToPx(Integer.valueOf(24)), 0,
+        hero.addView(heroRow, FontDecoderBase.createFrameParams(MATCH_PARENT, WRAP_CONTENT, Gravity.BOTTOM, FontDecoderBase.dpToPx(Integer.valueOf(24)), 0,
                 FontDecoderBase.dpToPx(Integer.valueOf(24)), 0, 80));
         // The hero card takes the full width and is a fixed 420dp tall.
-        hero.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, FontDecoderBase.dpToPx(Integer.valueOf(420))));
+        hero.setLayoutParams(new ViewGroup.MarginLayoutParams(MATCH_PARENT, FontDecoderBase.dpToPx(Integer.valueOf(420))));
         cards.add(hero);
 
         LinearLayout actionRow = new LinearLayout(activity);
@@ -415,7 +417,7 @@ public final class MediaPanel extends BaseScreen {
             FontDecoderBase.addViewWithParams(details,
                     FontDecoderBase.createDefaultTextView(screen.activity, meta.tagline, 17, taglineFace, -2825985, 0.0F,
                             0, 16),
-                    FontDecoderBase.createMarginParams(FontDecoderBase.dpToPx(980), -2, 0.0F, 0,
+                    FontDecoderBase.createMarginParams(FontDecoderBase.dpToPx(980), WRAP_CONTENT, 0.0F, 0,
                             FontDecoderBase.dpToPx(18), 0, 0, 236));
         }
         if (meta.overview.length() > 0) {
@@ -423,7 +425,7 @@ public final class MediaPanel extends BaseScreen {
                     -3944986, 0.0F, 0, 16);
             overviewView.setLineSpacing(0.0F, 1.3F);
             FontDecoderBase.addViewWithParams(details, overviewView, FontDecoderBase.createMarginParams(
-                    FontDecoderBase.dpToPx(980), -2, 0.0F, 0, FontDecoderBase.dpToPx(8), 0, 0, 236));
+                    FontDecoderBase.dpToPx(980), WRAP_CONTENT, 0.0F, 0, FontDecoderBase.dpToPx(8), 0, 0, 236));
         }
         // Credits are collected as label/value pairs in the order Directed, Created, Starring.
         // Each list is joined with ", ", and empty lists are skipped.
@@ -565,7 +567,7 @@ public final class MediaPanel extends BaseScreen {
         container.removeAllViews();
         VerticalGridView cardList = FontDecoderBase.createListGrid(activity, cards);
         screen.grid = cardList;
-        container.addView(cardList, FontDecoderBase.createFrameParams(-1, -1, 0, 0, 0, 0, 0, 124));
+        container.addView(cardList, FontDecoderBase.createFrameParams(MATCH_PARENT, MATCH_PARENT, 0, 0, 0, 0, 0, 124));
         // Restoration runs only when there is a tag to restore or the frame is already on screen.
         // The old position is capped at the last card: a previous 7 with 5 cards selects 4. The
         // DeferredTask is posted, so it runs on the UI thread after this call returns.
@@ -716,7 +718,7 @@ public final class MediaPanel extends BaseScreen {
             request.target(still);
             request.size(FontDecoderBase.dpToPx(210), FontDecoderBase.dpToPx(118));
             imageLoader.enqueue(request.build());
-            thumb.addView(still, FontDecoderBase.createFrameParams(-1, -1, 0, 0, 0, 0, 0, 124));
+            thumb.addView(still, FontDecoderBase.createFrameParams(MATCH_PARENT, MATCH_PARENT, 0, 0, 0, 0, 0, 124));
         }
         boolean watched = epi.watched;
         if (watched) {
@@ -741,9 +743,9 @@ public final class MediaPanel extends BaseScreen {
                     FontDecoderBase.dpToPx(1));
             ProgressBar progressBar = new ProgressBar(activity, true, 0, 4);
             progressBar.setPlayed(MediaFormat.progressFraction(pos, dur));
-            progressContainer.addView(progressBar, FontDecoderBase.createFrameParams(-1, -1, 0, 0, 0, 0, 0, 124));
+            progressContainer.addView(progressBar, FontDecoderBase.createFrameParams(MATCH_PARENT, MATCH_PARENT, 0, 0, 0, 0, 0, 124));
             thumb.addView(progressContainer,
-                    FontDecoderBase.createFrameParams(-1, FontDecoderBase.dpToPx(Integer.valueOf(5)), Gravity.BOTTOM, 0, 0, 0, 0, 120));
+                    FontDecoderBase.createFrameParams(MATCH_PARENT, FontDecoderBase.dpToPx(Integer.valueOf(5)), Gravity.BOTTOM, 0, 0, 0, 0, 120));
         }
         // Episode code examples: episode 3 with end 4 gives "E3–4", episode 3 alone gives "E3",
         // and a null episode gives "E".
@@ -779,7 +781,7 @@ public final class MediaPanel extends BaseScreen {
         FontDecoderBase.addViewWithParams(card, thumb, FontDecoderBase.createMarginParams(FontDecoderBase.dpToPx(210),
                 FontDecoderBase.dpToPx(118), 0.0F, 0, 0, 0, 0, 252));
         FontDecoderBase.addViewWithParams(card, textColumn,
-                FontDecoderBase.createMarginParams(0, -2, 1.0F, FontDecoderBase.dpToPx(18), 0, 0, 0, 240));
+                FontDecoderBase.createMarginParams(0, WRAP_CONTENT, 1.0F, FontDecoderBase.dpToPx(18), 0, 0, 0, 240));
         card.setTag("e:" + epi.id);
         card.setClickable(true);
         card.setOnClickListener(new ClickDispatcher(action, 0));
@@ -788,7 +790,7 @@ public final class MediaPanel extends BaseScreen {
         ScreenCallback focusCallback = new ScreenCallback(6, card);
         card.setFocusable(true);
         card.setOnFocusChangeListener(new FocusScaleListener(thumb, 1.04F, focusCallback));
-        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-1, -2);
+        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(MATCH_PARENT, WRAP_CONTENT);
         params.setMargins(0, FontDecoderBase.dpToPx(4), 0, FontDecoderBase.dpToPx(4));
         card.setLayoutParams(params);
         return card;
@@ -872,7 +874,7 @@ public final class MediaPanel extends BaseScreen {
         LinearLayout panelLayout = FontDecoderBase.createVerticalLinear(act, header, toolbar, messageView);
         panelLayout.setClipChildren(false);
         FontDecoderBase.addViewWithParams(panelLayout, FontDecoderBase.createGridFrame(act, verticalGridView),
-                FontDecoderBase.createMarginParams(-1, 0, 1.0F, 0, 0, 0, 0, 248));
+                FontDecoderBase.createMarginParams(MATCH_PARENT, 0, 1.0F, 0, 0, 0, 0, 248));
         this.panel = panelLayout;
         // The message view takes no space until it is shown.
         messageView.setVisibility(View.GONE);

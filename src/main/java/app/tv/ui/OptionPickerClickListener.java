@@ -16,6 +16,8 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
 public final class OptionPickerClickListener implements View.OnClickListener {
     public final LinearLayout container;
@@ -63,7 +65,7 @@ public final class OptionPickerClickListener implements View.OnClickListener {
         }
         LinearLayout linearLayout = panelDialog.getBody();
         linearLayout.setClipChildren(false);
-        FontDecoderBase.addViewWithParams(linearLayout, flowLayout, FontDecoderBase.createMarginParams(-1, -2, 0.0f, 0, 0, 0, 0, 252));
+        FontDecoderBase.addViewWithParams(linearLayout, flowLayout, FontDecoderBase.createMarginParams(MATCH_PARENT, WRAP_CONTENT, 0.0f, 0, 0, 0, 0, 252));
         panelDialog.show();
         // With no matching key the first item gets focus; with no options at all nothing is
         // focused.

@@ -31,6 +31,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 
 /**
  * pendingQuery is used once, by the next onResume, which puts it in the search field and searches
@@ -133,29 +135,29 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
         // The drive tile stacks the usage bar, full width and 3 dp tall, under its value, and then
         // gets the same weighted column params as the others.
         val drive = activity.createVerticalLinear(statTile("drive", 0xFFE6ECFF.toInt())).apply {
-            addViewWithParams(driveBar, createMarginParams(-1, 3.dp, top = 6.dp))
+            addViewWithParams(driveBar, createMarginParams(MATCH_PARENT, 3.dp, top = 6.dp))
         }
         column(drive)
         statsPanel.addViewWithParams(
             activity.createRowLayout(down, up, active, drive, spacing = 24.dp),
-            createMarginParams(-1, -2)
+            createMarginParams(MATCH_PARENT, WRAP_CONTENT)
         )
         // The chart has a fixed height of 130 dp, and its axis labels sit in the row just below
         // it.
-        statsPanel.addViewWithParams(chart, createMarginParams(-1, 130.dp, top = 12.dp))
-        statsPanel.addViewWithParams(pointsLayout, createMarginParams(-1, -2, top = 4.dp))
+        statsPanel.addViewWithParams(chart, createMarginParams(MATCH_PARENT, 130.dp, top = 12.dp))
+        statsPanel.addViewWithParams(pointsLayout, createMarginParams(MATCH_PARENT, WRAP_CONTENT, top = 4.dp))
 
         // Order: stats panel, then the empty or error message, then the grid of torrent cards.
         val statusList = activity.createVerticalLinear().apply {
-            addViewWithParams(statsPanel, createMarginParams(-1, -2))
+            addViewWithParams(statsPanel, createMarginParams(MATCH_PARENT, WRAP_CONTENT))
             addViewWithDefaultParams(emptyText)
-            addViewWithParams(torrentList, createMarginParams(-1, -2))
+            addViewWithParams(torrentList, createMarginParams(MATCH_PARENT, WRAP_CONTENT))
         }
 
         val get = activity.createVerticalLinear(activity.createScreenHeader("06 // get", "Get")).apply {
             clipChildren = false
             setPadding(4.dp, 0, 4.dp, 60.dp)
-            addViewWithParams(searchInput, createMarginParams(-1, 56.dp))
+            addViewWithParams(searchInput, createMarginParams(MATCH_PARENT, 56.dp))
             addViewWithParams(
                 activity.createRowLayout(
                     activity.createOptionRow("Search", Icons.search, true) { runSearch() }, seasonRow,
@@ -166,9 +168,9 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
                 },
                 createMarginParams(top = 12.dp)
             )
-            addViewWithParams(resultsLayout, createMarginParams(-1, -2))
+            addViewWithParams(resultsLayout, createMarginParams(MATCH_PARENT, WRAP_CONTENT))
             addViewWithDefaultParams(activity.createSectionHeader("DL", "Downloads", null))
-            addViewWithParams(statusList, createMarginParams(-1, -2))
+            addViewWithParams(statusList, createMarginParams(MATCH_PARENT, WRAP_CONTENT))
         }
         contentView = ScrollView(activity).apply {
             isVerticalScrollBarEnabled = false
@@ -267,15 +269,15 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
             }
             pointsLayout.addViewWithParams(
                 axisPoint((if (minutes > 0) minutes.toString() else "<1") + " min ago", Gravity.START),
-                createMarginParams(0, -2, 1f)
+                createMarginParams(0, WRAP_CONTENT, 1f)
             )
             pointsLayout.addViewWithParams(
                 axisPoint("top ${MediaFormat.formatSpeed(peak)}", Gravity.CENTER),
-                createMarginParams(0, -2, 1f)
+                createMarginParams(0, WRAP_CONTENT, 1f)
             )
             pointsLayout.addViewWithParams(
                 axisPoint("now", Gravity.END),
-                createMarginParams(0, -2, 1f)
+                createMarginParams(0, WRAP_CONTENT, 1f)
             )
         }
 
@@ -305,7 +307,7 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
                     cards[torrent.torrentId] = card
                     pair.addViewWithParams(
                         card.root,
-                        createMarginParams(0, -2, 1f, if (pair.childCount > 0) 12.dp else 0)
+                        createMarginParams(0, WRAP_CONTENT, 1f, if (pair.childCount > 0) 12.dp else 0)
                     )
                 }
                 // An empty weighted filler keeps a lone card at half width, matching the cards in
@@ -316,7 +318,7 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
                     )
                 }
                 torrentList.addViewWithParams(
-                    pair, createMarginParams(-1, -2, top = 12.dp)
+                    pair, createMarginParams(MATCH_PARENT, WRAP_CONTENT, top = 12.dp)
                 )
             }
             focusTag?.let { torrentList.findViewWithTag<View>(it)?.requestFocus() }
@@ -499,7 +501,7 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
             val accent = View(activity).apply { setBackgroundColor(0xFF0A1D5C.toInt()) }
             // The accent is 2 dp wide and fills the row's height, while the body takes the rest of
             // the width through weight 1.
-            row.addViewWithParams(accent, createMarginParams(2.dp, -1))
+            row.addViewWithParams(accent, createMarginParams(2.dp, MATCH_PARENT))
             val body = activity.createVerticalLinear(
                 activity.createDefaultTextView(
                     result.name, textSize = 16, fontFamily = AppFonts.sairaSemi
@@ -520,7 +522,7 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
                     spacing = 8.dp
                 )
             ).apply { setPadding(14.dp, 10.dp, 14.dp, 10.dp) }
-            row.addViewWithParams(body, createMarginParams(0, -2, 1f))
+            row.addViewWithParams(body, createMarginParams(0, WRAP_CONTENT, 1f))
             row.background = SegmentedRingDrawable(0f, 1f * AppFonts.density, 0xFF02050F.toInt(), 0xFF0B1838.toInt())
             row.isFocusable = true
             row.isClickable = true
@@ -529,7 +531,7 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
             row.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
                 accent.setBackgroundColor(if (hasFocus) 0xFF44F7FF.toInt() else 0xFF0A1D5C.toInt())
             }
-            resultsLayout.addViewWithParams(row, createMarginParams(-1, -2, top = 6.dp))
+            resultsLayout.addViewWithParams(row, createMarginParams(MATCH_PARENT, WRAP_CONTENT, top = 6.dp))
         }
         // When the sort changed, focus goes to the new picker, because the one that held focus was
         // removed with the old views.

@@ -26,6 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
 import sections.SettingsSection;
 
 import java.util.List;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
 public final class SettingsPage extends BaseScreen {
     public final NavTab tab = NavTab.Settings;
@@ -80,7 +81,7 @@ public final class SettingsPage extends BaseScreen {
         // All three sections use the same parameters: 900 dp wide, wrapping their height, with a
         // 16 dp margin.
         FontDecoderBase.addViewWithParams(column, SettingsSection.createSection(act, "Server", hint, this.serverList, status),
-                FontDecoderBase.createMarginParams(FontDecoderBase.dpToPx(900), -2, 0.0f, 0, FontDecoderBase.dpToPx(16), 0, 0, 236));
+                FontDecoderBase.createMarginParams(FontDecoderBase.dpToPx(900), WRAP_CONTENT, 0.0f, 0, FontDecoderBase.dpToPx(16), 0, 0, 236));
         TextView account = this.accountLabel;
         account.setPadding(0, 0, 0, FontDecoderBase.dpToPx(14));
         // Sign out is the only option row in its row; its action captures this page and the
@@ -89,14 +90,14 @@ public final class SettingsPage extends BaseScreen {
                 new View[]{FontDecoderBase.createOptionRow(act, "Sign out", null, false, false, 0, new ButtonAction(this, 8, act), 30)}, 0);
         buttons.setClipChildren(false);
         FontDecoderBase.addViewWithParams(column, SettingsSection.createSection(act, "Signed in", account, buttons),
-                FontDecoderBase.createMarginParams(FontDecoderBase.dpToPx(900), -2, 0.0f, 0, FontDecoderBase.dpToPx(16), 0, 0, 236));
+                FontDecoderBase.createMarginParams(FontDecoderBase.dpToPx(900), WRAP_CONTENT, 0.0f, 0, FontDecoderBase.dpToPx(16), 0, 0, 236));
         Typeface versionFont = AppFonts.mono;
         if (versionFont == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mono");
             throw null;
         }
         FontDecoderBase.addViewWithParams(column, SettingsSection.createSection(act, "App", FontDecoderBase.createMonoTextView(0.02f, -8023373, 32, act, versionFont, "bd for TV 1.7.1", 14)),
-                FontDecoderBase.createMarginParams(FontDecoderBase.dpToPx(900), -2, 0.0f, 0, FontDecoderBase.dpToPx(16), 0, 0, 236));
+                FontDecoderBase.createMarginParams(FontDecoderBase.dpToPx(900), WRAP_CONTENT, 0.0f, 0, FontDecoderBase.dpToPx(16), 0, 0, 236));
         ScrollView scrollView = new ScrollView(act);
         scrollView.setVerticalScrollBarEnabled(false);
         scrollView.setClipChildren(false);

@@ -14,6 +14,7 @@ import com.talvorix.braindance.tv.MainActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import app.playback.DialogActionRunner;
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 
 public final class SignInCallbacks implements Function0 {
     public final int kind;
@@ -40,7 +41,7 @@ public final class SignInCallbacks implements Function0 {
                 dlg.addLine("A hub_session token from a browser that is signed in to hub.example.");
                 EditText editText = ScreenUtils.createSearchField(activity, "token");
                 LinearLayout content = dlg.getBody();
-                FontDecoderBase.addViewWithParams(content, editText, FontDecoderBase.createMarginParams(-1, FontDecoderBase.dpToPx(54), 0.0f, 0, 0, 0, 0, 252));
+                FontDecoderBase.addViewWithParams(content, editText, FontDecoderBase.createMarginParams(MATCH_PARENT, FontDecoderBase.dpToPx(54), 0.0f, 0, 0, 0, 0, 252));
                 // The submit action receives the field, the dialog and the screen, so after the
                 // button is pressed it can read the typed token and reach both.
                 DialogActionRunner submit = new DialogActionRunner(editText, dlg, pairScreen);

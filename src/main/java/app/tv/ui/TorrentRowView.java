@@ -26,6 +26,8 @@ import java.util.regex.Pattern;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.math.MathKt;
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
 // Card for one torrent: status header, name, progress, stats grid, speed chart and pause/remove buttons.
 public final class TorrentRowView {
@@ -97,42 +99,42 @@ public final class TorrentRowView {
                 // names.
                 statViews.put(key, valueView);
                 View cell = FontDecoderBase.createVerticalLinear(activity, captionView, valueView);
-                cell.setLayoutParams(FontDecoderBase.createMarginParams(0, -2, 1.0F, 0, 0, 0, 0, 248));
+                cell.setLayoutParams(FontDecoderBase.createMarginParams(0, WRAP_CONTENT, 1.0F, 0, 0, 0, 0, 248));
                 cells.add(cell);
             }
             LinearLayout[] row = (LinearLayout[]) cells.toArray(new LinearLayout[0]);
             FontDecoderBase.addViewWithParams(statsBox, FontDecoderBase.createRowLayout(activity, row, FontDecoderBase.dpToPx(10)),
-                    FontDecoderBase.createMarginParams(-1, -2, 0.0F, 0, FontDecoderBase.dpToPx(6), 0, 0, 236));
+                    FontDecoderBase.createMarginParams(MATCH_PARENT, WRAP_CONTENT, 0.0F, 0, FontDecoderBase.dpToPx(6), 0, 0, 236));
         }
 
         View status = this.statusText;
-        status.setLayoutParams(FontDecoderBase.createMarginParams(0, -2, 1.0F, FontDecoderBase.dpToPx(8), 0, FontDecoderBase.dpToPx(8), 0, 208));
+        status.setLayoutParams(FontDecoderBase.createMarginParams(0, WRAP_CONTENT, 1.0F, FontDecoderBase.dpToPx(8), 0, FontDecoderBase.dpToPx(8), 0, 208));
         LinearLayout body = FontDecoderBase.createVerticalLinear(activity,
                 FontDecoderBase.createRowLayout(activity, new View[]{titleLabel, status, percentText}, 0));
         body.setPadding(FontDecoderBase.dpToPx(14), FontDecoderBase.dpToPx(14), FontDecoderBase.dpToPx(14), FontDecoderBase.dpToPx(14));
         body.setClipChildren(false);
         FontDecoderBase.addViewWithParams(body, nameText,
-                FontDecoderBase.createMarginParams(-1, -2, 0.0F, 0, FontDecoderBase.dpToPx(8), 0, 0, 236));
+                FontDecoderBase.createMarginParams(MATCH_PARENT, WRAP_CONTENT, 0.0F, 0, FontDecoderBase.dpToPx(8), 0, 0, 236));
         FontDecoderBase.addViewWithParams(body, this.progressBar,
-                FontDecoderBase.createMarginParams(-1, FontDecoderBase.dpToPx(3), 0.0F, 0, FontDecoderBase.dpToPx(8), 0, 0, 236));
+                FontDecoderBase.createMarginParams(MATCH_PARENT, FontDecoderBase.dpToPx(3), 0.0F, 0, FontDecoderBase.dpToPx(8), 0, 0, 236));
         FontDecoderBase.addViewWithParams(body, statsBox,
-                FontDecoderBase.createMarginParams(-1, -2, 0.0F, 0, FontDecoderBase.dpToPx(4), 0, 0, 236));
+                FontDecoderBase.createMarginParams(MATCH_PARENT, WRAP_CONTENT, 0.0F, 0, FontDecoderBase.dpToPx(4), 0, 0, 236));
         FontDecoderBase.addViewWithParams(body, sparkline,
-                FontDecoderBase.createMarginParams(-1, FontDecoderBase.dpToPx(44), 0.0F, 0, FontDecoderBase.dpToPx(8), 0, 0, 236));
+                FontDecoderBase.createMarginParams(MATCH_PARENT, FontDecoderBase.dpToPx(44), 0.0F, 0, FontDecoderBase.dpToPx(8), 0, 0, 236));
         LinearLayout buttons = FontDecoderBase.createRowLayout(activity, new View[]{pauseButton, removeButton}, FontDecoderBase.dpToPx(8));
         // Moves the Pause and Remove buttons to the trailing edge.
         buttons.setGravity(Gravity.END);
         buttons.setClipChildren(false);
         FontDecoderBase.addViewWithParams(body, buttons,
-                FontDecoderBase.createMarginParams(-1, -2, 0.0F, 0, FontDecoderBase.dpToPx(8), 0, 0, 236));
+                FontDecoderBase.createMarginParams(MATCH_PARENT, WRAP_CONTENT, 0.0F, 0, FontDecoderBase.dpToPx(8), 0, 0, 236));
 
         LinearLayout card = new LinearLayout(activity);
         card.setOrientation(LinearLayout.HORIZONTAL);
         card.setBackground(new SegmentedRingDrawable(0.0F, 1.0F * AppFonts.density, -16644849, -16050120, 16));
         card.setClipChildren(false);
         FontDecoderBase.addViewWithParams(card, this.stripe,
-                FontDecoderBase.createMarginParams(FontDecoderBase.dpToPx(2), -1, 0.0F, 0, 0, 0, 0, 252));
-        FontDecoderBase.addViewWithParams(card, body, FontDecoderBase.createMarginParams(0, -2, 1.0F, 0, 0, 0, 0, 248));
+                FontDecoderBase.createMarginParams(FontDecoderBase.dpToPx(2), MATCH_PARENT, 0.0F, 0, 0, 0, 0, 252));
+        FontDecoderBase.addViewWithParams(card, body, FontDecoderBase.createMarginParams(0, WRAP_CONTENT, 1.0F, 0, 0, 0, 0, 248));
         this.root = card;
         // bind must run last, because it writes into the views created above and sets their first
         // text, colours and visibility.

@@ -16,6 +16,8 @@ import java.util.List;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
 public final class ViewListAdapter extends RecyclerView.Adapter {
     public final List<? extends View> views;
@@ -63,7 +65,7 @@ public final class ViewListAdapter extends RecyclerView.Adapter {
         // Missing params become full-width, wrap-content margins, and a RecyclerView.LayoutParams is copied into a
         // plain MarginLayoutParams.
         if (layoutParams == null) {
-            layoutParams = new ViewGroup.MarginLayoutParams(-1, -2);
+            layoutParams = new ViewGroup.MarginLayoutParams(MATCH_PARENT, WRAP_CONTENT);
         } else if (layoutParams instanceof RecyclerView.LayoutParams) {
             layoutParams = new ViewGroup.MarginLayoutParams((ViewGroup.MarginLayoutParams) layoutParams);
         }
