@@ -31,9 +31,9 @@ public final class GradientBackground extends Drawable {
     public final Pair<Float, Integer>[] stops;
     public final Paint paint;
 
-    public GradientBackground(boolean z, Pair<Float, Integer>[] pairArr) {
-        this.vertical = z;
-        this.stops = pairArr;
+    public GradientBackground(boolean vertical, Pair<Float, Integer>[] stops) {
+        this.vertical = vertical;
+        this.stops = stops;
         this.paint = new Paint();
     }
 
@@ -54,47 +54,47 @@ public final class GradientBackground extends Drawable {
      */
     @Override
     public final void onBoundsChange(Rect rect) {
-        Shader linearGradient;
+        Shader shader;
         Intrinsics.checkNotNullParameter(rect, "b");
         Paint paint = this.paint;
         if (this.vertical) {
-            float f = (float) rect.top;
-            float f5 = (float) rect.bottom;
-            Pair<Float, Integer>[] pairArr = this.stops;
-            ArrayList<Integer> arrayList = new ArrayList<>(pairArr.length);
-            for (Pair<Float, Integer> pair : pairArr) {
-                arrayList.add(Integer.valueOf(((Number) pair.getSecond()).intValue()));
+            float top = (float) rect.top;
+            float bottom = (float) rect.bottom;
+            Pair<Float, Integer>[] stops = this.stops;
+            ArrayList<Integer> colors = new ArrayList<>(stops.length);
+            for (Pair<Float, Integer> pair : stops) {
+                colors.add(Integer.valueOf(((Number) pair.getSecond()).intValue()));
             }
-            int[] iArr = CollectionsKt.toIntArray(arrayList);
-            Pair<Float, Integer>[] pairArr2 = this.stops;
-            ArrayList<Float> arrayList2 = new ArrayList<>(pairArr2.length);
-            for (Pair<Float, Integer> pair2 : pairArr2) {
-                arrayList2.add(Float.valueOf(((Number) pair2.getFirst()).floatValue()));
+            int[] colorArray = CollectionsKt.toIntArray(colors);
+            Pair<Float, Integer>[] positionStops = this.stops;
+            ArrayList<Float> positions = new ArrayList<>(positionStops.length);
+            for (Pair<Float, Integer> pair : positionStops) {
+                positions.add(Float.valueOf(((Number) pair.getFirst()).floatValue()));
             }
             // CLAMP extends the end colors past the end positions; for a rect with top 100 and
             // bottom 400 the gradient spans y 100 to y 400.
-            linearGradient = new LinearGradient(0.0f, f, 0.0f, f5, iArr, CollectionsKt.toFloatArray(arrayList2), Shader.TileMode.CLAMP);
+            shader = new LinearGradient(0.0f, top, 0.0f, bottom, colorArray, CollectionsKt.toFloatArray(positions), Shader.TileMode.CLAMP);
         } else {
-            float f7 = (float) rect.left;
-            float f8 = (float) rect.right;
-            Pair<Float, Integer>[] pairArr3 = this.stops;
-            ArrayList<Integer> arrayList3 = new ArrayList<>(pairArr3.length);
-            for (Pair<Float, Integer> pair3 : pairArr3) {
-                arrayList3.add(Integer.valueOf(((Number) pair3.getSecond()).intValue()));
+            float left = (float) rect.left;
+            float right = (float) rect.right;
+            Pair<Float, Integer>[] stops = this.stops;
+            ArrayList<Integer> colors = new ArrayList<>(stops.length);
+            for (Pair<Float, Integer> pair : stops) {
+                colors.add(Integer.valueOf(((Number) pair.getSecond()).intValue()));
             }
-            int[] iArr2 = CollectionsKt.toIntArray(arrayList3);
-            Pair<Float, Integer>[] pairArr4 = this.stops;
-            ArrayList<Float> arrayList4 = new ArrayList<>(pairArr4.length);
-            for (Pair<Float, Integer> pair4 : pairArr4) {
-                arrayList4.add(Float.valueOf(((Number) pair4.getFirst()).floatValue()));
+            int[] colorArray = CollectionsKt.toIntArray(colors);
+            Pair<Float, Integer>[] positionStops = this.stops;
+            ArrayList<Float> positions = new ArrayList<>(positionStops.length);
+            for (Pair<Float, Integer> pair : positionStops) {
+                positions.add(Float.valueOf(((Number) pair.getFirst()).floatValue()));
             }
-            linearGradient = new LinearGradient(f7, 0.0f, f8, 0.0f, iArr2, CollectionsKt.toFloatArray(arrayList4), Shader.TileMode.CLAMP);
+            shader = new LinearGradient(left, 0.0f, right, 0.0f, colorArray, CollectionsKt.toFloatArray(positions), Shader.TileMode.CLAMP);
         }
-        paint.setShader(linearGradient);
+        paint.setShader(shader);
     }
 
     @Override
-    public final void setAlpha(int i) {
+    public final void setAlpha(int alpha) {
     }
 
     @Override

@@ -48,12 +48,12 @@ public final class SegmentedRingDrawable extends Drawable {
      */
     public final Paint segmentPaint;
 
-    public SegmentedRingDrawable(float f, int i, float f2, int i2, boolean z) {
-        this.radius = f;
-        this.fillColor = i;
-        this.borderWidth = f2;
-        this.borderColor = i2;
-        this.showSegments = z;
+    public SegmentedRingDrawable(float radius, int fillColor, float borderWidth, int borderColor, boolean showSegments) {
+        this.radius = radius;
+        this.fillColor = fillColor;
+        this.borderWidth = borderWidth;
+        this.borderColor = borderColor;
+        this.showSegments = showSegments;
         Path path = new Path();
         this.fillPath = path;
         Path path2 = new Path();
@@ -61,39 +61,39 @@ public final class SegmentedRingDrawable extends Drawable {
         RectF rectF = new RectF();
         this.bounds = rectF;
         Iterable iterable = SEGMENTS;
-        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-        Iterator it2 = iterable.iterator();
-        while (it2.hasNext()) {
-            Object next = it2.next();
-            Path path3 = new Path();
-            arrayList.add(path3);
+        ArrayList paths = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+        Iterator it = iterable.iterator();
+        while (it.hasNext()) {
+            Object next = it.next();
+            Path segmentPath = new Path();
+            paths.add(segmentPath);
         }
-        this.segmentPaths = arrayList;
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(i);
-        paint.setStyle(Paint.Style.FILL);
-        this.fillPaint = paint;
-        Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint2.setColor(i2);
+        this.segmentPaths = paths;
+        Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        fillPaint.setColor(fillColor);
+        fillPaint.setStyle(Paint.Style.FILL);
+        this.fillPaint = fillPaint;
+        Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        borderPaint.setColor(borderColor);
         Paint.Style style = Paint.Style.STROKE;
-        paint2.setStyle(style);
-        paint2.setStrokeWidth(f2);
-        this.borderPaint = paint2;
-        Paint paint3 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint3.setStyle(style);
-        this.segmentPaint = paint3;
+        borderPaint.setStyle(style);
+        borderPaint.setStrokeWidth(borderWidth);
+        this.borderPaint = borderPaint;
+        Paint segmentPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        segmentPaint.setStyle(style);
+        this.segmentPaint = segmentPaint;
     }
 
     // Bits 4 and 8 of the mask select the default border width and border color.
-    public SegmentedRingDrawable(float f, float f2, int i, int i2, int i3) {
+    public SegmentedRingDrawable(float radius, float borderWidth, int fillColor, int borderColor, int mask) {
         // This form never shows segments. Example: mask 4 gives border width 0, so draw skips the
         // border.
-        this(f, i, (i3 & 4) != 0 ? 0.0f : f2, (i3 & 8) != 0 ? 0 : i2, false);
+        this(radius, fillColor, (mask & 4) != 0 ? 0.0f : borderWidth, (mask & 8) != 0 ? 0 : borderColor, false);
     }
 
     /** The same form with every argument given, for Kotlin callers. */
-    public SegmentedRingDrawable(float f, float f2, int i, int i2) {
-        this(f, f2, i, i2, 16);
+    public SegmentedRingDrawable(float radius, float borderWidth, int fillColor, int borderColor) {
+        this(radius, borderWidth, fillColor, borderColor, 16);
     }
 
     public final void draw(Canvas canvas) {
@@ -104,22 +104,22 @@ public final class SegmentedRingDrawable extends Drawable {
             canvas.drawPath(this.fillPath, this.fillPaint);
         }
         if (this.showSegments) {
-            Iterator it2 = SEGMENTS.iterator();
-            int i = 0;
-            while (it2.hasNext()) {
-                int i2 = i + 1;
-                if (i >= 0) {
-                    Pair pair = (Pair) it2.next();
-                    int intValue = ((Number) pair.getFirst()).intValue();
-                    int intValue2 = ((Number) pair.getSecond()).intValue();
+            Iterator it = SEGMENTS.iterator();
+            int index = 0;
+            while (it.hasNext()) {
+                int nextIndex = index + 1;
+                if (index >= 0) {
+                    Pair pair = (Pair) it.next();
+                    int widthDp = ((Number) pair.getFirst()).intValue();
+                    int alpha = ((Number) pair.getSecond()).intValue();
                     Paint paint = this.segmentPaint;
-                    paint.setStrokeWidth(((float) intValue) * AppFonts.density);
+                    paint.setStrokeWidth(((float) widthDp) * AppFonts.density);
                     // Each segment uses one fixed RGB with its own alpha in the top byte: alpha 34
                     // gives 0x22123a8f. The widest, faintest stroke is drawn first and narrower,
                     // stronger ones go over it, so the color builds up toward the outer edge.
-                    paint.setColor((intValue2 << 24) | 0x123a8f);
-                    canvas.drawPath((Path) this.segmentPaths.get(i), paint);
-                    i = i2;
+                    paint.setColor((alpha << 24) | 0x123a8f);
+                    canvas.drawPath((Path) this.segmentPaths.get(index), paint);
+                    index = nextIndex;
                 } else {
                     CollectionsKt.throwIndexOverflow();
                     throw null;
@@ -140,18 +140,18 @@ public final class SegmentedRingDrawable extends Drawable {
         Intrinsics.checkNotNullParameter(rect, "b");
         this.bounds.set(rect);
         FontDecoderBase.buildRoundRectPath(this.bounds, this.radius, this.fillPath);
-        Iterator it2 = SEGMENTS.iterator();
-        int i = 0;
-        while (it2.hasNext()) {
-            int i2 = i + 1;
-            if (i >= 0) {
-                int intValue = ((Number) ((Pair) it2.next()).getFirst()).intValue();
-                RectF rectF = new RectF(rect);
+        Iterator it = SEGMENTS.iterator();
+        int index = 0;
+        while (it.hasNext()) {
+            int nextIndex = index + 1;
+            if (index >= 0) {
+                int widthDp = ((Number) ((Pair) it.next()).getFirst()).intValue();
+                RectF segmentBounds = new RectF(rect);
                 // Insetting by half the stroke width keeps the whole stroke inside the bounds; the
                 // 16 entry moves each edge in by 8 times AppFonts.density.
-                rectF.inset((((float) intValue) * AppFonts.density) / 2.0f, (((float) intValue) * AppFonts.density) / 2.0f);
-                FontDecoderBase.buildRoundRectPath(rectF, this.radius, (Path) this.segmentPaths.get(i));
-                i = i2;
+                segmentBounds.inset((((float) widthDp) * AppFonts.density) / 2.0f, (((float) widthDp) * AppFonts.density) / 2.0f);
+                FontDecoderBase.buildRoundRectPath(segmentBounds, this.radius, (Path) this.segmentPaths.get(index));
+                index = nextIndex;
             } else {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
@@ -160,12 +160,12 @@ public final class SegmentedRingDrawable extends Drawable {
         // Reset to the full rect and inset by half the border width so the border stroke also
         // stays inside the bounds; bounds keeps this inset rectangle afterwards.
         this.bounds.set(rect);
-        float f = this.borderWidth;
-        this.bounds.inset(f / 2.0f, f / 2.0f);
+        float borderWidth = this.borderWidth;
+        this.bounds.inset(borderWidth / 2.0f, borderWidth / 2.0f);
         FontDecoderBase.buildRoundRectPath(this.bounds, this.radius, this.borderPath);
     }
 
-    public final void setAlpha(int i) {
+    public final void setAlpha(int alpha) {
     }
 
     public final void setColorFilter(ColorFilter colorFilter) {
