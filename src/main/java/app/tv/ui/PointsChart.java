@@ -49,53 +49,53 @@ public final class PointsChart extends View {
     public final Path fillPath;
 
     // Maps a value in [0, max] to a y coordinate, leaving a margin at the bottom and the top.
-    public static float valueToY(float f, double d, double d2) {
-        // Zero lands at f - dpToPxFloat(4) and a value equal to d lands at dpToPxFloat(12) -
-        // dpToPxFloat(4), so the plot spans f - dpToPxFloat(12) pixels; d must be nonzero, and onDraw always passes at
+    public static float valueToY(float height, double max, double value) {
+        // Zero lands at height - dpToPxFloat(4) and a value equal to max lands at dpToPxFloat(12) -
+        // dpToPxFloat(4), so the plot spans height - dpToPxFloat(12) pixels; max must be nonzero, and onDraw always passes at
         // least 1.
-        return (float) (f - FontDecoderBase.dpToPxFloat(4) - ((d2 / d) * (f - FontDecoderBase.dpToPxFloat(12))));
+        return (float) (height - FontDecoderBase.dpToPxFloat(4) - ((value / max) * (height - FontDecoderBase.dpToPxFloat(12))));
     }
 
-    public PointsChart(Context context, boolean z) {
+    public PointsChart(Context context, boolean showGrid) {
         super(context);
         Intrinsics.checkNotNullParameter(context, "ctx");
-        this.showGrid = z;
+        this.showGrid = showGrid;
         this.points = CollectionsKt.emptyList();
-        Paint paint = new Paint();
-        paint.setColor(268435455);
-        paint.setStrokeWidth(1.0f);
-        this.gridPaint = paint;
-        Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint2.setColor(605174415);
-        this.fillPaint = paint2;
-        Paint paint3 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint3.setColor(-11895809);
+        Paint gridPaint = new Paint();
+        gridPaint.setColor(268435455);
+        gridPaint.setStrokeWidth(1.0f);
+        this.gridPaint = gridPaint;
+        Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        fillPaint.setColor(605174415);
+        this.fillPaint = fillPaint;
+        Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        linePaint.setColor(-11895809);
         Paint.Style style = Paint.Style.STROKE;
-        paint3.setStyle(style);
-        paint3.setStrokeWidth(AppFonts.density * 1.6f);
-        this.linePaint = paint3;
-        Paint paint4 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint4.setColor(-20419);
-        paint4.setStyle(style);
-        paint4.setStrokeWidth(AppFonts.density * 1.2f);
-        paint4.setPathEffect(new DashPathEffect(new float[]{AppFonts.density * 3.0f, AppFonts.density * 3.0f}, 0.0f));
-        this.dashPaint = paint4;
-        Paint paint5 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint5.setColor(-12168586);
-        paint5.setTextSize(AppFonts.density * 12.0f);
+        linePaint.setStyle(style);
+        linePaint.setStrokeWidth(AppFonts.density * 1.6f);
+        this.linePaint = linePaint;
+        Paint dashPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        dashPaint.setColor(-20419);
+        dashPaint.setStyle(style);
+        dashPaint.setStrokeWidth(AppFonts.density * 1.2f);
+        dashPaint.setPathEffect(new DashPathEffect(new float[]{AppFonts.density * 3.0f, AppFonts.density * 3.0f}, 0.0f));
+        this.dashPaint = dashPaint;
+        Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        labelPaint.setColor(-12168586);
+        labelPaint.setTextSize(AppFonts.density * 12.0f);
         // The label paint needs AppFonts.mono; only when it is non-null does construction go on to build
         // the remaining paint and the paths.
         Typeface typeface = AppFonts.mono;
         if (typeface != null) {
-            paint5.setTypeface(typeface);
-            paint5.setTextAlign(Paint.Align.CENTER);
-            this.labelPaint = paint5;
-            Paint paint6 = new Paint();
-            paint6.setColor(-15522214);
-            paint6.setStyle(style);
-            paint6.setStrokeWidth(1.0f);
-            paint6.setPathEffect(new DashPathEffect(new float[]{4.0f, 4.0f}, 0.0f));
-            this.emptyPaint = paint6;
+            labelPaint.setTypeface(typeface);
+            labelPaint.setTextAlign(Paint.Align.CENTER);
+            this.labelPaint = labelPaint;
+            Paint emptyPaint = new Paint();
+            emptyPaint.setColor(-15522214);
+            emptyPaint.setStyle(style);
+            emptyPaint.setStrokeWidth(1.0f);
+            emptyPaint.setPathEffect(new DashPathEffect(new float[]{4.0f, 4.0f}, 0.0f));
+            this.emptyPaint = emptyPaint;
             this.linePath = new Path();
             this.secondLinePath = new Path();
             this.fillPath = new Path();
@@ -113,72 +113,72 @@ public final class PointsChart extends View {
 
     public final void onDraw(Canvas canvas) {
         Intrinsics.checkNotNullParameter(canvas, "c");
-        float f = (float) 0;
-        float width = getWidth() - f;
-        float height = getHeight() - f;
+        float origin = (float) 0;
+        float width = getWidth() - origin;
+        float height = getHeight() - origin;
         // Fewer than two points cannot form a line, so the whole view gets a dashed outline and a
         // centered label instead.
         if (this.points.size() < 2) {
-            canvas.drawRect(f, f, width, height, this.emptyPaint);
+            canvas.drawRect(origin, origin, width, height, this.emptyPaint);
             canvas.drawText("collecting speeds…", width / 2.0f, height / 2.0f, this.labelPaint);
             return;
         }
-        Iterator it2 = this.points.iterator();
-        if (it2.hasNext()) {
-            List list = (List) it2.next();
+        Iterator maxIterator = this.points.iterator();
+        if (maxIterator.hasNext()) {
+            List first = (List) maxIterator.next();
             // A missing element 1 or 2 counts as 0, both here and when plotting, so short point
             // lists still draw.
-            double doubleValue = ((Number) (1 < list.size() ? list.get(1) : Double.valueOf(0.0d))).doubleValue();
-            double doubleValue2 = ((Number) (2 < list.size() ? list.get(2) : Double.valueOf(0.0d))).doubleValue();
-            while (it2.hasNext()) {
-                List list2 = (List) it2.next();
-                double doubleValue3 = ((Number) (1 < list2.size() ? list2.get(1) : Double.valueOf(0.0d))).doubleValue();
-                double doubleValue4 = ((Number) (2 < list2.size() ? list2.get(2) : Double.valueOf(0.0d))).doubleValue();
-                doubleValue = Math.max(doubleValue, doubleValue3);
-                doubleValue2 = Math.max(doubleValue2, doubleValue4);
+            double lineMax = ((Number) (1 < first.size() ? first.get(1) : Double.valueOf(0.0d))).doubleValue();
+            double secondMax = ((Number) (2 < first.size() ? first.get(2) : Double.valueOf(0.0d))).doubleValue();
+            while (maxIterator.hasNext()) {
+                List point = (List) maxIterator.next();
+                double lineValue = ((Number) (1 < point.size() ? point.get(1) : Double.valueOf(0.0d))).doubleValue();
+                double secondValue = ((Number) (2 < point.size() ? point.get(2) : Double.valueOf(0.0d))).doubleValue();
+                lineMax = Math.max(lineMax, lineValue);
+                secondMax = Math.max(secondMax, secondValue);
             }
             // Both series share one maximum so they use the same vertical scale; the floor of 1
             // keeps valueToY from dividing by zero when every value is 0 or negative.
-            double max = Math.max(1.0d, Math.max(doubleValue, doubleValue2));
+            double max = Math.max(1.0d, Math.max(lineMax, secondMax));
             // The x range runs from element 0 of the first point to element 0 of the last point; unlike the y lookups, these require element 0 to be present.
-            double doubleValue5 = ((Number) ((List) CollectionsKt.first(this.points)).get(0)).doubleValue();
-            double doubleValue6 = ((Number) ((List) CollectionsKt.last(this.points)).get(0)).doubleValue();
+            double xStart = ((Number) ((List) CollectionsKt.first(this.points)).get(0)).doubleValue();
+            double xLast = ((Number) ((List) CollectionsKt.last(this.points)).get(0)).doubleValue();
             // The span must be positive: if the end is not greater than the start, the end becomes
-            // start + 1. Example: start 10 and end 10 give d = 11, so a point at x = 10 maps to 0
+            // start + 1. Example: start 10 and end 10 give xEnd = 11, so a point at x = 10 maps to 0
             // px and there is no division by zero.
-            double d = doubleValue6 > doubleValue5 ? doubleValue6 : doubleValue5 + 1;
+            double xEnd = xLast > xStart ? xLast : xStart + 1;
             if (this.showGrid) {
-                Iterator it3 = CollectionsKt.listOf(new Double[]{0.25d, 0.5d, 0.75d}).iterator();
-                while (it3.hasNext()) {
-                    double d2 = ((Number) it3.next()).doubleValue();
-                    float a2 = height - (AppFonts.density * 4.0f);
+                Iterator fractions = CollectionsKt.listOf(new Double[]{0.25d, 0.5d, 0.75d}).iterator();
+                while (fractions.hasNext()) {
+                    double fraction = ((Number) fractions.next()).doubleValue();
+                    float baseY = height - (AppFonts.density * 4.0f);
                     // Guide lines use the same kind of bottom and top margins as valueToY, but in
                     // AppFonts.density units: fraction 0.5 on height h draws at h - 4c - 0.5(h - 12c).
-                    canvas.drawLine(f, (float) (a2 - ((height - (AppFonts.density * 12.0f)) * d2)), width, (float) (a2 - ((height - (AppFonts.density * 12.0f)) * d2)), this.gridPaint);
+                    canvas.drawLine(origin, (float) (baseY - ((height - (AppFonts.density * 12.0f)) * fraction)), width, (float) (baseY - ((height - (AppFonts.density * 12.0f)) * fraction)), this.gridPaint);
                 }
             }
             this.linePath.reset();
             this.secondLinePath.reset();
-            Iterator it4 = this.points.iterator();
-            int i = 0;
-            while (it4.hasNext()) {
-                int i2 = i + 1;
-                if (i >= 0) {
-                    List list3 = (List) it4.next();
+            Iterator pointIterator = this.points.iterator();
+            int index = 0;
+            while (pointIterator.hasNext()) {
+                int nextIndex = index + 1;
+                if (index >= 0) {
+                    List point = (List) pointIterator.next();
                     // The point's place in the range is scaled to the full width. With range
                     // 0..100 on a 500 px view, x = 40 maps to 200 px; points outside the range
                     // land outside 0..width.
-                    float doubleValue7 = (float) (width * ((((Number) list3.get(0)).doubleValue() - doubleValue5) / (d - doubleValue5)));
+                    float x = (float) (width * ((((Number) point.get(0)).doubleValue() - xStart) / (xEnd - xStart)));
                     // The first point starts both paths and later points extend them, so the lines
                     // follow list order, not sorted x.
-                    if (i == 0) {
-                        this.linePath.moveTo(doubleValue7, valueToY(height, max, ((Number) (1 < list3.size() ? list3.get(1) : Double.valueOf(0.0d))).doubleValue()));
-                        this.secondLinePath.moveTo(doubleValue7, valueToY(height, max, ((Number) (2 < list3.size() ? list3.get(2) : Double.valueOf(0.0d))).doubleValue()));
+                    if (index == 0) {
+                        this.linePath.moveTo(x, valueToY(height, max, ((Number) (1 < point.size() ? point.get(1) : Double.valueOf(0.0d))).doubleValue()));
+                        this.secondLinePath.moveTo(x, valueToY(height, max, ((Number) (2 < point.size() ? point.get(2) : Double.valueOf(0.0d))).doubleValue()));
                     } else {
-                        this.linePath.lineTo(doubleValue7, valueToY(height, max, ((Number) (1 < list3.size() ? list3.get(1) : Double.valueOf(0.0d))).doubleValue()));
-                        this.secondLinePath.lineTo(doubleValue7, valueToY(height, max, ((Number) (2 < list3.size() ? list3.get(2) : Double.valueOf(0.0d))).doubleValue()));
+                        this.linePath.lineTo(x, valueToY(height, max, ((Number) (1 < point.size() ? point.get(1) : Double.valueOf(0.0d))).doubleValue()));
+                        this.secondLinePath.lineTo(x, valueToY(height, max, ((Number) (2 < point.size() ? point.get(2) : Double.valueOf(0.0d))).doubleValue()));
                     }
-                    i = i2;
+                    index = nextIndex;
                 } else {
                     CollectionsKt.throwIndexOverflow();
                     throw null;
@@ -188,8 +188,8 @@ public final class PointsChart extends View {
             // the range end always maps to width. It then runs back along the bottom to x = 0
             // before closing.
             this.fillPath.set(this.linePath);
-            this.fillPath.lineTo((float) (width * ((d - doubleValue5) / (d - doubleValue5))), height);
-            this.fillPath.lineTo(f, height);
+            this.fillPath.lineTo((float) (width * ((xEnd - xStart) / (xEnd - xStart))), height);
+            this.fillPath.lineTo(origin, height);
             this.fillPath.close();
             // The fill is drawn first, then the solid line, then the dashed line on top.
             canvas.drawPath(this.fillPath, this.fillPaint);
@@ -200,11 +200,11 @@ public final class PointsChart extends View {
         throw new NoSuchElementException();
     }
 
-    public final void setPoints(List<? extends List<Double>> list) {
-        Intrinsics.checkNotNullParameter(list, "v");
+    public final void setPoints(List<? extends List<Double>> points) {
+        Intrinsics.checkNotNullParameter(points, "v");
         // invalidate schedules a redraw, and onDraw then recomputes the scale and all paths from
         // this list.
-        this.points = list;
+        this.points = points;
         invalidate();
     }
 }

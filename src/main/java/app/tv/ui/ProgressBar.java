@@ -56,15 +56,15 @@ public final class ProgressBar extends View {
         for (; index < length; index++) {
             list.add(Float.valueOf(Integer.valueOf(dashes[index]).floatValue() * AppFonts.density));
         }
-        Paint paint = new Paint();
-        paint.setColor(-431326209);
-        this.playedPaint = paint;
-        Paint paint1 = new Paint();
-        paint1.setColor(1380613119);
-        this.loadedPaint = paint1;
-        Paint paint2 = new Paint();
-        paint2.setColor(this.trackColor);
-        this.trackPaint = paint2;
+        Paint playedPaint = new Paint();
+        playedPaint.setColor(-431326209);
+        this.playedPaint = playedPaint;
+        Paint loadedPaint = new Paint();
+        loadedPaint.setColor(1380613119);
+        this.loadedPaint = loadedPaint;
+        Paint trackPaint = new Paint();
+        trackPaint.setColor(this.trackColor);
+        this.trackPaint = trackPaint;
     }
 
     public final float getLoaded() {
@@ -97,17 +97,17 @@ public final class ProgressBar extends View {
         }
     }
 
-    public final void setLoaded(float f) {
+    public final void setLoaded(float loaded) {
         // Equal values are skipped, so setting the same fraction again causes no redraw.
-        if (this.loaded != f) {
-            this.loaded = f;
+        if (this.loaded != loaded) {
+            this.loaded = loaded;
             invalidate();
         }
     }
 
-    public final void setPlayed(float f) {
-        if (this.played != f) {
-            this.played = f;
+    public final void setPlayed(float played) {
+        if (this.played != played) {
+            this.played = played;
             invalidate();
         }
     }
