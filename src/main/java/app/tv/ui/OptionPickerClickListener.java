@@ -26,54 +26,54 @@ public final class OptionPickerClickListener implements View.OnClickListener {
     public final String current;
     public final Function1 onPick;
 
-    public OptionPickerClickListener(LinearLayout linearLayout, String str, List list, String str2, Function1 function1) {
-        this.container = linearLayout;
-        this.title = str;
-        this.options = list;
-        this.current = str2;
-        this.onPick = function1;
+    public OptionPickerClickListener(LinearLayout container, String title, List options, String current, Function1 onPick) {
+        this.container = container;
+        this.title = title;
+        this.options = options;
+        this.current = current;
+        this.onPick = onPick;
     }
 
     public final void onClick(View view) {
         Context context = this.container.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        String str = this.title;
-        List list = this.options;
-        String str2 = this.current;
-        Function1 function1 = this.onPick;
-        Intrinsics.checkNotNullParameter(str, "title");
-        Intrinsics.checkNotNullParameter(list, "options");
-        Intrinsics.checkNotNullParameter(str2, "current");
-        Intrinsics.checkNotNullParameter(function1, "onPick");
-        PanelDialog panelDialog = new PanelDialog(context, str, 760);
+        String title = this.title;
+        List options = this.options;
+        String current = this.current;
+        Function1 onPick = this.onPick;
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(options, "options");
+        Intrinsics.checkNotNullParameter(current, "current");
+        Intrinsics.checkNotNullParameter(onPick, "onPick");
+        PanelDialog panelDialog = new PanelDialog(context, title, 760);
         FlowLayout flowLayout = new FlowLayout(context, FontDecoderBase.dpToPx(10));
         // Clipping is turned off here and on the dialog content so items may draw beyond the
         // layout's bounds.
         flowLayout.setClipChildren(false);
         flowLayout.setClipToPadding(false);
-        Iterator it2 = list.iterator();
-        View view2 = null;
-        while (it2.hasNext()) {
-            Pair pair = (Pair) it2.next();
-            String str3 = (String) pair.getFirst();
-            View createOptionItem = FontDecoderBase.createToggleRow(context, (String) pair.getSecond(), Intrinsics.areEqual(str3, str2), null, new DialogChoiceAction(panelDialog, str3, str2, function1));
-            flowLayout.addView(createOptionItem);
+        Iterator it = options.iterator();
+        View focusItem = null;
+        while (it.hasNext()) {
+            Pair pair = (Pair) it.next();
+            String key = (String) pair.getFirst();
+            View item = FontDecoderBase.createToggleRow(context, (String) pair.getSecond(), Intrinsics.areEqual(key, current), null, new DialogChoiceAction(panelDialog, key, current, onPick));
+            flowLayout.addView(item);
             // If several keys equal current, the last one gets focus.
-            if (Intrinsics.areEqual(str3, str2)) {
-                view2 = createOptionItem;
+            if (Intrinsics.areEqual(key, current)) {
+                focusItem = item;
             }
         }
-        LinearLayout linearLayout = panelDialog.getBody();
-        linearLayout.setClipChildren(false);
-        FontDecoderBase.addViewWithParams(linearLayout, flowLayout, FontDecoderBase.createMarginParams(MATCH_PARENT, WRAP_CONTENT, 0.0f, 0, 0, 0, 0, 252));
+        LinearLayout body = panelDialog.getBody();
+        body.setClipChildren(false);
+        FontDecoderBase.addViewWithParams(body, flowLayout, FontDecoderBase.createMarginParams(MATCH_PARENT, WRAP_CONTENT, 0.0f, 0, 0, 0, 0, 252));
         panelDialog.show();
         // With no matching key the first item gets focus; with no options at all nothing is
         // focused.
-        if (view2 == null) {
-            view2 = flowLayout.getChildAt(0);
+        if (focusItem == null) {
+            focusItem = flowLayout.getChildAt(0);
         }
-        if (view2 != null) {
-            view2.requestFocus();
+        if (focusItem != null) {
+            focusItem.requestFocus();
         }
     }
 }

@@ -28,28 +28,28 @@ public abstract class ScreenUtils {
      */
     public static final List sortOptions = CollectionsKt.listOf(new Pair[]{new Pair("title", "A–Z"), new Pair("added", "Recently added"), new Pair("year", "Year"), new Pair("rating", "Rating")});
 
-    public static final int itemWidth(BaseScreen baseScreen, int i, int i2) {
-        Intrinsics.checkNotNullParameter(baseScreen, "<this>");
-        int displayWidth = baseScreen.activity.getResources().getDisplayMetrics().widthPixels;
-        int dpToPx = FontDecoderBase.dpToPx(108);
-        int dpToPx2 = FontDecoderBase.dpToPx(16);
-        int dpToPx3 = FontDecoderBase.dpToPx(16);
-        // Takes the width left after a 108 dp margin and two 16 dp paddings, removes i-1 gaps of
-        // i2, and shares the rest among i items; integer division drops the remainder. With 1000
-        // px free, i = 4 and i2 = 20: (1000 - 60) / 4 = 235. i must not be 0.
-        return ((((displayWidth - dpToPx) - dpToPx2) - dpToPx3) - ((i - 1) * i2)) / i;
+    public static final int itemWidth(BaseScreen screen, int count, int gap) {
+        Intrinsics.checkNotNullParameter(screen, "<this>");
+        int displayWidth = screen.activity.getResources().getDisplayMetrics().widthPixels;
+        int margin = FontDecoderBase.dpToPx(108);
+        int paddingStart = FontDecoderBase.dpToPx(16);
+        int paddingEnd = FontDecoderBase.dpToPx(16);
+        // Takes the width left after a 108 dp margin and two 16 dp paddings, removes count-1 gaps of
+        // gap, and shares the rest among count items; integer division drops the remainder. With 1000
+        // px free, count = 4 and gap = 20: (1000 - 60) / 4 = 235. count must not be 0.
+        return ((((displayWidth - margin) - paddingStart) - paddingEnd) - ((count - 1) * gap)) / count;
     }
 
-    public static final int itemHeight(int i, boolean z, boolean z2) {
-        // z picks a 16:9 card (width 320 gives 180) over a 2:3 poster (320 gives 480); unless z2
+    public static final int itemHeight(int width, boolean wide, boolean compact) {
+        // wide picks a 16:9 card (width 320 gives 180) over a 2:3 poster (320 gives 480); unless compact
         // is set, 52 dp are added to the height.
-        return (z ? (i * 9) / 16 : (i * 3) / 2) + (z2 ? 0 : FontDecoderBase.dpToPx(52));
+        return (wide ? (width * 9) / 16 : (width * 3) / 2) + (compact ? 0 : FontDecoderBase.dpToPx(52));
     }
 
-    public static final EditText createSearchField(Context context, String str) {
+    public static final EditText createSearchField(Context context, String hint) {
         Intrinsics.checkNotNullParameter(context, "<this>");
         EditText editText = new EditText(context);
-        editText.setHint(str);
+        editText.setHint(hint);
         editText.setHintTextColor(-12168586);
         editText.setTextColor(-1643265);
         // AppFonts.mono must be set before this is called; if it is null, the method throws an
@@ -74,19 +74,19 @@ public abstract class ScreenUtils {
         throw null;
     }
 
-    public static void openDetail(BaseScreen baseScreen, String str) {
-        Intrinsics.checkNotNullParameter(baseScreen, "<this>");
-        Intrinsics.checkNotNullParameter(str, "id");
-        MainActivity mainActivity = baseScreen.activity;
-        mainActivity.pushScreen(new MediaPanel(mainActivity, str, null));
+    public static void openDetail(BaseScreen screen, String id) {
+        Intrinsics.checkNotNullParameter(screen, "<this>");
+        Intrinsics.checkNotNullParameter(id, "id");
+        MainActivity mainActivity = screen.activity;
+        mainActivity.pushScreen(new MediaPanel(mainActivity, id, null));
     }
 
-    public static void openPlayer(BaseScreen baseScreen, String str, String str2) {
-        Intrinsics.checkNotNullParameter(baseScreen, "<this>");
-        Intrinsics.checkNotNullParameter(str, "fileId");
-        Intrinsics.checkNotNullParameter(str2, "itemId");
-        MainActivity mainActivity = baseScreen.activity;
+    public static void openPlayer(BaseScreen screen, String fileId, String itemId) {
+        Intrinsics.checkNotNullParameter(screen, "<this>");
+        Intrinsics.checkNotNullParameter(fileId, "fileId");
+        Intrinsics.checkNotNullParameter(itemId, "itemId");
+        MainActivity mainActivity = screen.activity;
         // Passes false as the last argument; ItemAction kind 1 pushes the same overlay with true.
-        mainActivity.pushScreen(new PlayerOverlay(mainActivity, str, str2, false));
+        mainActivity.pushScreen(new PlayerOverlay(mainActivity, fileId, itemId, false));
     }
 }
