@@ -55,44 +55,44 @@ public final class DiscoverCallback extends FunctionReferenceImpl implements Fun
      * Unit.INSTANCE.
      */
     @Override
-    public final Object invoke(Object o1) {
+    public final Object invoke(Object arg) {
         switch (mode) {
             case 0:
                 {
-                    DItem dItem = (DItem) o1;
-                    Intrinsics.checkNotNullParameter(dItem, "p0");
-                    DiscoverPage discoverPage = (DiscoverPage) this.receiver;
-                    String str = null;
+                    DItem item = (DItem) arg;
+                    Intrinsics.checkNotNullParameter(item, "p0");
+                    DiscoverPage page = (DiscoverPage) this.receiver;
+                    String yearText = null;
                     // The card id is "d" followed by tmdbId, so tmdbId 603 gives "d603".
-                    String str3 = "d" + dItem.tmdbId;
-                    ArrayList miniRatings = DiscoverPage.miniRatings(dItem);
-                    Number number = dItem.rank;
-                    String str4 = null;
-                    if (number != null) {
+                    String id = "d" + item.tmdbId;
+                    ArrayList miniRatings = DiscoverPage.miniRatings(item);
+                    Number rank = item.rank;
+                    String rankText = null;
+                    if (rank != null) {
                         // The rank prefix appears only under the "downloaded" sort: rank 3 there
-                        // gives "#3", while any other sort leaves str4 null.
-                        Number number2 = Intrinsics.areEqual(discoverPage.sortOrder, "downloaded") ? number : null;
-                        if (number2 != null) {
-                            str4 = "#" + number2.intValue();
+                        // gives "#3", while any other sort leaves rankText null.
+                        Number shownRank = Intrinsics.areEqual(page.sortOrder, "downloaded") ? rank : null;
+                        if (shownRank != null) {
+                            rankText = "#" + shownRank.intValue();
                         }
                     }
-                    Integer num = dItem.year;
+                    Integer year = item.year;
                     // The year is added only when miniRatings produced fewer than two entries, so
                     // an item with both an IMDb and a tomato rating shows no year on its card.
-                    if (num != null && miniRatings.size() < 2) {
-                        str = num.toString();
+                    if (year != null && miniRatings.size() < 2) {
+                        yearText = year.toString();
                     }
                     // The subtitle is built from the rank and year strings followed by the
                     // ratings, with " · " as separator; the boolean marks items whose haveStatus
                     // is set.
-                    CardData cardData = new CardData(str3, dItem.posterUrl, dItem.title,
-                            String.join(" · ", CollectionsKt.plus((java.util.Collection) CollectionsKt.listOfNotNull(new String[]{str4, str}), (Iterable) miniRatings)),
-                            dItem.haveStatus != null, 0.0f, 208);
+                    CardData cardData = new CardData(id, item.posterUrl, item.title,
+                            String.join(" · ", CollectionsKt.plus((java.util.Collection) CollectionsKt.listOfNotNull(new String[]{rankText, yearText}), (Iterable) miniRatings)),
+                            item.haveStatus != null, 0.0f, 208);
                     return cardData;
                 }
             case 1:
                 {
-                    DItem item = (DItem) o1;
+                    DItem item = (DItem) arg;
                     Intrinsics.checkNotNullParameter(item, "p0");
                     DiscoverPage page = (DiscoverPage) this.receiver;
                     String haveStatus = item.haveStatus;
@@ -210,7 +210,7 @@ public final class DiscoverCallback extends FunctionReferenceImpl implements Fun
                 }
             case 2:
                 {
-                    DItem item = (DItem) o1;
+                    DItem item = (DItem) arg;
                     Intrinsics.checkNotNullParameter(item, "p0");
                     DiscoverPage page = (DiscoverPage) this.receiver;
                     // load more once focus reaches the last two rows
@@ -223,39 +223,39 @@ public final class DiscoverCallback extends FunctionReferenceImpl implements Fun
                 {
                     // Modes 3 to 8 behave the same: the String is checked non-null and the result
                     // of ArtworkProvider.art is returned.
-                    String s = (String) o1;
-                    Intrinsics.checkNotNullParameter(s, "p0");
-                    return ((ArtworkProvider) this.receiver).art(s);
+                    String key = (String) arg;
+                    Intrinsics.checkNotNullParameter(key, "p0");
+                    return ((ArtworkProvider) this.receiver).art(key);
                 }
             case 4:
                 {
-                    String s = (String) o1;
-                    Intrinsics.checkNotNullParameter(s, "p0");
-                    return ((ArtworkProvider) this.receiver).art(s);
+                    String key = (String) arg;
+                    Intrinsics.checkNotNullParameter(key, "p0");
+                    return ((ArtworkProvider) this.receiver).art(key);
                 }
             case 5:
                 {
-                    String s = (String) o1;
-                    Intrinsics.checkNotNullParameter(s, "p0");
-                    return ((ArtworkProvider) this.receiver).art(s);
+                    String key = (String) arg;
+                    Intrinsics.checkNotNullParameter(key, "p0");
+                    return ((ArtworkProvider) this.receiver).art(key);
                 }
             case 6:
                 {
-                    String s = (String) o1;
-                    Intrinsics.checkNotNullParameter(s, "p0");
-                    return ((ArtworkProvider) this.receiver).art(s);
+                    String key = (String) arg;
+                    Intrinsics.checkNotNullParameter(key, "p0");
+                    return ((ArtworkProvider) this.receiver).art(key);
                 }
             case 7:
                 {
-                    String s = (String) o1;
-                    Intrinsics.checkNotNullParameter(s, "p0");
-                    return ((ArtworkProvider) this.receiver).art(s);
+                    String key = (String) arg;
+                    Intrinsics.checkNotNullParameter(key, "p0");
+                    return ((ArtworkProvider) this.receiver).art(key);
                 }
             case 8:
                 {
-                    String s = (String) o1;
-                    Intrinsics.checkNotNullParameter(s, "p0");
-                    return ((ArtworkProvider) this.receiver).art(s);
+                    String key = (String) arg;
+                    Intrinsics.checkNotNullParameter(key, "p0");
+                    return ((ArtworkProvider) this.receiver).art(key);
                 }
             default:
                 {

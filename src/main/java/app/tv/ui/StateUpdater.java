@@ -17,30 +17,30 @@ public final class StateUpdater implements Function1 {
     public final int mode;
     public final DiscoverPage page;
 
-    public StateUpdater(DiscoverPage discoverPage, int i) {
-        this.mode = i;
-        this.page = discoverPage;
+    public StateUpdater(DiscoverPage page, int mode) {
+        this.mode = mode;
+        this.page = page;
     }
 
     @Override
     public final Object invoke(Object obj) {
         Object unit = Unit.INSTANCE;
-        String str = (String) obj;
+        String value = (String) obj;
         switch (this.mode) {
             case 0:
-                Intrinsics.checkNotNullParameter(str, "it");
+                Intrinsics.checkNotNullParameter(value, "it");
                 // Mode 0 returns a String rather than Unit: the input unchanged when it starts with
                 // "http", otherwise the result of absoluteUrl.
-                return !StringsKt.startsWith(str, "http", false) ? this.page.activity.getApp().getApi().absoluteUrl(str) : str;
+                return !StringsKt.startsWith(value, "http", false) ? this.page.activity.getApp().getApi().absoluteUrl(value) : value;
             case 1:
-                Intrinsics.checkNotNullParameter(str, "v");
+                Intrinsics.checkNotNullParameter(value, "v");
                 DiscoverPage discoverPage = this.page;
-                discoverPage.restoreFocusTag = "tab:".concat(str);
-                discoverPage.kind = str;
+                discoverPage.restoreFocusTag = "tab:".concat(value);
+                discoverPage.kind = value;
                 // A new kind clears the genre, and "show" with the "downloaded" sort falls back to
                 // "trending".
                 discoverPage.genreId = 0;
-                if (Intrinsics.areEqual(str, "show") && Intrinsics.areEqual(discoverPage.sortOrder, "downloaded")) {
+                if (Intrinsics.areEqual(value, "show") && Intrinsics.areEqual(discoverPage.sortOrder, "downloaded")) {
                     discoverPage.sortOrder = "trending";
                 }
                 discoverPage.saveFilters();
@@ -48,21 +48,21 @@ public final class StateUpdater implements Function1 {
                 discoverPage.reload();
                 return unit;
             case 2:
-                Intrinsics.checkNotNullParameter(str, "v");
+                Intrinsics.checkNotNullParameter(value, "v");
                 DiscoverPage discoverPage2 = this.page;
-                discoverPage2.sortOrder = str;
-                discoverPage2.restoreFocusTag = "tab:".concat(str);
+                discoverPage2.sortOrder = value;
+                discoverPage2.restoreFocusTag = "tab:".concat(value);
                 discoverPage2.saveFilters();
                 discoverPage2.rebuildFilters();
                 discoverPage2.reload();
                 return unit;
             default:
-                Intrinsics.checkNotNullParameter(str, "v");
-                Integer intOrNull = StringsKt.toIntOrNull(str);
+                Intrinsics.checkNotNullParameter(value, "v");
+                Integer intOrNull = StringsKt.toIntOrNull(value);
                 // A string that is not a number becomes genre 0.
-                int intValue = intOrNull == null ? 0 : intOrNull.intValue();
+                int genreId = intOrNull == null ? 0 : intOrNull.intValue();
                 DiscoverPage discoverPage3 = this.page;
-                discoverPage3.genreId = intValue;
+                discoverPage3.genreId = genreId;
                 discoverPage3.saveFilters();
                 discoverPage3.rebuildFilters();
                 discoverPage3.reload();
