@@ -28,32 +28,31 @@ public final class TopCropImageView extends ImageView {
     public final void updateMatrix() {
         Drawable drawable = getDrawable();
         if (drawable != null) {
-            // Width minus both paddings: the content width, held in the variable paddingRight.
-            int width = getWidth() - getPaddingLeft();
-            int paddingRight = width - getPaddingRight();
+            // Width minus both paddings: the content width.
+            int width = getWidth() - getPaddingLeft() - getPaddingRight();
             int height = getHeight() - getPaddingTop() - getPaddingBottom();
             int intrinsicWidth = drawable.getIntrinsicWidth();
             int intrinsicHeight = drawable.getIntrinsicHeight();
             // Any zero size, such as before layout or for a drawable with no intrinsic size,
             // leaves the previous matrix in place.
-            if (paddingRight > 0 && height > 0 && intrinsicWidth > 0 && intrinsicHeight > 0) {
+            if (width > 0 && height > 0 && intrinsicWidth > 0 && intrinsicHeight > 0) {
                 // The larger ratio makes the image cover both dimensions. Example: content
                 // 1000x500 and image 500x500 give scale 2 and an image of 1000x1000. The x offset
                 // is 0 and the y offset is (500 - 1000) * 0.2 = -100, cutting 100 px above and 400
                 // below.
-                float max = Math.max(((float) paddingRight) / ((float) intrinsicWidth), ((float) height) / ((float) intrinsicHeight));
-                Matrix matrix2 = this.matrix;
-                matrix2.setScale(max, max);
-                matrix2.postTranslate((((float) paddingRight) - (((float) intrinsicWidth) * max)) / 2.0f, (((float) height) - (((float) intrinsicHeight) * max)) * this.verticalBias);
-                setImageMatrix(matrix2);
+                float scale = Math.max(((float) width) / ((float) intrinsicWidth), ((float) height) / ((float) intrinsicHeight));
+                Matrix matrix = this.matrix;
+                matrix.setScale(scale, scale);
+                matrix.postTranslate((((float) width) - (((float) intrinsicWidth) * scale)) / 2.0f, (((float) height) - (((float) intrinsicHeight) * scale)) * this.verticalBias);
+                setImageMatrix(matrix);
             }
         }
     }
 
-    public final boolean setFrame(int i, int i2, int i3, int i4) {
-        boolean frame = super.setFrame(i, i2, i3, i4);
+    public final boolean setFrame(int left, int top, int right, int bottom) {
+        boolean changed = super.setFrame(left, top, right, bottom);
         updateMatrix();
-        return frame;
+        return changed;
     }
 
     public void setImageDrawable(Drawable drawable) {
