@@ -77,15 +77,15 @@ public final class AudioTrack {
 
     @Override
     public final int hashCode() {
-        String str = this.codec;
+        String codec = this.codec;
         // Fields are folded in declaration order with a factor of 31, and a null string counts as
         // 0. For example, codec null and channels 2 give (2 + 0*31)*31 = 62 before lang and title
         // are added.
-        int hashCode = (Integer.hashCode(this.channels) + ((str == null ? 0 : str.hashCode()) * 31)) * 31;
-        String str2 = this.lang;
-        int hashCode2 = (hashCode + (str2 == null ? 0 : str2.hashCode())) * 31;
-        String str3 = this.title;
-        return hashCode2 + (str3 != null ? str3.hashCode() : 0);
+        int channelsHash = (Integer.hashCode(this.channels) + ((codec == null ? 0 : codec.hashCode()) * 31)) * 31;
+        String lang = this.lang;
+        int langHash = (channelsHash + (lang == null ? 0 : lang.hashCode())) * 31;
+        String title = this.title;
+        return langHash + (title != null ? title.hashCode() : 0);
     }
 
     @Override

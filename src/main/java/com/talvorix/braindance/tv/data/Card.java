@@ -83,7 +83,7 @@ public final class Card {
      * not complete. Example: mask 65537 (bits 0 and 16) keeps id and seasons and defaults kind to
      * "film", title to "" and year to null.
      */
-    public Card(int seen, String id, String kind, String title, Integer year, boolean poster, boolean backdrop, Double rating, long added, String file, double duration, double position, boolean watched, String resolution, String hdr, int episodes, int unwatched, List seasons, FileView fileView) {
+    public Card(int seen, String id, String kind, String title, Integer year, boolean poster, boolean backdrop, Double rating, long added, String file, double duration, double position, boolean watched, String resolution, String hdr, int episodes, int unwatched, List seasons, FileView episode) {
         if (1 != (seen & 1)) {
             PluginExceptionsKt.throwMissingFieldException(seen, 1, $serializer.INSTANCE.getDescriptor());
             throw null;
@@ -172,7 +172,7 @@ public final class Card {
         if ((seen & 131072) == 0) {
             this.episode = null;
         } else {
-            this.episode = fileView;
+            this.episode = episode;
         }
     }
 
@@ -206,24 +206,24 @@ public final class Card {
 
     @Override
     public final int hashCode() {
-        String str = this.id;
+        String id = this.id;
         // Folds fields in declaration order with a factor of 31 through the DataClassSupport
         // helpers. The nullable year, rating, file and episode each contribute 0 when null.
-        int d2 = DataClassSupport.mixString(DataClassSupport.mixString(str.hashCode() * 31, 31, this.kind), 31, this.title);
-        Integer num = this.year;
-        int d3 = DataClassSupport.mixBoolean(DataClassSupport.mixBoolean((d2 + (num == null ? 0 : num.hashCode())) * 31, 31, this.poster), 31, this.backdrop);
-        Double d4 = this.rating;
-        int hashCode = d4 == null ? 0 : d4.hashCode();
-        int hashCode2 = (Long.hashCode(this.added) + ((d3 + hashCode) * 31)) * 31;
-        String str2 = this.file;
-        int hashCode3 = (Double.hashCode(this.duration) + ((hashCode2 + (str2 == null ? 0 : str2.hashCode())) * 31)) * 31;
-        int d5 = DataClassSupport.mixString(DataClassSupport.mixString(DataClassSupport.mixBoolean((Double.hashCode(this.position) + hashCode3) * 31, 31, this.watched), 31, this.resolution), 31, this.hdr);
+        int titleHash = DataClassSupport.mixString(DataClassSupport.mixString(id.hashCode() * 31, 31, this.kind), 31, this.title);
+        Integer year = this.year;
+        int backdropHash = DataClassSupport.mixBoolean(DataClassSupport.mixBoolean((titleHash + (year == null ? 0 : year.hashCode())) * 31, 31, this.poster), 31, this.backdrop);
+        Double rating = this.rating;
+        int ratingHash = rating == null ? 0 : rating.hashCode();
+        int addedHash = (Long.hashCode(this.added) + ((backdropHash + ratingHash) * 31)) * 31;
+        String file = this.file;
+        int durationHash = (Double.hashCode(this.duration) + ((addedHash + (file == null ? 0 : file.hashCode())) * 31)) * 31;
+        int hdrHash = DataClassSupport.mixString(DataClassSupport.mixString(DataClassSupport.mixBoolean((Double.hashCode(this.position) + durationHash) * 31, 31, this.watched), 31, this.resolution), 31, this.hdr);
         // episodes is folded before unwatched. Swapping them would change hash values but not
         // equality.
-        int hashCode4 = (Integer.hashCode(this.unwatched) + ((Integer.hashCode(this.episodes) + d5) * 31)) * 31;
-        int hashCode5 = (this.seasons.hashCode() + hashCode4) * 31;
-        FileView fileView = this.episode;
-        return hashCode5 + (fileView == null ? 0 : fileView.hashCode());
+        int unwatchedHash = (Integer.hashCode(this.unwatched) + ((Integer.hashCode(this.episodes) + hdrHash) * 31)) * 31;
+        int seasonsHash = (this.seasons.hashCode() + unwatchedHash) * 31;
+        FileView episode = this.episode;
+        return seasonsHash + (episode == null ? 0 : episode.hashCode());
     }
 
     @Override
