@@ -54,19 +54,15 @@ public final class SegmentedRingDrawable extends Drawable {
         this.borderWidth = borderWidth;
         this.borderColor = borderColor;
         this.showSegments = showSegments;
-        Path path = new Path();
-        this.fillPath = path;
-        Path path2 = new Path();
-        this.borderPath = path2;
-        RectF rectF = new RectF();
-        this.bounds = rectF;
+        this.fillPath = new Path();
+        this.borderPath = new Path();
+        this.bounds = new RectF();
         Iterable iterable = SEGMENTS;
         ArrayList paths = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
-            Object next = it.next();
-            Path segmentPath = new Path();
-            paths.add(segmentPath);
+            it.next();
+            paths.add(new Path());
         }
         this.segmentPaths = paths;
         Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

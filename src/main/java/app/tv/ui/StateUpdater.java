@@ -24,7 +24,6 @@ public final class StateUpdater implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        Object unit = Unit.INSTANCE;
         String value = (String) obj;
         switch (this.mode) {
             case 0:
@@ -34,39 +33,36 @@ public final class StateUpdater implements Function1 {
                 return !StringsKt.startsWith(value, "http", false) ? this.page.activity.getApp().getApi().absoluteUrl(value) : value;
             case 1:
                 Intrinsics.checkNotNullParameter(value, "v");
-                DiscoverPage discoverPage = this.page;
-                discoverPage.restoreFocusTag = "tab:".concat(value);
-                discoverPage.kind = value;
+                this.page.restoreFocusTag = "tab:".concat(value);
+                this.page.kind = value;
                 // A new kind clears the genre, and "show" with the "downloaded" sort falls back to
                 // "trending".
-                discoverPage.genreId = 0;
-                if (Intrinsics.areEqual(value, "show") && Intrinsics.areEqual(discoverPage.sortOrder, "downloaded")) {
-                    discoverPage.sortOrder = "trending";
+                this.page.genreId = 0;
+                if (Intrinsics.areEqual(value, "show") && Intrinsics.areEqual(this.page.sortOrder, "downloaded")) {
+                    this.page.sortOrder = "trending";
                 }
-                discoverPage.saveFilters();
-                discoverPage.rebuildFilters();
-                discoverPage.reload();
-                return unit;
+                this.page.saveFilters();
+                this.page.rebuildFilters();
+                this.page.reload();
+                return Unit.INSTANCE;
             case 2:
                 Intrinsics.checkNotNullParameter(value, "v");
-                DiscoverPage discoverPage2 = this.page;
-                discoverPage2.sortOrder = value;
-                discoverPage2.restoreFocusTag = "tab:".concat(value);
-                discoverPage2.saveFilters();
-                discoverPage2.rebuildFilters();
-                discoverPage2.reload();
-                return unit;
+                this.page.sortOrder = value;
+                this.page.restoreFocusTag = "tab:".concat(value);
+                this.page.saveFilters();
+                this.page.rebuildFilters();
+                this.page.reload();
+                return Unit.INSTANCE;
             default:
                 Intrinsics.checkNotNullParameter(value, "v");
                 Integer intOrNull = StringsKt.toIntOrNull(value);
                 // A string that is not a number becomes genre 0.
                 int genreId = intOrNull == null ? 0 : intOrNull.intValue();
-                DiscoverPage discoverPage3 = this.page;
-                discoverPage3.genreId = genreId;
-                discoverPage3.saveFilters();
-                discoverPage3.rebuildFilters();
-                discoverPage3.reload();
-                return unit;
+                this.page.genreId = genreId;
+                this.page.saveFilters();
+                this.page.rebuildFilters();
+                this.page.reload();
+                return Unit.INSTANCE;
         }
     }
 }

@@ -206,10 +206,9 @@ public final class Card {
 
     @Override
     public final int hashCode() {
-        String id = this.id;
         // Folds fields in declaration order with a factor of 31 through the DataClassSupport
         // helpers. The nullable year, rating, file and episode each contribute 0 when null.
-        int titleHash = DataClassSupport.mixString(DataClassSupport.mixString(id.hashCode() * 31, 31, this.kind), 31, this.title);
+        int titleHash = DataClassSupport.mixString(DataClassSupport.mixString(this.id.hashCode() * 31, 31, this.kind), 31, this.title);
         Integer year = this.year;
         int backdropHash = DataClassSupport.mixBoolean(DataClassSupport.mixBoolean((titleHash + (year == null ? 0 : year.hashCode())) * 31, 31, this.poster), 31, this.backdrop);
         Double rating = this.rating;
@@ -313,11 +312,10 @@ public final class Card {
             DoubleSerializer doubleSerializer = DoubleSerializer.INSTANCE;
             KSerializer nullableDouble = BuiltinSerializersKt.getNullable(doubleSerializer);
             KSerializer nullableString = BuiltinSerializersKt.getNullable(stringSerializer);
-            KSerializer[] fieldSerializers = serializers;
             // Each position matches a descriptor index. Index 16 comes from the shared serializers
             // array, and index 17 wraps FileView.$serializer.INSTANCE with getNullable, as year,
             // rating and file are wrapped.
-            return new KSerializer[]{stringSerializer, stringSerializer, stringSerializer, nullableInt, BooleanSerializer.INSTANCE, BooleanSerializer.INSTANCE, nullableDouble, LongSerializer.INSTANCE, nullableString, doubleSerializer, doubleSerializer, BooleanSerializer.INSTANCE, stringSerializer, stringSerializer, intSerializer, intSerializer, fieldSerializers[16], BuiltinSerializersKt.getNullable(FileView.$serializer.INSTANCE)};
+            return new KSerializer[]{stringSerializer, stringSerializer, stringSerializer, nullableInt, BooleanSerializer.INSTANCE, BooleanSerializer.INSTANCE, nullableDouble, LongSerializer.INSTANCE, nullableString, doubleSerializer, doubleSerializer, BooleanSerializer.INSTANCE, stringSerializer, stringSerializer, intSerializer, intSerializer, serializers[16], BuiltinSerializersKt.getNullable(FileView.$serializer.INSTANCE)};
         }
 
         @Override
@@ -325,7 +323,6 @@ public final class Card {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = descriptor;
             CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
-            KSerializer[] fieldSerializers = serializers;
 
             Double rating = null;
             String id = null;
@@ -425,7 +422,7 @@ public final class Card {
                     case 16:
                         // Seasons is the only element read through decodeSerializableElement,
                         // using the list serializer in slot 16 of the shared array.
-                        seasons = (List) composite.decodeSerializableElement(serialDescriptor, 16, fieldSerializers[16], seasons);
+                        seasons = (List) composite.decodeSerializableElement(serialDescriptor, 16, serializers[16], seasons);
                         seen |= 65536;
                         break;
                     case 17:
