@@ -19,7 +19,7 @@ public final class FlowLayout extends ViewGroup {
     public final int spacing;
 
     public FlowLayout(Context context) {
-        this(context, FontDecoderBase.dpToPx(Integer.valueOf(8)));
+        this(context, FontDecoderBase.dpToPx(8));
     }
 
     public FlowLayout(Context context, int spacing) {

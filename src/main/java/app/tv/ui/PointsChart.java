@@ -113,7 +113,7 @@ public final class PointsChart extends View {
 
     public final void onDraw(Canvas canvas) {
         Intrinsics.checkNotNullParameter(canvas, "c");
-        float origin = (float) 0;
+        float origin = 0.0f;
         float width = getWidth() - origin;
         float height = getHeight() - origin;
         // Fewer than two points cannot form a line, so the whole view gets a dashed outline and a

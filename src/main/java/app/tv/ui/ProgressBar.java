@@ -54,7 +54,7 @@ public final class ProgressBar extends View {
         ArrayList<Float> list = new ArrayList<>(dashes.length);
         int length = dashes.length;
         for (; index < length; index++) {
-            list.add(Float.valueOf(Integer.valueOf(dashes[index]).floatValue() * AppFonts.density));
+            list.add(Float.valueOf(dashes[index] * AppFonts.density));
         }
         Paint playedPaint = new Paint();
         playedPaint.setColor(-431326209);

@@ -35,7 +35,7 @@ public final class SearchTextWatcher implements TextWatcher {
             job.cancel((CancellationException) null);
         }
         // Because of the trim, whitespace-only input such as three spaces takes the empty branch.
-        String q = StringsKt.trim((CharSequence) text).toString();
+        String q = StringsKt.trim(text).toString();
         if (q.length() == 0) {
             // Empty input clears the row and restores the hint instead of searching.
             screen.resultsRow.setItems(CollectionsKt.emptyList());
