@@ -85,10 +85,9 @@ public final class DiscoverCallback extends FunctionReferenceImpl implements Fun
                     // The subtitle is built from the rank and year strings followed by the
                     // ratings, with " · " as separator; the boolean marks items whose haveStatus
                     // is set.
-                    CardData cardData = new CardData(id, item.posterUrl, item.title,
-                            String.join(" · ", CollectionsKt.plus((java.util.Collection) CollectionsKt.listOfNotNull(new String[]{rankText, yearText}), (Iterable) miniRatings)),
+                    return new CardData(id, item.posterUrl, item.title,
+                            String.join(" · ", CollectionsKt.plus(CollectionsKt.listOfNotNull(new String[]{rankText, yearText}), miniRatings)),
                             item.haveStatus != null, 0.0f, 208);
-                    return cardData;
                 }
             case 1:
                 {
@@ -159,7 +158,7 @@ public final class DiscoverCallback extends FunctionReferenceImpl implements Fun
                         String genres = String.join(", ", item.genres);
                         // The meta line lists ratings first, then the rank text and genres,
                         // separated by " · ".
-                        String meta = String.join(" · ", CollectionsKt.plus((java.util.Collection) ratings, (Iterable) CollectionsKt.listOfNotNull(new String[]{rankText, genres.length() == 0 ? null : genres})));
+                        String meta = String.join(" · ", CollectionsKt.plus(ratings, CollectionsKt.listOfNotNull(new String[]{rankText, genres.length() == 0 ? null : genres})));
                         Typeface mono = AppFonts.mono;
                         if (mono == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mono");
@@ -179,9 +178,8 @@ public final class DiscoverCallback extends FunctionReferenceImpl implements Fun
                         // owner; otherwise getButton stays null and a note is added to the body
                         // instead.
                         if (me != null && me.owner) {
-                            Icon icon = Icons.download;
                             DialogActionRunner getAction = new DialogActionRunner(dialog, page, item, 1);
-                            getButton = FontDecoderBase.createOptionRow(page.activity, "Get", icon, true, false, 0, getAction, 24);
+                            getButton = FontDecoderBase.createOptionRow(page.activity, "Get", Icons.download, true, false, 0, getAction, 24);
                             FontDecoderBase.addViewWithParams(buttons, getButton,
                                     FontDecoderBase.createMarginParams(0, 0, 0.0F, 0, 0, FontDecoderBase.dpToPx(12), 0, 223));
                         } else {

@@ -56,20 +56,17 @@ public final class GradientBackground extends Drawable {
     public final void onBoundsChange(Rect rect) {
         Shader shader;
         Intrinsics.checkNotNullParameter(rect, "b");
-        Paint paint = this.paint;
         if (this.vertical) {
             float top = (float) rect.top;
             float bottom = (float) rect.bottom;
-            Pair<Float, Integer>[] stops = this.stops;
-            ArrayList<Integer> colors = new ArrayList<>(stops.length);
-            for (Pair<Float, Integer> pair : stops) {
-                colors.add(Integer.valueOf(((Number) pair.getSecond()).intValue()));
+            ArrayList<Integer> colors = new ArrayList<>(this.stops.length);
+            for (Pair<Float, Integer> pair : this.stops) {
+                colors.add(Integer.valueOf(pair.getSecond().intValue()));
             }
             int[] colorArray = CollectionsKt.toIntArray(colors);
-            Pair<Float, Integer>[] positionStops = this.stops;
-            ArrayList<Float> positions = new ArrayList<>(positionStops.length);
-            for (Pair<Float, Integer> pair : positionStops) {
-                positions.add(Float.valueOf(((Number) pair.getFirst()).floatValue()));
+            ArrayList<Float> positions = new ArrayList<>(this.stops.length);
+            for (Pair<Float, Integer> pair : this.stops) {
+                positions.add(Float.valueOf(pair.getFirst().floatValue()));
             }
             // CLAMP extends the end colors past the end positions; for a rect with top 100 and
             // bottom 400 the gradient spans y 100 to y 400.
@@ -77,20 +74,18 @@ public final class GradientBackground extends Drawable {
         } else {
             float left = (float) rect.left;
             float right = (float) rect.right;
-            Pair<Float, Integer>[] stops = this.stops;
-            ArrayList<Integer> colors = new ArrayList<>(stops.length);
-            for (Pair<Float, Integer> pair : stops) {
-                colors.add(Integer.valueOf(((Number) pair.getSecond()).intValue()));
+            ArrayList<Integer> colors = new ArrayList<>(this.stops.length);
+            for (Pair<Float, Integer> pair : this.stops) {
+                colors.add(Integer.valueOf(pair.getSecond().intValue()));
             }
             int[] colorArray = CollectionsKt.toIntArray(colors);
-            Pair<Float, Integer>[] positionStops = this.stops;
-            ArrayList<Float> positions = new ArrayList<>(positionStops.length);
-            for (Pair<Float, Integer> pair : positionStops) {
-                positions.add(Float.valueOf(((Number) pair.getFirst()).floatValue()));
+            ArrayList<Float> positions = new ArrayList<>(this.stops.length);
+            for (Pair<Float, Integer> pair : this.stops) {
+                positions.add(Float.valueOf(pair.getFirst().floatValue()));
             }
             shader = new LinearGradient(left, 0.0f, right, 0.0f, colorArray, CollectionsKt.toFloatArray(positions), Shader.TileMode.CLAMP);
         }
-        paint.setShader(shader);
+        this.paint.setShader(shader);
     }
 
     @Override
