@@ -63,7 +63,7 @@ public final class FlowLayout extends ViewGroup {
             View child = getChildAt(index);
             // Each child is measured with an AT_MOST spec of the full width and an UNSPECIFIED (0)
             // height spec.
-            measureChild(child, View.MeasureSpec.makeMeasureSpec(size, Integer.MIN_VALUE), 0);
+            measureChild(child, View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.AT_MOST), View.MeasureSpec.UNSPECIFIED);
             int spacing = this.spacing;
             // With width 300 and spacing 8, children 120 wide sit at x 0 and 128; the third would
             // end at 376, so it wraps and height gains the row height plus 8.
