@@ -135,7 +135,7 @@ public final class AudioTrack {
             // UnknownFieldException, so a new field needs a new branch here and in the descriptor.
             while (reading != 0) {
                 int index = composite.decodeElementIndex(serialDescriptor);
-                if (index != -1) {
+                if (index != CompositeDecoder.DECODE_DONE) {
                     if (index != 0) {
                         if (index != 1) {
                             if (index != 2) {

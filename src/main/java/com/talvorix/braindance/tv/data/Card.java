@@ -350,7 +350,7 @@ public final class Card {
             while (reading != 0) {
                 int index = composite.decodeElementIndex(serialDescriptor);
                 switch (index) {
-                    case -1:
+                    case CompositeDecoder.DECODE_DONE:
                         reading = 0;
                         break;
                     case 0:

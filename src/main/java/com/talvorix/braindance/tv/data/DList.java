@@ -114,7 +114,7 @@ public final class DList {
                 // endStructure can close the structure.
                 int index = composite.decodeElementIndex(serialDescriptor);
                 switch (index) {
-                    case -1:
+                    case CompositeDecoder.DECODE_DONE:
                         reading = false;
                         break;
                     case 0:

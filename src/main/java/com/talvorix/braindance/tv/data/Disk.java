@@ -105,7 +105,7 @@ public final class Disk {
                 // unknown index throws UnknownFieldException.
                 int index = composite.decodeElementIndex(serialDescriptor);
                 switch (index) {
-                    case -1:
+                    case CompositeDecoder.DECODE_DONE:
                         reading = false;
                         break;
                     case 0:

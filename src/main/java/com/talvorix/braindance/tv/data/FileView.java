@@ -279,7 +279,7 @@ public final class FileView {
             while (reading) {
                 int index = reader.decodeElementIndex(d);
                 switch (index) {
-                    case -1: reading = false; break;
+                    case CompositeDecoder.DECODE_DONE: reading = false; break;
                     case 0: id = reader.decodeStringElement(d, 0); seen |= 1; break;
                     case 1: kind = reader.decodeStringElement(d, 1); seen |= 2; break;
                     case 2: season = (Integer) reader.decodeNullableSerializableElement(d, 2, IntSerializer.INSTANCE, season); seen |= 4; break;

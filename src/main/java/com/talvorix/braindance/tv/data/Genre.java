@@ -114,7 +114,7 @@ public final class Genre {
             // UnknownFieldException, and a repeated element overwrites the earlier value.
             while (reading) {
                 int index = reader.decodeElementIndex(d);
-                if (index == -1) {
+                if (index == CompositeDecoder.DECODE_DONE) {
                     reading = false;
                 } else if (index == 0) {
                     id = reader.decodeIntElement(d, 0);

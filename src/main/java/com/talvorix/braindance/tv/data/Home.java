@@ -167,7 +167,7 @@ public final class Home {
             while (reading) {
                 int index = reader.decodeElementIndex(d);
                 switch (index) {
-                    case -1:
+                    case CompositeDecoder.DECODE_DONE:
                         reading = false;
                         break;
                     case 0:

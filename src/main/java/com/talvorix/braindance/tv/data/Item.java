@@ -380,7 +380,7 @@ public final class Item {
                 int bit;
                 switch (index) {
                     // End of input; continue re-tests the loop condition and leaves the loop.
-                    case -1: {
+                    case CompositeDecoder.DECODE_DONE: {
                         reading = 0;
                         continue;
                     }

@@ -100,7 +100,7 @@ public final class Me {
                 // elements.
                 final int index = composite.decodeElementIndex(descriptor);
                 switch (index) {
-                    case -1: {
+                    case CompositeDecoder.DECODE_DONE: {
                         reading = false;
                         continue;
                     }

@@ -15,6 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
@@ -138,7 +139,7 @@ public final class MetaSeason {
         public final MetaSeason deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor desc = this.getDescriptor();
-            kotlinx.serialization.encoding.CompositeDecoder input = decoder.beginStructure(desc);
+            CompositeDecoder input = decoder.beginStructure(desc);
             String name = null;
             boolean reading = true;
             int seen = 0;
@@ -153,7 +154,7 @@ public final class MetaSeason {
                 // The nested checks dispatch like a switch: -1 stops the loop, and 0, 1 and 2
                 // store their element and set bits 1, 2 and 4. Any other index throws
                 // UnknownFieldException.
-                if (index != -1) {
+                if (index != CompositeDecoder.DECODE_DONE) {
                     if (index != 0) {
                         if (index != 1) {
                             if (index != 2) {

@@ -13,6 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
@@ -119,7 +120,7 @@ public final class OsGot {
         public final OsGot deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor desc = this.getDescriptor();
-            kotlinx.serialization.encoding.CompositeDecoder input = decoder.beginStructure(desc);
+            CompositeDecoder input = decoder.beginStructure(desc);
             // id starts as null; if the id element never arrives its bit stays clear, and the
             // constructor puts in "" so this null never reaches the field.
             String id = null;
@@ -132,7 +133,7 @@ public final class OsGot {
                 // -1 ends the loop. Index 0 reads id with decodeStringElement and sets bit 1;
                 // index 1 reads remaining with decodeNullableSerializableElement, passing the
                 // previous value, and sets bit 2. Any other index throws UnknownFieldException.
-                if (index != -1) {
+                if (index != CompositeDecoder.DECODE_DONE) {
                     if (index != 0) {
                         if (index != 1) {
                             throw new UnknownFieldException(index);

@@ -12,6 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.BooleanSerializer;
@@ -118,7 +119,7 @@ public final class OsInfo {
         public final OsInfo deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor desc = this.getDescriptor();
-            kotlinx.serialization.encoding.CompositeDecoder input = decoder.beginStructure(desc);
+            CompositeDecoder input = decoder.beginStructure(desc);
             String username = null;
             boolean reading = true;
             int seen = 0;
@@ -131,7 +132,7 @@ public final class OsInfo {
                 // -1 ends the loop. Index 0 reads apiKey with decodeBooleanElement and sets bit 1; index 1
                 // reads username with decodeStringElement and sets bit 2. Any other index throws
                 // UnknownFieldException.
-                if (index != -1) {
+                if (index != CompositeDecoder.DECODE_DONE) {
                     if (index != 0) {
                         if (index != 1) {
                             throw new UnknownFieldException(index);

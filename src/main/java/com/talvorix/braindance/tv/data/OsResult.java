@@ -183,7 +183,7 @@ public final class OsResult {
                 // mask bit simply stays set.
                 int index = composite.decodeElementIndex(descriptor);
                 switch(index) {
-                    case -1: {
+                    case CompositeDecoder.DECODE_DONE: {
                         reading = false;
                         break;
                     }

@@ -122,7 +122,7 @@ public final class PairPoll {
                 // the earlier value.
                 int index = composite.decodeElementIndex(descriptor);
                 switch(index) {
-                    case -1: {
+                    case CompositeDecoder.DECODE_DONE: {
                         reading = false;
                         break;
                     }

@@ -138,7 +138,7 @@ public final class PairStart {
                 // the earlier value.
                 int index = composite.decodeElementIndex(descriptor);
                 switch(index) {
-                    case -1: {
+                    case CompositeDecoder.DECODE_DONE: {
                         reading = false;
                         break;
                     }

@@ -109,7 +109,7 @@ public final class Person {
                 // -1 ends the loop, and a repeated element overwrites the earlier one.
                 int index = composite.decodeElementIndex(descriptor);
                 switch(index) {
-                    case -1: {
+                    case CompositeDecoder.DECODE_DONE: {
                         reading = false;
                         break;
                     }

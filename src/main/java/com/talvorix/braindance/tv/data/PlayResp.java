@@ -165,7 +165,7 @@ public final class PlayResp {
                 // the earlier value.
                 int index = composite.decodeElementIndex(descriptor);
                 switch(index) {
-                    case -1: {
+                    case CompositeDecoder.DECODE_DONE: {
                         reading = false;
                         break;
                     }

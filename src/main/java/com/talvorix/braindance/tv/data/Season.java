@@ -115,7 +115,7 @@ public final class Season {
             // makes name and overview "" and hasPoster false.
             while (running) {
                 int element = composite.decodeElementIndex(desc);
-                if (element == -1) {
+                if (element == CompositeDecoder.DECODE_DONE) {
                     running = false;
                 } else if (element == 0) {
                     // The value returned for element 0 becomes the season number. Setting bit 1

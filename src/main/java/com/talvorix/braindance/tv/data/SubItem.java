@@ -110,7 +110,7 @@ public final class SubItem {
             // trackIndex null.
             while (running) {
                 int element = composite.decodeElementIndex(desc);
-                if (element == -1) {
+                if (element == CompositeDecoder.DECODE_DONE) {
                     running = false;
                 } else if (element == 0) {
                     id = composite.decodeStringElement(desc, 0);

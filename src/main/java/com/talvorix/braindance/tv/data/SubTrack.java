@@ -99,7 +99,7 @@ public final class SubTrack {
             // null.
             while (running) {
                 int element = composite.decodeElementIndex(desc);
-                if (element == -1) {
+                if (element == CompositeDecoder.DECODE_DONE) {
                     running = false;
                 } else if (element == 0) {
                     // An explicit null sets bit 1 just as a string would, and the constructor

@@ -96,7 +96,7 @@ public final class SubsResp {
                 // Reads elements until the decoder returns -1. For example, {"opensubtitles":true}
                 // sets seen to 2, so subs becomes the empty list.
                 int element = composite.decodeElementIndex(desc);
-                if (element == -1) {
+                if (element == CompositeDecoder.DECODE_DONE) {
                     running = false;
                 } else if (element == 0) {
                     // Every entry passes through SubItem's serializer, so its required "id" and

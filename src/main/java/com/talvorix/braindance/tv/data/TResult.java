@@ -9,6 +9,7 @@
  */
 package com.talvorix.braindance.tv.data;
 
+import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.internal.IntSerializer;
 import kotlinx.serialization.internal.LongSerializer;
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
@@ -236,7 +237,7 @@ public final class TResult {
 
 		@Override
 		public final TResult deserialize(Decoder decoder) {
-			kotlinx.serialization.encoding.CompositeDecoder decode = decoder.beginStructure(getDescriptor());
+			CompositeDecoder decode = decoder.beginStructure(getDescriptor());
 			KSerializer[] serializers = TResult.serializers;
 			// These starting values only matter when their bit gets set, because the masked
 			// constructor ignores any field whose index never arrived.
@@ -260,7 +261,7 @@ public final class TResult {
 				SerialDescriptor descriptor = getDescriptor();
 				int index = decode.decodeElementIndex(descriptor);
 				switch (index) {
-					case -1:
+					case CompositeDecoder.DECODE_DONE:
 						reading = false;
 						break;
 					case 0:

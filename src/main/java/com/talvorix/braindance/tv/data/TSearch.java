@@ -7,6 +7,7 @@
  */
 package com.talvorix.braindance.tv.data;
 
+import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.internal.IntSerializer;
 import kotlinx.serialization.internal.LinkedHashMapSerializer;
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
@@ -141,7 +142,7 @@ public final class TSearch {
 
 		@Override
 		public final TSearch deserialize(Decoder decoder) {
-			kotlinx.serialization.encoding.CompositeDecoder decode = decoder.beginStructure(getDescriptor());
+			CompositeDecoder decode = decoder.beginStructure(getDescriptor());
 			KSerializer[] serializers = TSearch.serializers;
 			int seen = 0;
 			// The loop flag turns false once the decoder returns -1.
@@ -154,7 +155,7 @@ public final class TSearch {
 			while (reading) {
 				SerialDescriptor descriptor = getDescriptor();
 				int index = decode.decodeElementIndex(descriptor);
-				if (index != -1) {
+				if (index != CompositeDecoder.DECODE_DONE) {
 					// The nested checks match index 0, 1, 2 and 3 in turn and anything else throws
 					// UnknownFieldException with that index; a repeated index overwrites the earlier value.
 					if (index != 0) {

@@ -418,7 +418,7 @@ public final class Torrent {
                     // are left; any other number is rejected by the default branch.
                     final int elementIndex = input.decodeElementIndex(desc);
                     switch (elementIndex) {
-                        case -1: {
+                        case CompositeDecoder.DECODE_DONE: {
                             reading = false;
                             continue;
                         }

@@ -110,7 +110,7 @@ public final class Watched {
             while (reading) {
                 final int elementIndex = input.decodeElementIndex(desc);
                 switch (elementIndex) {
-                    case -1: {
+                    case CompositeDecoder.DECODE_DONE: {
                         reading = false;
                         continue;
                     }
