@@ -313,8 +313,8 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
      * Plain forwarder to createStyledTextView with the same argument order; createMonoTextView
      * ends here after applying its mask.
      */
-    public static final TextView createTextView(final float n, final int n2, final int n3, final Context context, final Typeface typeface, final CharSequence charSequence, final Integer n4) {
-        return createStyledTextView(n, n2, n3, context, typeface, charSequence, n4);
+    public static final TextView createTextView(final float letterSpacing, final int textColor, final int maxLines, final Context context, final Typeface typeface, final CharSequence text, final Integer sizeDp) {
+        return createStyledTextView(letterSpacing, textColor, maxLines, context, typeface, text, sizeDp);
     }
 
     /**
@@ -335,19 +335,19 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
     }
     
     /**
-     * Bit 0x8 of n2 swaps the typeface for AppFonts.monoMedium, throwing if that font was never
-     * set. n2 serves only as a mask: the line count passed on is always 1, so the result is
-     * single-line with an end ellipsis, and n is the text color.
+     * Bit 0x8 of mask swaps the typeface for AppFonts.monoMedium, throwing if that font was never
+     * set. No other bit is read: the line count passed on is always 1, so the result is
+     * single-line with an end ellipsis.
      */
-    public static TextView createMonoTextView(final float letterSpacing, final int n, final int n2, final Context context, Typeface monoMedium, final CharSequence charSequence, final Integer n3) {
-        if ((n2 & 0x8) != 0x0) {
-            monoMedium = AppFonts.monoMedium;
-            if (monoMedium == null) {
+    public static TextView createMonoTextView(final float letterSpacing, final int textColor, final int mask, final Context context, Typeface typeface, final CharSequence text, final Integer sizeDp) {
+        if ((mask & 0x8) != 0x0) {
+            typeface = AppFonts.monoMedium;
+            if (typeface == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("monoMedium");
                 throw null;
             }
         }
-        return createTextView(letterSpacing, n, 1, context, monoMedium, charSequence, n3);
+        return createTextView(letterSpacing, textColor, 1, context, typeface, text, sizeDp);
     }
     
     /**
@@ -373,26 +373,26 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
     }
     
     /**
-     * Builds a multi-line message in the mono font at size 14 with 0.02 letter spacing; b picks
+     * Builds a multi-line message in the mono font at size 14 with 0.02 letter spacing; isError picks
      * between two text colors, and the 0 line limit leaves wrapping unrestricted. Throws if
      * AppFonts.mono is unset. The 18 dp vertical padding goes through dpToPx, so it scales with
      * density.
      */
-    public static final TextView createMessageView(final Context context, final String s, final boolean b) {
+    public static final TextView createMessageView(final Context context, final String text, final boolean isError) {
         final int n = -30147;
-        int n2;
-        if (b) {
-            n2 = n;
+        int textColor;
+        if (isError) {
+            textColor = n;
         }
         else {
-            n2 = -8023373;
+            textColor = -8023373;
         }
         final Typeface mono = AppFonts.mono;
         if (mono == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mono");
             throw null;
         }
-        final TextView textView = createTextView(0.02f, n2, 0, context, mono, s, 14);
+        final TextView textView = createTextView(0.02f, textColor, 0, context, mono, text, 14);
         textView.setPadding(0, dpToPx(18), 0, dpToPx(18));
         return textView;
     }
@@ -431,64 +431,64 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
      */
     public static final CardData toCardItem(final Card card) {
         Intrinsics.checkNotNullParameter(card, "c");
-        final String a = card.id;
+        final String id = card.id;
         // A poster key is built from the id and "-poster" only when the card has a poster;
         // otherwise it is null.
-        final String poster = card.poster ? a + "-poster" : null;
-        final String b = card.kind;
-        String string;
+        final String poster = card.poster ? id + "-poster" : null;
+        final String kind = card.kind;
+        String subtitle;
         // Subtitle for shows: more than one season gives e.g. "3 seasons", otherwise "Season" with
         // the first listed number, or 1 when the list is empty; the episode count follows, as in
         // "Season 2 · 8 ep".
-        if (Intrinsics.areEqual(b, "show")) {
-            final List q = card.seasons;
-            String string2;
-            if (q.size() > 1) {
+        if (Intrinsics.areEqual(kind, "show")) {
+            final List seasons = card.seasons;
+            String seasonText;
+            if (seasons.size() > 1) {
                 final StringBuilder sb = new StringBuilder();
-                sb.append(q.size());
+                sb.append(seasons.size());
                 sb.append(" seasons");
-                string2 = sb.toString();
+                seasonText = sb.toString();
             }
             else {
-                final Integer season = (Integer)CollectionsKt.firstOrNull(q);
-                string2 = "Season " + (season != null ? season.intValue() : 1);
+                final Integer season = (Integer)CollectionsKt.firstOrNull(seasons);
+                seasonText = "Season " + (season != null ? season.intValue() : 1);
             }
-            string = string2 + " \u00b7 " + card.episodes + " ep";
+            subtitle = seasonText + " \u00b7 " + card.episodes + " ep";
         }
         else {
             // For films, the year and a formatted runtime are joined with " · ", each left out
             // when absent; a runtime of 0 or less counts as absent, so a film with neither gets an
             // empty subtitle.
-            final Integer d = card.year;
-            final String o = (d != null) ? d.toString() : null;
-            final double j = card.duration;
-            string = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[] { o, (j > 0.0) ? MediaFormat.formatMinutes(j) : null }), " \u00b7 ", "", "", -1, "...", null);
+            final Integer year = card.year;
+            final String yearText = (year != null) ? year.toString() : null;
+            final double duration = card.duration;
+            subtitle = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[] { yearText, (duration > 0.0) ? MediaFormat.formatMinutes(duration) : null }), " \u00b7 ", "", "", -1, "...", null);
         }
-        final Map formatLabels = MediaFormat.languageNames;
-        final String n = card.hdr;
+        final Map languageNames = MediaFormat.languageNames;
+        final String hdr = card.hdr;
         // hdr must be non-null; an empty string means no HDR.
-        Intrinsics.checkNotNullParameter(n, "hdr");
-        String string3;
+        Intrinsics.checkNotNullParameter(hdr, "hdr");
+        String quality;
         // Quality badge: "4K" when the resolution is exactly "4K", plus the HDR name with "Dolby
         // Vision" shortened to "DV"; empty parts are dropped. Example: "4K" with "Dolby Vision"
         // gives "4K · DV", "1080p" with "HDR10" gives "HDR10", and neither gives "".
-        if (card.resolution.equals("4K") || n.length() > 0) {
-            final Iterable n2 = CollectionsKt.listOf(new String[] { card.resolution.equals("4K") ? "4K" : "", n.equals("Dolby Vision") ? "DV" : n });
+        if (card.resolution.equals("4K") || hdr.length() > 0) {
+            final Iterable badgeParts = CollectionsKt.listOf(new String[] { card.resolution.equals("4K") ? "4K" : "", hdr.equals("Dolby Vision") ? "DV" : hdr });
             final ArrayList list = new ArrayList();
-            for (final Object next : n2) {
+            for (final Object next : badgeParts) {
                 if (((String)next).length() > 0) {
                     list.add(next);
                 }
             }
-            string3 = CollectionsKt.joinToString(list, " \u00b7 ", "", "", -1, "...", null);
+            quality = CollectionsKt.joinToString(list, " \u00b7 ", "", "", -1, "...", null);
         }
         else {
-            string3 = "";
+            quality = "";
         }
         // Counted as watched: a film with its watched flag set, or a show that has episodes and
         // none unwatched; a show with zero episodes is never watched.
-        final boolean b3 = Intrinsics.areEqual(card.kind, "film") && card.watched;
-        final boolean b4 = b3 || (Intrinsics.areEqual(card.kind, "show") && card.episodes > 0 && card.unwatched == 0);
+        final boolean watchedFilm = Intrinsics.areEqual(card.kind, "film") && card.watched;
+        final boolean watched = watchedFilm || (Intrinsics.areEqual(card.kind, "show") && card.episodes > 0 && card.unwatched == 0);
         final int p5 = card.unwatched;
         int unwatched;
         // Only shows report an unwatched count; films always carry 0.
@@ -498,98 +498,98 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         else {
             unwatched = 0;
         }
-        final double k = card.position;
-        float b5;
+        final double position = card.position;
+        float progress;
         // Progress comes from MediaFormat.progressFraction only for a started, unfinished item with a
         // known runtime; every other item shows 0.
-        if (k > 0.0 && card.duration > 0.0 && !card.watched) {
-            b5 = MediaFormat.progressFraction(k, card.duration);
+        if (position > 0.0 && card.duration > 0.0 && !card.watched) {
+            progress = MediaFormat.progressFraction(position, card.duration);
         }
         else {
-            b5 = 0.0f;
+            progress = 0.0f;
         }
-        return new CardData(a, poster, card.title, string, string3, b4, unwatched, b5);
+        return new CardData(id, poster, card.title, subtitle, quality, watched, unwatched, progress);
     }
     
     /**
      * Builds a focusable, clickable row with an optional icon and a label, dispatching clicks to
-     * function0. Mask n2: 0x2 drops the icon, 0x4 and 0x8 force b and b2 to false, 0x10 replaces
-     * the color with -1643265. b2 makes the row compact: minimum height 38 instead of 50 dp, side
-     * padding 14 instead of 22 dp, icon 18 instead of 22 dp, label size 14 instead of 16. b picks
-     * the highlighted backgrounds and forces the content color to -1.
+     * action. Mask: 0x2 drops the icon, 0x4 and 0x8 force selected and compact to false, 0x10
+     * replaces the color with -1643265. compact shrinks the row: minimum height 38 instead of
+     * 50 dp, side padding 14 instead of 22 dp, icon 18 instead of 22 dp, label size 14 instead of
+     * 16. selected picks the highlighted backgrounds and forces the content color to -1.
      */
-    public static LinearLayout createOptionRow(final Context context, final String s, final Icon icon, final boolean b, final boolean b2, final int n, final Function0 function0, final int n2) {
-        final Icon icon3 = (n2 & 0x2) != 0x0 ? null : icon;
-        boolean b3;
-        if ((n2 & 0x4) != 0x0) {
-            b3 = false;
+    public static LinearLayout createOptionRow(final Context context, final String label, final Icon icon, final boolean selected, final boolean compact, final int color, final Function0 action, final int mask) {
+        final Icon rowIcon = (mask & 0x2) != 0x0 ? null : icon;
+        boolean isSelected;
+        if ((mask & 0x4) != 0x0) {
+            isSelected = false;
         }
         else {
-            b3 = b;
+            isSelected = selected;
         }
-        boolean b4;
-        if ((n2 & 0x8) != 0x0) {
-            b4 = false;
-        }
-        else {
-            b4 = b2;
-        }
-        int n3;
-        if ((n2 & 0x10) != 0x0) {
-            n3 = -1643265;
+        boolean isCompact;
+        if ((mask & 0x8) != 0x0) {
+            isCompact = false;
         }
         else {
-            n3 = n;
+            isCompact = compact;
+        }
+        int rowColor;
+        if ((mask & 0x10) != 0x0) {
+            rowColor = -1643265;
+        }
+        else {
+            rowColor = color;
         }
         Intrinsics.checkNotNullParameter(context, "<this>");
-        Intrinsics.checkNotNullParameter(s, "label");
+        Intrinsics.checkNotNullParameter(label, "label");
         final LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
-        int n4;
-        if (b4) {
-            n4 = 38;
+        int minHeightDp;
+        if (isCompact) {
+            minHeightDp = 38;
         }
         else {
-            n4 = 50;
+            minHeightDp = 50;
         }
-        linearLayout.setMinimumHeight(dpToPx(n4));
-        int n5;
-        if (b4) {
-            n5 = 14;
+        linearLayout.setMinimumHeight(dpToPx(minHeightDp));
+        int paddingDp;
+        if (isCompact) {
+            paddingDp = 14;
         }
         else {
-            n5 = 22;
+            paddingDp = 22;
         }
-        final int dpToPx = dpToPx(n5);
-        linearLayout.setPadding(dpToPx, 0, dpToPx, 0);
+        final int padding = dpToPx(paddingDp);
+        linearLayout.setPadding(padding, 0, padding, 0);
         final StateListDrawable background = new StateListDrawable();
         // The entry with a state attribute must be added before the empty state set, since a
         // StateListDrawable shows the first entry whose states match, and the empty set matches
         // always.
-        background.addState(new int[] { android.R.attr.state_focused }, new SegmentedRingDrawable(getPillRadius(), b3 ? -11895809 : -16314326, AppFonts.density * 2.0f, -15582577, true));
-        background.addState(new int[0], new SegmentedRingDrawable(getPillRadius(), AppFonts.density * 1.0f, b3 ? -15582577 : -16512484, b3 ? -15582577 : -15522214, 16));
+        background.addState(new int[] { android.R.attr.state_focused }, new SegmentedRingDrawable(getPillRadius(), isSelected ? -11895809 : -16314326, AppFonts.density * 2.0f, -15582577, true));
+        background.addState(new int[0], new SegmentedRingDrawable(getPillRadius(), AppFonts.density * 1.0f, isSelected ? -15582577 : -16512484, isSelected ? -15582577 : -15522214, 16));
         linearLayout.setBackground(background);
-        int n6 = n3;
-        if (b3) {
-            n6 = -1;
+        int contentColor = rowColor;
+        if (isSelected) {
+            contentColor = -1;
         }
-        if (icon3 != null) {
+        if (rowIcon != null) {
             final Context context2 = linearLayout.getContext();
             Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
-            final ImageView view = createIconView(context2, icon3, n6, b4 ? 18 : 22);
+            final ImageView iconView = createIconView(context2, rowIcon, contentColor, isCompact ? 18 : 22);
             final int smallSize = dpToPx(18);
             // These params replace the ones createIconView set: width and height are 18 or 22 dp
             // depending on compactness, and a 10 dp right margin separates icon from label, while
             // mask 220 zeroes the rest.
-            addViewWithParams(linearLayout, view, createMarginParams(!b4 ? dpToPx(22) : smallSize, dpToPx(b4 ? 18 : 22), 0.0f, 0, 0, dpToPx(10), 0, 220));
+            addViewWithParams(linearLayout, iconView, createMarginParams(!isCompact ? dpToPx(22) : smallSize, dpToPx(isCompact ? 18 : 22), 0.0f, 0, 0, dpToPx(10), 0, 220));
         }
-        int n8;
-        if (b4) {
-            n8 = 14;
+        int textSizeDp;
+        if (isCompact) {
+            textSizeDp = 14;
         }
         else {
-            n8 = 16;
+            textSizeDp = 16;
         }
         final Typeface sairaMedium = AppFonts.sairaMedium;
         if (sairaMedium == null) {
@@ -598,10 +598,10 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         }
         // The label uses mask 48, so it is single-line with an end ellipsis and no letter spacing,
         // in the chosen color.
-        addViewWithDefaultParams(linearLayout, createDefaultTextView(context, s, n8, sairaMedium, n6, 0.0f, 0, 48));
+        addViewWithDefaultParams(linearLayout, createDefaultTextView(context, label, textSizeDp, sairaMedium, contentColor, 0.0f, 0, 48));
         linearLayout.setFocusable(true);
         linearLayout.setClickable(true);
-        linearLayout.setOnClickListener(new ClickDispatcher(function0, 1));
+        linearLayout.setOnClickListener(new ClickDispatcher(action, 1));
         return linearLayout;
     }
     
@@ -700,10 +700,10 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
     
     /**
      * Horizontal counterpart of createVerticalGrid: one row of items at a 30 percent alignment
-     * offset. Its height is n plus 24 dp, matching the 12 dp top and bottom padding so an n-pixel
-     * item row fits, and its width fills the parent. Four offscreen item views are kept cached.
+     * offset. Its height is itemHeight plus 24 dp, matching the 12 dp top and bottom padding so an
+     * item row itemHeight pixels tall fits, and its width fills the parent. Four offscreen item views are kept cached.
      */
-    public static final HorizontalGridView createHorizontalGrid(final Context context, final RecyclerView.Adapter adapter, final int n, final int horizontalSpacing) {
+    public static final HorizontalGridView createHorizontalGrid(final Context context, final RecyclerView.Adapter adapter, final int itemHeight, final int horizontalSpacing) {
         Intrinsics.checkNotNullParameter(context, "<this>");
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         final HorizontalGridView horizontalGridView = new HorizontalGridView(context, null);
@@ -715,7 +715,7 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         horizontalGridView.setClipChildren(false);
         horizontalGridView.setClipToPadding(false);
         horizontalGridView.setPadding(dpToPx(8), dpToPx(12), dpToPx(8), dpToPx(12));
-        horizontalGridView.setLayoutParams(new ViewGroup.MarginLayoutParams(MATCH_PARENT, dpToPx(24) + n));
+        horizontalGridView.setLayoutParams(new ViewGroup.MarginLayoutParams(MATCH_PARENT, dpToPx(24) + itemHeight));
         horizontalGridView.setItemViewCacheSize(4);
         return horizontalGridView;
     }
@@ -757,17 +757,17 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
     }
     
     /**
-     * Layers a CutoutDrawable built from n under a state list. The entry with a state attribute
-     * draws a SegmentedRingDrawable built from n, a density-scaled 2 and a color, and every other
+     * Layers a CutoutDrawable built from cornerRadius under a state list. The entry with a state
+     * attribute draws a SegmentedRingDrawable built from cornerRadius, a density-scaled 2 and a color, and every other
      * state draws a zero-color ColorDrawable. The empty state set is added last, since it matches
      * anything.
      */
-    public static Drawable createSelectorDrawable(final float n) {
-        final SegmentedRingDrawable background = new SegmentedRingDrawable(n, 0, AppFonts.density * 2.0f, -15582577, true);
+    public static Drawable createSelectorDrawable(final float cornerRadius) {
+        final SegmentedRingDrawable background = new SegmentedRingDrawable(cornerRadius, 0, AppFonts.density * 2.0f, -15582577, true);
         final StateListDrawable state = new StateListDrawable();
         state.addState(new int[] { android.R.attr.state_activated }, background);
         state.addState(new int[0], new ColorDrawable(0));
-        return new LayerDrawable(new Drawable[] { new CutoutDrawable(n), state });
+        return new LayerDrawable(new Drawable[] { new CutoutDrawable(cornerRadius), state });
     }
     
     /**
@@ -785,18 +785,18 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
      * Lays kids out horizontally in order, reusing each child's LinearLayout params or creating
      * all-default ones with mask 255.
      */
-    public static final LinearLayout createRowLayout(final Context context, final View[] array, final int n) {
+    public static final LinearLayout createRowLayout(final Context context, final View[] kids, final int spacing) {
         Intrinsics.checkNotNullParameter(context, "<this>");
-        Intrinsics.checkNotNullParameter(array, "kids");
+        Intrinsics.checkNotNullParameter(kids, "kids");
         final LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
-        final int length = array.length;
-        int n3 = 0;
-        int n4;
-        for (int i = 0; i < length; i = n4) {
-            final View view = array[i];
-            n4 = i + 1;
+        final int length = kids.length;
+        int added = 0;
+        int next;
+        for (int i = 0; i < length; i = next) {
+            final View view = kids[i];
+            next = i + 1;
             final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             Object marginLayoutParams;
             if (layoutParams instanceof LinearLayout.LayoutParams) {
@@ -808,14 +808,14 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
             if (marginLayoutParams == null) {
                 marginLayoutParams = createMarginParams(0, 0, 0.0f, 0, 0, 0, 0, 255);
             }
-            // Every child after the first gets start margin n, so n is the gap between neighbours:
-            // three kids with n 8 get 8 before the second and before the third. The margin is
+            // Every child after the first gets start margin spacing, the gap between neighbours:
+            // three kids with spacing 8 get 8 before the second and before the third. The margin is
             // written into the child's own params object when it has one.
-            if (n3 > 0) {
-                ((LinearLayout.LayoutParams)marginLayoutParams).setMarginStart(n);
+            if (added > 0) {
+                ((LinearLayout.LayoutParams)marginLayoutParams).setMarginStart(spacing);
             }
             linearLayout.addView(view, (ViewGroup.LayoutParams)marginLayoutParams);
-            ++n3;
+            ++added;
         }
         return linearLayout;
     }
@@ -842,13 +842,13 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
     
     /**
      * Header row with the title in condBold at size 24 and an optional trailing view. Mask 247
-     * keeps only a 16 dp left margin for that view, so it sits after the title at its own wrap
+     * keeps only a 16 dp left margin for trailing, so it sits after the title at its own wrap
      * size. Throws if AppFonts.condBold is unset.
      */
-    public static final LinearLayout createSectionHeader(final Context context, final String s, final String s2, final View view) {
+    public static final LinearLayout createSectionHeader(final Context context, final String ix, final String title, final View trailing) {
         Intrinsics.checkNotNullParameter(context, "<this>");
-        Intrinsics.checkNotNullParameter(s, "ix");
-        Intrinsics.checkNotNullParameter(s2, "title");
+        Intrinsics.checkNotNullParameter(ix, "ix");
+        Intrinsics.checkNotNullParameter(title, "title");
         final LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
@@ -858,20 +858,20 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
             Intrinsics.throwUninitializedPropertyAccessException("condBold");
             throw null;
         }
-        addViewWithDefaultParams(linearLayout, createDefaultTextView(context, s2, 24, condBold, -1643265, 0.0f, 0, 48));
-        if (view != null) {
-            addViewWithParams(linearLayout, view, createMarginParams(0, 0, 0.0f, dpToPx(16), 0, 0, 0, 247));
+        addViewWithDefaultParams(linearLayout, createDefaultTextView(context, title, 24, condBold, -1643265, 0.0f, 0, 48));
+        if (trailing != null) {
+            addViewWithParams(linearLayout, trailing, createMarginParams(0, 0, 0.0f, dpToPx(16), 0, 0, 0, 247));
         }
         return linearLayout;
     }
     
     /**
-     * Focusable row that dispatches clicks to function0. b picks the on or off colors for the
+     * Focusable row that dispatches clicks to action. selected picks the on or off colors for the
      * focused and unfocused backgrounds and makes the label -1 instead of the muted color. A
-     * non-null n adds a 12 by 12 dp swatch drawn with color n and an 8 dp right margin before the
+     * non-null swatchColor adds a 12 by 12 dp swatch drawn in that color and an 8 dp right margin before the
      * label.
      */
-    public static final LinearLayout createToggleRow(final Context context, final String text, final boolean b, final Integer n, final Function0 function0) {
+    public static final LinearLayout createToggleRow(final Context context, final String text, final boolean selected, final Integer swatchColor, final Function0 action) {
         Intrinsics.checkNotNullParameter(context, "<this>");
         Intrinsics.checkNotNullParameter(text, "label");
         final LinearLayout linearLayout = new LinearLayout(context);
@@ -880,12 +880,12 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         final int horizontal = dpToPx(16);
         linearLayout.setPadding(horizontal, dpToPx(9), dpToPx(16), dpToPx(9));
         final StateListDrawable background = new StateListDrawable();
-        background.addState(new int[] { android.R.attr.state_focused }, new SegmentedRingDrawable(getPillRadius(), b ? -15582577 : -16314326, AppFonts.density * 2.0f, -15582577, true));
-        background.addState(new int[0], new SegmentedRingDrawable(getPillRadius(), AppFonts.density * 1.0f, b ? -15582577 : -16644849, b ? -15582577 : -16050120, 16));
+        background.addState(new int[] { android.R.attr.state_focused }, new SegmentedRingDrawable(getPillRadius(), selected ? -15582577 : -16314326, AppFonts.density * 2.0f, -15582577, true));
+        background.addState(new int[0], new SegmentedRingDrawable(getPillRadius(), AppFonts.density * 1.0f, selected ? -15582577 : -16644849, selected ? -15582577 : -16050120, 16));
         linearLayout.setBackground(background);
-        if (n != null) {
+        if (swatchColor != null) {
             final View view = new View(linearLayout.getContext());
-            view.setBackground(new SegmentedRingDrawable(99.0f * AppFonts.density, 0.0f, (int)n, 0, 28));
+            view.setBackground(new SegmentedRingDrawable(99.0f * AppFonts.density, 0.0f, (int)swatchColor, 0, 28));
             addViewWithParams(linearLayout, view, createMarginParams(dpToPx(12), dpToPx(12), 0.0f, 0, 0, dpToPx(8), 0, 220));
         }
         final Typeface sairaMedium = AppFonts.sairaMedium;
@@ -893,10 +893,10 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
             Intrinsics.throwUninitializedPropertyAccessException("sairaMedium");
             throw null;
         }
-        addViewWithDefaultParams(linearLayout, createDefaultTextView(context, text, 15, sairaMedium, b ? -1 : -8023373, 0.0f, 0, 48));
+        addViewWithDefaultParams(linearLayout, createDefaultTextView(context, text, 15, sairaMedium, selected ? -1 : -8023373, 0.0f, 0, 48));
         linearLayout.setFocusable(true);
         linearLayout.setClickable(true);
-        linearLayout.setOnClickListener(new ClickDispatcher(function0, 2));
+        linearLayout.setOnClickListener(new ClickDispatcher(action, 2));
         return linearLayout;
     }
     
@@ -931,14 +931,14 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
     }
     
     /**
-     * Frame that clips its children and holds view with mask 124, which keeps both -1 sizes and
+     * Frame that clips its children and holds grid with mask 124, which keeps both -1 sizes and
      * zeroes gravity and margins, so the grid fills the frame.
      */
-    public static final FrameLayout createGridFrame(final Context context, final VerticalGridView view) {
+    public static final FrameLayout createGridFrame(final Context context, final VerticalGridView grid) {
         Intrinsics.checkNotNullParameter(context, "<this>");
         final FrameLayout frameLayout = new FrameLayout(context);
         frameLayout.setClipChildren(true);
-        frameLayout.addView(view, createFrameParams(MATCH_PARENT, MATCH_PARENT, 0, 0, 0, 0, 0, 124));
+        frameLayout.addView(grid, createFrameParams(MATCH_PARENT, MATCH_PARENT, 0, 0, 0, 0, 0, 124));
         return frameLayout;
     }
     
@@ -1058,12 +1058,12 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
      * Stacks views top to bottom in argument order; each keeps its own params or receives the
      * layout's defaults.
      */
-    public static final LinearLayout createVerticalLinear(final Context context, final View... array) {
+    public static final LinearLayout createVerticalLinear(final Context context, final View... views) {
         Intrinsics.checkNotNullParameter(context, "<this>");
         final LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        for (int length = array.length, i = 0; i < length; ++i) {
-            linearLayout.addView(array[i]);
+        for (int length = views.length, i = 0; i < length; ++i) {
+            linearLayout.addView(views[i]);
         }
         return linearLayout;
     }
@@ -1101,32 +1101,32 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
     
     /**
      * Builds a bottom-aligned horizontal row of tabs, one vertical label-plus-underline column for
-     * each (key, label) pair in list; clicking a tab runs a DialogActionRunner holding the key,
-     * current and function1.
+     * each (key, label) pair in tabs; clicking a tab runs a DialogActionRunner holding the key,
+     * current and onSelect.
      */
-    public static final LinearLayout createTabRow(final Context context, final List list, final String s, final Function1 function1) {
+    public static final LinearLayout createTabRow(final Context context, final List tabs, final String current, final Function1 onSelect) {
         Intrinsics.checkNotNullParameter(context, "<this>");
-        Intrinsics.checkNotNullParameter(s, "current");
+        Intrinsics.checkNotNullParameter(current, "current");
         final LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(Gravity.BOTTOM);
         linearLayout.setClipChildren(false);
         // Each Pair is read as a String key and label, so a non-String element fails with
         // ClassCastException. A tab is selected when its key equals current.
-        for (final Pair pair : (List<Pair>)list) {
-            final String s2 = (String)pair.getFirst();
-            final String s3 = (String)pair.getSecond();
-            final boolean a = Intrinsics.areEqual(s2, s);
-            final DialogActionRunner dialogActionRunner = new DialogActionRunner(s2, s, function1, 3);
-            Intrinsics.checkNotNullParameter(s3, "label");
-            final LinearLayout linearLayout2 = new LinearLayout(context);
-            linearLayout2.setOrientation(LinearLayout.VERTICAL);
-            linearLayout2.setGravity(Gravity.CENTER_HORIZONTAL);
-            linearLayout2.setPadding(dpToPx(12), dpToPx(8), dpToPx(12), 0);
+        for (final Pair pair : (List<Pair>)tabs) {
+            final String key = (String)pair.getFirst();
+            final String label = (String)pair.getSecond();
+            final boolean selected = Intrinsics.areEqual(key, current);
+            final DialogActionRunner dialogActionRunner = new DialogActionRunner(key, current, onSelect, 3);
+            Intrinsics.checkNotNullParameter(label, "label");
+            final LinearLayout tab = new LinearLayout(context);
+            tab.setOrientation(LinearLayout.VERTICAL);
+            tab.setGravity(Gravity.CENTER_HORIZONTAL);
+            tab.setPadding(dpToPx(12), dpToPx(8), dpToPx(12), 0);
             Typeface typeface;
             // The selected tab uses sairaSemi and the others sairaMedium; either one being unset
             // throws.
-            if (a) {
+            if (selected) {
                 typeface = AppFonts.sairaSemi;
                 if (typeface == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("sairaSemi");
@@ -1140,26 +1140,26 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
                     throw null;
                 }
             }
-            final TextView defaultTextView = createDefaultTextView(context, s3, 17, typeface, a ? -1643265 : -8023373, 0.0f, 0, 48);
+            final TextView labelView = createDefaultTextView(context, label, 17, typeface, selected ? -1643265 : -8023373, 0.0f, 0, 48);
             // Mask 191 keeps only the 8 dp bottom margin, leaving space above the underline.
-            addViewWithParams(linearLayout2, defaultTextView, createMarginParams(0, 0, 0.0f, 0, 0, 0, dpToPx(8), 191));
-            final View view = new View(linearLayout2.getContext());
+            addViewWithParams(tab, labelView, createMarginParams(0, 0, 0.0f, 0, 0, 0, dpToPx(8), 191));
+            final View underline = new View(tab.getContext());
             // Underline strip: full width (the -1 kept by mask 252) and 3 dp tall, with a
             // background only on the selected tab, so every tab has the same height whether or not
             // a bar shows.
-            view.setBackground(a ? new SegmentedRingDrawable(99.0f * AppFonts.density, 0.0f, -11895809, 0, 28) : null);
-            addViewWithParams(linearLayout2, view, createMarginParams(MATCH_PARENT, dpToPx(3), 0.0f, 0, 0, 0, 0, 252));
-            linearLayout2.setFocusable(true);
-            linearLayout2.setClickable(true);
-            linearLayout2.setOnClickListener(new ClickDispatcher(dialogActionRunner, 3));
-            linearLayout2.setOnFocusChangeListener(new FocusHighlightListener(defaultTextView, a));
+            underline.setBackground(selected ? new SegmentedRingDrawable(99.0f * AppFonts.density, 0.0f, -11895809, 0, 28) : null);
+            addViewWithParams(tab, underline, createMarginParams(MATCH_PARENT, dpToPx(3), 0.0f, 0, 0, 0, 0, 252));
+            tab.setFocusable(true);
+            tab.setClickable(true);
+            tab.setOnClickListener(new ClickDispatcher(dialogActionRunner, 3));
+            tab.setOnFocusChangeListener(new FocusHighlightListener(labelView, selected));
             // The tag is "tab:" followed by the key, e.g. "tab:movies" for key "movies".
             final StringBuilder sb = new StringBuilder();
             sb.append("tab:");
-            sb.append(s2);
-            linearLayout2.setTag(sb.toString());
+            sb.append(key);
+            tab.setTag(sb.toString());
             // Mask 223 keeps only a 4 dp right margin between tabs.
-            addViewWithParams(linearLayout, linearLayout2, createMarginParams(0, 0, 0.0f, 0, 0, dpToPx(4), 0, 223));
+            addViewWithParams(linearLayout, tab, createMarginParams(0, 0, 0.0f, 0, 0, dpToPx(4), 0, 223));
         }
         return linearLayout;
     }
@@ -1168,17 +1168,17 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
      * Base builder for every text view here: applies text, typeface, size, color and letter
      * spacing, with font padding off.
      */
-    public static final TextView createStyledTextView(final float letterSpacing, final int n, final int maxLines, final Context context, final Typeface typeface, final CharSequence text, final Integer n2) {
+    public static final TextView createStyledTextView(final float letterSpacing, final int textColor, final int maxLines, final Context context, final Typeface typeface, final CharSequence text, final Integer sizeDp) {
         Intrinsics.checkNotNullParameter(context, "<this>");
         Intrinsics.checkNotNullParameter(text, "text");
         Intrinsics.checkNotNullParameter(typeface, "face");
         final TextView textView = new TextView(context);
         textView.setText(text);
         textView.setTypeface(typeface);
-        // n2 is a size in dp, scaled by AppFonts.density and passed to setTextSize in pixels; a
-        // null n2 fails when unboxed.
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, n2.floatValue() * AppFonts.density);
-        textView.setTextColor(n);
+        // sizeDp is a size in dp, scaled by AppFonts.density and passed to setTextSize in pixels; a
+        // null sizeDp fails when unboxed.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeDp.floatValue() * AppFonts.density);
+        textView.setTextColor(textColor);
         textView.setLetterSpacing(letterSpacing);
         textView.setIncludeFontPadding(false);
         // maxLines of 0 or below leaves the line count unrestricted; exactly 1 also makes the view
@@ -1194,26 +1194,26 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
     }
     
     // Bits 0x8, 0x10 and 0x20 of the mask select the default color, letter spacing and line count
-    public static TextView createDefaultTextView(final Context context, final CharSequence charSequence, final Integer n, final Typeface typeface, final int n2, final float letterSpacing, final int maxLines, final int n3) {
+    public static TextView createDefaultTextView(final Context context, final CharSequence text, final Integer sizeDp, final Typeface typeface, final int textColor, final float letterSpacing, final int maxLines, final int mask) {
         // -1643265 is the same default color the other builders use; callers here mostly pass 48
         // (0x10 and 0x20) to get zero spacing on one line while keeping their own color.
-        return createStyledTextView((n3 & 0x10) != 0 ? 0.0f : letterSpacing, (n3 & 0x8) != 0 ? -1643265 : n2, (n3 & 0x20) != 0 ? 1 : maxLines, context, typeface, charSequence, n);
+        return createStyledTextView((mask & 0x10) != 0 ? 0.0f : letterSpacing, (mask & 0x8) != 0 ? -1643265 : textColor, (mask & 0x20) != 0 ? 1 : maxLines, context, typeface, text, sizeDp);
     }
     
     /**
-     * Focusable picker row: an upper-cased caption from s in monoMedium, the label of the current
-     * choice, and a chevron icon. Clicking hands the row, caption, list, current and function1 to
+     * Focusable picker row: an upper-cased caption in monoMedium, the label of the current
+     * choice, and a chevron icon. Clicking hands the row, caption, options, current and onPick to
      * OptionPickerClickListener.
      */
-    public static final LinearLayout createOptionPicker(final Context context, final String s, final List list, final String s2, final Function1 function1) {
+    public static final LinearLayout createOptionPicker(final Context context, final String caption, final List options, final String current, final Function1 onPick) {
         Intrinsics.checkNotNullParameter(context, "<this>");
-        Intrinsics.checkNotNullParameter(s2, "current");
+        Intrinsics.checkNotNullParameter(current, "current");
         final LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(dpToPx(12), dpToPx(8), dpToPx(12), dpToPx(10));
         // Locale.ROOT keeps the upper-casing independent of the device language.
-        final String uppercase = s.toUpperCase(Locale.ROOT);
+        final String uppercase = caption.toUpperCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(uppercase, "toUpperCase(...)");
         final Typeface monoMedium = AppFonts.monoMedium;
         if (monoMedium == null) {
@@ -1222,12 +1222,12 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         }
         // Mask 32 lacks bit 0x8, so the passed monoMedium is kept; the caption has 0.12 spacing,
         // size 12 and, like all mono views, a single line.
-        final TextView monoTextView = createMonoTextView(0.12f, -8023373, 32, context, monoMedium, uppercase, 12);
-        addViewWithParams(linearLayout, monoTextView, createMarginParams(0, 0, 0.0f, 0, 0, dpToPx(10), 0, 223));
+        final TextView captionView = createMonoTextView(0.12f, -8023373, 32, context, monoMedium, uppercase, 12);
+        addViewWithParams(linearLayout, captionView, createMarginParams(0, 0, 0.0f, 0, 0, dpToPx(10), 0, 223));
         // Finds the first (key, label) pair whose key equals current and shows its label; with no
         // match or a null label, the first pair's label is used, and an empty list shows "".
         // Example: [(en, English), (fr, French)] with current "de" shows English.
-        final Iterator iterator = list.iterator();
+        final Iterator iterator = options.iterator();
         Object next;
         while (true) {
             if (!iterator.hasNext()) {
@@ -1235,18 +1235,18 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
                 break;
             }
             next = iterator.next();
-            if (Intrinsics.areEqual(((Pair)next).getFirst(), s2)) {
+            if (Intrinsics.areEqual(((Pair)next).getFirst(), current)) {
                 break;
             }
         }
         final Pair selected = (Pair)next;
         String ret = "";
-        String s3;
-        if (selected == null || (s3 = (String)selected.getSecond()) == null) {
-            final Pair first = (Pair)CollectionsKt.firstOrNull(list);
-            s3 = ret;
+        String choiceLabel;
+        if (selected == null || (choiceLabel = (String)selected.getSecond()) == null) {
+            final Pair first = (Pair)CollectionsKt.firstOrNull(options);
+            choiceLabel = ret;
             if (first != null) {
-                s3 = (String)first.getSecond();
+                choiceLabel = (String)first.getSecond();
             }
         }
         final Typeface sairaSemi = AppFonts.sairaSemi;
@@ -1254,14 +1254,14 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
             Intrinsics.throwUninitializedPropertyAccessException("sairaSemi");
             throw null;
         }
-        addViewWithDefaultParams(linearLayout, createDefaultTextView(context, s3, 17, sairaSemi, -1643265, 0.0f, 0, 48));
+        addViewWithDefaultParams(linearLayout, createDefaultTextView(context, choiceLabel, 17, sairaSemi, -1643265, 0.0f, 0, 48));
         final Context context2 = linearLayout.getContext();
         Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         // Chevron params use mask 244: 14 by 14 dp with an 8 dp left margin.
         addViewWithParams(linearLayout, createIconView(context2, Icons.chevronDown, -8023373, 14), createMarginParams(dpToPx(14), dpToPx(14), 0.0f, dpToPx(8), 0, 0, 0, 244));
         linearLayout.setFocusable(true);
         linearLayout.setClickable(true);
-        linearLayout.setOnClickListener(new OptionPickerClickListener(linearLayout, s, list, s2, function1));
+        linearLayout.setOnClickListener(new OptionPickerClickListener(linearLayout, caption, options, current, onPick));
         linearLayout.setOnFocusChangeListener(new FocusBackgroundListener(1));
         return linearLayout;
     }
@@ -1288,28 +1288,28 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
     }
     
     /**
-     * Replaces p's contents with a clockwise rounded rectangle whose corner radius is 1.3 times n,
-     * capped at half the shorter side. Example: a 100 by 40 rect with n 20 gets min(26, 20) = 20.
+     * Replaces path's contents with a clockwise rounded rectangle whose corner radius is 1.3 times
+     * radius, capped at half the shorter side. Example: a 100 by 40 rect with radius 20 gets min(26, 20) = 20.
      * Resetting first keeps repeated calls from stacking shapes.
      */
-    public static final void buildRoundRectPath(final RectF r, final float n, final Path p) {
-        Intrinsics.checkNotNullParameter(r, "r");
-        Intrinsics.checkNotNullParameter(p, "p");
-        final float min = Math.min(n * 1.3f, Math.min(r.width(), r.height()) / 2.0f);
-        p.reset();
-        p.addRoundRect(r, min, min, Path.Direction.CW);
+    public static final void buildRoundRectPath(final RectF rect, final float radius, final Path path) {
+        Intrinsics.checkNotNullParameter(rect, "r");
+        Intrinsics.checkNotNullParameter(path, "p");
+        final float min = Math.min(radius * 1.3f, Math.min(rect.width(), rect.height()) / 2.0f);
+        path.reset();
+        path.addRoundRect(rect, min, min, Path.Direction.CW);
     }
     
     /**
-     * Single-column vertical grid over a ViewListAdapter for list, not focusable itself. The item
-     * cache is list.size() + 2, e.g. 7 for five rows, so every row can stay cached while
+     * Single-column vertical grid over a ViewListAdapter for rows, not focusable itself. The item
+     * cache is rows.size() + 2, e.g. 7 for five rows, so every row can stay cached while
      * scrolling. Alignment matches createVerticalGrid, with only a 48 dp bottom pad.
      */
-    public static final VerticalGridView createListGrid(final Context context, final ArrayList list) {
+    public static final VerticalGridView createListGrid(final Context context, final ArrayList rows) {
         Intrinsics.checkNotNullParameter(context, "<this>");
         final VerticalGridView verticalGridView = new VerticalGridView(context, null);
-        verticalGridView.setAdapter(new ViewListAdapter(list));
-        verticalGridView.setItemViewCacheSize(list.size() + 2);
+        verticalGridView.setAdapter(new ViewListAdapter(rows));
+        verticalGridView.setItemViewCacheSize(rows.size() + 2);
         verticalGridView.setWindowAlignment(3);
         verticalGridView.setWindowAlignmentOffsetPercent(35.0f);
         verticalGridView.setClipChildren(false);
@@ -1409,13 +1409,13 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
     }
     
     /**
-     * Mask n2: 0x4 replaces the color with -1643265, 0x8 replaces the typeface with
+     * Mask: 0x4 replaces the color with -1643265, 0x8 replaces the typeface with
      * AppFonts.condXBold (throwing if unset), and 0x10 forces one line. Letter spacing is always
      * 0.
      */
-    public static TextView createTextViewWithTypeface(final Context context, final CharSequence charSequence, final Integer n, final int color, Typeface typeface, final int maxLines, final int n2) {
-        final int textColor = (n2 & 0x4) != 0 ? -1643265 : color;
-        if ((n2 & 0x8) != 0) {
+    public static TextView createTextViewWithTypeface(final Context context, final CharSequence text, final Integer sizeDp, final int color, Typeface typeface, final int maxLines, final int mask) {
+        final int textColor = (mask & 0x4) != 0 ? -1643265 : color;
+        if ((mask & 0x8) != 0) {
             typeface = AppFonts.condXBold;
             if (typeface == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("condXBold");
@@ -1423,11 +1423,11 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
             }
         }
         final Typeface face = typeface;
-        final int lines = (n2 & 0x10) != 0 ? 1 : maxLines;
+        final int lines = (mask & 0x10) != 0 ? 1 : maxLines;
         Intrinsics.checkNotNullParameter(context, "<this>");
-        Intrinsics.checkNotNullParameter(charSequence, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         Intrinsics.checkNotNullParameter(face, "face");
-        return createStyledTextView(0.0f, textColor, lines, context, face, charSequence, n);
+        return createStyledTextView(0.0f, textColor, lines, context, face, text, sizeDp);
     }
     
     /**
@@ -1461,34 +1461,34 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
     }
     
     // Bits of the mask select the defaults for the matching arguments
-    public static FrameLayout.LayoutParams createFrameParams(final int n, final int n2, final int n3, final int n4, final int n5, final int n6, final int n7, final int n8) {
+    public static FrameLayout.LayoutParams createFrameParams(final int width, final int height, final int gravity, final int left, final int top, final int right, final int bottom, final int mask) {
         // Same bit layout as createMarginParams, except that 0x4 resets gravity to 0 instead of
         // weight; e.g. mask 3 keeps gravity and all four margins but makes both sizes -2.
-        final int width = (n8 & 0x1) != 0 ? -2 : n;
-        final int height = (n8 & 0x2) != 0 ? -2 : n2;
-        final int gravity = (n8 & 0x4) != 0 ? 0 : n3;
-        final int left = (n8 & 0x8) != 0 ? 0 : n4;
-        final int top = (n8 & 0x10) != 0 ? 0 : n5;
-        final int right = (n8 & 0x20) != 0 ? 0 : n6;
-        final int bottom = (n8 & 0x40) != 0 ? 0 : n7;
-        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height, gravity);
-        layoutParams.setMargins(left, top, right, bottom);
+        final int w = (mask & 0x1) != 0 ? -2 : width;
+        final int h = (mask & 0x2) != 0 ? -2 : height;
+        final int g = (mask & 0x4) != 0 ? 0 : gravity;
+        final int l = (mask & 0x8) != 0 ? 0 : left;
+        final int t = (mask & 0x10) != 0 ? 0 : top;
+        final int r = (mask & 0x20) != 0 ? 0 : right;
+        final int b = (mask & 0x40) != 0 ? 0 : bottom;
+        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(w, h, g);
+        layoutParams.setMargins(l, t, r, b);
         return layoutParams;
     }
     
     /**
-     * Makes view focusable and installs a FocusScaleListener given view2, factor 1.06 and the
-     * callback; bit 0x4 of n swaps in ElementMapper(9) as the callback.
+     * Makes view focusable and installs a FocusScaleListener given target, factor 1.06 and the
+     * callback; bit 0x4 of mask swaps in ElementMapper(9) as the callback.
      */
-    public static void setFocusScale(final View view, final View view2, final FileActionCallback fileActionCallback, final int n) {
-        Function1 element = fileActionCallback;
-        if ((n & 0x4) != 0x0) {
-            element = new ElementMapper(9);
+    public static void setFocusScale(final View view, final View target, final FileActionCallback onFocus, final int mask) {
+        Function1 callback = onFocus;
+        if ((mask & 0x4) != 0x0) {
+            callback = new ElementMapper(9);
         }
         Intrinsics.checkNotNullParameter(view, "<this>");
-        Intrinsics.checkNotNullParameter(element, "onFocus");
+        Intrinsics.checkNotNullParameter(callback, "onFocus");
         view.setFocusable(true);
-        view.setOnFocusChangeListener(new FocusScaleListener(view2, 1.06f, element));
+        view.setOnFocusChangeListener(new FocusScaleListener(target, 1.06f, callback));
     }
 
     /**
@@ -1540,29 +1540,29 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
      * Rounds dp times density to whole pixels; e.g. density 1.5 turns 18 into 27 and 13 into 19.5,
      * rounded to 20. A NaN product, as from a NaN density, throws instead of rounding.
      */
-    public static final int dpToPx(final Integer integer) {
-        final float f = integer.floatValue() * AppFonts.density;
-        if (Float.isNaN(f)) {
+    public static final int dpToPx(final Integer dp) {
+        final float px = dp.floatValue() * AppFonts.density;
+        if (Float.isNaN(px)) {
             throw new IllegalArgumentException("Cannot round NaN value.");
         }
-        return Math.round(f);
+        return Math.round(px);
     }
 
     /**
      * Unrounded pixel size, for drawables that accept fractional values.
      */
-    public static final float dpToPxFloat(final Number number) {
-        return number.floatValue() * AppFonts.density;
+    public static final float dpToPxFloat(final Number dp) {
+        return dp.floatValue() * AppFonts.density;
     }
 
     /**
-     * Screen header: the eyebrow s (e.g. "01 // home") upper-cased in monoMedium over the title s1
+     * Screen header: eyebrowText (e.g. "01 // home") upper-cased in monoMedium over titleText
      * in condXBold, with 18 dp below.
      */
-    public static final View createScreenHeader(final Context context, final String s, final String s1) {
+    public static final View createScreenHeader(final Context context, final String eyebrowText, final String titleText) {
         Intrinsics.checkNotNullParameter(context, "<this>");
-        final TextView eyebrow = createMonoTextView(0.14f, -11895809, 8, context, null, s.toUpperCase(Locale.ROOT), 12);
-        final TextView title = createTextViewWithTypeface(context, s1, 40, 0, null, 1, 12);
+        final TextView eyebrow = createMonoTextView(0.14f, -11895809, 8, context, null, eyebrowText.toUpperCase(Locale.ROOT), 12);
+        final TextView title = createTextViewWithTypeface(context, titleText, 40, 0, null, 1, 12);
         title.setPadding(0, dpToPx(6), 0, 0);
         final LinearLayout view = createVerticalLinear(context, eyebrow, title);
         view.setPadding(0, 0, 0, dpToPx(18));
