@@ -379,10 +379,9 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
      * density.
      */
     public static final TextView createMessageView(final Context context, final String text, final boolean isError) {
-        final int n = -30147;
         int textColor;
         if (isError) {
-            textColor = n;
+            textColor = -30147;
         }
         else {
             textColor = -8023373;
@@ -489,11 +488,10 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         // none unwatched; a show with zero episodes is never watched.
         final boolean watchedFilm = Intrinsics.areEqual(card.kind, "film") && card.watched;
         final boolean watched = watchedFilm || (Intrinsics.areEqual(card.kind, "show") && card.episodes > 0 && card.unwatched == 0);
-        final int p5 = card.unwatched;
         int unwatched;
         // Only shows report an unwatched count; films always carry 0.
         if (Intrinsics.areEqual(card.kind, "show")) {
-            unwatched = p5;
+            unwatched = card.unwatched;
         }
         else {
             unwatched = 0;
@@ -877,8 +875,7 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         final LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
-        final int horizontal = dpToPx(16);
-        linearLayout.setPadding(horizontal, dpToPx(9), dpToPx(16), dpToPx(9));
+        linearLayout.setPadding(dpToPx(16), dpToPx(9), dpToPx(16), dpToPx(9));
         final StateListDrawable background = new StateListDrawable();
         background.addState(new int[] { android.R.attr.state_focused }, new SegmentedRingDrawable(getPillRadius(), selected ? -15582577 : -16314326, AppFonts.density * 2.0f, -15582577, true));
         background.addState(new int[0], new SegmentedRingDrawable(getPillRadius(), AppFonts.density * 1.0f, selected ? -15582577 : -16644849, selected ? -15582577 : -16050120, 16));
@@ -1240,11 +1237,10 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
             }
         }
         final Pair selected = (Pair)next;
-        String ret = "";
         String choiceLabel;
         if (selected == null || (choiceLabel = (String)selected.getSecond()) == null) {
             final Pair first = (Pair)CollectionsKt.firstOrNull(options);
-            choiceLabel = ret;
+            choiceLabel = "";
             if (first != null) {
                 choiceLabel = (String)first.getSecond();
             }
@@ -1422,12 +1418,11 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
                 throw null;
             }
         }
-        final Typeface face = typeface;
         final int lines = (mask & 0x10) != 0 ? 1 : maxLines;
         Intrinsics.checkNotNullParameter(context, "<this>");
         Intrinsics.checkNotNullParameter(text, "text");
-        Intrinsics.checkNotNullParameter(face, "face");
-        return createStyledTextView(0.0f, textColor, lines, context, face, text, sizeDp);
+        Intrinsics.checkNotNullParameter(typeface, "face");
+        return createStyledTextView(0.0f, textColor, lines, context, typeface, text, sizeDp);
     }
     
     /**
