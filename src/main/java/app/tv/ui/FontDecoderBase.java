@@ -104,8 +104,10 @@ import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
 public abstract class FontDecoderBase implements Decoder, CompositeDecoder, StructuredDecoder {
     /**
@@ -290,8 +292,8 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         // 0x10, 0x20 and 0x40 replace the left, top, right and bottom margins with 0. Example:
         // mask 220 sets 0x4, 0x8, 0x10 and 0x40, so only width, height and the right margin come
         // from the arguments; 255 ignores every argument.
-        final int w = (mask & 1) != 0 ? -2 : width;
-        final int h = (mask & 2) != 0 ? -2 : height;
+        final int w = (mask & 1) != 0 ? WRAP_CONTENT : width;
+        final int h = (mask & 2) != 0 ? WRAP_CONTENT : height;
         final float wt = (mask & 4) != 0 ? 0.0F : weight;
         final int l = (mask & 8) != 0 ? 0 : left;
         final int t = (mask & 0x10) != 0 ? 0 : top;
@@ -399,7 +401,8 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
     /**
      * Frame with a SegmentedRingDrawable background sized by getPillRadius and a single "bd" label.
      * The label's mask 32 keeps its color and 0.02 spacing but forces one line; its frame params
-     * use mask 3, so both sizes become -2 while gravity 16 and the 16 and 6 dp margins are kept.
+     * use mask 3, so both sizes become -2 while the vertical centring and the 16 and 6 dp margins
+     * are kept.
      */
     public static final FrameLayout createLogoBadge(final Context context) {
         final FrameLayout frameLayout = new FrameLayout(context);
@@ -410,7 +413,7 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
             Intrinsics.throwUninitializedPropertyAccessException("sairaBold");
             throw null;
         }
-        frameLayout.addView(createDefaultTextView(context, "bd", 17, sairaBold, -11895809, 0.02f, 0, 32), createFrameParams(0, 0, 16, dpToPx(16), dpToPx(6), dpToPx(16), dpToPx(6), 3));
+        frameLayout.addView(createDefaultTextView(context, "bd", 17, sairaBold, -11895809, 0.02f, 0, 32), createFrameParams(0, 0, Gravity.CENTER_VERTICAL, dpToPx(16), dpToPx(6), dpToPx(16), dpToPx(6), 3));
         return frameLayout;
     }
 
@@ -664,7 +667,7 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
             // When the first entry is of type 1, every entry is treated as a reference to its own
             // string array, giving one inner list per entry, and entries that resolve to id 0 are
             // skipped. Otherwise n itself is read as one string array, giving a single inner list.
-            if (obtainTypedArray.getType(0) == 1) {
+            if (obtainTypedArray.getType(0) == TypedValue.TYPE_REFERENCE) {
                 for (int i = 0; i < obtainTypedArray.length(); ++i) {
                     final int resourceId = obtainTypedArray.getResourceId(i, 0);
                     if (resourceId != 0) {
@@ -674,7 +677,7 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
                             // Flag 0 selects default Base64 decoding; a malformed string makes
                             // decode throw IllegalArgumentException, which reaches the caller
                             // after the finally block recycles the array.
-                            list2.add(Base64.decode(value, 0));
+                            list2.add(Base64.decode(value, Base64.DEFAULT));
                         }
                         list.add(list2);
                     }
@@ -684,7 +687,7 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
                 final String[] stringArray2 = resources.getStringArray(n);
                 final ArrayList list3 = new ArrayList();
                 for (final String value : stringArray2) {
-                    list3.add(Base64.decode(value, 0));
+                    list3.add(Base64.decode(value, Base64.DEFAULT));
                 }
                 list.add(list3);
             }
@@ -969,10 +972,10 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         int i = 1;
         while (i > 0) {
             final int next = xmlResourceParser.next();
-            if (next == 2) {
+            if (next == XmlPullParser.START_TAG) {
                 ++i;
             }
-            else if (next == 3) {
+            else if (next == XmlPullParser.END_TAG) {
                 --i;
             }
         }
@@ -1459,8 +1462,8 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
     public static FrameLayout.LayoutParams createFrameParams(final int width, final int height, final int gravity, final int left, final int top, final int right, final int bottom, final int mask) {
         // Same bit layout as createMarginParams, except that 0x4 resets gravity to 0 instead of
         // weight; e.g. mask 3 keeps gravity and all four margins but makes both sizes -2.
-        final int w = (mask & 0x1) != 0 ? -2 : width;
-        final int h = (mask & 0x2) != 0 ? -2 : height;
+        final int w = (mask & 0x1) != 0 ? WRAP_CONTENT : width;
+        final int h = (mask & 0x2) != 0 ? WRAP_CONTENT : height;
         final int g = (mask & 0x4) != 0 ? 0 : gravity;
         final int l = (mask & 0x8) != 0 ? 0 : left;
         final int t = (mask & 0x10) != 0 ? 0 : top;
