@@ -153,19 +153,19 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
             }
             return (boolean)FontDecoderBase.isTagEnabledMethod.invoke(null, FontDecoderBase.traceTagApp);
         }
-        catch (final Exception cause) {
+        catch (final Exception ex) {
             // An exception thrown inside isTagEnabled arrives wrapped; its cause is rethrown as is
             // when unchecked and wrapped in a RuntimeException otherwise. Any other reflection
             // failure is logged at verbose level and reported as tracing off.
-            if (cause instanceof InvocationTargetException) {
-                final Throwable cause2 = cause.getCause();
-                if (cause2 instanceof RuntimeException) {
-                    throw (RuntimeException)cause2;
+            if (ex instanceof InvocationTargetException) {
+                final Throwable cause = ex.getCause();
+                if (cause instanceof RuntimeException) {
+                    throw (RuntimeException)cause;
                 }
-                throw new RuntimeException(cause2);
+                throw new RuntimeException(cause);
             }
             else {
-                Log.v("Trace", "Unable to call isTagEnabled via reflection", (Throwable)cause);
+                Log.v("Trace", "Unable to call isTagEnabled via reflection", (Throwable)ex);
                 return false;
             }
         }
@@ -180,23 +180,23 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
     }
     
     /**
-     * Returns silently when position n holds '-' and otherwise throws IllegalArgumentException
-     * showing the character found. An n outside the string fails in charAt with
+     * Returns silently when position index holds '-' and otherwise throws IllegalArgumentException
+     * showing the character found. An index outside the string fails in charAt with
      * StringIndexOutOfBoundsException before any message is built.
      */
-    public static final void checkHyphenAt(final String s, final int n) {
-        if (s.charAt(n) == '-') {
+    public static final void checkHyphenAt(final String str, final int index) {
+        if (str.charAt(index) == '-') {
             return;
         }
         final StringBuilder sb = new StringBuilder();
         sb.append("Expected '-' (hyphen) at index ");
-        sb.append(n);
+        sb.append(index);
         sb.append(", but was ");
-        sb.append(s.charAt(n));
+        sb.append(str.charAt(index));
         throw new IllegalArgumentException(sb.toString());
     }
     
-    public static String formatMessage(final String s, final Object... args) {
+    public static String formatMessage(final String template, final Object... args) {
         int i = 0;
         // First pass: every argument in the caller's array is replaced by its string form, so that
         // array is modified; null becomes "null".
@@ -232,25 +232,25 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
             }
             args[j] = value;
         }
-        final int length = s.length();
+        final int length = template.length();
         // Capacity reserves 16 characters per argument on top of the template length.
         final StringBuilder sb4 = new StringBuilder(args.length * 16 + length);
-        int n = 0;
-        // Second pass fills each "%s" in order, searching from position n, and stops when
+        int start = 0;
+        // Second pass fills each "%s" in order, searching from position start, and stops when
         // placeholders or arguments run out. Example: formatMessage("x=%s", 1, 2) puts "1" after
         // "x=", finds no second placeholder and leaves i at 1.
         for (; i < args.length; ++i) {
-            final int index = s.indexOf("%s", n);
+            final int index = template.indexOf("%s", start);
             if (index == -1) {
                 break;
             }
-            sb4.append((CharSequence)s, n, index);
+            sb4.append((CharSequence)template, start, index);
             sb4.append(args[i]);
-            n = index + 2;
+            start = index + 2;
         }
         // Surplus placeholders stay as literal text, e.g. "%s and %s" with one argument "a" gives
         // "a and %s".
-        sb4.append((CharSequence)s, n, s.length());
+        sb4.append((CharSequence)template, start, template.length());
         // Leftover arguments are appended in brackets, so the example above ends as "x=1 [2]".
         if (i < args.length) {
             sb4.append(" [");
@@ -267,22 +267,22 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
     }
     
     /**
-     * Writes the low n2 bytes of lng as 2 * n2 bytes into array starting at offset n, most
-     * significant first.
+     * Writes the low byteCount bytes of value as 2 * byteCount bytes into array starting at offset,
+     * most significant first.
      */
-    public static final void encodeLongInto(final long lng, final byte[] array, final int n, final int n2) {
-        int end = n + n2 * 2;
-        long n3 = lng;
+    public static final void encodeLongInto(final long value, final byte[] array, final int offset, final int byteCount) {
+        int end = offset + byteCount * 2;
+        long remaining = value;
         // Each pass takes the lowest remaining byte, looks up a packed int in the hex digit table,
         // stores its low 8 bits at end-1 and bits 8 to 15 at end-2, then shifts the value right by
-        // 8. Example with n 0 and n2 2: end starts at 4, the first pass writes slots 3 and 2, the
-        // second slots 1 and 0.
-        for (int i = 0; i < n2; ++i) {
-            final int n4 = HexExtensionsKt.getBYTE_TO_LOWER_CASE_HEX_DIGITS()[(int)(n3 & 0xFFL)];
-            array[end - 1] = (byte)n4;
+        // 8. Example with offset 0 and byteCount 2: end starts at 4, the first pass writes slots 3
+        // and 2, the second slots 1 and 0.
+        for (int i = 0; i < byteCount; ++i) {
+            final int digits = HexExtensionsKt.getBYTE_TO_LOWER_CASE_HEX_DIGITS()[(int)(remaining & 0xFFL)];
+            array[end - 1] = (byte)digits;
             end -= 2;
-            array[end] = (byte)(n4 >> 8);
-            n3 >>= 8;
+            array[end] = (byte)(digits >> 8);
+            remaining >>= 8;
         }
     }
 
@@ -650,14 +650,14 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
     }
 
     /**
-     * Reads the certificate sets for a font provider from array resource n and returns a list of
-     * lists of Base64-decoded byte arrays. Id 0 or an empty array gives an empty list.
+     * Reads the certificate sets for a font provider from array resource resId and returns a list
+     * of lists of Base64-decoded byte arrays. Id 0 or an empty array gives an empty list.
      */
-    public static List loadCompatFontCertificates(final Resources resources, final int n) {
-        if (n == 0) {
+    public static List loadCompatFontCertificates(final Resources resources, final int resId) {
+        if (resId == 0) {
             return Collections.emptyList();
         }
-        final TypedArray obtainTypedArray = resources.obtainTypedArray(n);
+        final TypedArray obtainTypedArray = resources.obtainTypedArray(resId);
         ArrayList list;
         try {
             if (obtainTypedArray.length() == 0) {
@@ -666,7 +666,7 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
             list = new ArrayList();
             // When the first entry is of type 1, every entry is treated as a reference to its own
             // string array, giving one inner list per entry, and entries that resolve to id 0 are
-            // skipped. Otherwise n itself is read as one string array, giving a single inner list.
+            // skipped. Otherwise resId itself is read as one string array, giving one inner list.
             if (obtainTypedArray.getType(0) == TypedValue.TYPE_REFERENCE) {
                 for (int i = 0; i < obtainTypedArray.length(); ++i) {
                     final int resourceId = obtainTypedArray.getResourceId(i, 0);
@@ -684,7 +684,7 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
                 }
             }
             else {
-                final String[] stringArray2 = resources.getStringArray(n);
+                final String[] stringArray2 = resources.getStringArray(resId);
                 final ArrayList list3 = new ArrayList();
                 for (final String value : stringArray2) {
                     list3.add(Base64.decode(value, Base64.DEFAULT));
@@ -726,32 +726,32 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
      * IllegalArgumentException when start is after end; equal indices pass as an empty span.
      * Example with size 4: (2, 5) fails the first test, (3, 1) the second, and (2, 2) passes.
      */
-    public static void checkStartEndIndex(final int n, final int n2, final int i) {
-        if (n < 0 || n2 > i) {
+    public static void checkStartEndIndex(final int startIndex, final int endIndex, final int size) {
+        if (startIndex < 0 || endIndex > size) {
             final StringBuilder sb = new StringBuilder();
             sb.append("startIndex: ");
-            sb.append(n);
+            sb.append(startIndex);
             sb.append(", endIndex: ");
-            sb.append(n2);
+            sb.append(endIndex);
             sb.append(", size: ");
-            sb.append(i);
+            sb.append(size);
             throw new IndexOutOfBoundsException(sb.toString());
         }
-        if (n > n2) {
-            throw new IllegalArgumentException("startIndex: " + n + " > endIndex: " + n2);
+        if (startIndex > endIndex) {
+            throw new IllegalArgumentException("startIndex: " + startIndex + " > endIndex: " + endIndex);
         }
     }
     
     /**
-     * Throws when lng is negative, naming the value, e.g. ("count", -3) gives "count (-3) must be
+     * Throws when value is negative, naming it, e.g. ("count", -3) gives "count (-3) must be
      * >= 0"; zero passes.
      */
-    public static void requireNonNegative(final String str, final long lng) {
-        if (lng < 0L) {
+    public static void requireNonNegative(final String name, final long value) {
+        if (value < 0L) {
             final StringBuilder sb = new StringBuilder();
-            sb.append(str);
+            sb.append(name);
             sb.append(" (");
-            sb.append(lng);
+            sb.append(value);
             sb.append(") must be >= 0");
             throw new IllegalArgumentException(sb.toString());
         }
@@ -775,9 +775,9 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
      * Accepts radix 2 to 36 inclusive; 1 or 37, for example, throw IllegalArgumentException whose
      * message appends an IntRange from 2 to 36.
      */
-    public static void checkRadix(final int n) {
-        if (2 > n || n >= 37) {
-            throw new IllegalArgumentException(new StringBuilder("radix ").append(n).append(" was not in valid range ")
+    public static void checkRadix(final int radix) {
+        if (2 > radix || radix >= 37) {
+            throw new IllegalArgumentException(new StringBuilder("radix ").append(radix).append(" was not in valid range ")
                     .append(new IntRange(2, 36)).toString());
         }
     }
@@ -825,19 +825,19 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
      * Same rules as checkStartEndIndex with from and to wording: bounds are checked before order,
      * and from equal to to passes.
      */
-    public static void checkFromToIndex(final int n, final int n2, final int i) {
-        if (n < 0 || n2 > i) {
+    public static void checkFromToIndex(final int fromIndex, final int toIndex, final int size) {
+        if (fromIndex < 0 || toIndex > size) {
             final StringBuilder sb = new StringBuilder();
             sb.append("fromIndex: ");
-            sb.append(n);
+            sb.append(fromIndex);
             sb.append(", toIndex: ");
-            sb.append(n2);
+            sb.append(toIndex);
             sb.append(", size: ");
-            sb.append(i);
+            sb.append(size);
             throw new IndexOutOfBoundsException(sb.toString());
         }
-        if (n > n2) {
-            throw new IllegalArgumentException("fromIndex: " + n + " > toIndex: " + n2);
+        if (fromIndex > toIndex) {
+            throw new IllegalArgumentException("fromIndex: " + fromIndex + " > toIndex: " + toIndex);
         }
     }
     
@@ -943,22 +943,23 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
     }
     
     /**
-     * Clamps n into [n2, d]; e.g. (5, 0, 3) gives 3 and (-1, 0, 3) gives 0. An empty range, with
-     * minimum above maximum, throws instead. A NaN n fails both comparisons and is returned as is.
+     * Clamps value into [minimumValue, maximumValue]; e.g. (5, 0, 3) gives 3, (-1, 0, 3) gives 0.
+     * An empty range, with minimum above maximum, throws instead. A NaN value fails both
+     * comparisons and is returned as is.
      */
-    public static double coerceInDouble(final double n, final double n2, final double d) {
-        if (n2 > d) {
-            throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + d + " is less than minimum " + n2 + ".");
+    public static double coerceInDouble(final double value, final double minimumValue, final double maximumValue) {
+        if (minimumValue > maximumValue) {
+            throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + maximumValue + " is less than minimum " + minimumValue + ".");
         }
         else {
-            if (n < n2) {
-                return n2;
+            if (value < minimumValue) {
+                return minimumValue;
             }
-            else if (n > d) {
-                return d;
+            else if (value > maximumValue) {
+                return maximumValue;
             }
             else {
-                return n;
+                return value;
             }
         }
     }
@@ -969,14 +970,14 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
      * matching end tag. Example: on <a> in <a><b/></a>, <b> makes 2, </b> 1 and </a> 0.
      */
     public static void skipXmlElement(final XmlResourceParser xmlResourceParser) throws IOException, XmlPullParserException {
-        int i = 1;
-        while (i > 0) {
+        int depth = 1;
+        while (depth > 0) {
             final int next = xmlResourceParser.next();
             if (next == XmlPullParser.START_TAG) {
-                ++i;
+                ++depth;
             }
             else if (next == XmlPullParser.END_TAG) {
-                --i;
+                --depth;
             }
         }
     }
@@ -985,73 +986,74 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
      * Float twin of coerceInDouble with the same rules, including a NaN value passing through
      * unchanged.
      */
-    public static float coerceInFloat(final float n, final float n2, final float n3) {
-        if (n2 > n3) {
-            throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + n3 + " is less than minimum " + n2 + ".");
+    public static float coerceInFloat(final float value, final float minimumValue, final float maximumValue) {
+        if (minimumValue > maximumValue) {
+            throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + maximumValue + " is less than minimum " + minimumValue + ".");
         }
-        else if (n < n2) {
-            return n2;
+        else if (value < minimumValue) {
+            return minimumValue;
         }
-        else if (n > n3) {
-            return n3;
+        else if (value > maximumValue) {
+            return maximumValue;
         }
         else {
-            return n;
+            return value;
         }
     }
     
     /**
-     * Clamps n into [0, n2]; e.g. (-5, 10) gives 0 and (15, 10) gives 10. A negative n2 throws.
+     * Clamps value into [0, maximumValue]; e.g. (-5, 10) gives 0 and (15, 10) gives 10. A negative
+     * maximumValue throws.
      */
-    public static int coerceInInt(final int n, final int n2) {
-        if (n2 < 0) {
-            throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + n2 + " is less than minimum 0.");
+    public static int coerceInInt(final int value, final int maximumValue) {
+        if (maximumValue < 0) {
+            throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + maximumValue + " is less than minimum 0.");
         }
-        if (n < 0) {
+        if (value < 0) {
             return 0;
         }
-        if (n > n2) {
-            return n2;
+        if (value > maximumValue) {
+            return maximumValue;
         }
         else {
-            return n;
+            return value;
         }
     }
 
     /**
      * Long twin of coerceInDouble; e.g. (100, 0, 50) gives 50.
      */
-    public static long coerceInLong(final long n, final long n2, final long l) {
-        if (n2 > l) {
+    public static long coerceInLong(final long value, final long minimumValue, final long maximumValue) {
+        if (minimumValue > maximumValue) {
             final StringBuilder sb = new StringBuilder();
             sb.append("Cannot coerce value to an empty range: maximum ");
-            sb.append(l);
+            sb.append(maximumValue);
             sb.append(" is less than minimum ");
-            sb.append(n2);
+            sb.append(minimumValue);
             sb.append('.');
             throw new IllegalArgumentException(sb.toString());
         }
-        if (n < n2) {
-            return n2;
+        if (value < minimumValue) {
+            return minimumValue;
         }
-        if (n > l) {
-            return l;
+        if (value > maximumValue) {
+            return maximumValue;
         }
-        return n;
+        return value;
     }
 
     /**
-     * Returns the range's bounds with step n, keeping the direction of the existing step: 1..10
-     * with step 1 and n 3 gives step 3, while a range with a negative step gets -3. n of 0 or
-     * below throws.
+     * Returns the range's bounds with the given step, keeping the direction of the existing step:
+     * 1..10 with step 1 and a given step of 3 gives step 3, while a range with a negative step gets
+     * -3. A step of 0 or below throws.
      */
-    public static IntProgression stepRange(final IntRange c, final int n) {
-        Intrinsics.checkNotNullParameter(c, "<this>");
-        if (n > 0) {
-            final int j = c.getStep();
-            return new IntProgression(c.getFirst(), c.getLast(), (j > 0) ? n : (-n));
+    public static IntProgression stepRange(final IntRange range, final int step) {
+        Intrinsics.checkNotNullParameter(range, "<this>");
+        if (step > 0) {
+            final int rangeStep = range.getStep();
+            return new IntProgression(range.getFirst(), range.getLast(), (rangeStep > 0) ? step : (-step));
         }
-        throw new IllegalArgumentException("Step must be positive, was: " + n + '.');
+        throw new IllegalArgumentException("Step must be positive, was: " + step + '.');
     }
     
     /**
@@ -1270,20 +1272,20 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
      * alpha 128, red 255 gives "rgba(255,0,0,0.502)". Locale.US keeps the decimal point a dot on
      * every device.
      */
-    public static String toRgbaString(final int n) {
-        final Object[] array = { Color.red(n), Color.green(n), Color.blue(n), Color.alpha(n) / 255.0 };
+    public static String toRgbaString(final int color) {
+        final Object[] array = { Color.red(color), Color.green(color), Color.blue(color), Color.alpha(color) / 255.0 };
         return String.format(Locale.US, "rgba(%d,%d,%d,%.3f)", array);
     }
     
     /**
-     * Half-open range [n, n2) expressed as the closed IntRange n..n2-1; e.g. (0, 3) gives 0..2. n2
-     * equal to Integer.MIN_VALUE returns EMPTY, because n2 - 1 would overflow to MAX_VALUE.
+     * Half-open range [start, end) expressed as the closed IntRange start..end-1; e.g. (0, 3) gives
+     * 0..2. An end of Integer.MIN_VALUE returns EMPTY, as end - 1 would overflow to MAX_VALUE.
      */
-    public static IntRange createIntRange(final int n, final int n2) {
-        if (n2 <= Integer.MIN_VALUE) {
+    public static IntRange createIntRange(final int start, final int end) {
+        if (end <= Integer.MIN_VALUE) {
             return IntRange.Companion.getEMPTY();
         }
-        return new IntRange(n, n2 - 1);
+        return new IntRange(start, end - 1);
     }
     
     /**
@@ -1319,21 +1321,21 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
     }
     
     /**
-     * Scans s[i, n) and returns the first index whose class matches the request, or n if none
+     * Scans str[i, end) and returns the first index whose class matches the request, or end if none
      * does. The condition is true for token characters: controls other than tab, characters from
-     * 0x7f upward, digits, letters and ':'. With b false the scan stops at the first token
-     * character, skipping delimiters; with b true it stops at the first delimiter, ending the
-     * token. Example: in " 12:30", (0, false) gives 1 and (1, true) gives 6.
+     * 0x7f upward, digits, letters and ':'. With delimiter false the scan stops at the first
+     * token character, skipping delimiters; with delimiter true it stops at the first delimiter,
+     * ending the token. Example: in " 12:30", (0, false) gives 1 and (1, true) gives 6.
      */
-    public static int indexOfDelimiter(final String str, int i, final int n, final boolean b) {
-        for (; i < n; ++i) {
+    public static int indexOfDelimiter(final String str, int i, final int end, final boolean delimiter) {
+        for (; i < end; ++i) {
             final char char1 = str.charAt(i);
             if ((char1 < ' ' && char1 != '\t' || char1 >= '\u007f' || '0' <= char1 && char1 < ':'
-                    || 'a' <= char1 && char1 < '{' || 'A' <= char1 && char1 < '[' || char1 == ':') == !b) {
+                    || 'a' <= char1 && char1 < '{' || 'A' <= char1 && char1 < '[' || char1 == ':') == !delimiter) {
                 return i;
             }
         }
-        return n;
+        return end;
     }
 
     /**
@@ -1343,9 +1345,9 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
      */
     public static byte[] hexToBytes(final String str) {
         if (str.length() % 2 == 0) {
-            final int n = str.length() / 2;
-            final byte[] array = new byte[n];
-            for (int i = 0; i < n; ++i) {
+            final int byteCount = str.length() / 2;
+            final byte[] array = new byte[byteCount];
+            for (int i = 0; i < byteCount; ++i) {
                 final int digit = Character.digit(str.charAt(i * 2), 16);
                 final int digit2 = Character.digit(str.charAt(i * 2 + 1), 16);
                 if (digit != -1 && digit2 != -1) {
@@ -1442,20 +1444,20 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
     }
     
     /**
-     * Compares two characters, ignoring case only when b is true: uppercase forms are compared
+     * Compares two characters, ignoring case only if ignoreCase: uppercase forms are compared
      * first, then lowercase forms of those, which catches pairs that differ after uppercasing but
      * agree after lowercasing. Example: ('a', 'A', true) is true and ('a', 'A', false) is false.
      */
-    public static final boolean charsEqual(final char c, final char other, final boolean b) {
+    public static final boolean charsEqual(final char c, final char other, final boolean ignoreCase) {
         if (c == other) {
             return true;
         }
-        if (!b) {
+        if (!ignoreCase) {
             return false;
         }
-        final char char1 = Character.toUpperCase(c);
-        final char upperCaseEx = Character.toUpperCase(other);
-        return char1 == upperCaseEx || Character.toLowerCase(char1) == Character.toLowerCase(upperCaseEx);
+        final char upper = Character.toUpperCase(c);
+        final char otherUpper = Character.toUpperCase(other);
+        return upper == otherUpper || Character.toLowerCase(upper) == Character.toLowerCase(otherUpper);
     }
     
     // Bits of the mask select the defaults for the matching arguments
@@ -1493,26 +1495,26 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
      * Maps exact, case-sensitive protocol identifiers to Protocol; any other string, such as
      * "HTTP/1.1", throws IOException naming it.
      */
-    public static Protocol parseProtocol(final String s) throws IOException {
+    public static Protocol parseProtocol(final String name) throws IOException {
         Protocol protocol;
-        if (s.equals("http/1.0")) {
+        if (name.equals("http/1.0")) {
             protocol = Protocol.HTTP_1_0;
         }
-        else if (s.equals("http/1.1")) {
+        else if (name.equals("http/1.1")) {
             protocol = Protocol.HTTP_1_1;
         }
-        else if (s.equals("h2_prior_knowledge")) {
+        else if (name.equals("h2_prior_knowledge")) {
             protocol = Protocol.H2_PRIOR_KNOWLEDGE;
         }
-        else if (s.equals("h2")) {
+        else if (name.equals("h2")) {
             protocol = Protocol.HTTP_2;
         }
-        else if (s.equals("spdy/3.1")) {
+        else if (name.equals("spdy/3.1")) {
             protocol = Protocol.SPDY_3;
         }
         else {
-            if (!s.equals("quic")) {
-                throw new IOException("Unexpected protocol: ".concat(s));
+            if (!name.equals("quic")) {
+                throw new IOException("Unexpected protocol: ".concat(name));
             }
             protocol = Protocol.QUIC;
         }
