@@ -1646,16 +1646,16 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
 	}
 
 	@Override
-	public Decoder decodeInlineElement(int i, SerialDescriptor kSerializer) {
+	public Decoder decodeInlineElement(int i, SerialDescriptor descriptor) {
 		// The element's own descriptor, taken at index i, is passed on, though the base
 		// decodeInline returns this regardless.
-		return decodeInline(kSerializer.getElementDescriptor(i));
+		return decodeInline(descriptor.getElementDescriptor(i));
 	}
 
 	@Override
-	public Object decodeSerializableValue(DeserializationStrategy kSerializer) {
+	public Object decodeSerializableValue(DeserializationStrategy deserializer) {
 		// The serializer drives decoding by calling back into this decoder's read methods.
-		return kSerializer.deserialize(this);
+		return deserializer.deserialize(this);
 	}
 
 	@Override
@@ -1688,7 +1688,7 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
 	}
 
 	@Override
-	public String decodeStringElement(int i, SerialDescriptor kSerializer) {
+	public String decodeStringElement(int i, SerialDescriptor serialDescriptor) {
 		// Element reads here and below ignore index and descriptor and delegate to the plain read,
 		// so a subclass overriding the plain read covers both paths.
 		return decodeString();
