@@ -165,7 +165,7 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
                 throw new RuntimeException(cause);
             }
             else {
-                Log.v("Trace", "Unable to call isTagEnabled via reflection", (Throwable)ex);
+                Log.v("Trace", "Unable to call isTagEnabled via reflection", ex);
                 return false;
             }
         }
@@ -244,13 +244,13 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
             if (index == -1) {
                 break;
             }
-            sb4.append((CharSequence)template, start, index);
+            sb4.append(template, start, index);
             sb4.append(args[i]);
             start = index + 2;
         }
         // Surplus placeholders stay as literal text, e.g. "%s and %s" with one argument "a" gives
         // "a and %s".
-        sb4.append((CharSequence)template, start, template.length());
+        sb4.append(template, start, template.length());
         // Leftover arguments are appended in brackets, so the example above ends as "x=1 [2]".
         if (i < args.length) {
             sb4.append(" [");
@@ -885,7 +885,7 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         linearLayout.setBackground(background);
         if (swatchColor != null) {
             final View view = new View(linearLayout.getContext());
-            view.setBackground(new SegmentedRingDrawable(99.0f * AppFonts.density, 0.0f, (int)swatchColor, 0, 28));
+            view.setBackground(new SegmentedRingDrawable(99.0f * AppFonts.density, 0.0f, swatchColor, 0, 28));
             addViewWithParams(linearLayout, view, createMarginParams(dpToPx(12), dpToPx(12), 0.0f, 0, 0, dpToPx(8), 0, 220));
         }
         final Typeface sairaMedium = AppFonts.sairaMedium;
