@@ -40,6 +40,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.leanback.widget.BaseGridView;
 import androidx.leanback.widget.HorizontalGridView;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -641,7 +642,7 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         verticalGridView.setHasFixedSize(true);
         verticalGridView.setHorizontalSpacing(horizontalSpacing);
         verticalGridView.setVerticalSpacing(verticalSpacing);
-        verticalGridView.setWindowAlignment(3);
+        verticalGridView.setWindowAlignment(BaseGridView.WINDOW_ALIGN_BOTH_EDGE);
         verticalGridView.setWindowAlignmentOffsetPercent(35.0f);
         verticalGridView.setClipChildren(false);
         verticalGridView.setClipToPadding(false);
@@ -711,7 +712,7 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         horizontalGridView.setAdapter(adapter);
         horizontalGridView.setHasFixedSize(true);
         horizontalGridView.setHorizontalSpacing(horizontalSpacing);
-        horizontalGridView.setWindowAlignment(3);
+        horizontalGridView.setWindowAlignment(BaseGridView.WINDOW_ALIGN_BOTH_EDGE);
         horizontalGridView.setWindowAlignmentOffsetPercent(30.0f);
         horizontalGridView.setClipChildren(false);
         horizontalGridView.setClipToPadding(false);
@@ -1311,7 +1312,7 @@ public abstract class FontDecoderBase implements Decoder, CompositeDecoder, Stru
         final VerticalGridView verticalGridView = new VerticalGridView(context, null);
         verticalGridView.setAdapter(new ViewListAdapter(rows));
         verticalGridView.setItemViewCacheSize(rows.size() + 2);
-        verticalGridView.setWindowAlignment(3);
+        verticalGridView.setWindowAlignment(BaseGridView.WINDOW_ALIGN_BOTH_EDGE);
         verticalGridView.setWindowAlignmentOffsetPercent(35.0f);
         verticalGridView.setClipChildren(false);
         verticalGridView.setClipToPadding(false);

@@ -22,11 +22,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 public abstract class BaseGridView extends RecyclerView {
+    public static final int WINDOW_ALIGN_BOTH_EDGE = 3;
+
     private final boolean vertical;
     int numColumns = 1;
     private int horizontalSpacing;
     private int verticalSpacing;
-    private int windowAlignment = 3;
+    private int windowAlignment = WINDOW_ALIGN_BOTH_EDGE;
     private float windowAlignmentOffsetPercent = 50f;
     private int selectedPosition;
     /** Width or height of all items with padding and spacing, in the scrolling direction. */
