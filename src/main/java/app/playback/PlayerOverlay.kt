@@ -45,8 +45,6 @@ import kotlinx.coroutines.launch
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
-import android.view.ViewGroup.LayoutParams.MATCH_PARENT
-import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 
 class PlayerOverlay(
     activity: MainActivity,
@@ -430,7 +428,7 @@ class PlayerOverlay(
         fun populateDialog(dialog: PanelDialog, o: PlayerOverlay, title: String, prefKey: String, default: String, items: List<Triple<String, String, Int?>>) {
             dialog.addSection(title)
             val flow = FlowLayout(o.activity)
-            FontDecoderBase.addViewWithParams(dialog.body, flow, FontDecoderBase.createMarginParams(MATCH_PARENT, WRAP_CONTENT, 0f, 0, 0, 0, 0, 252))
+            FontDecoderBase.addViewWithParams(dialog.body, flow, FontDecoderBase.createMarginParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0f, 0, 0, 0, 0, 252))
             fillOptionList(flow, o, prefKey, default, ArrayList(items))
         }
 

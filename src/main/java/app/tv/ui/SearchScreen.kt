@@ -12,7 +12,6 @@ package app.tv.ui
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
@@ -127,7 +126,7 @@ internal class SearchScreen(activity: MainActivity, private var pendingQuery: St
         }
         // Weight 1 gives every stat column the same width.
         fun column(view: View) = view.apply {
-            layoutParams = createMarginParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)
+            layoutParams = createMarginParams(0, WRAP_CONTENT, 1f)
         }
         val down = column(statTile("down", 0xFF4A7BFF.toInt()))
         val up = column(statTile("up", 0xFFFFB03D.toInt()))
