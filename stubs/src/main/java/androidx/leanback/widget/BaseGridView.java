@@ -15,7 +15,6 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.FocusFinder;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
